@@ -1,0 +1,37 @@
+package app.data;
+
+import app.data.writer.DataAttribute;
+import app.data.writer.DataElement;
+
+/**
+ * Attribute instance factory.
+ */
+class AttributeFactory2
+  implements AttributeFactory {
+  private final String name;
+  private final String uri;
+  private final ElementScope scope;
+  private final ValueType type;
+
+  AttributeFactory2(DataSupport aData, String aName,
+    String aUri, ElementScope aScope, ValueType aType) {
+    this.owner = aData;
+    this.name = aName;
+    this.uri = aUri;
+    this.scope = aScope;
+    this.type = aType;
+  }
+
+  /**
+   * The element is not used. Every call passes the same fixed name, uri, scope and type.
+   */
+  public DataAttribute createAttribute(DataElement element) {
+    return (DataSupport.createAttribute(name, uri,
+      scope, type));
+  }
+
+  /**
+   * The owning instance.
+   */
+  private final DataSupport owner;
+}

@@ -1,0 +1,16 @@
+package app.data;
+
+import graph.base.DataMap;
+import graph.io.graphml.input.GraphMLParseContext;
+
+/**
+ * Finds the data map that stores attribute data during parsing.
+ *
+ */
+interface DataAcceptorFactory2 {
+  /**
+   * Returns the data storage for the given parse context.
+   * @param context the current parse context
+   */
+  DataMap getDataAcceptor(GraphMLParseContext context);
+}

@@ -1,0 +1,23 @@
+package app.data;
+
+import graph.base.DataMap;
+import graph.io.graphml.input.GraphMLParseContext;
+
+/**
+ * An implementation of {@link DataAcceptorFactory2} that returns
+ * the same instance for all registrations.
+ *
+ */
+class DataAcceptorProvider implements DataAcceptorFactory2 {
+  private final DataMap dataAcceptor;
+  private final DataFormat outer;
+
+  DataAcceptorProvider(DataFormat outerClass, DataMap dataAcceptor) {
+    this.outer = outerClass;
+    this.dataAcceptor = dataAcceptor;
+  }
+
+  public DataMap getDataAcceptor(GraphMLParseContext context) {
+    return dataAcceptor;
+  }
+}

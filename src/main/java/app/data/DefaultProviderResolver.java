@@ -1,0 +1,24 @@
+package app.data;
+
+import app.data.io.IoContext;
+
+class DefaultProviderResolver implements ProviderResolver {
+
+    private final app.datamap.DataMap dataProvider;
+
+    private final DataHandlerRegistry outer;
+
+    DefaultProviderResolver(DataHandlerRegistry outer, app.datamap.DataMap dataProvider) {
+        this.outer = outer;
+        this.dataProvider = dataProvider;
+    }
+
+    /**
+     * The context is ignored; every call returns the DataMap given to the constructor.
+     */
+    public app.datamap.DataMap resolve(IoContext context) {
+        return dataProvider;
+
+    }
+
+}

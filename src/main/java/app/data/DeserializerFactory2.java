@@ -1,0 +1,32 @@
+package app.data;
+
+import app.data.reader.CallbackInputHandler;
+import app.data.reader.DeserializationCallback;
+import app.data.reader.HandlerQuery;
+import app.data.reader.InputHandler;
+
+/**
+ * Serializer factory.
+ */
+class DeserializerFactory2
+  implements SerializerFactory {
+  private final DeserializationCallback deserializationCallback;
+
+  DeserializerFactory2(DataSupport aData, DeserializationCallback aDeserializationCallback) {
+    this.owner = aData;
+    this.deserializationCallback = aDeserializationCallback;
+  }
+
+  /**
+   * Each call returns a new CallbackInputHandler, all sharing the one callback. The query is not
+   * consulted.
+   */
+  public InputHandler createSerializer(HandlerQuery context) {
+    return new CallbackInputHandler(deserializationCallback);
+  }
+
+  /**
+   * The owning instance.
+   */
+  private final DataSupport owner;
+}

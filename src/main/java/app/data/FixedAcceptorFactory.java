@@ -1,0 +1,29 @@
+package app.data;
+
+import app.data.reader.HandlerQuery;
+import app.graph.DataAcceptor;
+
+/**
+ * Trivial dataAcceptor factory.
+ */
+class FixedAcceptorFactory implements DataAcceptorFactory2 {
+  private final DataAcceptor dataAcceptor;
+
+  FixedAcceptorFactory(DataSupport aData, DataAcceptor aAcceptor) {
+    this.owner = aData;
+    this.dataAcceptor = aAcceptor;
+  }
+
+  /**
+   * Returns the same acceptor for every query and ignores the context. A null acceptor makes
+   * ConditionalHandler skip the query.
+   */
+  public DataAcceptor getDataAcceptor(HandlerQuery context) {
+    return (dataAcceptor);
+  }
+
+  /**
+   * The owning instance.
+   */
+  private final DataSupport owner;
+}

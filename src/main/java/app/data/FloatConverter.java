@@ -1,0 +1,37 @@
+package app.data;
+
+import app.data.input.InputContext;
+import app.data.input.InputException;
+import app.data.input.ValueHandler;
+
+import org.w3c.dom.Node;
+
+/**
+ * Reads a float from the element's text and stores it through the target's setFloat.
+ */
+public class FloatConverter extends ValueHandler {
+
+    /**
+     * @see ValueHandler#parseValue(InputContext, Node)
+     */
+    protected Object parseValue(InputContext context, Node child) throws InputException {
+        // Merges adjacent text nodes so the first child carries the full text, not one fragment.
+        child.normalize();
+        Node content = child.getFirstChild();
+        // An empty element, a leading comment or a CDATA section is rejected here.
+        if (null == content || content.getNodeType() != Node.TEXT_NODE)
+            throw new InputException(
+                    "Invalid child content for value type float");
+        // Unparsable text throws NumberFormatException rather than InputException.
+        return Float.valueOf(content.getNodeValue());
+    }
+
+    /**
+     * @see ValueHandler#applyValue(InputContext, Object, Object)
+     */
+    protected void applyValue(InputContext context, Object parent, Object value) {
+        getTarget().setFloat(parent, ((Float) value)
+                .floatValue());
+    }
+
+}

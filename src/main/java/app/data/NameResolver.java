@@ -1,0 +1,18 @@
+package app.data;
+
+import graph.io.graphml.input.InputElementContext;
+import graph.io.graphml.output.WriteContext;
+
+/**
+ * Resolves names in a reading or writing context.
+ */
+public interface NameResolver {
+  /**
+   * Resolves a name for an {@link InputElementContext}.
+   */
+  String resolveInputName(String name, InputElementContext context);
+  /**
+   * Resolves a name for a {@link WriteContext}.
+   */
+  String resolveOutputName(String name, WriteContext context);
+}

@@ -1,0 +1,37 @@
+package app.data;
+
+import app.data.writer.DataAttribute;
+import app.data.writer.WriteContext;
+
+/**
+ * A string attribute whose default flag follows whether a value is set.
+ */
+public class StringDataAttribute extends DataAttribute {
+  public StringDataAttribute(String aQname, ElementScope aScope) {
+    super(aQname, aScope, ValueType.STRING);
+    setDefaultValue((Object)null);
+    setDefaultExists(false);
+  }
+
+  /**
+   * Keeps the default-exists flag in step with the value. A non-null default exists; null means
+   * there is no default.
+   */
+  public void setDefaultValue(Object value) {
+    super.setDefaultValue(value);
+    if (value != null) {
+      setDefaultExists(true);
+    } else {
+      setDefaultExists(false);
+    }
+  }
+
+  /**
+   * A null value writes nothing. Any other value must be a String or the cast fails.
+   */
+  protected void writeValue(WriteContext target, Object value) {
+    if (value != null) {
+      target.getWriter().writeString((String)value);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.data;
+
+import app.data.reader.HandlerQuery;
+import app.data.reader.InputHandler;
+
+/**
+ * Serializer factory.
+ */
+class ValueCodecFactory implements SerializerFactory {
+  private final ValueType valueType;
+
+  ValueCodecFactory(DataSupport aData,ValueType aValueType) {
+    this.owner = aData;
+    this.valueType = aValueType;
+  }
+
+  /**
+   * Ignores the query. Every call asks DataSupport for a handler of the configured value type.
+   */
+  public InputHandler createSerializer(HandlerQuery context) {
+    return (DataSupport.createInputHandler(valueType));
+  }
+
+  /**
+   * The owning instance.
+   */
+  private final DataSupport owner;
+}

@@ -1,0 +1,23 @@
+package app.data;
+
+import graph.io.graphml.input.Deserializer;
+import graph.io.graphml.input.GraphMLParseContext;
+
+/**
+ * A {@link SerializerFactory} that creates deserializers
+ * for a specific value type.
+ *
+ */
+class ValueTypeSerializerFactory implements SerializerFactory {
+  private final ValueType valueType;
+  private final DataFormat outer;
+
+  ValueTypeSerializerFactory(DataFormat outerClass, ValueType valueType) {
+    this.outer = outerClass;
+    this.valueType = valueType;
+  }
+
+  public Deserializer createSerializer(GraphMLParseContext ctx) {
+    return DataFormat.createDeserializer(valueType);
+  }
+}

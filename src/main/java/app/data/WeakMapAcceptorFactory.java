@@ -1,0 +1,23 @@
+package app.data;
+
+import graph.base.DataMap;
+import graph.io.graphml.input.GraphMLParseContext;
+import graph.util.Maps;
+
+import java.util.WeakHashMap;
+
+/**
+ * The {@link DataAcceptorFactory2} implementation that provides a new
+ * data map backed by a {@link java.util.WeakHashMap}.
+ */
+class WeakMapAcceptorFactory implements DataAcceptorFactory2 {
+  private final DataFormat outer;
+
+  WeakMapAcceptorFactory(DataFormat outerClass) {
+    this.outer = outerClass;
+  }
+
+  public DataMap getDataAcceptor(GraphMLParseContext context) {
+    return Maps.createDataMap(new WeakHashMap());
+  }
+}

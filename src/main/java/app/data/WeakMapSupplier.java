@@ -1,0 +1,22 @@
+package app.data;
+
+import app.datamap.DataAcceptor;
+
+import java.util.WeakHashMap;
+
+class WeakMapSupplier implements DataAcceptorFactory2 {
+
+    private final DataHandlerRegistry outer;
+
+    WeakMapSupplier(DataHandlerRegistry outer) {
+        this.outer = outer;
+    }
+
+    public DataAcceptor getDataAcceptor(
+            app.data.input.HandlerQuery context) {
+        // Each call builds a new acceptor over its own WeakHashMap, so no entries are shared
+        // between calls.
+        return app.util.DataMaps.fromMap(new WeakHashMap());
+    }
+
+}

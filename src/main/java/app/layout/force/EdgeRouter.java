@@ -1,0 +1,264 @@
+package app.layout.force;
+
+import app.geom.Insets;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
+import app.layout.LayoutGraph;
+import app.layout.grouping.Grouping;
+import app.layout.grouping.GroupingKeys;
+import app.util.DataProviders;
+import java.util.ArrayList;
+
+/**
+ * Builds region constraints for the selected group nodes and adjusts the
+ * lengths of edges that connect to group contents. Graphs without groups are
+ * left untouched.
+ */
+
+class EdgeRouter implements LayoutStep {
+
+    private final ForceLayouter layoutHost;
+    private NodeMap bendPoints;
+    private RegionConstraint routeResult;
+
+    EdgeRouter(ForceLayouter layoutHost) {
+        this.layoutHost = layoutHost;
+    }
+
+    // Uses the node subset provided by the graph when one exists; otherwise
+    // every node is selected.
+    private DataMap getEdgeSelection(LayoutGraph graph) {
+        // The subset provider, when present, decides which group nodes get regions and which
+        // ancestors count when looking up a node's regions.
+        DataMap selection = graph.getDataProvider(LayoutKeys.NODE_SUBSET_KEY);
+        if (selection == null) {
+            selection = DataProviders.constant(Boolean.TRUE);
+        }
+        return selection;
+    }
+
+    /**
+     * Flat graphs return before any node map is created. bendPoints is kept after this method
+     * because the added constraint reads it; clearRouting releases both.
+     */
+    public void execute(final LayoutState context, GraphInfo graphInfo) {
+        boolean debugMode = OrganicSettings.debugMode;
+
+
+        final LayoutGraph graph = graphInfo.getGraph();
+        if (Grouping.isFlat(graph)) {
+            return;
+        }
+
+        final DataMap groupDepthSelectionMap = graph.getDataProvider(GroupingKeys.GROUP_NODE_INSETS);
+        bendPoints = graph.createNodeMap();
+        final Grouping grouping = new Grouping(graph);
+        NodeMap topLevelGroupBendMap = graph.createNodeMap();
+        NodeMap topLevelGroupNodeToBendMap = graph.createNodeMap();
+        NodeCursor nc;
+        ArrayList groupLinePaths = new ArrayList();
+
+        // Default padding of 5 on every side, used when a group has no insets entry or the entry
+        // does not convert.
+        Insets defaultPadding = new Insets(5.0, 5.0, 5.0, 5.0);
+        DataMap edgeSelection = getEdgeSelection(graph);
+
+
+        int routedGroups = 0;
+
+        nc = graph.nodes();
+        int groupCount;
+        while (true) {
+            if (nc.ok()) {
+                Element2 currentGroup = nc.node();
+                groupCount = grouping.isGroupNode(currentGroup) ? 1 : 0;
+                if (debugMode) {
+                    break;
+                }
+
+                if (groupCount != 0 && edgeSelection.getBool(currentGroup)) {
+                    routedGroups++;
+                    Insets padding = defaultPadding;
+                    if (groupDepthSelectionMap != null) {
+                        Insets data = Insets.valueOf(groupDepthSelectionMap.get(currentGroup));
+                        if (data != null) {
+                            padding = data;
+                        }
+                    }
+                    double x = graph.getX(currentGroup) + padding.left;
+                    double y = graph.getY(currentGroup) + padding.top;
+                    double width = graph.getWidth(currentGroup) - padding.left - padding.right;
+                    double height = graph.getHeight(currentGroup) - padding.top - padding.bottom;
+                    // A tenth of the smaller inner side, e.g. inner 200 x 80 gives 8. It is both
+                    // the corner rounding and how far the outer frame extends past the group
+                    // bounds.
+                    double margin = Math.min(width, height) / 10.0;
+                    // Inner region keeps the group's content inside the padded box.
+                    ShapeRegion inner = new ShapeRegion(new RoundedBox(x, y, width, height, margin),
+                            ShapeRegion.INSIDE, 0.0, 1.0);
+                    inner.setWeight(10.0);
+                    ArrayList innerPaths = new ArrayList(1);
+                    innerPaths.add(inner);
+                    topLevelGroupBendMap.set(currentGroup, innerPaths);
+
+                    // Exclusive frame around the group bounds grown by margin on every side,
+                    // keeping nodes outside the group out of it.
+                    ShapeRegion outside = new ShapeRegion(new RoundedFrame(graph.getX(currentGroup) - margin, graph.getY(currentGroup) - margin,
+                            graph.getWidth(currentGroup) + 2.0 * margin, graph.getHeight(currentGroup) + 2.0 * margin, margin),
+                            ShapeRegion.OUTSIDE, 0.0, 1.0);
+                    outside.setMode(ShapeRegion.EXCLUSIVE);
+                    outside.setWeight(10.0);
+
+                    // Only frames of groups directly under the root go into the shared list for
+                    // nodes that have no selected ancestor.
+                    if (grouping.getParent(currentGroup) == grouping.getRoot()) {
+                        groupLinePaths.add(outside);
+                    }
+                    topLevelGroupNodeToBendMap.set(currentGroup, outside);
+
+                    // Mark the group node in its layout data
+                    graphInfo.getNodeData(currentGroup).setInertia(1.0);
+                    // The third pass reads this flag. Inertia 1.0, set just above, makes
+                    // AdaptiveSpeedController give these nodes zero speed.
+                    graphInfo.getNodeData(currentGroup).setGroupNode(true);
+                }
+                nc.next();
+                if (!debugMode) {
+                    continue;
+                }
+            }
+            groupCount = routedGroups;
+            break;
+        }
+
+        int groupedCount;
+        groupScan:
+        {
+            // Second pass: a selected group's frame is appended to the inner list of its nearest
+            // selected ancestor, skipping unselected groups in between, so siblings stay inside
+            // the ancestor and out of the nested group.
+            if (groupCount > 0) {
+                nc = graph.nodes();
+                while (nc.ok()) {
+                    Element2 currentNode = nc.node();
+                    groupedCount = grouping.isGroupNode(currentNode) ? 1 : 0;
+
+                    if (debugMode) {
+                        break groupScan;
+                    }
+
+                    if (groupedCount != 0 && edgeSelection.getBool(currentNode)) {
+                        Element2 parent = grouping.getParent(currentNode);
+                        while (parent != grouping.getRoot()) {
+                            if (edgeSelection.getBool(parent)) break;
+                            parent = grouping.getParent(parent);
+                        }
+                        if (parent != grouping.getRoot()) {
+                            ((ArrayList) topLevelGroupBendMap.get(parent)).add(topLevelGroupNodeToBendMap.get(currentNode));
+                        }
+                    }
+                    nc.next();
+                }
+            }
+            groupedCount = routedGroups;
+        }
+
+        // Third pass: every node other than a selected group gets the region list of its nearest
+        // selected ancestor, or the top-level frames if none exists. The lists are shared, not
+        // copied.
+        if (groupedCount > 0) {
+            nc = graph.nodes();
+            while (nc.ok()) {
+                Element2 currentNode = nc.node();
+                NodeData data = graphInfo.getNodeData(currentNode);
+
+                if (debugMode) {
+                    return;
+                }
+                boolean result = data.isGroupNode() && edgeSelection.getBool(currentNode);
+                if (!result) {
+                    Element2 parent = grouping.getParent(currentNode);
+                    while (parent != grouping.getRoot()) {
+                        if (edgeSelection.getBool(parent)) break;
+                        parent = grouping.getParent(parent);
+                    }
+                    if (parent != grouping.getRoot()) {
+                        bendPoints.set(currentNode, topLevelGroupBendMap.get(parent));
+                    } else {
+                        bendPoints.set(currentNode, groupLinePaths);
+                    }
+                }
+                nc.next();
+            }
+            EdgeCursor ec = graph.edges();
+            while (ec.ok()) {
+
+                Edge currentEdge = ec.edge();
+
+                if (debugMode) {
+                    grouping.dispose();
+                    return;
+                }
+
+                // Edges between two different selected groups take the distance between group
+                // centers. Edges from a root-level node into a selected group, or out of one, take
+                // 0.3 of the group's half diagonal: 200 x 150 gives 125, so 37.5. Other edges keep
+                // their length.
+                if (!grouping.isGroupEdge(currentEdge)) {
+                    Element2 sourceEntity = currentEdge.source();
+                    Element2 targetEntity = currentEdge.target();
+
+                    Element2 sourceGroup = grouping.getParent(sourceEntity);
+                    Element2 targetGroup = grouping.getParent(targetEntity);
+
+                    boolean isSourceGrouped = sourceGroup != grouping.getRoot() && edgeSelection.getBool(sourceGroup);
+                    boolean isTargetGrouped = targetGroup != grouping.getRoot() && edgeSelection.getBool(targetGroup);
+                    if (isSourceGrouped && isTargetGrouped && targetGroup != sourceGroup) {
+                        double x1 = graph.getCenterX(sourceGroup);
+                        double y1 = graph.getCenterY(sourceGroup);
+                        double x2 = graph.getCenterX(targetGroup);
+                        double y2 = graph.getCenterY(targetGroup);
+                        double distance = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
+                        graphInfo.getEdgeData(currentEdge).setRadius(distance);
+                    } else if (isTargetGrouped && sourceGroup == grouping.getRoot()) {
+                        double x = graph.getWidth(targetGroup) / 2.0;
+                        double y = graph.getHeight(targetGroup) / 2.0;
+                        double distance = Math.sqrt(x * x + y * y);
+                        graphInfo.getEdgeData(currentEdge).setRadius(distance * 0.3);
+                    } else if (targetGroup == grouping.getRoot() && isSourceGrouped) {
+                        double x = graph.getWidth(sourceGroup) / 2.0;
+                        double y = graph.getHeight(sourceGroup) / 2.0;
+                        double distance = Math.sqrt(x * x + y * y);
+                        graphInfo.getEdgeData(currentEdge).setRadius(distance * 0.3);
+                    }
+                }
+
+                ec.next();
+            }
+            // The constraint holds bendPoints, so only the two helper maps are disposed below.
+            routeResult = new RegionConstraint(bendPoints);
+            layoutHost.addConstraint(routeResult);
+        }
+        graph.disposeNodeMap(topLevelGroupBendMap);
+        graph.disposeNodeMap(topLevelGroupNodeToBendMap);
+        grouping.dispose();
+    }
+
+    /**
+     * Both fields are nulled, so a second call does nothing.
+     */
+    void clearRouting(GraphInfo graphInfo) {
+        if (bendPoints != null) {
+            graphInfo.getGraph().disposeNodeMap(bendPoints);
+            bendPoints = null;
+        }
+        if (routeResult != null) {
+            layoutHost.removeConstraint(routeResult);
+            routeResult = null;
+        }
+    }
+}

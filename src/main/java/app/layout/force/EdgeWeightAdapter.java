@@ -1,0 +1,37 @@
+package app.layout.force;
+
+/**
+ * Weight function that reads the weight of each node from the layout information.
+ */
+class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
+
+	//~ Instance fields ------------------------------------------------------------------------------------------------
+
+	private final LayoutGraphInfo graphInformation;
+	private final LayoutBridge outer;
+
+	//~ Constructors ---------------------------------------------------------------------------------------------------
+
+	/**
+	 * Create a new EdgeWeightAdapter object.
+	 * @param parent the enclosing object
+	 * @param graphInfo the layout information that holds the node weights
+	 */
+	EdgeWeightAdapter(final LayoutBridge parent, final LayoutGraphInfo graphInfo)
+		{
+		outer = parent;
+		graphInformation = graphInfo;
+		}
+
+	//~ Methods --------------------------------------------------------------------------------------------------------
+
+	/**
+	 * Get the weight for the passed node.
+	 * @param n the node whose weight is being retrieved.
+	 * @return The Weight value, or 0 if the node has no layout information
+	 */
+	public double weightOf(app.graph.Node n) {
+		LayoutNode info = graphInformation.getLayoutNode( n );
+		return (info == null) ? 0 : info.getWeight();
+	}
+}

@@ -1,0 +1,70 @@
+package app.layout.force;
+
+import app.base.DataMap;
+import app.base.Element2;
+import app.geom.Extent;
+
+/**
+ * Obtains the bounds of a graph node, or from its label, if one is
+ * provided.
+ */
+class LabelBoundsProvider implements BoundsSource {
+    /** The nodes to query. */
+    private final GridCell context;
+
+    /** A map(Node, Extent) that specify a label size. */
+    private final DataMap labelMap;
+
+    /**
+     * Creates a label bounds finder for a set of graph nodes.
+     * @param  plane   the source of the node positions and cells
+     * @param  labels  the label sizes of specific nodes, or <code>null</code>
+     */
+    LabelBoundsProvider(GridCell plane, DataMap labels) {
+        context = plane;
+        labelMap = labels;
+    }
+
+    /**
+     * Returns the index of the metrics of the cell that holds the node.
+     * @param  m  the node to look up
+     * @return  the index for the node
+     */
+    public int labelIndex(Element2 m) {
+        // The node must have a cell in the partition.
+        return context.getPartition().getCell(m).getMetrics().getIndex();
+    }
+
+    /**
+     * Returns the left bound of the node's label, if a label size is given,
+     * else the node's left side.
+     * @param  g2  the node to scan
+     * @return  the left bound
+     */
+    public double getLeftBound(Element2 g2) {
+        // Without a label map, or without an entry for the node, the node's own bounds are used. A
+        // label of width 60 on a node centered at 100 starts at 70, whatever the node's own width.
+        Extent box = labelMap == null ? null : (Extent) labelMap.get(g2);
+        // If there's a label, then might as well use it instead.
+        if(box != null)
+            return context.getGraph().getCenterX(g2)
+                    - box.getWidth() / 2.0;
+        return context.getGraph().getX(g2);
+    }
+
+    /**
+     * Returns the right bound of the node's label, if a label size is given,
+     * else the node's right side.
+     * @param  h2  the node to scan
+     * @return  the right bound
+     */
+    public double getRightBound(Element2 h2) {
+        Extent box = labelMap == null ? null : (Extent) labelMap.get(h2);
+        if(box != null)
+            return context.getGraph().getCenterX(h2)
+                    + box.getWidth() / 2.0;
+        // The right side is the left corner plus the width.
+        return context.getGraph().getX(h2)
+                + context.getGraph().getWidth(h2);
+    }
+} // end of class LabelBoundsProvider

@@ -1,0 +1,43 @@
+package app.layout.force;
+
+import app.graph.GraphEdge;
+import app.graph.GraphNode;
+import app.layout.LayoutGraph;
+
+/**
+ * Gives access to the nodes, edges and parameters of the graph that is
+ * being laid out.
+ */
+public interface LayoutContext {
+
+	/**
+	 * Maps a graph node to its layout node. ForceApplier.lookupNode depends on this.
+	 */
+	Node findNode(GraphNode node);
+
+	Edge findEdge(GraphEdge edge);
+
+	int getNodeCount();
+
+	double getSpacing();
+
+	double getMinDistance();
+
+	double getRadius();
+
+	double getMass();
+
+	double getWeight();
+
+	double getPositionY();
+
+	double getPositionX();
+
+	double getScale();
+
+	Point3D getCenter();
+
+	int getDegree();
+
+	LayoutGraph getGraph();
+}

@@ -1,0 +1,131 @@
+package app.layout.force;
+
+/**
+ * Holds all the state necessary for layout algorithms.
+ */
+public class LayoutState {
+
+	//~ Instance fields ------------------------------------------------------------------------------------------------
+
+	private app.util.LayoutRandom random;
+	private long startTime;
+	private app.util.CoordinateStore startCoords;
+	private app.util.CoordinateStore currentCoords;
+	private LayoutGraphInfo graphInfo;
+	private LayoutSettings context;
+	private double energy;
+	private int iteration;
+
+	//~ Constructors ---------------------------------------------------------------------------------------------------
+
+	/**
+	 * Constructor.
+	 */
+	protected LayoutState() {
+		// intentional no-op
+	}
+
+	/**
+	 * Constructor.
+	 * @param graph the data to be laid out
+	 * @param context the settings used to perform this layouts
+	 */
+LayoutState(LayoutGraphInfo graph, LayoutSettings context)
+		{
+		this(graph, context, true, true);
+		}
+
+	/**
+	 * The four-argument form lets a caller choose an unseeded random source, or share one store
+	 * for start and current coordinates.
+	 */
+	LayoutState( LayoutGraphInfo graph, LayoutSettings context, boolean useSeededRandom, boolean copyCoords ) {
+		this.graphInfo = graph;
+		this.context = context;
+		this.startTime = System.currentTimeMillis();
+		// A fixed seed makes repeated layouts of the same input produce the same result.
+		if ( useSeededRandom )
+			random = new app.util.LayoutRandom( 1337L );
+		else
+			random = new app.util.LayoutRandom();
+
+		startCoords = app.util.CoordinateStores.DEFAULT.create();
+		// When copyCoords is false both fields refer to the same store, so writing current
+		// coordinates also changes the start coordinates.
+		currentCoords = copyCoords ? app.util.CoordinateStores.current().create() : startCoords;
+		}
+
+	//~ Methods --------------------------------------------------------------------------------------------------------
+
+	LayoutSettings getContext() {
+		return context;
+	}
+
+	public long getStartTime() {
+		return startTime;
+	}
+
+	public double getEnergy() {
+		return energy;
+	}
+
+	void setEnergy( double energy ) {
+		this.energy = energy;
+	}
+
+	public LayoutView getLayoutGraph() {
+		return graphInfo;
+	}
+
+	void setGraph( LayoutGraphInfo graph ) {
+		this.graphInfo = graph;
+	}
+
+	public int getIteration() {
+		return iteration;
+	}
+
+	void setIteration( int iteration ) {
+		this.iteration = iteration;
+	}
+
+	public app.util.LayoutRandom getRandom() {
+		return random;
+	}
+
+	public long getElapsedTime() {
+		return System.currentTimeMillis() - startTime;
+	}
+
+	LayoutGraphInfo getGraphInfo() {
+		return graphInfo;
+	}
+
+	public double getUpperBound() {
+		return context.getUpperBound();
+	}
+
+	public double getLowerBound() {
+		return context.getLowerBound();
+	}
+
+
+	app.util.CoordinateStore getStartCoords() {
+		return startCoords;
+	}
+
+
+	app.util.CoordinateStore getCurrentCoords() {
+		return currentCoords;
+	}
+
+	/**
+	 * After this call both coordinate getters return null; only the current store is disposed, so
+	 * with a shared store this also disposes the start store.
+	 */
+	void release() {
+		startCoords = null;
+		currentCoords.dispose();
+		currentCoords = null;
+	}
+}

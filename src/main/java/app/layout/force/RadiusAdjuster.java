@@ -1,0 +1,94 @@
+package app.layout.force;
+
+import app.base.BendCursor;
+import app.base.Element2;
+import app.cluster.SimpleClusterGraph;
+
+/**
+ * Adjusts the radius of each cluster node so that it encloses all of
+ * its member nodes.
+ */
+final class RadiusAdjuster implements LayoutStep {
+
+    /** The algorithm to provide this step. */
+    private final RadiusLayout owner;
+
+    /**
+     * Creates a step that adjusts cluster node radii based on children.
+     * @param  algorithm  the layout algorithm this step services
+     */
+    RadiusAdjuster(RadiusLayout algorithm) {
+        owner = algorithm;
+    }
+
+    /**
+     * Examines all of the cluster nodes that are not fixed and sets the
+     * radius of each from the extent of its members, blended with the
+     * previous radius.
+     * @param  adjust  the current running state of the layout
+     * @param  area    the associated nodes and edges
+     */
+    public void process(LayoutState adjust, LayoutInfo area) {
+        boolean C = ForceFlags.active;
+
+        SimpleClusterGraph clust = RadiusLayout.getClusterGraph(owner);
+        if (clust == null)
+            return;
+
+        // Nodes are walked from last to first. Nodes that are not clusters, and fixed clusters,
+        // are left unchanged.
+        for (BendCursor jj = RadiusLayout.getNodes(owner).lastCell(); jj != null;
+                jj = jj.prev()) {
+            Element2 ee = (Element2) jj.data();
+            if (clust.isCluster(ee) && !area.getAttributes(ee).isFixed()) {
+
+                app.base.Layout members = clust.getChildren(ee);
+                // The sentinels let the first member set the bounds. A cluster without members
+                // keeps them, its extents become negative infinity, and the 50.0 floor below gives
+                // the radius.
+                double minX = Double.MAX_VALUE;
+                double minY = Double.MAX_VALUE;
+                double minZ = Double.MAX_VALUE;
+                double maxX = -Double.MAX_VALUE;
+                double maxY = -Double.MAX_VALUE;
+                double maxZ = -Double.MAX_VALUE;
+
+                for (BendCursor curs = members.firstCell(); curs != null;
+                        curs = curs.next()) {
+                    NodeAttributes qq =
+                            area.getAttributes((Element2) curs.data());
+                    double x = qq.getX();
+                    double y = qq.getY();
+                    double z = qq.getZ();
+                    double r = qq.getRadius();
+                    // Each member counts as a sphere: its center plus or minus its radius on every
+                    // axis.
+                    minX = Math.min(minX, x - r);
+                    maxX = Math.max(maxX, x + r);
+                    minY = Math.min(minY, y - r);
+                    maxY = Math.max(maxY, y + r);
+                    minZ = Math.min(minZ, z - r);
+                    maxZ = Math.max(maxZ, z + r);
+                    if (C)
+                        return;
+                }
+
+                NodePosition cc = area.getPosition(ee);
+                // The raw radius is half the largest extent on any axis, and never less than 50.0.
+                double radius =
+                        Math.max(50.0, Math.max(
+                        Math.max((maxX - minX) / 2.0, (maxY - minY) / 2.0),
+                        (maxZ - minZ) / 2.0));
+
+                // Apply a diminishing weight so don't over react to the
+                // immediate window of information that is available.
+                radius = 0.6 * radius + 0.4 * cc.getRadius();
+
+                cc.setRadius(radius);
+            }
+            if (C)
+                break;
+        } // for each outer node
+
+    }
+} // end of class RadiusAdjuster

@@ -1,0 +1,32 @@
+package app.table;
+
+public abstract class AbstractHandleFactory
+
+{
+
+    abstract EditHandle createHandle(EdgeLabelList labels);
+
+    abstract EditHandle createHandle(EdgeLabelList first, EdgeLabelList second);
+
+    abstract EditHandle createHandle(Bounds bounds);
+
+    abstract EditHandle createHandle();
+
+    /**
+     * Private, so subclasses must use the ModeBase constructor, whose argument is not stored.
+     */
+    private AbstractHandleFactory()
+
+    {
+
+    }
+
+    AbstractHandleFactory(ModeBase mode)
+
+    {
+
+        this();
+
+    }
+
+}

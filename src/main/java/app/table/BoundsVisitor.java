@@ -1,0 +1,10 @@
+package app.table;
+
+import java.awt.geom.Rectangle2D;
+
+public interface BoundsVisitor {
+    /**
+     * Callback receiving an element together with a rectangle for its bounds.
+     */
+    public void visit(Bounds element, Rectangle2D bounds);
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Callback that receives one EdgeItem per call.
+ */
+public abstract interface DataCallback {
+	void process(EdgeItem item);
+}

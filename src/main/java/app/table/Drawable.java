@@ -1,0 +1,10 @@
+package app.table;
+
+/**
+ * Something in the model that is refreshed from a bounds.
+ */
+public interface Drawable {
+
+  void update(Bounds bounds);
+
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+public interface ElementVisitor {
+    /**
+     * Callback receiving an element together with one bend to process.
+     */
+    public void visit(Bounds element, Bend bend);
+}

@@ -1,0 +1,44 @@
+package app.table;
+
+/**
+ * A command that undoes and redoes every entry of a selection model.
+ */
+class GroupCommand extends Command {
+    
+    /**
+     * The {@link app.graph.SelectionModel} whose entries this command
+     * undoes and redoes.
+     */
+    app.graph.SelectionModel selection;
+
+    /**
+     * Creates the command for the given selection model.
+     * @param s The {@link app.graph.SelectionModel} containing the entries
+     */
+    GroupCommand(app.graph.SelectionModel s) {
+        selection = s;
+    }
+
+    /**
+     * Undoes every entry, starting from the iterator's reset position.
+     */
+    public void undo() {
+		app.graph.NodeIterator i = selection.nodes();	
+        // The iterator is reset first, so every entry is undone; each must be an
+        // app.graph.Undoable.
+        for (i.reset(); i.valid(); i.advance()) {
+            ((app.graph.Undoable) i.current()).undo();
+        }
+    }
+
+    /**
+     * Redoes every entry.
+     */
+    public void redo() {
+		app.graph.NodeIterator i = selection.nodes();	
+        // No reset here: redo starts from the position nodes() returns the iterator at.
+        for ( ; i.valid(); i.next()) {
+            ((app.graph.Undoable) i.current()).redo();
+        }
+    }
+}

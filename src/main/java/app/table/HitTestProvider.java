@@ -1,0 +1,11 @@
+package app.table;
+
+public interface HitTestProvider {
+
+	/**
+	 * Returns a model for the point, or null when nothing there takes input. InputModeController
+	 * returns itself or null.
+	 */
+	public SelectionModel hitTest(Bounds graph, Handle view, double x, double y, HitSelection selectedItems);
+
+}

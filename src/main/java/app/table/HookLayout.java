@@ -1,0 +1,13 @@
+package app.table;
+
+import java.awt.font.FontRenderContext;
+
+/**
+ * Measures a hook for a font context and hit-tests points against it.
+ */
+public abstract interface HookLayout
+{
+  public abstract void prepare(Hook paramHook, FontRenderContext paramFontRenderContext);
+
+  public abstract boolean hit(Hook paramHook, double paramDouble1, double paramDouble2);
+}

@@ -1,0 +1,23 @@
+package app.table;
+
+import app.event.GraphEvent;
+import app.event.GraphListener;
+
+class ModeListener implements GraphListener {
+  private final ModeHost owner;
+
+  ModeListener(ModeHost owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Event types 3 and 4 switch the owner on and off; all other types are ignored.
+   */
+  public void onEvent(GraphEvent event) {
+    if (event.getType() == 3) {
+      ModeHost.setActive(owner, true);
+    } else if (event.getType() == 4) {
+      ModeHost.setActive(owner, false);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class NoOpHolder {
+}

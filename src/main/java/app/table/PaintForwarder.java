@@ -1,0 +1,23 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Passes both paint calls unchanged to the renderer. The private constructor limits creation to
+ * this class.
+ */
+final class PaintForwarder implements PaintHandler {
+	private final RouteRenderer renderer;
+
+	private PaintForwarder(RouteRenderer renderer) {
+		this.renderer = renderer;
+	}
+
+	public void paintEdge(Graphics2D g, int index, EdgeLabelList edge) {
+		renderer.paintEdge(g, index, edge);
+	}
+
+	public void paintNode(Graphics2D g, int index, Bounds node) {
+		renderer.paintNode(g, index, node);
+	}
+}

@@ -1,0 +1,36 @@
+package app.table;
+
+class ProxyNode extends app.graph.ListCursor
+  implements EdgeCursor
+{
+  private final BendList owner;
+
+  ProxyNode(BendList paramBendList)
+  {
+    super(paramBendList);
+    this.owner = paramBendList;
+  }
+
+  public Bend2 getNode()
+  {
+    return (Bend2)current();
+  }
+
+  /**
+   * Steps forward, wrapping to the first element at the end. deactivate steps back, wrapping to
+   * the last.
+   */
+  public void activate()
+  {
+    next();
+    if (!ok())
+      toFirst();
+  }
+
+  public void deactivate()
+  {
+    prev();
+    if (!ok())
+      toLast();
+  }
+}

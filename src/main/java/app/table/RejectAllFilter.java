@@ -1,0 +1,18 @@
+package app.table;
+
+import app.util.ObjectFilter;
+
+/**
+ * Filter that rejects every object; the owner is stored but never consulted.
+ */
+class RejectAllFilter implements ObjectFilter {
+  private final FilterHost owner;
+
+  RejectAllFilter(FilterHost owner) {
+    this.owner = owner;
+  }
+
+  public boolean accept(Object obj) {
+    return false;
+  }
+}

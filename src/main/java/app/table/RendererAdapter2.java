@@ -1,0 +1,29 @@
+package app.table;
+
+import java.awt.Graphics2D;
+
+/**
+ * Forwards item painting requests to an ItemPaintController.
+ */
+final class RendererAdapter2 implements ItemPainter {
+
+    private final ItemPaintController controller;
+    
+    private RendererAdapter2(ItemPaintController controller) {
+        this.controller = controller;
+    }
+    
+    /**
+     * The dataset index is ignored, and every item goes to the same controller.
+     */
+    public void drawItem(Graphics2D graphics, int dataset, EdgeItem item) {
+        controller.paintItem(graphics, item);
+    }
+
+    /**
+     * The series index is ignored as well.
+     */
+    public void drawElement(Graphics2D graphics, int series, Bounds container) {
+        controller.paintElement(graphics, container);
+    }
+}

@@ -1,0 +1,34 @@
+package app.table;
+
+final class RouteProfile {
+
+    final String name;
+
+    SelectionModel selection;
+
+    Renderer nodeMap;
+    EdgeTable edgeMap;
+    LabelTable labelMap;
+    PathVisitor portMap;
+    EdgeRenderer bendMap;
+    PathRenderer zoomState;
+    GraphRegistry graphRegistry;
+    ViewRenderer renderer;
+    EventBus eventBus;
+
+    StyleTable styleMap;
+    History history;
+    ListenerList listeners;
+    DataCallback modelIndex;
+    
+    TagTable tagMap;
+
+    GroupTable groupMap;
+    
+    /**
+     * Only the name is set here. Every other field stays null until assigned within the package.
+     */
+    RouteProfile(String name) {
+     	this.name = name;
+    }
+}

@@ -1,0 +1,57 @@
+package app.table;
+
+import app.geom.Extent;
+import app.geom.Outline;
+import app.graph.SelectionModel;
+import layout.BoundsAccessor;
+import layout.GraphElement;
+import layout.GraphNodeBase;
+import app.layout.Host;
+import app.layout.Options;
+import app.layout.Source;
+
+/**
+ * Factory whose states each hold one outline. Every method here ignores the options, extent, host,
+ * source and bounds accessors it is given.
+ */
+final class StateFactory implements GraphElement, GraphNodeBase {
+   private StateFactory() {
+   }
+
+   public Object createState(Outline outline, Options options, BoundsAccessor first, BoundsAccessor second) {
+      // The given outline is stored in both fields of the state.
+      return new State(outline, outline);
+   }
+
+   public Object createDefaultState() {
+      // The default state uses a zero-size outline at the origin.
+      Outline outline = new Outline(0.0, 0.0, 0.0, 0.0);
+      return new State(outline, outline);
+   }
+
+   public Outline extractBounds(Extent extent, Options options, BoundsAccessor first, BoundsAccessor second, Object state) {
+      // Returns a new Outline built from the one stored in the state, not the stored instance.
+      return new Outline(((State)state).outline);
+   }
+
+   public SelectionModel createRenderer(Host host, Options options, BoundsAccessor first, BoundsAccessor second) {
+      return new SelectionModel();
+   }
+
+   public Object createStateFor(Outline outline, BoundsAccessor accessor) {
+      return new State(outline, outline);
+   }
+
+   public Outline extractBoundsFor(Extent extent, BoundsAccessor accessor, Object state) {
+      return new Outline(((State)state).outline);
+   }
+
+   public SelectionModel createRendererFor(Source source, BoundsAccessor accessor) {
+      return new SelectionModel();
+   }
+
+   // Access constructor for other classes of this package.
+   StateFactory(AccessToken token) {
+      this();
+   }
+}

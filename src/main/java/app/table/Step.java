@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Reports whether this step is currently active.
+ */
+interface Step {
+   boolean isActive();
+}

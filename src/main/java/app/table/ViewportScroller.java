@@ -1,0 +1,23 @@
+package app.table;
+
+import app.scroll.ScrollListener;
+
+/**
+ * Each setter changes one axis and keeps the view's current value for the other.
+ */
+final class ViewportScroller implements ScrollListener {
+	private final Handle view;
+
+	ViewportScroller(Handle view) {
+		this.view = view;
+	}
+
+	public void setX(double x) {
+		view.scrollTo(x, view.location().getY());
+	}
+
+	public void setY(double y) {
+		view.scrollTo(view.location().getX(), y);
+	}
+
+}

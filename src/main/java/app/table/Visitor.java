@@ -1,0 +1,12 @@
+package app.table;
+
+/**
+ * Adds a Layer callback to what Overlay declares.
+ */
+public interface Visitor extends Overlay {
+  /**
+   * Callback method that is invoked with a Layer.
+   * @param layer the Layer to visit.
+   */
+  public void visit(Layer layer);
+}

@@ -1,0 +1,183 @@
+package graph.io;
+
+import b.table.EditSession;
+import b.table.EditorView;
+import b.table.KeyDerivation;
+
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Holds target size, margin, scale, fit and aspect settings and applies
+ * them to the zoom, size and view point of a view.
+ *
+ * @see EditorView
+ */
+public class NodeResizer {
+    
+    public  static byte FIT_NONE = 0;
+    public  static byte FIT_NODE = 1;
+    private byte fitMode = FIT_NONE;
+    
+    public  static byte ASPECT_NONE = 0;
+    public  static byte ASPECT_SCALE = 1;
+    public  static byte ASPECT_FIXED = 2;    
+    private byte aspectMode = ASPECT_NONE;
+    
+    private int width = 500;
+    private int height = 500;
+    private int margin = 15;
+    private EditSession image;
+    private EditorView node;
+    private double scale = 1.0;
+    private static final long seedKey;
+    static {
+        seedKey = KeyDerivation.intern( 3432058369701331401L,
+            904976735921334245L, null ).nextHash( 223703375412701L );
+    }
+    
+    public void applyTo( EditorView node )
+    {
+        double w = getWidth();
+        double h = getHeight();
+        double a = 1;
+        Point p = node.getViewPoint();
+                
+        if( getFitMode() == FIT_NONE ) {    
+            Rectangle2D bnds = getImage().getBoundingBox().getBounds2D();            
+            // Grow the bounds by the margin, given in unscaled units
+            double m = getMargin() / scale;
+            bnds.setFrame( bnds.getX()-m,
+                           bnds.getY()-m,
+                           bnds.getWidth()+2*m,
+                           bnds.getHeight()+2*m );
+                                
+            if( getAspectMode() == ASPECT_FIXED )
+                w = h * bnds.getWidth() / bnds.getHeight();
+            else if( getAspectMode() == ASPECT_SCALE )
+                h = w * bnds.getHeight() / bnds.getWidth();
+            else {
+                w = bnds.getWidth();
+                h = bnds.getHeight();
+            }
+            a = w / bnds.getWidth();
+            p = new Point( (int)bnds.getX(), (int)bnds.getY() );
+        } else if( getFitMode() == FIT_NODE ) { // In the eventuality of FIT_NODE
+            EditorView m = getNode();
+            final Dimension dim = m.getCanvasSize();
+            if( getAspectMode() == ASPECT_FIXED )
+                w = h * dim.getWidth() / dim.getHeight();
+            else if( getAspectMode() == ASPECT_SCALE )
+                h = w * dim.getHeight() / dim.getWidth();
+            else {
+                w = dim.getWidth();
+                h = dim.getHeight();
+            }
+            p = m.getViewPoint();
+            a = ( m.getZoom() * w ) / dim.getWidth();
+        }
+            
+        // Apply the scale to the computed zoom and size
+        final double w2 = w * scale;
+        final double h2 = h * scale;
+        node.setZoom( a * scale );
+        node.setSize( (int)w2, (int)h2 );     
+        node.setViewPoint( p.x, p.y );        
+    }
+    
+    /**
+     * Sets the scale factor, which must be positive.
+     */
+    public void setScale( double s )
+    {
+        long seed = seedKey ^ 0x599e0f4a376fL;
+        if( s <= 0 ) throw new IllegalArgumentException( "Scale must be positive!" );
+        scale = s;
+    }
+    
+    /**
+     * Returns the currently set scale factor.
+     */
+    public double getScale()
+    {
+        return scale;
+    }
+    
+    /**
+     * Sets the margin added around the bounds.
+     */
+    public void setMargin( int m )
+    {
+        margin = m;
+    }
+    
+    public int getMargin()
+    {
+        return margin;
+    }
+    
+    public void setFitMode( byte fit )
+    {
+        fitMode = fit;
+    }
+    
+    public byte getFitMode()
+    {
+        return fitMode;
+    }
+    
+    public void setAspectMode( byte asp )
+    {
+        aspectMode = asp;
+    }
+    
+    public byte getAspectMode()
+    {
+        return aspectMode;
+    }
+    
+    public void setWidth( int width )
+    {
+        long seed = seedKey ^ 0x2800cb0fe986L;
+        if( width < 1 ) throw new IllegalArgumentException( "Width must be positive!" );
+        this.width = width;
+    }
+    
+    public int getWidth()
+    {
+        return width;
+    }
+    
+    public void setHeight( int height )
+    {
+        long seed = seedKey ^ 0xa759176ea63L;
+        if( height < 1 ) throw new IllegalArgumentException( "Height must be positive!" );
+        this.height = height;
+    }
+    
+    public int getHeight()
+    {
+        return height;
+    }
+    
+    public void setNode( EditorView node )
+    {
+        this.node = node;
+    }
+    
+    public void setImage( EditSession image )
+    {
+        this.image = image;
+    }
+    
+    public EditSession getImage()
+    {
+        return image;
+    }
+    
+    public EditorView getNode()
+    {
+        return node;
+    }
+}

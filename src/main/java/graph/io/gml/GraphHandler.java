@@ -1,0 +1,171 @@
+package graph.io.gml;
+
+import graph.base.Layout;
+import graph.base.Node;
+import graph.geom.Insets;
+import graph.io.GraphReader;
+import app.table.Bounds;
+import app.table.GraphContext;
+import graph.view.Wrapper;
+import graph.view.hierarchy.BorderNode;
+import hierarchy.tree.EdgeRouter;
+import graph.view.hierarchy.LabelNode;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Handler for node elements that may contain nested graphs or stand for group nodes.
+ * A nested graph may also be loaded from the location given by the "graphUrl" attribute.
+ */
+public class GraphHandler extends AbstractHandler {
+  /**
+   * Creates the handlers for nested "graph" elements.
+   */
+  protected HandlerFactory handlerFactory;
+  protected Node currentNode;
+  protected ParseContext context;
+
+  public GraphHandler(GraphContext graphContext, Map elementsById,
+      ParseContext context, HandlerFactory handlerFactory) {
+    super(graphContext, elementsById);
+    this.handlerFactory = handlerFactory;
+    this.context = context;
+  }
+
+  public void reset() {
+    super.reset();
+    this.currentNode = null;
+  }
+
+  public void handleElement(String name) {
+    if (depth == 0 && "graph".equals(name)) {
+      EdgeRouter er = EdgeRouter.forGraph(graph);
+      if (er != null) {
+        currentNode = er.createFolderNode(graph);
+        GraphContext graphContext = (GraphContext) er.getInnerGraph(currentNode);
+        GraphElement graphElement = (GraphElement) handlerFactory.createGraphHandler(graphContext, context);
+        context.edgesById.put(attributes.get("id"), graphElement);
+        registerChild(name, graphElement);
+      }
+    }
+    super.handleElement(name);
+  }
+
+  public void finishElement() {
+    String graphUrl = (String) attributes.get("graphUrl");
+    // check whether we must inline an external graph
+    if (graphUrl != null && currentNode == null) {
+      EdgeRouter er = EdgeRouter.forGraph(graph);
+      if (er != null) {
+        currentNode = graph.newNode();
+        er.convertToFolderNode(currentNode);
+        GraphContext graphContext = (GraphContext) er.getInnerGraph(currentNode);
+        try {
+          GraphReader reader2 = new GraphReader();
+          reader2.readGraphFromFile(graphContext, graphUrl);
+        } catch (IOException e) {
+          // ignore but give a message
+          System.err.println("Could not load inner graph " + e);
+          currentNode = null;
+        }
+      }
+    }
+
+    if (currentNode != null) {
+      EdgeRouter.forGraph(graph);
+      if (hierarchyNode != null) {
+        configureRealizer();
+        applyRealizer(currentNode, hierarchyNode);
+        applyBorderInsets(graph.getElement(currentNode));
+      } else {
+        hierarchyNode = graph.getElement(currentNode);
+        configureRealizer();
+      }
+      // put the node in the node map
+      elementsById.put(attributes.get("id"), currentNode);
+    } else if (!attributes.containsKey("isGroup")
+        || !"1".equals(attributes.get("isGroup")) && !isTrue("isGroup")) {
+      super.finishElement();
+    } else {
+      EdgeRouter er = EdgeRouter.forGraph(graph);
+      if (er != null) {
+        Node item = er.createGroupNode(graph);
+        currentNode = er.resolveNode(item);
+
+        if (hierarchyNode != null) {
+          configureRealizer();
+          applyRealizer(currentNode, hierarchyNode);
+          applyBorderInsets(graph.getElement(currentNode));
+        } else {
+          hierarchyNode = graph.getElement(currentNode);
+          configureRealizer();
+        }
+        // put the node in the node map
+        elementsById.put(attributes.get("id"), currentNode);
+      } else {
+        super.finishElement();
+      }
+    }
+
+    // add the result to the group with the given id
+    Object groupId = attributes.get("gid");
+    if (groupId != null) {
+      Object o = context.groupsById.get(groupId);
+      Layout layout;
+      if (o == null) {
+        // create the group on first use
+        layout = new Layout();
+        context.groupsById.put(groupId, layout);
+      } else {
+        layout = (Layout) o;
+      }
+      layout.add(getResult());
+    }
+  }
+
+  void applyBorderInsets(Bounds realizer) {
+    if (realizer instanceof Wrapper) {
+      realizer = ((Wrapper) realizer).unwrap();
+    }
+
+    if (realizer instanceof BorderNode) {
+      ((BorderNode) realizer).setBorderInsets(new Insets(
+          reader.getDouble("topBorderInset"),
+          reader.getDouble("bottomBorderInset"),
+          reader.getDouble("leftBorderInset"),
+          reader.getDouble("rightBorderInset")
+      ));
+    }
+    if (realizer instanceof LabelNode) {
+      LabelNode labelNode = (LabelNode) realizer;
+      boolean value = reader.getBoolean("considerLabels");
+      if (value) {
+        labelNode.setConsiderLabels(value);
+      }
+    }
+  }
+
+  void applyRealizer(Node e, Bounds realizer) {
+    if (graph.getElement(e) instanceof Wrapper) {
+      Wrapper wrapper = (Wrapper) graph.getElement(e);
+      Bounds realizer1 = wrapper.unwrap();
+      for (int i = 0; i < wrapper.size(); ++i) {
+        Bounds x = wrapper.get(i);
+        wrapper.set(i, x.createCopy(realizer));
+        if (x == realizer1) {
+          wrapper.setSelected(wrapper.get(i));
+        }
+      }
+      return;
+    }
+    graph.setElement(e, graph.getElement(e).createCopy(realizer));
+  }
+
+  public Object getResult() {
+    if (currentNode != null) {
+      return currentNode;
+    }
+    return super.getResult();
+  }
+}

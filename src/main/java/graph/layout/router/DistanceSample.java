@@ -1,0 +1,53 @@
+package graph.layout.router;
+
+import graph.base.Edge;
+import graph.geom.Point2D;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Distances sampled for an edge.
+ */
+class DistanceSample
+{
+    Edge node;
+
+    int rank;
+
+    List distances = new ArrayList();
+
+    public DistanceSample(Edge node, int rank)
+    {
+        this.node = node;
+        this.rank = rank;
+    }
+
+    public boolean hasNoDistances()
+    {
+        return distances.isEmpty();
+    }
+
+    /**
+     * Scales all sampled distances by the distance between the two given
+     * points.
+     */
+    public void scaleDistances(Point2D source, Point2D target)
+    {
+        // A zero length leaves the distances unchanged, avoiding a division by zero. Example:
+        // distance 5 over length 20 becomes 0.25.
+        double length = source.distanceTo(target);
+        if (length > 0d)
+        {
+            // A new list is built, so a list taken from distances earlier keeps the old values.
+            List d = new ArrayList();
+            Iterator i = distances.iterator();
+            while (i.hasNext())
+            {
+                double dist = ((Double) i.next()).doubleValue();
+                d.add(new Double(dist / length));
+            }
+            distances = d;
+        }
+    }
+}

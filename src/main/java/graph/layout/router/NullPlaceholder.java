@@ -1,0 +1,7 @@
+package graph.layout.router;
+
+/**
+ * Empty class with only the implicit default constructor.
+ */
+class NullPlaceholder
+{}

@@ -1,0 +1,78 @@
+package graph.layout.router;
+
+import graph.base.BendCursor;
+import graph.base.SelectionModel;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Registry of objects that iterates them in insertion order.
+ */
+class OrderedRegistry
+{
+
+    /**
+     * Maps each registered object to its cell in the order list.
+     */
+    final Map elements = new HashMap();
+
+    /**
+     * List to remember insertion order.
+     */
+    final SelectionModel order = new SelectionModel();
+
+    /**
+     * Clears this registry.
+     */
+    void clear()
+    {
+        elements.clear();
+        order.clear();
+    }
+
+    /**
+     * Adds the given object to the this registry.
+     */
+    void add(Object key)
+    {
+        // Duplicates are ignored, so an object keeps its first insertion position.
+        if (!elements.containsKey(key))
+        {
+            BendCursor cursor = order.append(key);
+            elements.put(key, cursor);
+        }
+    }
+
+    /**
+     * Removes the given object from this registry.
+     */
+    void remove(Object key)
+    {
+        // Unknown keys are ignored; the cell recorded by add is the one taken out of the order
+        // list.
+        if (elements.containsKey(key))
+        {
+            BendCursor cursor = (BendCursor) elements.remove(key);
+            order.removeCell(cursor);
+        }
+    }
+
+    /**
+     * Returns an iterator over the registered objects in insertion order.
+     */
+    Iterator iterator()
+    {
+        return order.iterator();
+    }
+
+    /**
+     * The map and the order list hold the same objects only while changes go through add, remove
+     * and clear.
+     */
+    boolean isEmpty()
+    {
+        return elements.isEmpty();
+    }
+
+}

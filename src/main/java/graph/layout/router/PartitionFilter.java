@@ -1,0 +1,64 @@
+package graph.layout.router;
+
+import graph.base.DataMap;
+import graph.base.Edge;
+import graph.base.NodeMap;
+import graph.util.DataProviderAdapter;
+
+/**
+ * Filter for partitioned edges.
+ */
+class PartitionFilter extends DataProviderAdapter
+{
+    private final PartitionRouter owner;
+
+    private final byte origSoa;
+    private final DataMap selectedOrigins;
+    private final DataMap selectedNodes;
+    private final NodeMap partitionDummy;
+
+    PartitionFilter(PartitionRouter owner, byte origSoa, DataMap selectedOrigins, DataMap selectedNodes,
+            NodeMap partitionDummy)
+    {
+        this.owner = owner;
+
+        this.origSoa = origSoa;
+        this.selectedOrigins = selectedOrigins;
+        this.selectedNodes = selectedNodes;
+        this.partitionDummy = partitionDummy;
+    }
+
+    public boolean getBool(Object o)
+    {
+        Edge e = (Edge) o;
+
+        // With origSoa 2 an edge must be marked in selectedOrigins.
+        if (origSoa == 2)
+        {
+            if (!selectedOrigins.getBool(e))
+            {
+                return false;
+            }
+        }
+
+        // With origSoa 4 at least one end node must be selected. In every other mode, including 2,
+        // edges whose source is marked in partitionDummy are rejected instead.
+        if (origSoa == 4)
+        {
+            if (!selectedNodes.getBool(e.source()) && !selectedNodes.getBool(e.target()))
+            {
+                return false;
+            }
+        }
+        else
+        {
+            if (partitionDummy.getBool(e.source()))
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+}

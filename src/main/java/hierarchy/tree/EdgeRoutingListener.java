@@ -1,0 +1,109 @@
+package hierarchy.tree;
+
+import app.graph.GraphNode;
+import app.table.Bounds;
+import app.table.Diagram;
+import app.table.Wrapper;
+
+/**
+ * Router listener that updates node realizers when the type of a node changes.
+ */
+public class EdgeRoutingListener implements RouterListener {
+  /**
+   * Updated on every type 6 event from isIgnored of the payload, and read when a type 4 event
+   * switches a node to its group realizer.
+   */
+  boolean routeEdges = true;
+  boolean orthogonal = false;
+
+  /**
+   * Returns true if the listener has an orthogonal flag set
+   * @return true if so
+   */
+  public boolean getOrthogonal() {
+    return orthogonal;
+  }
+
+  /**
+   * Sets the orthogonal flag.
+   * @param value boolean value to be set.
+   */
+  public void setOrthogonal(boolean value) {
+    orthogonal = value;
+  }
+
+  /**
+   * Receives events on the manager changes and switches the realizer of a
+   * node whose type changed.
+   *
+   * @param evt the event causing the invocation of the handler
+   */
+  public void handleEvent(RouterEvent evt) {
+    EdgeRouter manager = (EdgeRouter)evt.getSource();
+    if (evt.getType() == 6) {
+      routeEdges = manager.isIgnored((GraphNode)evt.getPayload());
+    }
+    if (evt.getType() == 4) {
+      GraphNode node = (GraphNode)evt.getPayload();
+      Bounds realizer = ((Diagram)node.getGraph()).getRealizer(node);
+
+      if (!manager.isIgnored(node)) {
+        ArrowRealizer arrowRealizer = null;
+
+        if (realizer instanceof ArrowRealizer) {
+          arrowRealizer = (ArrowRealizer)realizer;
+          arrowRealizer.setGroupStyle(manager.isGroupNode(node));
+        }
+
+        else if (realizer instanceof Wrapper) {
+          Wrapper compoundRealizer = (Wrapper)realizer;
+
+          // The lock state is read before setCurrentRealizer and, when the orthogonal flag is set,
+          // written back afterwards, so the switch keeps it. This local hides the field.
+          boolean orthogonal = ( (Wrapper) realizer).isLocked();
+
+          // Folder nodes get realizer 0 with group style off. All other nodes get realizer 1 with
+          // group style on.
+          if (manager.isFolderNode(node)) {
+
+            Bounds defaultRealizer = ( (Wrapper) realizer).
+                getRealizer(0);
+            ( (Wrapper) realizer).setCurrentRealizer(
+                defaultRealizer);
+            if (getOrthogonal()) {
+              ( (Wrapper) realizer).setLocked(
+                  orthogonal);
+            }
+            if (defaultRealizer instanceof ArrowRealizer) {
+              arrowRealizer = (ArrowRealizer)defaultRealizer;
+              arrowRealizer.setGroupStyle(false);
+            }
+          }
+          else
+          {
+            Bounds groupRealizer = ( (Wrapper) realizer).
+                getRealizer(1);
+            ( (Wrapper) realizer).setCurrentRealizer(
+                groupRealizer);
+            if (getOrthogonal()) {
+              ( (Wrapper) realizer).setLocked(
+                  orthogonal);
+            }
+            // When routeEdges is false, the group realizer is centred on realizer 0, so the node
+            // keeps its position after the switch.
+            if (routeEdges == false) {
+              groupRealizer.setCenter( ( (
+                  Wrapper) realizer).getRealizer(
+                  0).getCenterX(), ( (Wrapper) realizer).getRealizer(0).getCenterY());
+            }
+
+            if (groupRealizer instanceof ArrowRealizer) {
+              arrowRealizer = (ArrowRealizer)groupRealizer;
+              arrowRealizer.setGroupStyle(true);
+            }
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,141 @@
+package hierarchy.tree;
+
+import app.graph.BaseGraph;
+import app.graph.GraphChangeListener;
+import app.graph.GraphNode;
+import app.table.Bounds;
+import app.table.Diagram;
+import app.table.DiagramFactory;
+import app.table.DiagramSelectionListener;
+import app.table.NodeItem;
+import app.table.Wrapper;
+
+import java.awt.Color;
+import java.util.Iterator;
+
+/**
+ * Factory that creates graphs and nodes with a node realizer and a group realizer.
+ */
+public class GroupRealizerFactory extends DiagramFactory {
+    private Bounds nodeRealizer;
+    private Bounds groupRealizer;
+    
+    private boolean copyOnUse;
+    
+    public GroupRealizerFactory() {
+        initRealizers();
+    }
+    
+    public BaseGraph createGroup(Object userData) {
+        Diagram ig = (Diagram)super.createGroup(userData);
+        populateGroup(ig, userData);
+        return ig;
+    }
+    
+    /**
+     * Graph listeners are copied from any BaseGraph. Node items, selection listeners and default
+     * realizers are copied only when the user data is a Diagram.
+     */
+    protected void populateGroup(Diagram ig, Object userData) {
+        if (userData instanceof BaseGraph) {
+            Iterator it = ((BaseGraph)userData).graphListeners();
+            while (it.hasNext()) {
+                ig.addGraphListener((GraphChangeListener)it.next());
+            }
+        }
+        
+        if (userData instanceof Diagram) {
+            Diagram original = (Diagram)userData;
+            
+            for (Iterator it = original.nodeItems(); it.hasNext();) {
+                ig.addNodeItem((NodeItem)it.next());
+            }
+            
+            for (Iterator it = original.selectionListeners(); it.hasNext();) {
+                ig.addSelectionListener((DiagramSelectionListener)it.next());
+            }
+
+            ig.setDefaultNodeRealizer(original.getDefaultNodeRealizer());
+            ig.setDefaultEdgeRealizer(original.getDefaultEdgeRealizer());
+        }
+    }
+    
+    public GraphNode createNodeIn(BaseGraph manager, Object userData) {
+        Bounds realizer = createRealizer(userData);
+        return ((Diagram)manager).createNode(realizer);
+    }
+    
+    public Bounds createRealizer(Object userData) {
+        Bounds result = null;
+        
+        Wrapper wrapper = new GroupItem();
+        
+        // The node copy is added first and the group copy second. EdgeRoutingListener relies on
+        // this order when it picks getRealizer(0) for folders and getRealizer(1) for groups.
+        Bounds nodeCopy = getNodeRealizer().createCopy();
+        wrapper.addRealizer(nodeCopy);
+        
+        Bounds groupCopy = getGroupRealizer().createCopy();
+        wrapper.addRealizer(groupCopy);
+        
+        // BaseGraph user data marks a group, so the group copy starts as the current realizer.
+        if (userData instanceof BaseGraph) {
+            wrapper.setCurrentRealizer(groupCopy);
+        } else {
+            wrapper.setCurrentRealizer(nodeCopy);
+        }
+        
+        // Without copyOnUse only the current copy is returned and the wrapper is dropped, so the
+        // node cannot later switch to the other realizer.
+        if (copyOnUse) {
+            result = wrapper;
+        } else {
+            result = wrapper.getCurrentRealizer();
+        }
+        
+        return result;
+    }
+    
+    /**
+     * Both realizers have the same size, colour and shape and differ only in group style.
+     */
+    void initRealizers() {
+        RectangleNodeRealizer realizer = new RectangleNodeRealizer();
+        realizer.setSize(100.0, 60.0);
+        realizer.setFillColor(new Color(248, 236, 201));
+        realizer.setShapeType((byte)6);
+        realizer.setGroupStyle(false);
+        nodeRealizer = realizer;
+        
+        realizer = new RectangleNodeRealizer();
+        realizer.setSize(100.0, 60.0);
+        realizer.setFillColor(new Color(248, 236, 201));
+        realizer.setShapeType((byte)6);
+        realizer.setGroupStyle(true);
+        groupRealizer = realizer;
+    }
+    
+    public void setNodeRealizer(Bounds nodeRealizer) {
+        this.nodeRealizer = nodeRealizer;
+    }
+    
+    public void setGroupRealizer(Bounds groupRealizer) {
+        this.groupRealizer = groupRealizer;
+    }
+    
+    public Bounds getNodeRealizer() {
+        return nodeRealizer;
+    }
+    
+    public Bounds getGroupRealizer() {
+        return groupRealizer;
+    }
+    
+    public void setCopyOnUse(boolean copyOnUse) {
+        this.copyOnUse = copyOnUse;
+    }
+    
+    public boolean isCopyOnUse() {
+        return copyOnUse;
+    }
+}

@@ -1,0 +1,41 @@
+package layout;
+
+import graph.Edge;
+import graph.Graph;
+import graph.Node;
+import util.GraphCopyFactory;
+
+import java.util.Map;
+
+/**
+ * Sends node and edge copies to the owning copy graph, and ignores the target graph and the end
+ * nodes it is given.
+ */
+class ForwardingGraphAdapter implements GraphCopyFactory {
+    private final LayoutGraphCopy owner;
+
+    ForwardingGraphAdapter(LayoutGraphCopy owner) {
+        this.owner = owner;
+    }
+
+    public Node copyNode(Graph targetGraph, Node node) {
+        return this.owner.createNodeCopy(node);
+    }
+
+    public Edge copyEdge(Graph targetGraph, Node source, Node target, Edge edge) {
+        return this.owner.createEdgeCopy(edge);
+    }
+
+    public Graph createGraph() {
+        return new LayoutGraphCopy(new CopySource());
+    }
+
+    /**
+     * Both data hooks do nothing on purpose, so no graph data is copied here.
+     */
+    public void preCopyGraphData(Graph sourceGraph, Graph targetGraph) {
+    }
+
+    public void postCopyGraphData(Graph sourceGraph, Graph targetGraph, Map nodeMap, Map edgeMap) {
+    }
+}

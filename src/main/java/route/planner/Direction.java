@@ -1,0 +1,78 @@
+package route.planner;
+
+import layout.EdgeLabelData;
+import diagram.layout.Heading;
+import layout.LayoutGraph;
+
+/**
+ * Four singleton instances compared by identity. The private constructor allows no others.
+ */
+public class Direction {
+    public static final Direction UP = new Direction();
+    public static final Direction DOWN = new Direction();
+    public static final Direction RIGHT = new Direction();
+    public static final Direction LEFT = new Direction();
+
+    private Direction() {
+    }
+
+    public Direction opposite() {
+        if (this == UP) {
+            return DOWN;
+        }
+        if (this == DOWN) {
+            return UP;
+        }
+        if (this == LEFT) {
+            return RIGHT;
+        }
+        return this == RIGHT ? LEFT : null;
+    }
+
+    public static Direction fromEdge(LayoutGraph lgEdge) {
+        return fromSide(lgEdge.getHeading());
+    }
+
+    /**
+     * Checks up, down, right and left in that order, so when several flags are set the first one
+     * wins. With no flag set the result is null.
+     */
+    public static Direction fromFlags(EdgeLabelData edgeLabelData) {
+        if (edgeLabelData.isUp()) {
+            return UP;
+        }
+        if (edgeLabelData.isDown()) {
+            return DOWN;
+        }
+        if (edgeLabelData.isRight()) {
+            return RIGHT;
+        }
+        if (edgeLabelData.isLeft()) {
+            return LEFT;
+        }
+        return null;
+    }
+
+    /**
+     * Maps the rotated heading rather than the heading itself.
+     */
+    public static Direction fromSideOf(Heading heading) {
+        return fromSide(heading.rotated());
+    }
+
+    /**
+     * Gives null for any heading other than the four, null included.
+     */
+    public static Direction fromSide(Heading heading) {
+        if (Heading.UP == heading) {
+            return UP;
+        }
+        if (Heading.DOWN == heading) {
+            return DOWN;
+        }
+        if (Heading.LEFT == heading) {
+            return LEFT;
+        }
+        return Heading.RIGHT == heading ? RIGHT : null;
+    }
+}
