@@ -1,0 +1,6 @@
+package app.table;
+
+/** Another name of the key derivation {@link Fingerprint}. */
+public class KeyTable extends Fingerprint
+{
+}

@@ -1,0 +1,8 @@
+package b.table;
+
+import app.table.Fingerprint;
+
+/** Another name of the key derivation {@link Fingerprint}. */
+public class KeyDerivation extends Fingerprint
+{
+}

@@ -1,0 +1,8 @@
+package support;
+
+import app.table.Fingerprint;
+
+/** Another name of the key derivation {@link Fingerprint}. */
+public class KeyDeriver extends Fingerprint
+{
+}
