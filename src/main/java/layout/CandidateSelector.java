@@ -1,10 +1,10 @@
 package layout;
 
-import geom.Point;
-import graph.DataProvider;
-import graph.Edge;
-import graph.ItemList;
-import graph.Node;
+import app.geom.Point2D2;
+import app.graph.DataProvider;
+import app.graph.Edge;
+import app.graph.SelectionModel;
+import app.graph.Element2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * candidate's remaining uses.
  */
 class CandidateSelector {
-    private final ItemList entries;
+    private final SelectionModel entries;
     private final HashMap entriesByKey;
 
     public CandidateSelector() {
@@ -30,7 +30,7 @@ class CandidateSelector {
      */
     CandidateSelector(Iterator entryIterator) {
         boolean shortCircuit = LayoutGraph.shortCircuit;
-        this.entries = new ItemList();
+        this.entries = new SelectionModel();
         this.entriesByKey = new HashMap();
         if (entryIterator == null)
             return;
@@ -53,7 +53,7 @@ class CandidateSelector {
 
         // An end point recorded in the assignment takes priority; the factory default is used only
         // when none is recorded.
-        Point point = (Point) (atSource ? PortAssignment.sourcePointsOf(assignment).get(edge) : PortAssignment.targetPointsOf(assignment).get(edge));
+        Point2D2 point = (Point2D2) (atSource ? PortAssignment.sourcePointsOf(assignment).get(edge) : PortAssignment.targetPointsOf(assignment).get(edge));
         if (point == null)
             point = PortCandidateFactory.defaultPoint(edge, graph, atSource);
 
@@ -89,7 +89,7 @@ class CandidateSelector {
         return atSource ? PortConstraint.getSourceConstraint(graph, edge) : PortConstraint.getTargetConstraint(graph, edge);
     }
 
-    private Collection filterCandidates(Collection candidates, PortConstraint constraint, Point point) {
+    private Collection filterCandidates(Collection candidates, PortConstraint constraint, Point2D2 point) {
         boolean shortCircuit = LayoutGraph.shortCircuit;
         Collection matching = new ArrayList();
         Iterator iterator = candidates.iterator();
@@ -127,7 +127,7 @@ class CandidateSelector {
         return ordered;
     }
 
-    private boolean matchesKey(PortCandidate candidate, PortConstraint constraint, Point point) {
+    private boolean matchesKey(PortCandidate candidate, PortConstraint constraint, Point2D2 point) {
         int direction = candidate.getDirection((byte) 0);
         double xOffset = candidate.isFixed() ? candidate.getXOffset((byte) 0, 4) : 0.0D;
         double yOffset = candidate.isFixed() ? candidate.getYOffset((byte) 0, 4) : 0.0D;
@@ -207,7 +207,7 @@ class CandidateSelector {
         return candidates;
     }
 
-    private static PortCandidateSet lookupNeighbors(Node node, LayoutGraph graph) {
+    private static PortCandidateSet lookupNeighbors(Element2 node, LayoutGraph graph) {
         DataProvider provider = graph.getDataProvider(PortCandidateSet.DATA_KEY);
         PortCandidateSet candidateSet = provider != null ? (PortCandidateSet) provider.get(node) : null;
         return candidateSet;

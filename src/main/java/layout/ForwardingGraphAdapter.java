@@ -1,8 +1,8 @@
 package layout;
 
-import graph.Edge;
-import graph.Graph;
-import graph.Node;
+import app.graph.Edge;
+import app.graph.Graph;
+import app.graph.Element2;
 import util.GraphCopyFactory;
 
 import java.util.Map;
@@ -18,11 +18,11 @@ class ForwardingGraphAdapter implements GraphCopyFactory {
         this.owner = owner;
     }
 
-    public Node copyNode(Graph targetGraph, Node node) {
+    public Element2 copyNode(Graph targetGraph, Element2 node) {
         return this.owner.createNodeCopy(node);
     }
 
-    public Edge copyEdge(Graph targetGraph, Node source, Node target, Edge edge) {
+    public Edge copyEdge(Graph targetGraph, Element2 source, Element2 target, Edge edge) {
         return this.owner.createEdgeCopy(edge);
     }
 

@@ -1,7 +1,7 @@
 package layout;
 
-import graph.DataProvider;
-import graph.NodeCursor;
+import app.graph.DataProvider;
+import app.graph.NodeCursor;
 
 /**
  * Picks a layouter for each graph from the node data under LAYOUTER_KEY.

@@ -1,6 +1,6 @@
 package layout;
 
-import geom.Point;
+import app.geom.Point2D2;
 
 /**
  * Stores x and y as the upper-left corner.
@@ -28,7 +28,7 @@ public class MutableBounds implements BoundsAccessor {
         this.height = height;
     }
 
-    public MutableBounds(Point location, geom.Size size) {
+    public MutableBounds(Point2D2 location, app.geom.Extent size) {
         this(location.x, location.y, size
                 .width, size
                 .height);

@@ -1,10 +1,10 @@
 package layout;
 
-import geom.Point;
-import graph.DataProvider;
-import graph.Edge;
-import graph.EdgeCursor;
-import graph.EdgeMap;
+import app.geom.Point2D2;
+import app.graph.DataProvider;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
 import util.Maps;
 
 public class NodeOrientationLayouter extends AbstractLayoutStage {
@@ -68,10 +68,10 @@ public class NodeOrientationLayouter extends AbstractLayoutStage {
             // Each edge takes two passes: first current and edge are loaded, then its points are
             // restored and the cursor moves on.
             if (restoring) {
-                Point sourcePoint = (Point) current;
+                Point2D2 sourcePoint = (Point2D2) current;
                 if (sourcePoint != null)
                     graph.setSourcePoint(edge, sourcePoint);
-                Point targetPoint = (Point) targetPoints.get(edge);
+                Point2D2 targetPoint = (Point2D2) targetPoints.get(edge);
                 if (targetPoint != null)
                     graph.setTargetPoint(edge, targetPoint);
                 cursor.advance();

@@ -1,10 +1,10 @@
 package layout;
 
-import graph.Edge;
-import graph.EdgeCursor;
-import graph.EdgeMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
 import graph.MarkedEdgeCursor;
-import graph.NodeMap;
+import app.graph.NodeMap;
 import support.KeyDeriver;
 import util.GraphHider;
 

@@ -1,6 +1,6 @@
 package layout;
 
-import geom.Point;
+import app.geom.Point2D2;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class PolyLinePath implements PointPath {
     private ArrayList points;
-    private Point sourcePoint;
-    private Point targetPoint;
+    private Point2D2 sourcePoint;
+    private Point2D2 targetPoint;
 
     public PolyLinePath() {
         // The ends start at the origin, not null, so the getters never return null for a new path.
-        this.sourcePoint = Point.ORIGIN;
-        this.targetPoint = Point.ORIGIN;
+        this.sourcePoint = Point2D2.ORIGIN;
+        this.targetPoint = Point2D2.ORIGIN;
         this.points = new ArrayList(5);
     }
 
@@ -43,36 +43,36 @@ public class PolyLinePath implements PointPath {
         return this.points.size();
     }
 
-    public Point getPoint(int index) {
-        return (Point) this.points.get(index);
+    public Point2D2 getPoint(int index) {
+        return (Point2D2) this.points.get(index);
     }
 
     public void setPoint(int index, double x, double y) {
         // Puts a new Point in place, so references already handed out keep their old values.
-        this.points.set(index, new Point(x, y));
+        this.points.set(index, new Point2D2(x, y));
     }
 
     public void addPoint(double x, double y) {
-        this.points.add(new Point(x, y));
+        this.points.add(new Point2D2(x, y));
     }
 
     public void clear() {
         this.points.clear();
     }
 
-    public Point getSourcePoint() {
+    public Point2D2 getSourcePoint() {
         return this.sourcePoint;
     }
 
-    public Point getTargetPoint() {
+    public Point2D2 getTargetPoint() {
         return this.targetPoint;
     }
 
-    public void setSourcePoint(Point sourcePoint) {
+    public void setSourcePoint(Point2D2 sourcePoint) {
         this.sourcePoint = sourcePoint;
     }
 
-    public void setTargetPoint(Point targetPoint) {
+    public void setTargetPoint(Point2D2 targetPoint) {
         this.targetPoint = targetPoint;
     }
 }

@@ -1,6 +1,6 @@
 package layout;
 
-import graph.DataProvider;
+import app.graph.DataProvider;
 
 /**
  * Routes only the edges flagged in edgeData, with zero spacing, and restores any provider it

@@ -1,6 +1,6 @@
 package layout;
 
-import graph.DataProvider;
+import app.graph.DataProvider;
 
 /**
  * Routes edges through the delegate; when enabled, only the edges in edgeData are routed, through

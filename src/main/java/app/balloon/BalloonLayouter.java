@@ -1,7 +1,7 @@
 package app.balloon;
 
-import app.base.EdgeCursor;
-import app.base.NodeCursor;
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
 import layout.BundlingConfig;
 import layout.BundlingStyle;
 import layout.GraphElement;

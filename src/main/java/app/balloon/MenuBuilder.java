@@ -1,6 +1,6 @@
 package app.balloon;
 
-import app.util.NodeIterator;
+import app.graph.ItemCursor;
 import app.debug.Log;
 
 import java.awt.event.ActionEvent;
@@ -25,14 +25,14 @@ public class MenuBuilder implements ActionListener {
         Log.log(logLevel, "Create Menu for Package: " + packageNode.getName());
 
         // Add sub-packages
-        for (NodeIterator iter = packageNode.getChildren(); iter.hasNext(); iter.advance()) {
+        for (ItemCursor iter = packageNode.getChildren(); iter.hasNext(); iter.advance()) {
             PackageNode m = (PackageNode) iter.next();
             final JMenuItem menuItem = m.createItem(executor);
             menu.add(menuItem);
         }
 
         // Add module items
-        for (NodeIterator iter = packageNode.getItems(); iter.hasNext(); iter.advance()) {
+        for (ItemCursor iter = packageNode.getItems(); iter.hasNext(); iter.advance()) {
             final String s = (String) iter.next();
             Log.log(logLevel,"Add item: " + s);
             final JMenuItem menuItem = new JMenuItem(s);

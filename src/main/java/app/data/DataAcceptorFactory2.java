@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.base.DataMap;
+import app.graph.DataMap;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**

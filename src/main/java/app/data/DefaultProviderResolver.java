@@ -4,11 +4,11 @@ import app.data.io.IoContext;
 
 class DefaultProviderResolver implements ProviderResolver {
 
-    private final app.datamap.DataMap dataProvider;
+    private final app.graph.DataMap dataProvider;
 
     private final DataHandlerRegistry outer;
 
-    DefaultProviderResolver(DataHandlerRegistry outer, app.datamap.DataMap dataProvider) {
+    DefaultProviderResolver(DataHandlerRegistry outer, app.graph.DataMap dataProvider) {
         this.outer = outer;
         this.dataProvider = dataProvider;
     }
@@ -16,7 +16,7 @@ class DefaultProviderResolver implements ProviderResolver {
     /**
      * The context is ignored; every call returns the DataMap given to the constructor.
      */
-    public app.datamap.DataMap resolve(IoContext context) {
+    public app.graph.DataMap resolve(IoContext context) {
         return dataProvider;
 
     }

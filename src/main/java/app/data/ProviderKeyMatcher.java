@@ -1,6 +1,6 @@
 package app.data;
 
-import app.datamap.DataAcceptor;
+import app.graph.DataAcceptor;
 
 /**
  * Filter bound to one data provider key plus a name, value type and scope, all fixed at

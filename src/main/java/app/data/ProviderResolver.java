@@ -10,5 +10,5 @@ interface ProviderResolver {
     /**
      * @return The DataMap to be used for the given context.
      */
-    public app.datamap.DataMap resolve(IoContext context);
+    public app.graph.DataMap resolve(IoContext context);
 }

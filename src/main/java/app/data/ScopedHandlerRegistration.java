@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.base.DataProvider;
+import app.graph.DataProvider;
 import graph.io.graphml.output.OutputHandler;
 import graph.io.graphml.output.OutputQuery;
 import graph.io.graphml.output.QueryHandler;

@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.base.Graph;
+import app.graph.Graph;
 import graph.io.graphml.input.DeserializationException;
 import graph.io.graphml.input.GraphMLParser;
 import graph.io.graphml.input.ReadContext;

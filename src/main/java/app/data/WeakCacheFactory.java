@@ -1,6 +1,6 @@
 package app.data;
 
-import app.datamap.DataAcceptor;
+import app.graph.DataAcceptor;
 
 import java.util.WeakHashMap;
 

@@ -1,12 +1,12 @@
 package app.layout;
 
-import app.base.BendCursor;
-import app.base.Edge;
-import app.base.EdgeCursor;
-import app.base.Element2;
-import app.base.Graph;
-import app.base.NodeList;
-import app.base.SelectionModel;
+import app.graph.BendCursor;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Graph;
+import app.graph.EdgeMap;
+import app.graph.SelectionModel;
 import app.geom.OverlapFinder;
 import app.geom.OverlapHandler;
 import app.geom.Rect2D;
@@ -18,8 +18,8 @@ class EnergyLayout implements OverlapHandler {
     Graph graph;
     Element2 [] nodes;
     SelectionModel constraints;
-    app.base.WeightMap weights;
-    NodeList edgeLengths;
+    app.graph.NodeMap weights;
+    EdgeMap edgeLengths;
     double maxDelta;
 
     // The layout whose node centers and sizes are read.
@@ -32,8 +32,8 @@ class EnergyLayout implements OverlapHandler {
     EnergyLayout(OrganicLayout calledFrom,
             Graph gg,
             Element2 [] ns,
-            app.base.WeightMap nodeWeights,
-            NodeList edgeLens) {
+            app.graph.NodeMap nodeWeights,
+            EdgeMap edgeLens) {
         boolean flag = ControlFlags.active;
         owner = calledFrom;
 

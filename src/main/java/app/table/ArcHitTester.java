@@ -41,7 +41,7 @@ public class ArcHitTester implements HitTester {
 	 */
 	public int hitIndex(ArcView arc, PointList points, GeneralPath routePath, double x, double y) {
 		int index = 0;
-		app.graph.Arc loopback = arc.getArc();
+		app.graph.Edge loopback = arc.getArc();
 		if (loopback != null && loopback.isSelfLoop() && points.size() == 1) {
 			DiagramModel parent = (DiagramModel) loopback.getGraph();
 			Bounds nodeBounds = parent.getNodeBounds(loopback.getSource());

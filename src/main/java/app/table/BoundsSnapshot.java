@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Margins;
+import app.geom.Insets;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
@@ -85,7 +85,7 @@ class BoundsSnapshot {
                     
                     // Margins takes top, left, bottom, right in this order, unlike the left, top,
                     // right, bottom order of the variables above.
-                    treeNode.setInsets(new Margins(
+                    treeNode.setInsets(new Insets(
                             top, left, bottom, right));
                 }
             }

@@ -1,7 +1,7 @@
 package app.table;
 
-import b.geom.Point2D2;
-import b.graph.Edge;
+import app.geom.Point2D2;
+import app.graph.Edge;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

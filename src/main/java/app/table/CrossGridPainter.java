@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 
-import app.geom.Coordinate;
+import app.geom.Point2D2;
 
 /**
  * Draws a grid of small crosses around each grid cell's snap point for the mouse. That is (2 *
@@ -15,13 +15,13 @@ class CrossGridPainter implements Painter {
 	private static final double cellPadding = 15;
 	private static final double cellSpacing = 15;
 
-	private final Coordinate mouseCoordinates;
+	private final Point2D2 mouseCoordinates;
 	private final DragController dragController;
 	private int copies;
 	private int crossSize;
 	private float strokeWidth;
 
-	CrossGridPainter(DragController controller, Coordinate mouseCoordinates) {
+	CrossGridPainter(DragController controller, Point2D2 mouseCoordinates) {
 		this.dragController = controller;
 		this.mouseCoordinates = mouseCoordinates;
 		copies = 1;
@@ -37,7 +37,7 @@ class CrossGridPainter implements Painter {
 		for (int i = 0; i < DragController.cells(dragController).size(); i++) {
 			GridSnapper cell = (GridSnapper) DragController.cells(dragController).get(i);
 			// The mouse position is taken relative to the drag origin before snapping.
-			Coordinate p = cell.snapPoint(mouseCoordinates.x - DragController.origin(dragController).x, mouseCoordinates.y
+			Point2D2 p = cell.snapPoint(mouseCoordinates.x - DragController.origin(dragController).x, mouseCoordinates.y
 					- DragController.origin(dragController).y);
 			double cx = p.getX();
 			double cy = p.getY();
@@ -77,7 +77,7 @@ class CrossGridPainter implements Painter {
 		Rectangle result = new Rectangle();
 		for (int i = 0; i < DragController.cells(dragController).size(); i++) {
 			GridSnapper cell = (GridSnapper) DragController.cells(dragController).get(i);
-			Coordinate p = cell.snapPoint(mouseCoordinates.x - DragController.origin(dragController).x, mouseCoordinates.y
+			Point2D2 p = cell.snapPoint(mouseCoordinates.x - DragController.origin(dragController).x, mouseCoordinates.y
 					- DragController.origin(dragController).y);
 			left = (int) (p.getX() - copies * cell.getSpacingX() / 2d - cellSpacing);
 			top = (int) (p.getY() - copies * cell.getSpacingY() / 2d - cellSpacing);

@@ -69,7 +69,7 @@ public class CurveArrowStyle implements layout.GraphElement {
     }
 
     @Override // layout.GraphElement
-    public b.geom.Outline getLabelPlacement(b.geom.Extent extent, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
+    public app.geom.Outline getLabelPlacement(app.geom.Extent extent, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
         // Any other parameter, including null, falls back to the default position instead of
         // failing.
         if (!(obj instanceof SegmentPosition)) {
@@ -81,7 +81,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         return createBox(extent.width, extent.height, temp);
     }
 
-    private b.geom.Outline createBox(double width, double height, AnchorState anchor) {
+    private app.geom.Outline createBox(double width, double height, AnchorState anchor) {
         // (dir, perp) = (sin a, -cos a) is the box's up vector, and (-perp, dir) its width
         // direction. The corner moves back by midpoint*width and down by (1-bend)*height. For
         // example, 40x10 with both at 0.5 moves it 20 back and 5 down.
@@ -92,10 +92,10 @@ public class CurveArrowStyle implements layout.GraphElement {
         double scaKORR1 = (-width) * getMidpoint();
         double hillX = anchor.x + dir * scaKORR2 + ((-perp) * scaKORR1);
         double hillY = anchor.y + perp * scaKORR2 + dir * scaKORR1;
-        return new b.geom.Outline(hillX, hillY, width, height, dir, perp);
+        return new app.geom.Outline(hillX, hillY, width, height, dir, perp);
     }
 
-    protected b.geom.Polyline getPath(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    protected app.geom.Polyline getPath(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         return layout.SelectionBounds.computePath(geometry, source, target, this.tilt);
     }
 
@@ -107,18 +107,18 @@ public class CurveArrowStyle implements layout.GraphElement {
     private void computeAnchor(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, SegmentPosition location, AnchorState anchor) {
         boolean altPath = Edge.altPath;
         int index = location.getSegmentIndex();
-        b.geom.Polyline line = getPath(geometry, source, target);
+        app.geom.Polyline line = getPath(geometry, source, target);
         if (line.pointCount() > 0) {
             if (index < 0) {
                 // a negative index places the anchor by ratio along the whole path
                 double position = line.length() * location.getRatio();
-                b.geom.PointCursor points = line.points();
-                b.geom.Point2D2 last = points.current();
+                app.geom.PointCursor points = line.points();
+                app.geom.Point2D2 last = points.current();
                 double walkPos = 0.0d;
                 points.next();
                 while (true) {
                     if (points.isValid()) {
-                        b.geom.Point2D2 ptCurrent = points.current();
+                        app.geom.Point2D2 ptCurrent = points.current();
                         double rx = ptCurrent.x - last.x;
                         double ry = ptCurrent.y - last.y;
                         double l2 = Math.sqrt((rx * rx) + (ry * ry));
@@ -164,9 +164,9 @@ public class CurveArrowStyle implements layout.GraphElement {
                 }
             } else {
                 // Indices past the end are clamped to the last segment, at pointCount - 2.
-                b.geom.Segment2D key2 = line.segment(Math.min(index, line.pointCount() - 2));
-                b.geom.Point2D2 src3 = key2.getStart();
-                b.geom.Point2D2 tgt3 = key2.getEnd();
+                app.geom.Segment2D key2 = line.segment(Math.min(index, line.pointCount() - 2));
+                app.geom.Point2D2 src3 = key2.getStart();
+                app.geom.Point2D2 tgt3 = key2.getEnd();
                 // Ratio 0 is the segment start and 1 its end. Values outside 0..1 extrapolate
                 // along the segment's line.
                 double tcx = (src3.x * (1.0d - location.getRatio())) + (tgt3.x * location.getRatio());
@@ -192,8 +192,8 @@ public class CurveArrowStyle implements layout.GraphElement {
         } else {
             // With no path points, the straight line from the source point to the target point is
             // used with the same ratio.
-            b.geom.Point2D2 c1 = geometry.getSourcePoint();
-            b.geom.Point2D2 c2 = geometry.getTargetPoint();
+            app.geom.Point2D2 c1 = geometry.getSourcePoint();
+            app.geom.Point2D2 c2 = geometry.getTargetPoint();
             double tcx2 = (c1.x * (1.0d - location.getRatio())) + (c2.x * location.getRatio());
             double tcy2 = (c1.y * (1.0d - location.getRatio())) + (c2.y * location.getRatio());
             double dx4 = c2.x - c1.x;
@@ -240,26 +240,26 @@ public class CurveArrowStyle implements layout.GraphElement {
      * candidate.
      */
     @Override // layout.GraphElement
-    public b.graph.SelectionModel getLabelCandidates(b.layout.LabelLayout labelLayout, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    public app.graph.SelectionModel getLabelCandidates(b.layout.LabelLayout labelLayout, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         boolean altPath = Edge.altPath;
-        b.graph.SelectionModel consumer = new b.graph.SelectionModel();
-        b.geom.Outline ext = labelLayout.getBox();
+        app.graph.SelectionModel consumer = new app.graph.SelectionModel();
+        app.geom.Outline ext = labelLayout.getBox();
         AnchorState temp = new AnchorState(null);
-        b.geom.Polyline line = getPath(geometry, source, target);
+        app.geom.Polyline line = getPath(geometry, source, target);
         int kInt = 0;
         double areaSel = getScale();
         double dx = ext.getWidth();
         double dy = ext.getHeight();
         // Each slot must hold the label's bounding width after rotating by -angle.
-        b.geom.Outline rotOutline = new b.geom.Outline(0.0d, 0.0d, dx, dy);
+        app.geom.Outline rotOutline = new app.geom.Outline(0.0d, 0.0d, dx, dy);
         rotOutline.rotate(-getAngle());
         double maxDimRot = rotOutline.getBounds().getWidth();
         boolean addDefault;
-        b.geom.SegmentCursor segments = line.segments();
+        app.geom.SegmentCursor segments = line.segments();
         while (true) {
             if (segments.isValid()) {
-                b.geom.Point2D2 pt1 = segments.current().getStart();
-                b.geom.Point2D2 pt2 = segments.current().getEnd();
+                app.geom.Point2D2 pt1 = segments.current().getStart();
+                app.geom.Point2D2 pt2 = segments.current().getEnd();
                 double len = segments.current().length();
                 int cmp = len > 0.1d ? 1 : len == 0.1d ? 0 : -1;
                 if (altPath) {
@@ -328,7 +328,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * Ignores the box and geometry and always returns the default middle position.
      */
     @Override // layout.GraphElement
-    public Object createModelParameter(b.geom.Outline ext, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    public Object createModelParameter(app.geom.Outline ext, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         return createDefaultParameter();
     }
 

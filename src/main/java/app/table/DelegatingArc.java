@@ -4,16 +4,16 @@ package app.table;
  * An arc that registers itself with an attached ArcView and notifies that view
  * when the arc is detached.
  */
-class DelegatingArc extends app.graph.Arc {
+class DelegatingArc extends app.graph.Edge {
     ArcView controller;
 
     /**
      * When a controller is given, it is linked back to this arc straight away, so the view and the
      * arc refer to each other.
      */
-    protected DelegatingArc(DiagramModel aModel, app.graph.Node origin,
-       	   app.graph.Arc originArc, app.graph.Node destination,
-       	   app.graph.Arc destinationArc, int reserved1, int reserved2, ArcView aController)
+    protected DelegatingArc(DiagramModel aModel, app.graph.Element2 origin,
+       	   app.graph.Edge originArc, app.graph.Element2 destination,
+       	   app.graph.Edge destinationArc, int reserved1, int reserved2, ArcView aController)
     {        super(aModel, origin, originArc, destination, destinationArc, reserved1, reserved2);
         if (aController != null) {
             this.controller = aController;
@@ -21,7 +21,7 @@ class DelegatingArc extends app.graph.Arc {
         }
     }
     @Override
-    public app.graph.Arc createChild(app.graph.Graph parent, app.graph.Node offset, app.graph.Node insertAfter) {
+    public app.graph.Edge createChild(app.graph.Graph parent, app.graph.Element2 offset, app.graph.Element2 insertAfter) {
         // Copies inside a DiagramModel get a copy of the controller, so this arc must have a
         // non-null controller here.
         if ( parent instanceof DiagramModel )

@@ -20,8 +20,8 @@ final class DelegatingLayoutHelper implements b.support.CopyFactory {
     }
 
     @Override // b.support.CopyFactory
-    public b.graph.Element2 copyNode(b.graph.Graph graph, b.graph.Element2 original) {
-        b.graph.Element2 result = this.delegate.copyNode(graph, original);
+    public app.graph.Element2 copyNode(app.graph.Graph graph, app.graph.Element2 original) {
+        app.graph.Element2 result = this.delegate.copyNode(graph, original);
         // Reported only after the delegate returns, so the owner receives the copy that was
         // actually created.
         this.owner.onCopied(original, result);
@@ -29,24 +29,24 @@ final class DelegatingLayoutHelper implements b.support.CopyFactory {
     }
 
     @Override // b.support.CopyFactory
-    public b.graph.Edge copyEdge(b.graph.Graph graph, b.graph.Element2 source, b.graph.Element2 target, b.graph.Edge original) {
-        b.graph.Edge result = this.delegate.copyEdge(graph, source, target, original);
+    public app.graph.Edge copyEdge(app.graph.Graph graph, app.graph.Element2 source, app.graph.Element2 target, app.graph.Edge original) {
+        app.graph.Edge result = this.delegate.copyEdge(graph, source, target, original);
         this.owner.onCopied(original, result);
         return result;
     }
 
     @Override // b.support.CopyFactory
-    public b.graph.Graph createGraph() {
+    public app.graph.Graph createGraph() {
         return this.delegate.createGraph();
     }
 
     @Override // b.support.CopyFactory
-    public void preCopy(b.graph.Graph insets, b.graph.Graph view) {
+    public void preCopy(app.graph.Graph insets, app.graph.Graph view) {
         this.delegate.preCopy(insets, view);
     }
 
     @Override // b.support.CopyFactory
-    public void postCopy(b.graph.Graph graph, b.graph.Graph view, Map nodeToNodeMap, Map edgeToEdgeMap) {
+    public void postCopy(app.graph.Graph graph, app.graph.Graph view, Map nodeToNodeMap, Map edgeToEdgeMap) {
         this.delegate.postCopy(graph, view, nodeToNodeMap, edgeToEdgeMap);
     }
 

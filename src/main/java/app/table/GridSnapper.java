@@ -1,6 +1,6 @@
 package app.table;
 
-import app.geom.Offset2D;
+import app.geom.Point2D2;
 import app.geom.Point2D2;
 
 /**
@@ -44,7 +44,7 @@ class GridSnapper {
         return new Point2D2(cx, cy);
 	}
 
-	public Offset2D snapDelta(double zoom, double dx, double dy) {
+	public Point2D2 snapDelta(double zoom, double dx, double dy) {
 		double kx = roundingError(snapXCoord(dx), zoom);
 		if (isSnapY() && Math.abs(kx) > 0) {
 			// Double.MAX_VALUE marks the axis, so maxSnap returns it whenever a non-zero error
@@ -57,17 +57,17 @@ class GridSnapper {
 			ky = Double.MAX_VALUE;
 		}
 		
-		return new Offset2D(kx, ky);
+		return new Point2D2(kx, ky);
 	}
 
 	public double maxSnap(double zoom, double dx, double dy) {
-		Offset2D kernel = snapDelta(zoom, dx, dy);
+		Point2D2 kernel = snapDelta(zoom, dx, dy);
 		return Math.max(Math.abs(kernel.getX()), Math.abs(kernel.getY()));
 	}
 
 	
 	public double minSnap(double zoom, double dx, double dy) {
-		Offset2D kernel = snapDelta(zoom, dx, dy);
+		Point2D2 kernel = snapDelta(zoom, dx, dy);
 		return Math.min(Math.abs(kernel.getX()), Math.abs(kernel.getY()));
 	}
 

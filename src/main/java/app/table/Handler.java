@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Edge;
-import app.graph.Node;
+import app.graph.Element2;
 
 /**
  * Callback contract for operations on graph nodes and edges, keyed by integer codes.
@@ -12,9 +12,9 @@ interface Handler {
 
   boolean accepts(int  x);
 
-  void             perform(Node block, Edge node, Node parent, int x);
+  void             perform(Element2 block, Edge node, Element2 parent, int x);
 
-  boolean     canPerform(Node boundary, Edge incoming, Node oldBlock, int mod);
+  boolean     canPerform(Element2 boundary, Edge incoming, Element2 oldBlock, int mod);
 
-  void             handle(Node block);
+  void             handle(Element2 block);
 }

@@ -6,11 +6,11 @@ package app.table;
  */
 final class HitTestStep
 implements PlacementStep {
-    private final app.graph.Node target;
+    private final app.graph.Element2 target;
     private final app.graph.NodeCursor candidates;
     private final PlacementPlanner owner;
 
-    HitTestStep(PlacementPlanner owner, app.graph.Node target) {
+    HitTestStep(PlacementPlanner owner, app.graph.Element2 target) {
         this.owner = owner;
         this.target = target;
         this.candidates = owner.graph.neighborsOf(target);
@@ -20,7 +20,7 @@ implements PlacementStep {
     @Override
     public boolean tryPlace() {
         boolean addedEntity = false;
-        app.graph.Node entity;
+        app.graph.Element2 entity;
         while (this.candidates.hasCurrent() && this.owner.conflicts.isEmpty()) {
             entity = this.candidates.node();
             ContainerStep entityContainerStep = new ContainerStep(this.owner, entity);

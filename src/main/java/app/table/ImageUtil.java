@@ -1,6 +1,6 @@
 package app.table;
 
-import app.model.EdgeCursor;
+import app.graph.EdgeCursor;
 import app.ui.ScrollListener;
 import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Node;
+import app.graph.Edge;
 import app.graph.NodeCursor;
 import app.graph.NodeIterator;
 import app.graph.SelectionModel;
@@ -266,7 +266,7 @@ public class ItemCollection
 		all.add(bend2);
     }
 
-    protected void addNode(Node node)
+    protected void addNode(Edge node)
     {
 		nodes.add(node);
 		all.add(node);
@@ -599,9 +599,9 @@ public class ItemCollection
                 // A branch is taken only when its kind is requested, its slot is still empty and
                 // the type matches. An object whose slot is already filled falls through to the
                 // later branches.
-                if (((mask & 2) != 0) && (found[positions[3]] == null) && (obj instanceof Node))
+                if (((mask & 2) != 0) && (found[positions[3]] == null) && (obj instanceof Edge))
                 {
-                    if (!isNodeHit(g.getItem((Node)obj), xPos, yPos))
+                    if (!isNodeHit(g.getItem((Edge)obj), xPos, yPos))
                         continue;
                     found[positions[3]] = obj;
                     if (positions[3] != 0)
@@ -668,7 +668,7 @@ public class ItemCollection
 					return;
 
 				case 3:
-					addNode((Node)found[j]);
+					addNode((Edge)found[j]);
 					return;
 
 				case 2:
@@ -701,11 +701,11 @@ public class ItemCollection
 	    while(in.hasNext()) {
 
 			Object obj = in.next();
-			if(obj instanceof Node)
+			if(obj instanceof Edge)
 			{
-				if(isNodeHit(g.getItem((Node)obj), xPos, yPos))
+				if(isNodeHit(g.getItem((Edge)obj), xPos, yPos))
 				{
-                	addNode((Node)obj);
+                	addNode((Edge)obj);
 				    return;
 				}
 			} else
@@ -766,10 +766,10 @@ public class ItemCollection
      */
     private void addHitObject(EditSession g, Object obj, double x, double y)
     {
-		if(obj instanceof Node)
+		if(obj instanceof Edge)
 		{
-			if(isNodeHit(g.getItem((Node)obj), x, y))
-            	addNode((Node)obj);
+			if(isNodeHit(g.getItem((Edge)obj), x, y))
+            	addNode((Edge)obj);
 			return;
 		}
 		if(obj instanceof Element2)
@@ -880,9 +880,9 @@ public class ItemCollection
 		return edgeRefs.isEmpty() ? (null) : ((Bend2)edgeRefs.first());
 	}
 
-	public Node firstNode()
+	public Edge firstNode()
 	{
-		return nodes.isEmpty() ? (null) : ((Node)nodes.first());
+		return nodes.isEmpty() ? (null) : ((Edge)nodes.first());
 	}
 
 	public Bend firstBend()

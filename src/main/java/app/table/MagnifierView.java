@@ -1,7 +1,7 @@
 package app.table;
 
-import b.geom.Point2D2;
-import b.graph.SelectionModel;
+import app.geom.Point2D2;
+import app.graph.SelectionModel;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;

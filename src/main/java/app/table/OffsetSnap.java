@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Point2D2;
+import app.geom.Point2D2;
 
 class OffsetSnap extends SnapResult
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import b.geom.Outline;
+import app.geom.Outline;
 import java.awt.Graphics2D;
 
 /**

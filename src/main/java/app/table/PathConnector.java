@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Node;
+import app.graph.Element2;
 import app.graph.NodeCursor;
 
 /**
@@ -8,13 +8,13 @@ import app.graph.NodeCursor;
  * list for each successor.
  */
 final class PathConnector implements Connector {
-  private final Node     source;
+  private final Element2     source;
   private final NodeCursor edgeIterator;
   private final PathSearch owner;
 
   PathConnector(
     PathSearch owner,
-    Node source) {
+    Element2 source) {
     this.owner = owner;
     this.source = source;
     edgeIterator = owner.graph.successors(source);
@@ -30,7 +30,7 @@ final class PathConnector implements Connector {
       blocked = !owner.pending.isEmpty();
 
       if (!blocked) {
-        final Node target      = edgeIterator.node();
+        final Element2 target      = edgeIterator.node();
 
         EdgeStep adapter = new EdgeStep(owner, source, target);
 

@@ -10,9 +10,9 @@ class PathDistanceComparator implements Comparator {
    private final AffineTransform at;
    private final double[] cur1;
    private final double[] cur2;
-   private final app.geom.Position pivot;
+   private final app.geom.Point2D2 pivot;
 
-   PathDistanceComparator(PathSorter owner, AffineTransform at, double[] cur1, double[] cur2, app.geom.Position pivot) {
+   PathDistanceComparator(PathSorter owner, AffineTransform at, double[] cur1, double[] cur2, app.geom.Point2D2 pivot) {
       this.owner = owner;
       this.at = at;
       this.cur1 = cur1;

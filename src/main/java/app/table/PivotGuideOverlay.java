@@ -6,9 +6,9 @@ import java.awt.geom.Line2D;
 
 class PivotGuideOverlay implements Overlay {
    private final PivotEditor owner;
-   private final app.geom.Position newMouse;
+   private final app.geom.Point2D2 newMouse;
 
-   PivotGuideOverlay(PivotEditor owner, app.geom.Position newMouse) {
+   PivotGuideOverlay(PivotEditor owner, app.geom.Point2D2 newMouse) {
       this.owner = owner;
       this.newMouse = newMouse;
    }

@@ -5,7 +5,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.NodeCursor;
-import app.graph.NodeList;
+import app.graph.EdgeMap;
 import layout.DataKeys;
 import layout.EdgeLabelData;
 import layout.UndoState;
@@ -136,8 +136,8 @@ public class PortLayout {
     // Both maps are keyed by edge and hold the shared port. northSouthPorts gets edges leaving a
     // port and goes under SOURCE_GROUP_KEY. eastWestPorts gets edges entering one and goes under
     // TARGET_GROUP_KEY.
-    NodeList northSouthPorts = context.createEdgeMap(); 
-    NodeList eastWestPorts = context.createEdgeMap();
+    EdgeMap northSouthPorts = context.createEdgeMap(); 
+    EdgeMap eastWestPorts = context.createEdgeMap();
 
     hasPendingPorts = false;
     NodeCursor nc = context.nodes();
@@ -221,8 +221,8 @@ public class PortLayout {
    */
   protected void assignEdgePorts(GraphContext context) {
     boolean bool =  Bounds.breakFlag;
-    NodeList sourcePorts = context.createEdgeMap();
-    NodeList targetPorts = context.createEdgeMap();
+    EdgeMap sourcePorts = context.createEdgeMap();
+    EdgeMap targetPorts = context.createEdgeMap();
     boolean PreProcessCorners = false;
 
     EdgeRouter etl = context.getEdgeRouter();
@@ -403,8 +403,8 @@ public class PortLayout {
       DataMap value = context.getDataProvider(key);
       if (value != null) {
         context.removeDataProvider(key);
-        if (value instanceof NodeList) {
-          context.disposeEdgeMap((NodeList)value);
+        if (value instanceof EdgeMap) {
+          context.disposeEdgeMap((EdgeMap)value);
         }
       }
 
@@ -417,8 +417,8 @@ public class PortLayout {
       value = context.getDataProvider(key);
       if (value != null) {
         context.removeDataProvider(key);
-        if (value instanceof NodeList) {
-          context.disposeEdgeMap((NodeList)value);
+        if (value instanceof EdgeMap) {
+          context.disposeEdgeMap((EdgeMap)value);
         }
       }
       if (targetSaved != null) {
@@ -478,8 +478,8 @@ public class PortLayout {
       Object key = DataKeys.SOURCE_PORT_KEY;
       if (sourceCandidates != null) {
         context.removeDataProvider(key);
-        if (sourceCandidates instanceof NodeList) {
-          context.disposeEdgeMap((NodeList)sourceCandidates);
+        if (sourceCandidates instanceof EdgeMap) {
+          context.disposeEdgeMap((EdgeMap)sourceCandidates);
         }
       }
       // Providers saved in assignEdgePorts are put back and cleared, so the next prepare saves
@@ -492,8 +492,8 @@ public class PortLayout {
       key = DataKeys.TARGET_PORT_KEY;
       if (targetCandidates != null) {
         context.removeDataProvider(key);
-        if (targetCandidates instanceof NodeList) {
-          context.disposeEdgeMap((NodeList)targetCandidates);
+        if (targetCandidates instanceof EdgeMap) {
+          context.disposeEdgeMap((EdgeMap)targetCandidates);
         }
         if (targetMap != null) {
           context.addDataProvider(key, targetMap);

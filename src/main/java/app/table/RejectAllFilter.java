@@ -1,11 +1,11 @@
 package app.table;
 
-import app.util.ObjectFilter;
+import app.util.Filter;
 
 /**
  * Filter that rejects every object; the owner is stored but never consulted.
  */
-class RejectAllFilter implements ObjectFilter {
+class RejectAllFilter implements Filter {
   private final FilterHost owner;
 
   RejectAllFilter(FilterHost owner) {

@@ -52,7 +52,7 @@ implements ElementOrder {
         // When includeChildren is set, arcs are collected before nodes; otherwise they are
         // collected after, as done further below.
         if (forward && this.includeChildren) {
-            app.graph.ArcCursor parentArcIterator = model.arcs();
+            app.graph.EdgeCursor parentArcIterator = model.arcs();
             while (parentArcIterator.hasCurrent()) {
                 model2.add(parentArcIterator.arc());
                 parentArcIterator.next();
@@ -73,7 +73,7 @@ implements ElementOrder {
             }
         }
         if (forward && !this.includeChildren) {
-            app.graph.ArcCursor parentArcIterator = model.arcs();
+            app.graph.EdgeCursor parentArcIterator = model.arcs();
             while (parentArcIterator.hasCurrent()) {
                 model2.add(parentArcIterator.arc());
                 parentArcIterator.next();
@@ -107,11 +107,11 @@ implements ElementOrder {
         for (int i = 0; i < entities.size(); ++i) {
             int layer;
             entity = entities.get(i);
-            boolean isNode = entity instanceof app.graph.Node;
+            boolean isNode = entity instanceof app.graph.Element2;
             if (isNode) {
-                layer = this.owner.nodeLayer(model, (app.graph.Node)entity);
+                layer = this.owner.nodeLayer(model, (app.graph.Element2)entity);
             } else {
-                layer = this.owner.arcLayer(model, (app.graph.Arc)entity);
+                layer = this.owner.arcLayer(model, (app.graph.Edge)entity);
             }
             maxLayer = Math.max(layer, maxLayer);
             // The array grows to layer+5 slots; for example, layer 12 gives 17 slots.

@@ -1,7 +1,7 @@
 package app.table;
 
-import b.graph.DataMap;
-import b.graph.Edge;
+import app.graph.DataMap;
+import app.graph.Edge;
 
 /**
  * Maps every edge to one shared ConnectionPointFinder; any other key gives null.

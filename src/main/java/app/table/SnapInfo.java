@@ -1,7 +1,7 @@
 package app.table;
 
-import b.geom.Point2D2;
-import b.geom.Segment2D;
+import app.geom.Point2D2;
+import app.geom.Segment2D;
 
 /**
  * Fixed snap data; only bounds changes, and it stays null until setBounds.

@@ -2,8 +2,8 @@ package app.table;
 
 import java.util.Collection;
 
-import app.geom.Position;
-import app.graph.Node;
+import app.geom.Point2D2;
+import app.graph.Element2;
 import app.util.Tuples;
 
 /**
@@ -28,8 +28,8 @@ class SnapLineBuilder extends SnapLineBase {
   }
 
   protected void collectSnapLines(
-    Node node1,
-    Node node2,
+    Element2 node1,
+    Element2 node2,
     boolean deleted,
     double start,
     double end) {
@@ -93,7 +93,7 @@ class SnapLineBuilder extends SnapLineBase {
         // added to the segment lines.
         GapSnapLine line1 = new GapSnapLine((byte) 0,
                            (byte) 16,
-                           new Position(xm,
+                           new Point2D2(xm,
                                            0.5 * (y2 + y3)),
                            x1,
                            x2,
@@ -109,7 +109,7 @@ class SnapLineBuilder extends SnapLineBase {
         // 30, y4 = 50 this is 70.
         fixedNodeSnapLines.add(new OffsetSnapLine((byte) 0,
                                      (byte) 1,
-                                     new Position(xm,
+                                     new Point2D2(xm,
                                                    y4 + (y3 - y2)),
                                      x1,
                                      x2,
@@ -122,7 +122,7 @@ class SnapLineBuilder extends SnapLineBase {
         // Marks the same gap above node 1; for y1 = 0 and a gap of 20 this is -20.
         fixedNodeSnapLines.add(new OffsetSnapLine((byte) 0,
                                      (byte) 2,
-                                     new Position(xm,
+                                     new Point2D2(xm,
                                                    y1 - (y3 - y2)),
                                      x1,
                                      x2,
@@ -143,7 +143,7 @@ class SnapLineBuilder extends SnapLineBase {
       // Mirrors node 1's center across node 2's center; for ym1 = 5 and ym2 = 40 this is 75.
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       ym2 + ym2 - ym1),
                                         x1,
                                         x2,
@@ -152,7 +152,7 @@ class SnapLineBuilder extends SnapLineBase {
 
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       ym1 - (ym2 - ym1)),
                                         x1,
                                         x2,
@@ -162,7 +162,7 @@ class SnapLineBuilder extends SnapLineBase {
       // The midpoint between the two centers, keyed by the ordered pair.
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       0.5 * (ym1 + ym2)),
                                         x1,
                                         x2,
@@ -176,7 +176,7 @@ class SnapLineBuilder extends SnapLineBase {
       if (SnapLineCollector.distanceSnapping(owner)) {
         GapSnapLine line2 = new GapSnapLine((byte) 0,
                            (byte) 16,
-                           new Position(xm,
+                           new Point2D2(xm,
                                            0.5 * (y4 + y1)),
                            x1,
                            x2,
@@ -190,7 +190,7 @@ class SnapLineBuilder extends SnapLineBase {
 
         fixedNodeSnapLines.add(new OffsetSnapLine((byte) 0,
                                      (byte) 1,
-                                     new Position(xm,
+                                     new Point2D2(xm,
                                                    y2 + (y1 - y4)),
                                      x1,
                                      x2,
@@ -202,7 +202,7 @@ class SnapLineBuilder extends SnapLineBase {
 
         fixedNodeSnapLines.add(new OffsetSnapLine((byte) 0,
                                      (byte) 2,
-                                     new Position(xm,
+                                     new Point2D2(xm,
                                                    y3 - (y1 - y4)),
                                      x1,
                                      x2,
@@ -222,7 +222,7 @@ class SnapLineBuilder extends SnapLineBase {
       // Mirrors node 2's center across node 1's center.
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       ym1 + ym1 - ym2),
                                         x1,
                                         x2,
@@ -231,7 +231,7 @@ class SnapLineBuilder extends SnapLineBase {
 
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       ym2 - (ym1 - ym2)),
                                         x1,
                                         x2,
@@ -240,7 +240,7 @@ class SnapLineBuilder extends SnapLineBase {
 
       fixedNodeSnapLines.add(new CenterSnapLine((byte) 0,
                                         (byte) 16,
-                                        new Position(xm,
+                                        new Point2D2(xm,
                                                       0.5 * (ym1 + ym2)),
                                         x1,
                                         x2,

@@ -10,7 +10,7 @@ implements Comparable {
      */
     final double distance;
 
-    final app.graph.Node point;
+    final app.graph.Element2 point;
 
     /** 
      * 次排序标志
@@ -24,7 +24,7 @@ implements Comparable {
     /**
      * 创建排序键
      */
-    public SortKey(double distance, app.graph.Node point, boolean forward, double weight, double angle) {
+    public SortKey(double distance, app.graph.Element2 point, boolean forward, double weight, double angle) {
         this.distance = distance;
         this.point = point;
         this.forward = forward;

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import app.graph.Edge;
 import app.graph.ItemCursor;
-import app.graph.Node;
+import app.graph.Element2;
 
 /**
  * Shows as tooltip the text of the first picked item whose kind has tips enabled. By default only
@@ -34,8 +34,8 @@ public class TooltipHandler extends InputAdapter {
             if (assertsEnabled) {
                 return collection;
             }
-            if (!classes[4] && a instanceof Node) {
-                collection.addNode((Node) a);
+            if (!classes[4] && a instanceof Element2) {
+                collection.addNode((Element2) a);
                 classes[4] = true;
             } else if (!classes[3] && a instanceof Edge) {
                 collection.addEdge((Edge) a);
@@ -69,8 +69,8 @@ public class TooltipHandler extends InputAdapter {
             if (assertsEnabled) {
                 break;
             }
-            if (isNodeTipsEnabled() && o instanceof Node) {
-                label = getNodeTip((Node) o);
+            if (isNodeTipsEnabled() && o instanceof Element2) {
+                label = getNodeTip((Element2) o);
             } else if (isEdgeTipsEnabled() && o instanceof Edge) {
                 label = getEdgeTip((Edge) o);
             } else if (isLabelTipsEnabled() && o instanceof NodeLabel) {
@@ -92,7 +92,7 @@ public class TooltipHandler extends InputAdapter {
 	 * Uses the text of the node's first bounds entry. Null when there is none or the text is
 	 * empty.
 	 */
-	protected String getNodeTip(Node node) {
+	protected String getNodeTip(Element2 node) {
 		Bounds b = graph().boundsOf(node);
 		if (b.size() > 0) {
 			String s = b.get(0).getText();

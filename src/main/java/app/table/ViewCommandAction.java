@@ -1,7 +1,7 @@
 package app.table;
 
-import app.model.Format;
-import app.model.Layout;
+import app.graph.Format;
+import app.graph.Layout;
 import java.awt.event.ActionEvent;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import javax.swing.AbstractAction;
  *
  * @see GraphContext
  * @see Handle
- * @see app.model.Format
+ * @see app.graph.Format
  */
 public class ViewCommandAction extends AbstractAction {
 

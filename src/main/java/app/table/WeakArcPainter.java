@@ -34,7 +34,7 @@ final class WeakArcPainter implements Painter {
     }
 
     private void paintArc(Graphics2D g2, DiagramModel aModel,
-            app.graph.Arc arc) {
+            app.graph.Edge arc) {
         // If either reference has been cleared, nothing is drawn.
         if (aModel != null && arc != null) {
             owner.drawArc(g2, aModel.getArcView(arc), this.style);
@@ -46,7 +46,7 @@ final class WeakArcPainter implements Painter {
         return boundsOf(getModel(), getArc());
     }
 
-    private Rectangle boundsOf(DiagramModel model, app.graph.Arc arc) {
+    private Rectangle boundsOf(DiagramModel model, app.graph.Edge arc) {
         if (model != null && arc != null) {
             return owner.getArcBounds(model.getArcView(arc), style);
         }
@@ -54,7 +54,7 @@ final class WeakArcPainter implements Painter {
         return new Rectangle(0, 0, -1, -1);
     }
 
-    void bind(DiagramModel model, app.graph.Arc arc, app.render.RenderStyle style) {
+    void bind(DiagramModel model, app.graph.Edge arc, app.render.RenderStyle style) {
         // Null arguments clear the binding rather than wrapping null in a reference.
         modelRef = (model == null ? null : new WeakReference(model));
         arcRef = (arc == null ? null : new WeakReference(arc));
@@ -66,8 +66,8 @@ final class WeakArcPainter implements Painter {
         return ref == null ? null : (DiagramModel) ref.get();
     }
 
-    private app.graph.Arc getArc() {
+    private app.graph.Edge getArc() {
         WeakReference ref = arcRef;
-        return ref == null ? null : (app.graph.Arc) ref.get();
+        return ref == null ? null : (app.graph.Edge) ref.get();
     }
 }

@@ -35,11 +35,11 @@ class WeakUpdateListener implements PropertyChangeListener {
             view.beginEdit();
             try {
                 if (item instanceof Bend) {
-                    view.apply(new b.graph.Layout(((Bend) item).getLayoutValue()).create());
+                    view.apply(new app.graph.Layout(((Bend) item).getLayoutValue()).create());
                 }
                 // a Bend is only checked as a NodeLabel on the alternate path
                 if (item instanceof NodeLabel && (altPath || !(item instanceof Bend))) {
-                    view.apply(new b.graph.Format(((NodeLabel) item).getFormatValue()).create());
+                    view.apply(new app.graph.Format(((NodeLabel) item).getFormatValue()).create());
                 }
                 if (action == null) {
                     item.setText(str);

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.zoom.Notifier;
+import app.util.Notifier;
 import app.zoom.Tracker;
 
 /**

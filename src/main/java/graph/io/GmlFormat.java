@@ -2,8 +2,8 @@ package graph.io;
 
 import b.table.EditSession;
 import b.table.KeyDerivation;
-import b.base.BendCursor;
-import b.base.SelectionModel;
+import app.graph.BendCursor;
+import app.graph.SelectionModel;
 import b.util.Log;
 import graph.io.gml.DefaultReaderFactory;
 import b.io.gml.ElementHandler;

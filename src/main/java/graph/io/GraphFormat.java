@@ -1,13 +1,13 @@
 package graph.io;
 
 import b.table.EditSession;
-import b.base.DataMap;
-import b.base.Edge;
-import b.base.EdgeCursor;
-import b.base.Element2;
-import b.base.Format;
-import b.base.Layout;
-import b.base.NodeCursor;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Format;
+import app.graph.Layout;
+import app.graph.NodeCursor;
 import b.util.FilterSession;
 
 import java.io.BufferedInputStream;

@@ -1,6 +1,6 @@
 package hierarchy.tree;
 
-import app.graph.GraphNode;
+import app.graph.Element2;
 import app.table.Bounds;
 import app.table.Diagram;
 import app.table.Wrapper;
@@ -41,10 +41,10 @@ public class EdgeRoutingListener implements RouterListener {
   public void handleEvent(RouterEvent evt) {
     EdgeRouter manager = (EdgeRouter)evt.getSource();
     if (evt.getType() == 6) {
-      routeEdges = manager.isIgnored((GraphNode)evt.getPayload());
+      routeEdges = manager.isIgnored((Element2)evt.getPayload());
     }
     if (evt.getType() == 4) {
-      GraphNode node = (GraphNode)evt.getPayload();
+      Element2 node = (Element2)evt.getPayload();
       Bounds realizer = ((Diagram)node.getGraph()).getRealizer(node);
 
       if (!manager.isIgnored(node)) {

@@ -1,9 +1,9 @@
 package hierarchy.tree;
 
-import app.graph.GraphNode;
-import app.graph.NodeValueMap;
-import app.graph.NodeWalker;
-import app.graph.ValueProvider;
+import app.graph.Element2;
+import app.graph.NodeMap;
+import app.graph.NodeCursor;
+import app.graph.DataMap;
 import app.label.LabelContent;
 import app.layout.keys.LayoutKeys;
 import app.table.Diagram;
@@ -23,12 +23,12 @@ public class GraphStateSnapshot {
     private Diagram graph;
     private EdgeRouter manager;
     
-    private ValueProvider savedGroupProvider;
-    private ValueProvider savedNodeIdProvider;
-    private ValueProvider savedParentIdProvider;
+    private DataMap savedGroupProvider;
+    private DataMap savedNodeIdProvider;
+    private DataMap savedParentIdProvider;
     
-    private ValueProvider savedLabelHandler;
-    private ValueProvider savedLayoutHandler;
+    private DataMap savedLabelHandler;
+    private DataMap savedLayoutHandler;
 
     private HashMap visitedNodes;
 
@@ -75,15 +75,15 @@ public class GraphStateSnapshot {
         }
     }
     
-    protected ValueProvider buildValueMap(Diagram graph) {
-        ValueProvider unfiltered = manager.getGroupProvider();
+    protected DataMap buildValueMap(Diagram graph) {
+        DataMap unfiltered = manager.getGroupProvider();
         // When enabled, a node counts as a group only if the router's provider says so and its
         // folder graph holds at least one node; an empty folder reports false. Otherwise the
         // router's provider, possibly null, is used unchanged.
         if (isEnabled() && unfiltered != null) {
-            NodeValueMap filtered = ValueMaps.createNodeMap();
-            for (NodeWalker nc = graph.nodes(); nc.ok(); nc.next()) {
-                GraphNode n = nc.node();
+            NodeMap filtered = ValueMaps.createNodeMap();
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                Element2 n = nc.node();
                 filtered.setBool(n, unfiltered.getBool(n) && manager.getFolderGraph(n).nodeCount() > 0);
             }
 
@@ -104,7 +104,7 @@ public class GraphStateSnapshot {
      * Returns the label content of the given node.
      * @return The label content or <code>null</code> if the node has no label model.
      */
-    protected LabelContent getNodeLabel(Diagram graph, GraphNode n) {
+    protected LabelContent getNodeLabel(Diagram graph, Element2 n) {
         LabelModel model = graph.getRealizer(n).getLabelModel();
         if (model == null) {
             return null;
@@ -122,7 +122,7 @@ public class GraphStateSnapshot {
     public void refreshFlags() {
         if (manager != null) {
             for (Iterator it = manager.nodeIterator(); it.hasNext();) {
-                GraphNode node = (GraphNode)it.next();
+                Element2 node = (Element2)it.next();
                 if (graph.contains(node)) {
                     LabelModel model = graph.getRealizer(node).getLabelModel();
                     if (model != null) {
@@ -140,8 +140,8 @@ public class GraphStateSnapshot {
             return;
         }
 
-        for (NodeWalker nc = graph.nodes(); nc.ok(); nc.next()) {
-            GraphNode n = nc.node();
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            Element2 n = nc.node();
             LabelModel model = graph.getRealizer(n).getLabelModel();
             if (model != null) {
                 if (model.isVisible()) {
@@ -220,8 +220,8 @@ public class GraphStateSnapshot {
             return;
         }
         
-        for (NodeWalker nc = graph.nodes(); nc.ok(); nc.next()) {
-            GraphNode node = nc.node();
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            Element2 node = nc.node();
             LabelModel model = graph.getRealizer(node).getLabelModel();
             if (model != null) {
                 if (snapshot) {

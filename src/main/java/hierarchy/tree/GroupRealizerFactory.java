@@ -1,8 +1,8 @@
 package hierarchy.tree;
 
-import app.graph.BaseGraph;
+import app.graph.Graph;
 import app.graph.GraphChangeListener;
-import app.graph.GraphNode;
+import app.graph.Element2;
 import app.table.Bounds;
 import app.table.Diagram;
 import app.table.DiagramFactory;
@@ -26,7 +26,7 @@ public class GroupRealizerFactory extends DiagramFactory {
         initRealizers();
     }
     
-    public BaseGraph createGroup(Object userData) {
+    public Graph createGroup(Object userData) {
         Diagram ig = (Diagram)super.createGroup(userData);
         populateGroup(ig, userData);
         return ig;
@@ -37,8 +37,8 @@ public class GroupRealizerFactory extends DiagramFactory {
      * realizers are copied only when the user data is a Diagram.
      */
     protected void populateGroup(Diagram ig, Object userData) {
-        if (userData instanceof BaseGraph) {
-            Iterator it = ((BaseGraph)userData).graphListeners();
+        if (userData instanceof Graph) {
+            Iterator it = ((Graph)userData).graphListeners();
             while (it.hasNext()) {
                 ig.addGraphListener((GraphChangeListener)it.next());
             }
@@ -60,7 +60,7 @@ public class GroupRealizerFactory extends DiagramFactory {
         }
     }
     
-    public GraphNode createNodeIn(BaseGraph manager, Object userData) {
+    public Element2 createNodeIn(Graph manager, Object userData) {
         Bounds realizer = createRealizer(userData);
         return ((Diagram)manager).createNode(realizer);
     }
@@ -79,7 +79,7 @@ public class GroupRealizerFactory extends DiagramFactory {
         wrapper.addRealizer(groupCopy);
         
         // BaseGraph user data marks a group, so the group copy starts as the current realizer.
-        if (userData instanceof BaseGraph) {
+        if (userData instanceof Graph) {
             wrapper.setCurrentRealizer(groupCopy);
         } else {
             wrapper.setCurrentRealizer(nodeCopy);

@@ -1,12 +1,12 @@
 package hierarchy.tree;
 
-import app.graph.BaseGraph;
+import app.graph.Graph;
 import app.graph.GraphChangeEvent;
 import app.graph.GraphChangeListener;
-import app.graph.GraphEdge;
-import app.graph.GraphNode;
-import app.graph.GraphNodeList;
-import app.graph.NodeWalker;
+import app.graph.Edge;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
 
 /**
  * Graph listener that keeps the router's mirror hierarchy in sync with the
@@ -24,13 +24,13 @@ class HierarchyGraphListener implements GraphChangeListener {
             
             case 0:
             case 6: {
-                GraphNode addedNode = (GraphNode)e.getData();
-                BaseGraph diagram = e.getGraph();
+                Element2 addedNode = (Element2)e.getData();
+                Graph diagram = e.getGraph();
                 
-                GraphNode superNode = (GraphNode)EdgeRouter.getGraphNodeMap(router).get(diagram);
+                Element2 superNode = (Element2)EdgeRouter.getGraphNodeMap(router).get(diagram);
                 
                 // create the mirror node and link it to the node of its graph
-                GraphNode node = EdgeRouter.getHierarchyGraph(router).createNode();
+                Element2 node = EdgeRouter.getHierarchyGraph(router).createNode();
                 EdgeRouter.getMirrorMap(router).put(addedNode, node);
                 EdgeRouter.getOriginalMap(router).set(node, addedNode);
                 
@@ -41,27 +41,27 @@ class HierarchyGraphListener implements GraphChangeListener {
             }
             
             case 2: {
-                GraphNode node = (GraphNode)e.getData();
+                Element2 node = (Element2)e.getData();
                 // Before the node goes, a folder's contents are detached and the folder dissolved.
                 // A node whose parent is a folder is first moved to its graph's anchor node.
                 if (router.isFolderNode(node)) {
-                    router.detachNodes(new GraphNodeList(router.getFolderGraph(node)));
+                    router.detachNodes(new Layout(router.getFolderGraph(node)));
                     router.dissolveFolder(node);
                 }
-                GraphNode parent = router.getParentNode(node);
+                Element2 parent = router.getParentNode(node);
                 if (router.isFolderNode(parent)) {
-                    router.moveNodes(new GraphNodeList(node), router.getAnchorNode(e.getGraph()));
+                    router.moveNodes(new Layout(node), router.getAnchorNode(e.getGraph()));
                 }
-                EdgeRouter.getGraphSupport(router, e.getGraph()).release((GraphNode)e.getData());
+                EdgeRouter.getGraphSupport(router, e.getGraph()).release((Element2)e.getData());
                 router.fireEvent(new RouterEvent(router, (byte) 1, e.getGraph(), e.getData()));
                 break;
             }
             
             case 3: {
-                GraphNode toRemove = (GraphNode)e.getData();
+                Element2 toRemove = (Element2)e.getData();
                 // The mirror is looked up before its map entry is removed. Reversing these steps
                 // would pass null to removeNode.
-                GraphNode n = (GraphNode)EdgeRouter.getMirrorMap(router).get(toRemove);
+                Element2 n = (Element2)EdgeRouter.getMirrorMap(router).get(toRemove);
                 EdgeRouter.getHierarchyGraph(router).removeNode(n);
                 EdgeRouter.getMirrorMap(router).remove(toRemove);
                 break;
@@ -69,14 +69,14 @@ class HierarchyGraphListener implements GraphChangeListener {
             
             case 11: {
                 // nodes that were moved into another graph
-                GraphNodeList results = (GraphNodeList)e.getData();
+                Layout results = (Layout)e.getData();
                 // An empty list is ignored. The old graph is taken from the first node, so all
                 // moved nodes must come from one graph.
                 if ((results.size() > 0)) {
-                    BaseGraph oldDiag = results.firstNode().getGraph();
-                    BaseGraph newDiag = e.getGraph();
-                    GraphNode oldSuper = router.getAnchorNode(oldDiag);
-                    GraphNode newSuper = router.getAnchorNode(newDiag);
+                    Graph oldDiag = results.firstNode().getGraph();
+                    Graph newDiag = e.getGraph();
+                    Element2 oldSuper = router.getAnchorNode(oldDiag);
+                    Element2 newSuper = router.getAnchorNode(newDiag);
                     
                     // The branches differ in the target mirror node and the group flag. Moving up
                     // to an ancestor passes only isGroupNode, while the other branch also counts
@@ -84,14 +84,14 @@ class HierarchyGraphListener implements GraphChangeListener {
                     // the mirror edge created on add provides.
                     if (router.isAncestor(newSuper, oldSuper)) {
                         
-                        GraphNode subNode = EdgeRouter.counterpart(router, oldSuper);
-                        GraphNodeList subResults = EdgeRouter.counterparts(router, results);
+                        Element2 subNode = EdgeRouter.counterpart(router, oldSuper);
+                        Layout subResults = EdgeRouter.counterparts(router, results);
 
-                        for (NodeWalker edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
-                            GraphNode n = edgeCursor.node();
-                            GraphNode sn = EdgeRouter.counterpart(router, n);
+                        for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
+                            Element2 n = edgeCursor.node();
+                            Element2 sn = EdgeRouter.counterpart(router, n);
 
-                            GraphEdge se = sn.firstOutEdge();
+                            Edge se = sn.firstOutEdge();
                             
                             EdgeRouter.reattach(router, sn, subNode, se, router.isGroupNode(n));
                         }
@@ -99,15 +99,15 @@ class HierarchyGraphListener implements GraphChangeListener {
                     }
                     else
                     {
-                        GraphNode subNode = EdgeRouter.counterpart(router, router.getParentNode(newSuper));
+                        Element2 subNode = EdgeRouter.counterpart(router, router.getParentNode(newSuper));
 
-                        GraphNodeList subResults = EdgeRouter.counterparts(router, results);
+                        Layout subResults = EdgeRouter.counterparts(router, results);
 
-                        for (NodeWalker edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
-                            GraphNode n = edgeCursor.node();
-                            GraphNode sn = EdgeRouter.counterpart(router, n);
+                        for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
+                            Element2 n = edgeCursor.node();
+                            Element2 sn = EdgeRouter.counterpart(router, n);
 
-                            GraphEdge se = sn.firstOutEdge();
+                            Edge se = sn.firstOutEdge();
                         
                             EdgeRouter.reattach(router, sn, subNode, se, router.isGroupNode(n) || router.isFolderNode(n));
                         }

@@ -1,9 +1,9 @@
 package hierarchy.tree;
 
-import app.graph.BaseGraph;
-import app.graph.GraphNode;
-import app.graph.GraphNodeList;
-import app.graph.NodeWalker;
+import app.graph.Graph;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
 import app.table.Diagram;
 import app.util.Sorting;
 
@@ -81,9 +81,9 @@ public class HierarchyTreeModel implements TreeModel {
    * Depth-first: each node goes into its parent's list before the inner graph of a group node is
    * walked. The parameter hides the field, so this.manager is the router.
    */
-  private void loadNodes(BaseGraph manager) {
-    for (NodeWalker cursor = manager.nodes(); cursor.ok(); cursor.next()) {
-      GraphNode node = cursor.node();
+  private void loadNodes(Graph manager) {
+    for (NodeCursor cursor = manager.nodes(); cursor.ok(); cursor.next()) {
+      Element2 node = cursor.node();
       insertNode(node);
 
       if (this.manager.isGroupNode(node)) {
@@ -134,7 +134,7 @@ public class HierarchyTreeModel implements TreeModel {
   private Object findParent(Object node) {
     Object parent = parentCache.get(node);
     if (parent == null) {
-      GraphNode n = (GraphNode) node;
+      Element2 n = (Element2) node;
       parent = manager.getParentNode(n);
 
       // nodes without a parent node belong to the root graph
@@ -181,8 +181,8 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   public boolean isLeaf(Object node) {
-    if (node instanceof GraphNode) {
-      GraphNode n = (GraphNode) node;
+    if (node instanceof Element2) {
+      Element2 n = (Element2) node;
 
       // a node that belongs to no graph is a leaf
       if (n.getGraph() == null) {
@@ -207,14 +207,14 @@ public class HierarchyTreeModel implements TreeModel {
   public void valueForPathChanged(TreePath treePath, Object object) {
     Object lastNode = treePath.getLastPathComponent();
 
-    if (lastNode instanceof GraphNode) {
-      GraphNode node = (GraphNode) lastNode;
+    if (lastNode instanceof Element2) {
+      Element2 node = (Element2) lastNode;
       Object container = node.getGraph();
 
       if (container instanceof Diagram) {
         Diagram graph = (Diagram) container;
 
-        graph.selectNodes(new GraphNodeList(node).nodeCursor());
+        graph.selectNodes(new Layout(node).nodeCursor());
         graph.setLabelText(node, object.toString());
         graph.updateLayout();
 
@@ -222,7 +222,7 @@ public class HierarchyTreeModel implements TreeModel {
         if (parentManager != null) {
           // Walks outward through anchor nodes, updating the layout of each enclosing graph until
           // a graph has no anchor.
-          GraphNode n = parentManager.getAnchorNode(graph);
+          Element2 n = parentManager.getAnchorNode(graph);
           while (n != null) {
             ((Diagram) n.getGraph()).updateLayout();
 
@@ -275,7 +275,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
 
-  void markDirty(GraphNode node) {
+  void markDirty(Element2 node) {
     Diagram graph = (Diagram) node.getGraph();
     // pendingNodes is a set, so a node marked twice is refreshed only once.
     if (graph != null && graph.needsRefresh(node)) {
@@ -288,7 +288,7 @@ public class HierarchyTreeModel implements TreeModel {
       updating = true;
       try {
         for (Iterator it = pendingNodes.iterator(); it.hasNext();) {
-          GraphNode node = (GraphNode) it.next();
+          Element2 node = (Element2) it.next();
           Diagram graph = (Diagram) node.getGraph();
 
           if (graph != null) {

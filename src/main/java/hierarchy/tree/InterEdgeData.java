@@ -1,6 +1,6 @@
 package hierarchy.tree;
 
-import app.graph.GraphNode;
+import app.graph.Element2;
 
 /**
  * Data that is assigned to inter-edges and accessed by string keys.
@@ -40,10 +40,10 @@ public interface InterEdgeData {
   /**
    * Returns the source node.
    */
-  public GraphNode getSourceNode();
+  public Element2 getSourceNode();
 
   /**
    * Returns the target node.
    */
-  public GraphNode getTargetNode();
+  public Element2 getTargetNode();
 }

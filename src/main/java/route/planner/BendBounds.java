@@ -1,9 +1,9 @@
 package route.planner;
 
-import diagram.geom.Point2D;
-import diagram.geom.Rect2D;
-import diagram.geom.Segment2D;
-import diagram.graph.SelectionModel;
+import app.geom.Point2D2;
+import app.geom.Rect2D;
+import app.geom.Segment2D;
+import app.graph.SelectionModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,14 +94,14 @@ public class BendBounds extends ShiftablePoint {
         // start; it may be negative.
         double rest = shift - segment.getLength();
         if (OrthogonalRouter.isHorizontal(segment)) {
-            points.add(new Point2D(x, isUpward() ? y - shift : y + shift));
-            points.add(new Point2D(this.target.getX(), isUpward() ? y - rest : y + rest));
+            points.add(new Point2D2(x, isUpward() ? y - shift : y + shift));
+            points.add(new Point2D2(this.target.getX(), isUpward() ? y - rest : y + rest));
             if (!flag) {
                 return points;
             }
         }
-        points.add(new Point2D(isLeftward() ? x - shift : x + shift, y));
-        points.add(new Point2D(isLeftward() ? x - rest : x + rest, this.target.getY()));
+        points.add(new Point2D2(isLeftward() ? x - shift : x + shift, y));
+        points.add(new Point2D2(isLeftward() ? x - rest : x + rest, this.target.getY()));
         return points;
     }
 }

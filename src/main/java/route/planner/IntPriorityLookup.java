@@ -1,6 +1,6 @@
 package route.planner;
 
-import diagram.graph.DataMap;
+import app.graph.DataMap;
 import diagram.util.DataMapAdapter;
 
 /**

@@ -1,9 +1,9 @@
 package route.planner;
 
-import diagram.geom.Point2D;
-import diagram.graph.DataMap;
-import diagram.graph.Edge;
-import diagram.graph.Element2;
+import app.geom.Point2D2;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Element2;
 import layout.BoundsAccessor;
 import layout.EdgeLabelData;
 import diagram.layout.GraphLayout;
@@ -110,7 +110,7 @@ class RouteBuilder {
     private LayoutGraph createCandidate(EdgeLabelData edgeLabelData, boolean atSource) {
         int directions = edgeLabelData.isAnySide() ? 255 : (int) edgeLabelData.getSideMask();
         if (edgeLabelData.isStrong()) {
-            Point2D point2D = atSource ? this.layout.getSourcePoint(this.graph) : this.layout.getTargetPoint(this.graph);
+            Point2D2 point2D = atSource ? this.layout.getSourcePoint(this.graph) : this.layout.getTargetPoint(this.graph);
             return LayoutGraph.createFixed(point2D.getX(), point2D.getY(), directions);
         }
         return LayoutGraph.createFree(directions);
@@ -261,7 +261,7 @@ class RouteBuilder {
                     continue;
                 }
             }
-            Point2D edgeEndPoint = getPoint(lgEdge, atSource);
+            Point2D2 edgeEndPoint = getPoint(lgEdge, atSource);
             // Along a vertical border the coordinate that varies is y; along a horizontal one it
             // is x.
             double coordinate = border.isVertical() ? edgeEndPoint.getY() : edgeEndPoint.getX();
@@ -316,7 +316,7 @@ class RouteBuilder {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 LayoutGraph lgEdge = (LayoutGraph) it.next();
-                Point2D point = offsetPoint(lgEdge, this.graph.getSource());
+                Point2D2 point = offsetPoint(lgEdge, this.graph.getSource());
                 this.startPoints.put(lgEdge, point);
                 if (flag) {
                     return;
@@ -331,7 +331,7 @@ class RouteBuilder {
                     break;
                 }
                 LayoutGraph lgEdge2 = (LayoutGraph) it2.next();
-                Point2D point2 = offsetPoint(lgEdge2, this.graph.getTarget());
+                Point2D2 point2 = offsetPoint(lgEdge2, this.graph.getTarget());
                 this.endPoints.put(lgEdge2, point2);
                 if (flag) {
                     break;
@@ -344,12 +344,12 @@ class RouteBuilder {
      * The point is the node center plus the candidate's offset, e.g. center (100, 50) with offset
      * (-10, 5) gives (90, 55).
      */
-    private static Point2D offsetPoint(LayoutGraph lgEdge, Element2 element) {
+    private static Point2D2 offsetPoint(LayoutGraph lgEdge, Element2 element) {
         GraphLayout graphLayout = (GraphLayout) element.getGraph();
-        Point2D center = graphLayout.getCenter(element);
+        Point2D2 center = graphLayout.getCenter(element);
         double x = center.getX() + lgEdge.getXOffset();
         double y = center.getY() + lgEdge.getYOffset();
-        return new Point2D(x, y);
+        return new Point2D2(x, y);
     }
 
     // checks that the candidate's direction leads from the cell into its neighbor
@@ -386,12 +386,12 @@ class RouteBuilder {
     /**
      * Returns null for free candidates and for candidates belonging to the other end.
      */
-    public Point2D getPoint(LayoutGraph lgEdge, boolean atSource) {
+    public Point2D2 getPoint(LayoutGraph lgEdge, boolean atSource) {
         if (atSource && this.startPoints != null) {
-            return (Point2D) this.startPoints.get(lgEdge);
+            return (Point2D2) this.startPoints.get(lgEdge);
         }
         if (!atSource && this.endPoints != null) {
-            return (Point2D) this.endPoints.get(lgEdge);
+            return (Point2D2) this.endPoints.get(lgEdge);
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package route.planner;
 
-import diagram.geom.Point2D;
-import diagram.geom.Segment2D;
-import diagram.graph.Edge;
+import app.geom.Point2D2;
+import app.geom.Segment2D;
+import app.graph.Edge;
 import diagram.layout.GraphLayout;
 import java.util.ArrayList;
 
@@ -103,11 +103,11 @@ class RouteSegment {
         boolean flag = OrthogonalRouter.altFlow;
         ArrayList arrayList = new ArrayList(this.segments.length);
         ArrayList arrayList2 = new ArrayList(this.segments.length);
-        Point2D prevPoint = this.segments[0].getStart();
+        Point2D2 prevPoint = this.segments[0].getStart();
         int i = 1;
         while (true) {
             if (i < this.segments.length) {
-                Point2D currentPoint = this.segments[i].getStart();
+                Point2D2 currentPoint = this.segments[i].getStart();
                 byte direction = this.directions[i];
                 if (flag) {
                     break;
@@ -117,7 +117,7 @@ class RouteSegment {
                         // After a slant that follows a vertical segment, a horizontal segment adds
                         // no corner, since the slant's corner already makes the turn.
                         if (!isBend(i - 1) || this.directions[i - 2] != 1) {
-                            Point2D corner = new Point2D(prevPoint.getX(), currentPoint.getY());
+                            Point2D2 corner = new Point2D2(prevPoint.getX(), currentPoint.getY());
                             arrayList2.add(new Segment2D(prevPoint, corner));
                             arrayList.add(new Double(Math.abs(prevPoint.getX() - currentPoint.getX())));
                             prevPoint = corner;
@@ -129,7 +129,7 @@ class RouteSegment {
                         }
                     case 1:
                         if (!isBend(i - 1) || this.directions[i - 2] != 0) {
-                            Point2D corner = new Point2D(currentPoint.getX(), prevPoint.getY());
+                            Point2D2 corner = new Point2D2(currentPoint.getX(), prevPoint.getY());
                             arrayList2.add(new Segment2D(prevPoint, corner));
                             arrayList.add(new Double(Math.abs(prevPoint.getY() - currentPoint.getY())));
                             prevPoint = corner;
@@ -144,7 +144,7 @@ class RouteSegment {
                         // a corner.
                         double bendCoordinate = this.bends[i].getPosition();
                         boolean afterHorizontal = this.directions[i - 1] == 0;
-                        Point2D corner = afterHorizontal ? new Point2D(bendCoordinate, prevPoint.getY()) : new Point2D(prevPoint.getX(), bendCoordinate);
+                        Point2D2 corner = afterHorizontal ? new Point2D2(bendCoordinate, prevPoint.getY()) : new Point2D2(prevPoint.getX(), bendCoordinate);
                         arrayList2.add(new Segment2D(prevPoint, corner));
                         double offset = afterHorizontal ? bendCoordinate - currentPoint.getX() : bendCoordinate - currentPoint.getY();
                         arrayList.add(new Double(Math.abs(offset)));

@@ -30,7 +30,7 @@ final class AttractionForce implements ForceModel {
 	 * @return the modified vector.
 	 */
 	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
-		app.graph.Node  n =  vertex.getNode();
+		app.graph.Element2  n =  vertex.getNode();
 		Point3D location     = vertex.getLocation();
 		final LayoutView layout       = context.getLayoutGraph();
 		double vertexRadius = vertex.getRadius();
@@ -38,7 +38,7 @@ final class AttractionForce implements ForceModel {
 		final app.graph.NodeCursor adj = layout.getGraph().nodes();
 
 		while (adj.ok()) {
-			final app.graph.Node  opp =  adj.node();
+			final app.graph.Element2  opp =  adj.node();
 
 			if (opp == n) {
 				adj.next(); // advance the iterator

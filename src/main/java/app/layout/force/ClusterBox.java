@@ -1,8 +1,8 @@
 package app.layout.force;
 
 import app.LayoutGraph;
-import app.base.Element2;
-import app.base.Layout;
+import app.graph.Element2;
+import app.graph.Layout;
 import app.geom.Rect2D;
 import app.grid.ClusterMetrics;
 import app.grid.Margins;

@@ -30,7 +30,7 @@ class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 	 * @param n the node whose weight is being retrieved.
 	 * @return The Weight value, or 0 if the node has no layout information
 	 */
-	public double weightOf(app.graph.Node n) {
+	public double weightOf(app.graph.Element2 n) {
 		LayoutNode info = graphInformation.getLayoutNode( n );
 		return (info == null) ? 0 : info.getWeight();
 	}

@@ -1,9 +1,9 @@
 package app.layout.force;
 
 import app.LayoutGraph;
-import app.base.Element2;
-import app.base.Layout;
-import app.base.NodeCursor;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
 import app.tools.NodeHider;
 
 /**

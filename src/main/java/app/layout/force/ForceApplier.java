@@ -1,7 +1,7 @@
 package app.layout.force;
 
-import app.graph.GraphNode;
-import app.graph.NodeList;
+import app.graph.Element2;
+import app.graph.Layout;
 import app.layout.force.grid.GridCell;
 import app.layout.force.grid.GridNeighbor;
 import app.layout.force.grid.NodeGrid;
@@ -35,7 +35,7 @@ abstract class ForceApplier {
 	 * untouched and the node never pushes on itself.
 	 */
 	void applyForcesExcept(Node node, ForceAccumulator acc, GridCell cell, Point3D position) {
-		NodeList list = new NodeList(cell.getNodes().cursor());
+		Layout list = new Layout(cell.getNodes().cursor());
 		list.remove(node.getGraphNode());
 		applyForcesToList(node, acc, list, position);
 	}
@@ -57,7 +57,7 @@ abstract class ForceApplier {
 	void applyForcesToList(Node node, ForceAccumulator accumulator, List adjacentNodes, Point3D position) {
 		boolean isAuxiliary = OrganicSettings.debugMode;
 		for (int i = 0; i < adjacentNodes.size(); ++i) {
-			GraphNode graphNode = (GraphNode) adjacentNodes.get(i);
+			Element2 graphNode = (Element2) adjacentNodes.get(i);
 			Node targetNode = lookupNode(graphNode);
 			applyForceBetween(node, accumulator, position, targetNode);
 			if (isAuxiliary) {
@@ -174,7 +174,7 @@ abstract class ForceApplier {
 
 	abstract protected void applyLayout(Node node, LayoutState state, ForceAccumulator acc);
 
-	Node lookupNode(GraphNode graphNode) {
+	Node lookupNode(Element2 graphNode) {
 		return context.findNode(graphNode);
 	}
 

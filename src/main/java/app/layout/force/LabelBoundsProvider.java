@@ -1,7 +1,7 @@
 package app.layout.force;
 
-import app.base.DataMap;
-import app.base.Element2;
+import app.graph.DataMap;
+import app.graph.Element2;
 import app.geom.Extent;
 
 /**

@@ -1,7 +1,7 @@
 package app.layout.force;
 
-import app.graph.GraphEdge;
-import app.graph.GraphNode;
+import app.graph.Edge;
+import app.graph.Element2;
 import app.layout.LayoutGraph;
 
 /**
@@ -13,9 +13,9 @@ public interface LayoutContext {
 	/**
 	 * Maps a graph node to its layout node. ForceApplier.lookupNode depends on this.
 	 */
-	Node findNode(GraphNode node);
+	Node findNode(Element2 node);
 
-	Edge findEdge(GraphEdge edge);
+	LayoutNode findEdge(Edge edge);
 
 	int getNodeCount();
 

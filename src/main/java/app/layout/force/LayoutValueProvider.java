@@ -3,7 +3,7 @@ package app.layout.force;
 /**
  * Provides the same value for every item, taken from the enclosing layout.
  */
-class LayoutValueProvider extends app.util.ValueProviderAdapter {
+class LayoutValueProvider extends graph.util.DataProviderAdapter {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 

@@ -1,8 +1,8 @@
 package app.layout.force;
 
 import app.LayoutGraph;
-import app.base.DataMap;
-import app.base.WeightMap;
+import app.graph.DataMap;
+import app.graph.NodeMap;
 
 /**
  * Removes the node map that is stored on the graph under the marker key
@@ -35,6 +35,6 @@ class MarkerCleaner implements LayoutStep {
 
         // The map stored under the key must be a WeightMap; the cast throws ClassCastException for
         // any other type.
-        graph.disposeNodeMap((WeightMap) marker);
+        graph.disposeNodeMap((NodeMap) marker);
     }
 } // end of class MarkerCleaner

@@ -37,7 +37,7 @@ final class NeighborAttractionForce implements ForceModel {
 			return forceVector;
 		}
 
-		final app.graph.Node  v =  vertex.getNode();
+		final app.graph.Element2  v =  vertex.getNode();
 
 		if (!m.isGroupNode( v )) {
 			return forceVector;
@@ -48,12 +48,12 @@ final class NeighborAttractionForce implements ForceModel {
 
 		double vertexRadius = vertex.getRadius();
 
-		app.graph.ListCell adjacencyMembers = m.getChildren( v ).firstCell();
+		app.graph.BendCursor adjacencyMembers = m.getChildren( v ).firstCell();
 
 		// The strategy is always 1 here, so each child contributes its offset divided by this
 		// node's radius, e.g. radius 4 scales the offset by 0.25.
 		while (adjacencyMembers != null) {
-			final app.graph.Node  opposite =  (app.graph.Node) adjacencyMembers.getValue();
+			final app.graph.Element2  opposite =  (app.graph.Element2) adjacencyMembers.getValue();
 
 			final LayoutNode neighbor = layout.getLayoutNode( opposite );
 

@@ -27,7 +27,7 @@ class NodeAlphaUpdater
 
 			while ( itN.ok(  ) ) {
 
-				final app.graph.Node  n =  itN.node(  );
+				final app.graph.Element2  n =  itN.node(  );
 				final NodeState vs = layout.getNodeState( n );
 
 				// Compounds with any earlier scaling of mobility.

@@ -4,7 +4,7 @@ package app.layout.force;
  * Exposes, as a boolean per item, whether the DirectedEdgeFlag stored for that item refers to an
  * edge start.
  */
-class NodeBoolAccessor extends app.util.DataProviderAdapter {
+class NodeBoolAccessor extends graph.util.DataProviderAdapter {
 	private final app.graph.DataMap networkNode2Data;
 	private final EdgeDirectionModel outer;
 

@@ -22,7 +22,7 @@ class NodeFlagUpdater
 
 			while ( itN.ok(  ) ) {
 
-				final app.graph.Node  n =  itN.node(  );
+				final app.graph.Element2  n =  itN.node(  );
 
 				final NodeState vs = layout.getNodeState( n );
 

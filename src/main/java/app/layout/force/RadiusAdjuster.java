@@ -1,7 +1,7 @@
 package app.layout.force;
 
-import app.base.BendCursor;
-import app.base.Element2;
+import app.graph.BendCursor;
+import app.graph.Element2;
 import app.cluster.SimpleClusterGraph;
 
 /**
@@ -42,7 +42,7 @@ final class RadiusAdjuster implements LayoutStep {
             Element2 ee = (Element2) jj.data();
             if (clust.isCluster(ee) && !area.getAttributes(ee).isFixed()) {
 
-                app.base.Layout members = clust.getChildren(ee);
+                app.graph.Layout members = clust.getChildren(ee);
                 // The sentinels let the first member set the bounds. A cluster without members
                 // keeps them, its extents become negative infinity, and the 50.0 floor below gives
                 // the radius.

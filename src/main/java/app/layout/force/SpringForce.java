@@ -127,7 +127,7 @@ final class SpringForce implements ForceModel {
 	}
 
 	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
-		app.graph.Node  n =  vertex.getNode();
+		app.graph.Element2  n =  vertex.getNode();
 		Point3D location = vertex.getLocation();
 
 		forceVector.reset(); // clear any cached previous values.
@@ -136,7 +136,7 @@ final class SpringForce implements ForceModel {
 
 		while (adj.ok()) {
 			final app.graph.Edge adjEdge = adj.edge();
-			final app.graph.Node  opposite =  adjEdge.opposite( n );
+			final app.graph.Element2  opposite =  adjEdge.opposite( n );
 
 			// Self loops carry no spring.
 			if (opposite == n) {

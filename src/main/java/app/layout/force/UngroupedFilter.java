@@ -3,7 +3,7 @@ package app.layout.force;
 import app.graph.DataMap;
 import app.graph.Element2;
 import app.layout.grouping.Grouping;
-import app.util.DataProviderAdapter;
+import graph.util.DataProviderAdapter;
 
 class UngroupedFilter extends DataProviderAdapter {
     private final Grouping grouping;

@@ -12,13 +12,13 @@ class ViewportFrame {
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
 	private final app.layout.LayoutGraph graph;
-	private final app.graph.NodeList view;
+	private final app.graph.Layout view;
 	private final GridCellOptions options;
 	private final double width;
 	private final double height;
 
 	// the center of the padded bounding box
-	private final app.geom.Point center;
+	private final app.geom.Point2D2 center;
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -33,7 +33,7 @@ class ViewportFrame {
 		this.graph = graph;
 		this.options = options;
 		// Snapshot of the nodes at construction time; nodes added later are not moved.
-		view = new app.graph.NodeList( graph.nodes(  ) );
+		view = new app.graph.Layout( graph.nodes(  ) );
 
 		final Rectangle box = graph.getBoundingBox(  );
 
@@ -48,7 +48,7 @@ class ViewportFrame {
 		final double vl = box.getMinY(  ) - rg.getTopInset(  );
 		final double vh = box.getMaxY(  ) + rg.getBottomInset(  );
 		height = vh - vl;
-		center = new app.geom.Point( ( hh + hl ) / 2, ( vh + vl ) / 2 );
+		center = new app.geom.Point2D2( ( hh + hl ) / 2, ( vh + vl ) / 2 );
 		}
 
 	//~ Methods --------------------------------------------------------------------------------------------------------
@@ -93,8 +93,8 @@ class ViewportFrame {
 		final app.layout.partition.ColumnSpec cg = options.getColumn(  );
 		final RowSpec rg = options.getRow(  );
 
-		final app.geom.Point frameCenter =
-			new app.geom.Point( cg.getOrigin(  ) + ( cg.getWidth(  ) / 2 ),
+		final app.geom.Point2D2 frameCenter =
+			new app.geom.Point2D2( cg.getOrigin(  ) + ( cg.getWidth(  ) / 2 ),
 			                      rg.getOrigin(  ) + ( rg.getHeight(  ) / 2 ) );
 
 		app.layout.LayoutTool.moveNodes( graph, view.nodes(  ),

@@ -1,8 +1,8 @@
 package graph.io.gml;
 
-import graph.base.Layout;
-import graph.base.Node;
-import graph.geom.Insets;
+import app.graph.Layout;
+import app.graph.Element2;
+import app.geom.Insets;
 import graph.io.GraphReader;
 import app.table.Bounds;
 import app.table.GraphContext;
@@ -23,7 +23,7 @@ public class GraphHandler extends AbstractHandler {
    * Creates the handlers for nested "graph" elements.
    */
   protected HandlerFactory handlerFactory;
-  protected Node currentNode;
+  protected Element2 currentNode;
   protected ParseContext context;
 
   public GraphHandler(GraphContext graphContext, Map elementsById,
@@ -90,7 +90,7 @@ public class GraphHandler extends AbstractHandler {
     } else {
       EdgeRouter er = EdgeRouter.forGraph(graph);
       if (er != null) {
-        Node item = er.createGroupNode(graph);
+        Element2 item = er.createGroupNode(graph);
         currentNode = er.resolveNode(item);
 
         if (hierarchyNode != null) {
@@ -146,7 +146,7 @@ public class GraphHandler extends AbstractHandler {
     }
   }
 
-  void applyRealizer(Node e, Bounds realizer) {
+  void applyRealizer(Element2 e, Bounds realizer) {
     if (graph.getElement(e) instanceof Wrapper) {
       Wrapper wrapper = (Wrapper) graph.getElement(e);
       Bounds realizer1 = wrapper.unwrap();

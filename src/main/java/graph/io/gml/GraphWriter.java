@@ -1,7 +1,7 @@
 package graph.io.gml;
 
-import graph.base.EdgeCursor;
-import graph.base.NodeCursor;
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
 import app.table.GraphContext;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package graph.layout.router;
 
-import graph.base.BendCursor;
-import graph.base.SelectionModel;
+import app.graph.BendCursor;
+import app.graph.SelectionModel;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package graph.layout.router;
 
-import graph.base.Edge;
-import graph.geom.Point2D;
+import app.graph.Edge;
+import app.geom.Point2D2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +32,7 @@ class DistanceSample
      * Scales all sampled distances by the distance between the two given
      * points.
      */
-    public void scaleDistances(Point2D source, Point2D target)
+    public void scaleDistances(Point2D2 source, Point2D2 target)
     {
         // A zero length leaves the distances unchanged, avoiding a division by zero. Example:
         // distance 5 over length 20 becomes 0.25.

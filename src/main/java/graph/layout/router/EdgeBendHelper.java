@@ -1,9 +1,9 @@
 package graph.layout.router;
 
-import graph.base.DataMap;
-import graph.base.Edge;
+import app.graph.DataMap;
+import app.graph.Edge;
 import graph.base.Graph;
-import graph.geom.Point2D;
+import app.geom.Point2D2;
 import layout.EdgeLabelData;
 import layout.LayoutGraph;
 import graph.layout.LayoutModel;
@@ -309,7 +309,7 @@ final class EdgeBendHelper
             if (sourceElds.isFixed())
             {
                 // first or last point
-                Point2D pCoord = (atSource) ? graph.getEdgeLayout(
+                Point2D2 pCoord = (atSource) ? graph.getEdgeLayout(
                         e).getSourcePoint() : graph.getEdgeLayout(e).getTargetPoint();
                 sourceBend = LayoutGraph.createFixed(pCoord.x,
                         pCoord.y, sourceBend.getSide());

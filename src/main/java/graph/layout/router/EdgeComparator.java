@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import graph.base.NodeList;
+import app.graph.EdgeMap;
 import graph.util.Comparators;
 import java.util.Comparator;
 
@@ -12,9 +12,9 @@ class EdgeComparator implements Comparator
 {
     final private EdgeOrdering owner;
 
-    private final NodeList edgeDataMap;
+    private final EdgeMap edgeDataMap;
 
-    EdgeComparator(EdgeOrdering owner, NodeList edgeDataMap)
+    EdgeComparator(EdgeOrdering owner, EdgeMap edgeDataMap)
     {
         this.owner = owner;
         this.edgeDataMap = edgeDataMap;

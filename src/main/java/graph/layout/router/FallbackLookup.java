@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import graph.base.DataMap;
+import app.graph.DataMap;
 import graph.util.DataProviderAdapter;
 
 /**

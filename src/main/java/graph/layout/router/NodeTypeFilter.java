@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import graph.base.Element2;
+import app.graph.Element2;
 import graph.util.DataProviderAdapter;
 
 /**

@@ -1,8 +1,8 @@
 package graph.layout.router;
 
-import graph.base.DataMap;
-import graph.base.Edge;
-import graph.base.Element2;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Element2;
 import java.util.Comparator;
 
 /**

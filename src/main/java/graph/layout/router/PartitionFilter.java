@@ -1,8 +1,8 @@
 package graph.layout.router;
 
-import graph.base.DataMap;
-import graph.base.Edge;
-import graph.base.NodeMap;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.NodeMap;
 import graph.util.DataProviderAdapter;
 
 /**

@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import graph.base.SelectionModel;
+import app.graph.SelectionModel;
 import graph.util.ObjectStack;
 
 /**

@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import graph.base.NodeCursor;
+import app.graph.NodeCursor;
 import layout.BoundsAccessor;
 import graph.layout.LayoutModel;
 import graph.layout.Layouter;

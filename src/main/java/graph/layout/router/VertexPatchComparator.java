@@ -1,7 +1,7 @@
 package graph.layout.router;
 
-import graph.base.Edge;
-import graph.base.Element2;
+import app.graph.Edge;
+import app.graph.Element2;
 import java.util.Comparator;
 
 /**

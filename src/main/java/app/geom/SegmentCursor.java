@@ -1,0 +1,25 @@
+package app.geom;
+
+import java.util.List;
+
+/** A cursor over the segments of a {@link Polyline}. */
+public class SegmentCursor {
+    private final List<Segment2D> segments;
+    private int pos;
+
+    SegmentCursor(List<Segment2D> segments) {
+        this.segments = segments;
+    }
+
+    public boolean isValid() {
+        return pos < segments.size();
+    }
+
+    public Segment2D current() {
+        return segments.get(pos);
+    }
+
+    public void next() {
+        pos++;
+    }
+}

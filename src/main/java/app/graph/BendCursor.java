@@ -1,0 +1,47 @@
+package app.graph;
+
+/** A cell of a {@link SelectionModel}: it holds one value and links to its neighbours. */
+public class BendCursor {
+    Object value;
+    BendCursor next;
+    BendCursor prev;
+    SelectionModel owner;
+
+    BendCursor(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public Object getData() {
+        return value;
+    }
+
+    public Object data() {
+        return value;
+    }
+
+    public Object current() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    /** The following cell, or null at the tail. */
+    public BendCursor next() {
+        return next;
+    }
+
+    /** The preceding cell, or null at the head. */
+    public BendCursor prev() {
+        return prev;
+    }
+
+    public BendCursor previous() {
+        return prev;
+    }
+}

@@ -1,0 +1,5 @@
+package app.graph;
+
+/** Reads and stores values for key objects. */
+public interface DataMap extends DataProvider, DataAcceptor {
+}

@@ -1,0 +1,227 @@
+package app.graph;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import graph.util.Maps;
+
+/**
+ * A directed graph of {@link Element2} nodes and {@link Edge} edges. Removed elements can be
+ * reinserted; listeners hear every change; data providers are registered under keys.
+ */
+public class Graph {
+    /** Obfuscator leftover: never changed. */
+    public static int flagCount;
+
+    private final List<Element2> nodes = new ArrayList<>();
+    private final List<Edge> edges = new ArrayList<>();
+    private final List<GraphChangeListener> listeners = new ArrayList<>();
+    private final Map<Object, DataProvider> providers = new HashMap<>();
+
+    public Graph() {
+    }
+
+    public Element2 createNode() {
+        Element2 node = new Element2(this);
+        node.index = nodes.size();
+        nodes.add(node);
+        fireGraphEvent(GraphChangeEvent.NODE_CREATION, node);
+        return node;
+    }
+
+    public Edge createEdge(Element2 source, Element2 target) {
+        return new Edge(this, source, null, target, null, 0, 0);
+    }
+
+    /** Links a new edge into the graph; called by the edge's constructor. */
+    void insertEdge(Edge edge) {
+        edge.graph = this;
+        linkEdge(edge);
+        fireGraphEvent(GraphChangeEvent.EDGE_CREATION, edge);
+    }
+
+    private void linkEdge(Edge edge) {
+        edge.index = edges.size();
+        edges.add(edge);
+        edge.source.out.add(edge);
+        edge.target.in.add(edge);
+    }
+
+    /** Removes the node and its edges; it can be reinserted later. */
+    public void removeNode(Element2 node) {
+        fireGraphEvent(GraphChangeEvent.PRE_NODE_REMOVAL, node);
+        for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
+            if (ec.edge().graph == this) {
+                removeEdge(ec.edge());
+            }
+        }
+        nodes.remove(node.index);
+        renumberNodes(node.index);
+        node.graph = null;
+        fireGraphEvent(GraphChangeEvent.POST_NODE_REMOVAL, node);
+    }
+
+    public void remove(Element2 node) {
+        removeNode(node);
+    }
+
+    /** Removes the edge; it can be reinserted later. */
+    public void removeEdge(Edge edge) {
+        fireGraphEvent(GraphChangeEvent.PRE_EDGE_REMOVAL, edge);
+        unlinkEdge(edge);
+        edge.graph = null;
+        edge.onDetach();
+        fireGraphEvent(GraphChangeEvent.POST_EDGE_REMOVAL, edge);
+    }
+
+    public void remove(Edge edge) {
+        removeEdge(edge);
+    }
+
+    private void unlinkEdge(Edge edge) {
+        edges.remove(edge.index);
+        for (int i = edge.index; i < edges.size(); i++) {
+            edges.get(i).index = i;
+        }
+        edge.source.out.remove(edge);
+        edge.target.in.remove(edge);
+    }
+
+    private void renumberNodes(int from) {
+        for (int i = from; i < nodes.size(); i++) {
+            nodes.get(i).index = i;
+        }
+    }
+
+    /** Puts a removed node back, at the end of the node sequence. */
+    public void reinsertNode(Element2 node) {
+        node.graph = this;
+        node.index = nodes.size();
+        nodes.add(node);
+        fireGraphEvent(GraphChangeEvent.NODE_REINSERTION, node);
+    }
+
+    public void insert(Element2 node) {
+        reinsertNode(node);
+    }
+
+    /** Puts a removed edge back; both of its end nodes must be in the graph. */
+    public void reinsertEdge(Edge edge) {
+        edge.graph = this;
+        linkEdge(edge);
+        fireGraphEvent(GraphChangeEvent.EDGE_REINSERTION, edge);
+    }
+
+    public void addEdge(Edge edge) {
+        reinsertEdge(edge);
+    }
+
+    /** Gives the edge new end nodes. */
+    public void changeEdge(Edge edge, Element2 source, Element2 target) {
+        fireGraphEvent(GraphChangeEvent.PRE_EDGE_CHANGE, edge);
+        edge.source.out.remove(edge);
+        edge.target.in.remove(edge);
+        edge.source = source;
+        edge.target = target;
+        source.out.add(edge);
+        target.in.add(edge);
+        fireGraphEvent(GraphChangeEvent.POST_EDGE_CHANGE, edge);
+    }
+
+    public boolean contains(Element2 node) {
+        return node.graph == this;
+    }
+
+    public boolean contains(Edge edge) {
+        return edge.graph == this && edge.index < edges.size() && edges.get(edge.index) == edge;
+    }
+
+    public int nodeCount() {
+        return nodes.size();
+    }
+
+    public int edgeCount() {
+        return edges.size();
+    }
+
+    public int arcCount() {
+        return edgeCount();
+    }
+
+    public NodeCursor nodes() {
+        return new ArrayCursor.Nodes(nodes);
+    }
+
+    public EdgeCursor edges() {
+        return new ArrayCursor.Edges(edges);
+    }
+
+    public EdgeCursor arcs() {
+        return edges();
+    }
+
+    public Element2 firstNode() {
+        return nodes.isEmpty() ? null : nodes.get(0);
+    }
+
+    public void addGraphListener(GraphChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public Iterator graphListeners() {
+        return new ArrayList(listeners).iterator();
+    }
+
+    /** Opens a batch of changes: listeners hear a pre event. */
+    public void firePreEvent() {
+        fireGraphEvent(GraphChangeEvent.PRE_EVENT, null);
+    }
+
+    /** Closes a batch of changes. */
+    public void firePostEvent() {
+        fireGraphEvent(GraphChangeEvent.POST_EVENT, null);
+    }
+
+    protected void fireGraphEvent(int type, Object data) {
+        if (listeners.isEmpty()) {
+            return;
+        }
+        GraphChangeEvent event = new GraphChangeEvent(this, type, data);
+        for (GraphChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onGraphEvent(event);
+        }
+    }
+
+    public DataMap getDataProvider(Object key) {
+        return (DataMap) providers.get(key);
+    }
+
+    public DataMap getDataMap(Object key) {
+        return getDataProvider(key);
+    }
+
+    public void addDataProvider(Object key, DataProvider provider) {
+        providers.put(key, provider);
+    }
+
+    public void removeDataProvider(Object key) {
+        providers.remove(key);
+    }
+
+    public NodeMap createNodeMap() {
+        return Maps.createNodeMap();
+    }
+
+    public EdgeMap createEdgeMap() {
+        return Maps.createEdgeMap();
+    }
+
+    public void disposeNodeMap(NodeMap map) {
+    }
+
+    public void disposeEdgeMap(EdgeMap map) {
+    }
+}

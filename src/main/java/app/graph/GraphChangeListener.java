@@ -1,0 +1,6 @@
+package app.graph;
+
+/** Hears the changes of a graph. */
+public interface GraphChangeListener {
+    void onGraphEvent(GraphChangeEvent event);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name of the data map factories {@link graph.util.Maps}. */
+public class DataMaps extends graph.util.Maps {
+}

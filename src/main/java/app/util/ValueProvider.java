@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name of the data provider base {@link graph.util.DataProviderAdapter}. */
+public abstract class ValueProvider extends graph.util.DataProviderAdapter {
+}
