@@ -128,7 +128,8 @@ public class SelectionModel extends AbstractSequentialList {
     }
 
     public NodeIterator cursor() {
-        return new CellCursor();
+        return new ListCursor(this) {
+        };
     }
 
     public NodeIterator nodes() {
@@ -229,40 +230,11 @@ public class SelectionModel extends AbstractSequentialList {
         }
     }
 
-    /** A cursor over the live cells of this list. */
-    class CellCursor implements NodeIterator {
-        private BendCursor cell = head;
-
-        public boolean ok() {
-            return cell != null;
+    class NodeCells extends ListCursor implements NodeCursor {
+        NodeCells() {
+            super(SelectionModel.this);
         }
 
-        public void next() {
-            cell = cell.next;
-        }
-
-        public void prev() {
-            cell = cell.prev;
-        }
-
-        public Object current() {
-            return cell.value;
-        }
-
-        public void toFirst() {
-            cell = head;
-        }
-
-        public void toLast() {
-            cell = tail;
-        }
-
-        public int size() {
-            return size;
-        }
-    }
-
-    class NodeCells extends CellCursor implements NodeCursor {
         public Element2 node() {
             return (Element2) super.current();
         }
@@ -272,7 +244,11 @@ public class SelectionModel extends AbstractSequentialList {
         }
     }
 
-    class EdgeCells extends CellCursor implements EdgeCursor {
+    class EdgeCells extends ListCursor implements EdgeCursor {
+        EdgeCells() {
+            super(SelectionModel.this);
+        }
+
         public Edge edge() {
             return (Edge) super.current();
         }
