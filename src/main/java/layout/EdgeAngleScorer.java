@@ -1,5 +1,7 @@
 package layout;
 
+import app.layout.LayoutGraph;
+
 /**
  * Returns 1 for the label's preferred end and falls toward 0 as it moves away; node labels always
  * score 1.
@@ -13,7 +15,7 @@ public class EdgeAngleScorer
         if ((label instanceof NodeLabel)) return (1.0D);
         EdgeLabel edgeLabel = (EdgeLabel) label;
         byte placement = edgeLabel.getPreferences().getPlacementAlongEdge();
-        LabelModel model = edgeLabel.getModel();
+        GraphElement model = edgeLabel.getModel();
         double position = 0.0D;
         // Placement 1 prefers the source end (0), 2 the target end (1), and 4 as well as anything
         // else the middle (0.5).

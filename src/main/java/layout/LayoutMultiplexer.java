@@ -1,5 +1,11 @@
 package layout;
 
+import app.layout.AbstractLayoutStage;
+
+import app.layout.Layouter;
+
+import app.layout.LayoutGraph;
+
 import app.graph.DataProvider;
 import app.graph.NodeCursor;
 

@@ -1,5 +1,9 @@
 package layout;
 
+import app.layout.AbstractLayoutStage;
+
+import app.layout.LayoutGraph;
+
 import app.geom.Point2D2;
 import app.graph.DataProvider;
 import app.graph.Edge;
@@ -18,8 +22,8 @@ public class NodeOrientationLayouter extends AbstractLayoutStage {
      */
     public void doLayout(LayoutGraph graph) {
         boolean shortCircuit = LayoutGraph.shortCircuit;
-        DataProvider sourceConstraints = graph.getDataProvider(PortConstraintKeys.SOURCE_KEY);
-        DataProvider targetConstraints = graph.getDataProvider(PortConstraintKeys.TARGET_KEY);
+        DataProvider sourceConstraints = graph.getDataProvider(DataKeys.SOURCE_PORT_KEY);
+        DataProvider targetConstraints = graph.getDataProvider(DataKeys.TARGET_PORT_KEY);
         EdgeMap sourcePoints = Maps.createEdgeMap();
         EdgeMap targetPoints = Maps.createEdgeMap();
         EdgeCursor cursor = graph.edges();
@@ -38,14 +42,14 @@ public class NodeOrientationLayouter extends AbstractLayoutStage {
                     break;
                 }
                 if (current != null) {
-                    PortConstraint sourceConstraint = (PortConstraint) sourceConstraints.get(edge);
+                    EdgeLabelData sourceConstraint = (EdgeLabelData) sourceConstraints.get(edge);
                     if ((sourceConstraint != null) && (sourceConstraint.isStrong())) {
                         sourcePoints.set(edge,
                                 graph.getSourcePoint(edge));
                     }
                 }
                 if (targetConstraints != null) {
-                    PortConstraint targetConstraint = (PortConstraint) targetConstraints.get(edge);
+                    EdgeLabelData targetConstraint = (EdgeLabelData) targetConstraints.get(edge);
                     if ((targetConstraint != null) && (targetConstraint.isStrong())) {
                         targetPoints.set(edge,
                                 graph.getTargetPoint(edge));

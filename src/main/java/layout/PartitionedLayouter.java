@@ -1,5 +1,9 @@
 package layout;
 
+import app.layout.AbstractLayoutStage;
+
+import app.layout.LayoutGraph;
+
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeMap;

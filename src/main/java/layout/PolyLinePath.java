@@ -1,5 +1,7 @@
 package layout;
 
+import app.layout.LayoutGraph;
+
 import app.geom.Point2D2;
 
 import java.util.ArrayList;

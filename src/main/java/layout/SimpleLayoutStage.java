@@ -1,5 +1,7 @@
 package layout;
 
+import app.layout.LayoutGraph;
+
 import app.graph.DataProvider;
 
 /**

@@ -69,7 +69,7 @@ public class CurveArrowStyle implements layout.GraphElement {
     }
 
     @Override // layout.GraphElement
-    public app.geom.Outline getLabelPlacement(app.geom.Extent extent, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
+    public app.geom.Outline getLabelPlacement(app.geom.Extent extent, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
         // Any other parameter, including null, falls back to the default position instead of
         // failing.
         if (!(obj instanceof SegmentPosition)) {
@@ -95,7 +95,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         return new app.geom.Outline(hillX, hillY, width, height, dir, perp);
     }
 
-    protected app.geom.Polyline getPath(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    protected app.geom.Polyline getPath(layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         return layout.SelectionBounds.computePath(geometry, source, target, this.tilt);
     }
 
@@ -104,7 +104,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * or between the geometry's end points when the path is empty. A zero-length direction falls
      * back to (1,0), angle 0.
      */
-    private void computeAnchor(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, SegmentPosition location, AnchorState anchor) {
+    private void computeAnchor(layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, SegmentPosition location, AnchorState anchor) {
         boolean altPath = Edge.altPath;
         int index = location.getSegmentIndex();
         app.geom.Polyline line = getPath(geometry, source, target);
@@ -240,7 +240,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * candidate.
      */
     @Override // layout.GraphElement
-    public app.graph.SelectionModel getLabelCandidates(b.layout.LabelLayout labelLayout, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    public app.graph.SelectionModel getLabelCandidates(layout.EdgeLabel labelLayout, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         boolean altPath = Edge.altPath;
         app.graph.SelectionModel consumer = new app.graph.SelectionModel();
         app.geom.Outline ext = labelLayout.getBox();
@@ -271,7 +271,7 @@ public class CurveArrowStyle implements layout.GraphElement {
                     double rx = pt2.x - pt1.x;
                     double ry = pt2.y - pt1.y;
                     setAnchor(temp, pt1.x, pt1.y, rx / len, ry / len);
-                    consumer.add(new b.layout.LabelCandidate(createBox(dx, dy, temp), new SegmentPosition(0.0d, kInt), labelLayout, false));
+                    consumer.add(new layout.LabelCandidate(createBox(dx, dy, temp), new SegmentPosition(0.0d, kInt), labelLayout, false));
                     // Slots are floor(scale*len / rotated width), capped at 100. For example,
                     // length 200, scale 1 and width 40 give 5 slots, step 0.2, and inner
                     // candidates at 0.2 to 0.8. With fewer than two slots only start and end are
@@ -289,7 +289,7 @@ public class CurveArrowStyle implements layout.GraphElement {
                             double ry2 = (pt1.y * (1.0d - t4)) + (pt2.y * t4);
                             setAnchor(temp, rx2, ry2, rx / len, ry / len);
                             loc = new SegmentPosition(t4, kInt);
-                            consumer.add(new b.layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
+                            consumer.add(new layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
                             t4 += step;
                             kInt2++;
                             if (altPath) {
@@ -303,7 +303,7 @@ public class CurveArrowStyle implements layout.GraphElement {
                     }
                     // The loop's final step left temp at the segment end, so this adds the ratio-1
                     // candidate.
-                    consumer.add(new b.layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
+                    consumer.add(new layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
                 }
                 segments.next();
                 // Also counted for skipped short segments, so each SegmentPosition index matches
@@ -319,7 +319,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         if (addDefault) {
             SegmentPosition loc = (SegmentPosition) createDefaultParameter();
             computeAnchor(geometry, source, target, loc, temp);
-            consumer.add(new b.layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
+            consumer.add(new layout.LabelCandidate(createBox(dx, dy, temp), loc, labelLayout, false));
         }
         return consumer;
     }
@@ -328,7 +328,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * Ignores the box and geometry and always returns the default middle position.
      */
     @Override // layout.GraphElement
-    public Object createModelParameter(app.geom.Outline ext, b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    public Object createModelParameter(app.geom.Outline ext, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         return createDefaultParameter();
     }
 
@@ -356,7 +356,7 @@ public class CurveArrowStyle implements layout.GraphElement {
     }
 
     @Override // layout.GraphElement
-    public double getRotationAngle(b.layout.EdgeGeometry geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
+    public double getRotationAngle(layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
         if (!(obj instanceof SegmentPosition)) {
             obj = createDefaultParameter();
         }

@@ -4,7 +4,7 @@ import b.anim.Animation;
 import b.anim.Animations;
 import b.anim.PopupController;
 import b.layout.LayoutRun;
-import b.layout.LayoutStage;
+import app.layout.LayoutStage;
 
 /**
  * Layout task that plays the computed layout as an animation, or applies it at once when no

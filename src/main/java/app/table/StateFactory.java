@@ -6,9 +6,9 @@ import app.graph.SelectionModel;
 import layout.BoundsAccessor;
 import layout.GraphElement;
 import layout.GraphNodeBase;
-import app.layout.Host;
-import app.layout.Options;
-import app.layout.Source;
+import layout.EdgeLabel;
+import layout.PointPath;
+import layout.NodeLabel;
 
 /**
  * Factory whose states each hold one outline. Every method here ignores the options, extent, host,
@@ -18,7 +18,7 @@ final class StateFactory implements GraphElement, GraphNodeBase {
    private StateFactory() {
    }
 
-   public Object createState(Outline outline, Options options, BoundsAccessor first, BoundsAccessor second) {
+   public Object createState(Outline outline, PointPath options, BoundsAccessor first, BoundsAccessor second) {
       // The given outline is stored in both fields of the state.
       return new State(outline, outline);
    }
@@ -29,12 +29,12 @@ final class StateFactory implements GraphElement, GraphNodeBase {
       return new State(outline, outline);
    }
 
-   public Outline extractBounds(Extent extent, Options options, BoundsAccessor first, BoundsAccessor second, Object state) {
+   public Outline extractBounds(Extent extent, PointPath options, BoundsAccessor first, BoundsAccessor second, Object state) {
       // Returns a new Outline built from the one stored in the state, not the stored instance.
       return new Outline(((State)state).outline);
    }
 
-   public SelectionModel createRenderer(Host host, Options options, BoundsAccessor first, BoundsAccessor second) {
+   public SelectionModel createRenderer(EdgeLabel host, PointPath options, BoundsAccessor first, BoundsAccessor second) {
       return new SelectionModel();
    }
 
@@ -46,7 +46,7 @@ final class StateFactory implements GraphElement, GraphNodeBase {
       return new Outline(((State)state).outline);
    }
 
-   public SelectionModel createRendererFor(Source source, BoundsAccessor accessor) {
+   public SelectionModel createRendererFor(NodeLabel source, BoundsAccessor accessor) {
       return new SelectionModel();
    }
 

@@ -4,7 +4,7 @@ import app.graph.Element2;
 import app.graph.NodeMap;
 import app.graph.NodeCursor;
 import app.graph.DataMap;
-import app.label.LabelContent;
+import layout.NodeLabel;
 import app.layout.keys.LayoutKeys;
 import app.table.Diagram;
 import app.util.ValueMaps;
@@ -104,7 +104,7 @@ public class GraphStateSnapshot {
      * Returns the label content of the given node.
      * @return The label content or <code>null</code> if the node has no label model.
      */
-    protected LabelContent getNodeLabel(Diagram graph, Element2 n) {
+    protected NodeLabel getNodeLabel(Diagram graph, Element2 n) {
         LabelModel model = graph.getRealizer(n).getLabelModel();
         if (model == null) {
             return null;

@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.graph.Element2;
 import app.graph.Layout;
 import app.geom.Rect2D;

@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.LayoutGraph;
+import app.layout.LayoutGraph;
 
 /**
  * Notifications of when a run of the algorithm has begun and ended.

@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.LayoutGraph;
+import app.layout.LayoutGraph;
 import app.graph.DataMap;
 import app.graph.NodeMap;
 

@@ -3,7 +3,7 @@ package graph.layout.router;
 import app.graph.NodeCursor;
 import layout.BoundsAccessor;
 import graph.layout.LayoutModel;
-import graph.layout.Layouter;
+import app.layout.Layouter;
 import layout.UndoState;
 
 /**

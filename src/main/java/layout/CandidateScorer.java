@@ -1,0 +1,6 @@
+package layout;
+
+/** Rates a label candidate; higher is better. */
+public interface CandidateScorer {
+    double score(LabelCandidate candidate);
+}

@@ -1,0 +1,91 @@
+package layout;
+
+import app.layout.LayoutGraph;
+
+import app.graph.DataProvider;
+import app.graph.Edge;
+import app.layout.LayoutGraph;
+
+/**
+ * A port constraint: the side of its node at which an edge end should lie, and whether the end
+ * must stay where it is (strong). Side bits: 1 north, 2 south, 4 east, 8 west; 0 is any side.
+ */
+public class EdgeLabelData {
+    private final byte side;
+    private final boolean strong;
+
+    private EdgeLabelData(byte side, boolean strong) {
+        this.side = side;
+        this.strong = strong;
+    }
+
+    public static EdgeLabelData create(byte side) {
+        return new EdgeLabelData(side, false);
+    }
+
+    public static EdgeLabelData create(byte side, boolean strong) {
+        return new EdgeLabelData(side, strong);
+    }
+
+    public static EdgeLabelData createFixed(byte side, boolean strong) {
+        return new EdgeLabelData(side, strong);
+    }
+
+    /** The constraint at the source of the edge, or null. */
+    public static EdgeLabelData getSourceConstraint(LayoutGraph graph, Edge edge) {
+        return lookup(graph, DataKeys.SOURCE_PORT_KEY, edge);
+    }
+
+    public static EdgeLabelData getTargetConstraint(LayoutGraph graph, Edge edge) {
+        return lookup(graph, DataKeys.TARGET_PORT_KEY, edge);
+    }
+
+    public static EdgeLabelData atSource(LayoutGraph graph, Edge edge) {
+        return getSourceConstraint(graph, edge);
+    }
+
+    public static EdgeLabelData atTarget(LayoutGraph graph, Edge edge) {
+        return getTargetConstraint(graph, edge);
+    }
+
+    private static EdgeLabelData lookup(LayoutGraph graph, Object key, Edge edge) {
+        DataProvider provider = graph.getDataProvider(key);
+        return provider == null ? null : (EdgeLabelData) provider.get(edge);
+    }
+
+    public boolean isStrong() {
+        return strong;
+    }
+
+    public boolean isFixed() {
+        return strong;
+    }
+
+    public boolean isAnySide() {
+        return side == 0;
+    }
+
+    public byte getSide() {
+        return side;
+    }
+
+    public byte getSideMask() {
+        return side;
+    }
+
+    public boolean isUp() {
+        return (side & 1) != 0;
+    }
+
+    public boolean isDown() {
+        return (side & 2) != 0;
+    }
+
+    public boolean isRight() {
+        return (side & 4) != 0;
+    }
+
+    public boolean isLeft() {
+        return (side & 8) != 0;
+    }
+}
