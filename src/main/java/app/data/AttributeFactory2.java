@@ -1,7 +1,7 @@
 package app.data;
 
-import app.data.writer.DataAttribute;
-import app.data.writer.DataElement;
+import graph.io.graphml.output.OutputHandler;
+import graph.io.graphml.output.OutputQuery;
 
 /**
  * Attribute instance factory.
@@ -25,7 +25,7 @@ class AttributeFactory2
   /**
    * The element is not used. Every call passes the same fixed name, uri, scope and type.
    */
-  public DataAttribute createAttribute(DataElement element) {
+  public OutputHandler createAttribute(OutputQuery element) {
     return (DataSupport.createAttribute(name, uri,
       scope, type));
   }

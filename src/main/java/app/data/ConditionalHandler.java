@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 import app.data.reader.InputHandlerProvider;
 import app.data.reader.ParseException;
@@ -40,7 +40,7 @@ class ConditionalHandler implements InputHandlerProvider {
    * Adds at most one handler per query. Nothing is added if discardHandled is set and the query is
    * already handled, if the predicate fails, or if the acceptor factory returns null.
    */
-  public void queryInputHandler(HandlerQuery context) throws ParseException {
+  public void queryInputHandler(GraphMLParseContext context) throws ParseException {
     if (!discardHandled || !context.isHandled()) {
       if (queryPredicate.matches(context)) {
         InputHandler h = inputHandlerFactory.createSerializer(context);

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.graph.DataMap;
+import app.graph.DataAcceptor;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
@@ -12,5 +12,5 @@ interface DataAcceptorFactory2 {
    * Returns the data storage for the given parse context.
    * @param context the current parse context
    */
-  DataMap getDataAcceptor(GraphMLParseContext context);
+  DataAcceptor getDataAcceptor(GraphMLParseContext context);
 }

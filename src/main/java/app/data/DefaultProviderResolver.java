@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.io.IoContext;
+import graph.io.graphml.output.OutputQuery;
 
 class DefaultProviderResolver implements ProviderResolver {
 
@@ -16,7 +16,7 @@ class DefaultProviderResolver implements ProviderResolver {
     /**
      * The context is ignored; every call returns the DataMap given to the constructor.
      */
-    public app.graph.DataMap resolve(IoContext context) {
+    public app.graph.DataMap resolve(OutputQuery context) {
         return dataProvider;
 
     }

@@ -1,8 +1,8 @@
 package app.data;
 
-import graph.io.graphml.input.CallbackDeserializer;
-import graph.io.graphml.input.DeserializationCallback;
-import graph.io.graphml.input.Deserializer;
+import app.data.reader.CallbackInputHandler;
+import app.data.reader.DeserializationCallback;
+import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
@@ -19,7 +19,7 @@ class DeserializerFactory implements SerializerFactory {
     this.val$deserializationCallback = val$deserializationCallback;
   }
 
-  public Deserializer createSerializer(GraphMLParseContext ctx) {
-    return new CallbackDeserializer(val$deserializationCallback);
+  public InputHandler createSerializer(GraphMLParseContext ctx) {
+    return new CallbackInputHandler(val$deserializationCallback);
   }
 }

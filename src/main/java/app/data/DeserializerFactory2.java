@@ -2,7 +2,7 @@ package app.data;
 
 import app.data.reader.CallbackInputHandler;
 import app.data.reader.DeserializationCallback;
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 
 /**
@@ -21,7 +21,7 @@ class DeserializerFactory2
    * Each call returns a new CallbackInputHandler, all sharing the one callback. The query is not
    * consulted.
    */
-  public InputHandler createSerializer(HandlerQuery context) {
+  public InputHandler createSerializer(GraphMLParseContext context) {
     return new CallbackInputHandler(deserializationCallback);
   }
 

@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.io.graphml.input.DeserializationException;
+import app.data.reader.ParseException;
 import graph.io.graphml.input.DocumentHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
@@ -12,11 +12,11 @@ import graph.io.graphml.input.GraphMLParseContext;
 class DocumentProcessor implements DocumentHandler {
   private final DataFormat outer;
 
-  DocumentProcessor(DataFormat outerClass) throws DeserializationException {
+  DocumentProcessor(DataFormat outerClass) throws ParseException {
     this.outer = outerClass;
   }
 
-  public void processDocument(GraphMLParseContext ctx) throws DeserializationException {
+  public void processDocument(GraphMLParseContext ctx) throws ParseException {
     outer.readDocument(ctx);
   }
 }

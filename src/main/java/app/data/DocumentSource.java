@@ -1,26 +1,26 @@
 package app.data;
 
 import app.graph.Graph;
-import graph.io.graphml.input.DeserializationException;
+import app.data.reader.ParseException;
 import graph.io.graphml.input.GraphMLParser;
-import graph.io.graphml.input.ReadContext;
+import app.data.reader.ParseContext;
 
 import org.w3c.dom.Document;
 
 /**
  * An element source that reads from an in-memory dom.
  */
-class DocumentSource implements ElementCallback {
+class DocumentSource implements ElementHandler {
 
   private final Document document;
   private final DataFormat outer;
 
-  DocumentSource(DataFormat outerClass, Document document) throws DeserializationException {
+  DocumentSource(DataFormat outerClass, Document document) throws ParseException {
     this.outer = outerClass;
     this.document = document;
   }
 
-  public void handle( Graph graph, GraphMLParser parser, ReadContext context ) throws DeserializationException {
+  public void handle( Graph graph, GraphMLParser parser, ParseContext context ) throws ParseException {
     parser.parseDocument(document, graph, context );
   }
 

@@ -1,22 +1,22 @@
 package app.data;
 
-import app.data.writer.DataElement;
-import app.data.writer.ElementListener;
-import app.data.writer.WriteException;
+import graph.io.graphml.output.SerializationEvent;
+import graph.io.graphml.output.SerializationCallback;
+import graph.io.graphml.output.SerializationException;
 
 /**
  * Wrapper callback.
  */
-class ElementCallback implements ElementListener {
+class ElementCallback implements SerializationCallback {
 
-  ElementCallback(DataSupport aData) throws WriteException {
+  ElementCallback(DataSupport aData) throws SerializationException {
     this.owner = aData;
   }
 
   /**
    * Forwards to the owner, and any WriteException reaches the caller.
    */
-  public void handleElement(DataElement element) throws WriteException {
+  public void handleElement(SerializationEvent element) throws SerializationException {
     owner.handleElement(element);
   }
 

@@ -1,8 +1,8 @@
 package app.data;
 
-import app.data.reader.ParseData;
+import graph.io.graphml.input.GraphMLParser;
 import app.data.reader.ParseException;
-import app.data.reader.ParseNode;
+import app.data.reader.ParseContext;
 import app.graph.Graph;
 
 /**
@@ -13,7 +13,7 @@ interface ElementHandler {
   /**
    * Process the node and the document.
    */
-  public void handle(Graph graph, ParseData data, ParseNode node)
+  public void handle(Graph graph, GraphMLParser data, ParseContext node)
           throws ParseException;
 
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.writer.DataElement;
+import graph.io.graphml.output.OutputQuery;
 
 /**
  * Predicate for DataElement based decisions.
@@ -9,5 +9,5 @@ interface ElementPredicate {
   /**
    * Tests a written DataElement, whereas ElementFilter tests a HandlerQuery while reading.
    */
-  public boolean matches(DataElement element);
+  public boolean matches(OutputQuery element);
 }

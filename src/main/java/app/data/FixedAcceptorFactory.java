@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.graph.DataAcceptor;
 
 /**
@@ -18,7 +18,7 @@ class FixedAcceptorFactory implements DataAcceptorFactory2 {
    * Returns the same acceptor for every query and ignores the context. A null acceptor makes
    * ConditionalHandler skip the query.
    */
-  public DataAcceptor getDataAcceptor(HandlerQuery context) {
+  public DataAcceptor getDataAcceptor(GraphMLParseContext context) {
     return (dataAcceptor);
   }
 

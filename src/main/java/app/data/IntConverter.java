@@ -1,25 +1,25 @@
 package app.data;
 
-import app.data.input.InputContext;
-import app.data.input.InputException;
-import app.data.input.ValueHandler;
+import app.data.reader.ParseContext;
+import app.data.reader.ParseException;
+import app.data.reader.InputHandler;
 
 import org.w3c.dom.Node;
 
 /**
  * Reads an int from the element's text and stores it through the target's setInt.
  */
-public class IntConverter extends ValueHandler {
+public class IntConverter extends InputHandler {
 
     /**
      * @see ValueHandler#parseValue(InputContext, Node)
      */
-    protected Object parseValue(InputContext context, Node child) throws InputException {
+    protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Merges adjacent text nodes so the first child carries the full text.
         child.normalize();
         Node content = child.getFirstChild();
         if (null == content || content.getNodeType() != Node.TEXT_NODE)
-            throw new InputException(
+            throw new ParseException(
                     "Invalid child content for value type int");
         // Integer.valueOf does not trim, so text such as " 7" throws NumberFormatException.
         return Integer.valueOf(content.getNodeValue());
@@ -28,7 +28,7 @@ public class IntConverter extends ValueHandler {
     /**
      * @see ValueHandler#applyValue(InputContext, Object, Object)
      */
-    protected void applyValue(InputContext context, Object parent, Object value) {
+    protected void applyValue(ParseContext context, Object parent, Object value) {
         // The cast holds because parseValue always returns an Integer.
         getTarget().setInt(parent, ((Integer) value)
                 .intValue());

@@ -1,12 +1,12 @@
 package app.data;
 
-import app.data.writer.DataAttribute;
-import app.data.writer.WriteContext;
+import graph.io.graphml.output.OutputHandler;
+import graph.io.graphml.output.WriteContext;
 
 /**
  * Representation of a IntDataAttr.
  */
-public class IntDataAttribute extends DataAttribute {
+public class IntDataAttribute extends OutputHandler {
   public IntDataAttribute(String aQname, ElementScope aScope) {
     super(aQname, aScope, ValueType.LONG);
   }

@@ -1,35 +1,34 @@
 package app.data;
 
-import app.data.input.InputContext;
-import app.data.input.InputException;
-import app.data.input.ValueHandler;
+import app.data.reader.ParseContext;
+import app.data.reader.ParseException;
+import app.data.reader.InputHandler;
 
 import org.w3c.dom.Node;
 
-public class LongConverter extends ValueHandler {
+public class LongConverter extends InputHandler {
 
     /**
      * @see ValueHandler#parseValue(InputContext, Node)
      */
-    protected Object parseValue(InputContext context, Node child) throws InputException {
+    protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Merges adjacent text nodes so the first child carries the full text.
         child.normalize();
         Node content = child.getFirstChild();
         // An empty element, a leading comment or a CDATA section is rejected here.
         if (null == content || content.getNodeType() != Node.TEXT_NODE)
-            throw new InputException(
+            throw new ParseException(
                     "Invalid child content for value type long");
-        // Integer.valueOf does not trim, so surrounding whitespace throws NumberFormatException.
-        return Integer.valueOf(content.getNodeValue());
+        // Long.valueOf does not trim, so surrounding whitespace throws NumberFormatException.
+        return Long.valueOf(content.getNodeValue());
     }
 
     /**
      * @see ValueHandler#applyValue(InputContext, Object, Object)
      */
-    protected void applyValue(InputContext context, Object parent, Object value) {
-        // The cast holds because parseValue always returns an Integer.
-        getTarget().setInt(parent, ((Integer) value)
-                .intValue());
+    protected void applyValue(ParseContext context, Object parent, Object value) {
+        // The value is a Long, stored as it is.
+        getTarget().set(parent, value);
     }
 
 }

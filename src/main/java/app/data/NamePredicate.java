@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 
 /**
  * Predicate that matches a name.
@@ -15,7 +15,7 @@ class NamePredicate
   /**
    * Checks only the name. Any scope and type of the key definition will match.
    */
-  public boolean matches(HandlerQuery context) {
+  public boolean matches(GraphMLParseContext context) {
     return (DataSupport.matchesName(context.getKeyDefinition(), name));
   }
 

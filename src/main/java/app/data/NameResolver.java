@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.io.graphml.input.InputElementContext;
+import app.data.reader.ParseContext;
 import graph.io.graphml.output.WriteContext;
 
 /**
@@ -10,7 +10,7 @@ public interface NameResolver {
   /**
    * Resolves a name for an {@link InputElementContext}.
    */
-  String resolveInputName(String name, InputElementContext context);
+  String resolveInputName(String name, ParseContext context);
   /**
    * Resolves a name for a {@link WriteContext}.
    */

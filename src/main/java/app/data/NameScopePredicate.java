@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 
 /**
  * Predicate that matches a name and a scope.
@@ -21,7 +21,7 @@ class NameScopePredicate
    * Both the name and the scope must match the query's key definition. The scope is checked only
    * if the name matches.
    */
-  public boolean matches(HandlerQuery context) {
+  public boolean matches(GraphMLParseContext context) {
     return (DataSupport.matchesName(context.getKeyDefinition(), name) && DataSupport
       .matchesScope(context.getKeyDefinition(), scope));
   }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 
 /**
  * Predicate that matches a name, type, and a scope.
@@ -22,7 +22,7 @@ class NameTypeScopePredicate
   /**
    * Name, type and scope must all match. Checking stops at the first mismatch, in that order.
    */
-  public boolean matches(HandlerQuery context) {
+  public boolean matches(GraphMLParseContext context) {
     return (DataSupport.matchesName(context.getKeyDefinition(), name) && DataSupport
       .matchesType(context.getKeyDefinition(), valueType) && DataSupport
       .matchesScope(context.getKeyDefinition(), scope));

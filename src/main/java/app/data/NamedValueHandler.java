@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 import app.data.reader.InputHandlerProvider;
 import app.data.reader.ParseException;
@@ -25,7 +25,7 @@ class NamedValueHandler implements InputHandlerProvider {
    * Matches on the name alone, ignoring scope, type and whether the query is already handled.
    * Every match adds a new handler, and all of them share the one acceptor.
    */
-  public void queryInputHandler(HandlerQuery context) throws ParseException {
+  public void queryInputHandler(GraphMLParseContext context) throws ParseException {
     if (DataSupport.matchesName(context.getKeyDefinition(), name)) {
       InputHandler handler = DataSupport.createInputHandler(valueType);
       handler.setDataAcceptor(dataAcceptor);

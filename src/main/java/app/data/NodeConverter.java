@@ -1,18 +1,18 @@
 package app.data;
 
-import app.data.input.InputContext;
-import app.data.input.InputException;
+import app.data.reader.ParseContext;
+import app.data.reader.ParseException;
 import app.data.input.NodeValues;
-import app.data.input.ValueHandler;
+import app.data.reader.InputHandler;
 
 import org.w3c.dom.Node;
 
-public class NodeConverter extends ValueHandler {
+public class NodeConverter extends InputHandler {
 
     /**
      * @see ValueHandler#parseValue(InputContext, Node)
      */
-    protected Object parseValue(InputContext context, Node child) throws InputException {
+    protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Unlike the numeric converters, the node is neither normalized nor checked for text
         // content here.
         return NodeValues.valueOf(child);

@@ -30,8 +30,8 @@ class ProviderKeyMatcher implements ElementFilter {
      * Matches if the provider registered for the key is a DataAcceptor and
      * name, value type and scope match.
      */
-    public boolean matches(app.data.input.HandlerQuery context) {
-        app.data.input.HandlerQuery ctx = context;
+    public boolean matches(graph.io.graphml.input.GraphMLParseContext context) {
+        graph.io.graphml.input.GraphMLParseContext ctx = context;
 
         // A key with no provider fails the instanceof test; the checks short-circuit, so the
         // definition checks run only for a DataAcceptor provider.

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.io.IoContext;
+import graph.io.graphml.output.OutputQuery;
 
 /**
  * Resolves the DataMap to be used for a given context.
@@ -10,5 +10,9 @@ interface ProviderResolver {
     /**
      * @return The DataMap to be used for the given context.
      */
-    public app.graph.DataMap resolve(IoContext context);
+    public app.graph.DataMap resolve(OutputQuery context);
+
+    default app.graph.DataMap createMapper(OutputQuery context) {
+        return resolve(context);
+    }
 }

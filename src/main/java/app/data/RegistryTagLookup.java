@@ -1,19 +1,19 @@
 package app.data;
 
-import app.data.writer.DataElement;
+import graph.io.graphml.output.OutputQuery;
 import app.graph.DataMap;
 
 /**
  * Factory to resolve the target map using a registry tag.
  */
-class RegistryTagLookup implements DataMapResolver {
+class RegistryTagLookup implements ProviderResolver {
 
   RegistryTagLookup(DataSupport aData,Object aRegistryTag) {
     this.owner = aData;
     this.registryTag = aRegistryTag;
   }
 
-  public DataMap resolve(DataElement element) {
+  public DataMap resolve(OutputQuery element) {
     // The lookup runs per element, so elements of different graphs get the map from their own
     // graph's registry.
     return element.getGraph().getRegistry().getDataMap(registryTag);

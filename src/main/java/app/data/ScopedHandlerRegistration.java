@@ -13,11 +13,11 @@ import graph.io.graphml.output.QueryHandler;
 class ScopedHandlerRegistration implements QueryHandler {
   private final ElementPredicate queryPredicate;
   private final ElementScope scope;
-  private final MapperFactory mapperFactory;
+  private final ProviderResolver mapperFactory;
   private final AttributeFactory outputHandlerFactory;
   private final DataFormat outer;
 
-  ScopedHandlerRegistration(DataFormat outerClass, ElementPredicate queryPredicate, AttributeFactory outputHandlerFactory, MapperFactory mapperFactory, ElementScope scope) {
+  ScopedHandlerRegistration(DataFormat outerClass, ElementPredicate queryPredicate, AttributeFactory outputHandlerFactory, ProviderResolver mapperFactory, ElementScope scope) {
     this.outer = outerClass;
     this.queryPredicate = queryPredicate;
     this.outputHandlerFactory = outputHandlerFactory;

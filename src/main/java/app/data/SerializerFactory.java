@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.io.graphml.input.Deserializer;
+import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
@@ -13,5 +13,5 @@ interface SerializerFactory {
    * @param context the current parse context
    * @return a deserializer
    */
-  public Deserializer createSerializer(GraphMLParseContext context);
+  public InputHandler createSerializer(GraphMLParseContext context);
 }

@@ -1,12 +1,12 @@
 package app.data;
 
-import app.data.writer.DataAttribute;
-import app.data.writer.WriteContext;
+import graph.io.graphml.output.OutputHandler;
+import graph.io.graphml.output.WriteContext;
 
 /**
  * A string attribute whose default flag follows whether a value is set.
  */
-public class StringDataAttribute extends DataAttribute {
+public class StringDataAttribute extends OutputHandler {
   public StringDataAttribute(String aQname, ElementScope aScope) {
     super(aQname, aScope, ValueType.STRING);
     setDefaultValue((Object)null);

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 import app.data.reader.InputHandlerProvider;
 import app.data.reader.ParseException;
@@ -30,7 +30,7 @@ class TypedKeyHandler implements InputHandlerProvider {
    * Unlike ConditionalHandler, this adds a handler on every match whether or not the query is
    * already handled. Every handler it adds shares the same acceptor.
    */
-  public void queryInputHandler(HandlerQuery context) throws ParseException {
+  public void queryInputHandler(GraphMLParseContext context) throws ParseException {
     if (keyDefinitionPredicate.matches(context)) {
       InputHandler handler = DataSupport
         .createInputHandler(valueType);

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 
 /**
@@ -17,7 +17,7 @@ class ValueCodecFactory implements SerializerFactory {
   /**
    * Ignores the query. Every call asks DataSupport for a handler of the configured value type.
    */
-  public InputHandler createSerializer(HandlerQuery context) {
+  public InputHandler createSerializer(GraphMLParseContext context) {
     return (DataSupport.createInputHandler(valueType));
   }
 

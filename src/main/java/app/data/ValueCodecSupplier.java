@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.reader.HandlerQuery;
+import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 
 /**
@@ -14,7 +14,7 @@ class ValueCodecSupplier implements SerializerFactory {
     this.valueType = aValueType;
   }
 
-  public InputHandler createSerializer(HandlerQuery context) {
+  public InputHandler createSerializer(GraphMLParseContext context) {
     return (DataSupport.createInputHandler(valueType));
   }
 

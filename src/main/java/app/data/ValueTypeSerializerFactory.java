@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.io.graphml.input.Deserializer;
+import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
@@ -17,7 +17,7 @@ class ValueTypeSerializerFactory implements SerializerFactory {
     this.valueType = valueType;
   }
 
-  public Deserializer createSerializer(GraphMLParseContext ctx) {
+  public InputHandler createSerializer(GraphMLParseContext ctx) {
     return DataFormat.createDeserializer(valueType);
   }
 }

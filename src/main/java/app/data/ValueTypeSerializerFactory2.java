@@ -1,6 +1,6 @@
 package app.data;
 
-import graph.io.graphml.input.Deserializer;
+import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
@@ -17,7 +17,7 @@ class ValueTypeSerializerFactory2 implements SerializerFactory {
     this.valueType = valueType;
   }
 
-  public Deserializer createSerializer(GraphMLParseContext context) {
+  public InputHandler createSerializer(GraphMLParseContext context) {
     return DataFormat.createDeserializer(valueType);
   }
 }

@@ -13,7 +13,7 @@ class WeakMapSupplier implements DataAcceptorFactory2 {
     }
 
     public DataAcceptor getDataAcceptor(
-            app.data.input.HandlerQuery context) {
+            graph.io.graphml.input.GraphMLParseContext context) {
         // Each call builds a new acceptor over its own WeakHashMap, so no entries are shared
         // between calls.
         return app.util.DataMaps.fromMap(new WeakHashMap());

@@ -9,4 +9,6 @@ public interface DataAcceptor {
     void setDouble(Object key, double value);
 
     void setBool(Object key, boolean value);
+
+    void setFloat(Object key, float value);
 }

@@ -195,6 +195,11 @@ public class Graph {
         }
     }
 
+    /** The registry of the graph's data providers: the graph itself. */
+    public Graph getRegistry() {
+        return this;
+    }
+
     public DataMap getDataProvider(Object key) {
         return (DataMap) providers.get(key);
     }

@@ -38,4 +38,8 @@ public abstract class DataProviderAdapter implements DataMap {
     public void setBool(Object key, boolean value) {
         throw new UnsupportedOperationException();
     }
+
+    public void setFloat(Object key, float value) {
+        throw new UnsupportedOperationException();
+    }
 }

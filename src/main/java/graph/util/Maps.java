@@ -118,5 +118,9 @@ public class Maps {
         public void setBool(Object key, boolean value) {
             map.put(key, Boolean.valueOf(value));
         }
+
+        public void setFloat(Object key, float value) {
+            map.put(key, Float.valueOf(value));
+        }
     }
 }
