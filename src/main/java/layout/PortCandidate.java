@@ -1,5 +1,7 @@
 package layout;
 
+import diagram.layout.Heading;
+
 /**
  * A possible port at an edge end: the sides of its node it may lie on (bits 1 north, 2 south,
  * 4 east, 8 west; 255 any), a fixed offset from the node centre or none, a strength and a cost.
@@ -102,6 +104,11 @@ public class PortCandidate {
 
     public double getYOffset(byte orientation, int side) {
         return y;
+    }
+
+    /** The first of the candidate's sides, in the order north, south, east, west. */
+    public Heading getHeading() {
+        return hasSide(1) ? Heading.UP : hasSide(2) ? Heading.DOWN : hasSide(4) ? Heading.RIGHT : Heading.LEFT;
     }
 
     public double getCost() {

@@ -27,6 +27,11 @@ public abstract class LayoutGraph extends Graph {
     /** The path of the edge. */
     public abstract PointPath getEdgeLayout(Edge edge);
 
+    /** The box of the node, given as an object. */
+    public BoundsAccessor getBounds(Object node) {
+        return getBounds((Element2) node);
+    }
+
     public BoundsAccessor getNodeBounds(Element2 node) {
         return getBounds(node);
     }

@@ -2,7 +2,7 @@ package route.planner;
 
 import layout.EdgeLabelData;
 import diagram.layout.Heading;
-import layout.LayoutGraph;
+import layout.PortCandidate;
 
 /**
  * Four singleton instances compared by identity. The private constructor allows no others.
@@ -29,7 +29,7 @@ public class Direction {
         return this == RIGHT ? LEFT : null;
     }
 
-    public static Direction fromEdge(LayoutGraph lgEdge) {
+    public static Direction fromEdge(PortCandidate lgEdge) {
         return fromSide(lgEdge.getHeading());
     }
 

@@ -3,10 +3,10 @@ package route.planner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.PriorityQueue;
 import java.util.TreeSet;
 
 import app.geom.Point2D2;
+import app.geom.Segment2D;
 import app.graph.DataProvider;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
@@ -16,16 +16,21 @@ import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import layout.BoundsAccessor;
 import layout.PointPath;
+import layout.PortCandidate;
 
 /**
- * Routes edges in axis-parallel segments around the boxes of the other nodes. Each route runs on
- * the lines through the node centres and along the node borders widened by the spacing, and is
- * the shortest such route with the fewest bends. Scope: 0 all edges, 1 the edges at the nodes
- * that the selection marks, 2 the edges that the selection marks.
+ * Routes edges in axis-parallel segments. Each end leaves its node on a side that its port
+ * candidates or port constraint allow (any side without them), runs out by the spacing, and the
+ * route between goes around all node boxes, on the lines along the node borders widened by the
+ * spacing. Of those routes it takes the shortest, counting each bend as the spacing plus one.
+ * Scope: 0 all edges, 1 the edges at the nodes that the selection marks, 2 the edges that the
+ * selection marks.
  */
 public class OrthogonalRouter implements Layouter {
     /** Obfuscator leftover: never changed. */
     public static boolean altFlow;
+
+    private static final Direction[] DIRECTIONS = {Direction.UP, Direction.DOWN, Direction.RIGHT, Direction.LEFT};
 
     private Object selectionKey = "route.planner.OrthogonalRouter.SELECTION_KEY";
     private byte scope;
@@ -39,16 +44,8 @@ public class OrthogonalRouter implements Layouter {
         this.selectionKey = selectionKey;
     }
 
-    public byte getScope() {
-        return scope;
-    }
-
     public void setScope(byte scope) {
         this.scope = scope;
-    }
-
-    public double getSpacing() {
-        return spacing;
     }
 
     /** The distance that routes keep from the nodes they pass. */
@@ -62,10 +59,11 @@ public class OrthogonalRouter implements Layouter {
 
     public void doLayout(LayoutGraph graph) {
         DataProvider selection = graph.getDataProvider(selectionKey);
+        RouteContext context = new RouteContext(graph);
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge edge = ec.edge();
             if (inScope(edge, selection)) {
-                route(graph, edge);
+                route(graph, edge, context);
             }
         }
     }
@@ -83,133 +81,281 @@ public class OrthogonalRouter implements Layouter {
         return selection.getBool(edge);
     }
 
-    private void route(LayoutGraph graph, Edge edge) {
+    public static boolean isHorizontal(Segment2D segment) {
+        return segment.getStart().getY() == segment.getEnd().getY();
+    }
+
+    public static boolean isVertical(Segment2D segment) {
+        return segment.getStart().getX() == segment.getEnd().getX();
+    }
+
+    /** Whether a slanted segment of the slope runs up to the right on the screen. */
+    public static boolean isRising(double slope) {
+        return slope < 0;
+    }
+
+    /** The segments of the edge's path, from its source end over its bends to its target end. */
+    public static Segment2D[] getPathSegments(Edge edge, LayoutGraph graph) {
         PointPath path = graph.getEdgeLayout(edge);
-        path.clear();
-        path.setSourcePoint(Point2D2.ORIGIN);
-        path.setTargetPoint(Point2D2.ORIGIN);
-        BoundsAccessor source = graph.getBounds(edge.source());
-        if (edge.isSelfLoop()) {
-            // out of the top, around the upper right corner, into the right side
-            double top = source.getY() - spacing;
-            double right = source.getX() + source.getWidth() + spacing;
-            path.addPoint(graph.getCenterX(edge.source()), top);
-            path.addPoint(right, top);
-            path.addPoint(right, graph.getCenterY(edge.source()));
-            return;
+        List<Point2D2> points = new ArrayList<>();
+        points.add(absolute(graph, edge.source(), path.getSourcePoint()));
+        for (int i = 0; i < path.size(); i++) {
+            points.add(path.getPoint(i));
         }
-        List<double[]> obstacles = new ArrayList<>();
-        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            Element2 node = nc.node();
-            if (node != edge.source() && node != edge.target()) {
-                BoundsAccessor b = graph.getBounds(node);
-                obstacles.add(new double[] {b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight()});
-            }
+        points.add(absolute(graph, edge.target(), path.getTargetPoint()));
+        Segment2D[] segments = new Segment2D[points.size() - 1];
+        for (int i = 0; i < segments.length; i++) {
+            segments[i] = new Segment2D(points.get(i), points.get(i + 1));
         }
-        Point2D2 s = graph.getCenter(edge.source());
-        Point2D2 t = graph.getCenter(edge.target());
-        List<Point2D2> corners = findRoute(s, t, obstacles);
-        if (corners == null) {
-            // every way is blocked: one bend
-            path.addPoint(t.x, s.y);
-            return;
-        }
-        for (Point2D2 p : corners) {
-            path.addPoint(p.x, p.y);
+        return segments;
+    }
+
+    private static Point2D2 absolute(LayoutGraph graph, Element2 node, Point2D2 offset) {
+        return new Point2D2(graph.getCenterX(node) + offset.x, graph.getCenterY(node) + offset.y);
+    }
+
+    /** A place where a route may leave or enter a node, and the way out of the node there. */
+    private static final class Port {
+        final Point2D2 point;
+        final Direction out;
+
+        Port(Point2D2 point, Direction out) {
+            this.point = point;
+            this.out = out;
         }
     }
 
-    /** The bends of the best route from s to t, or null when there is none. */
-    private List<Point2D2> findRoute(Point2D2 s, Point2D2 t, List<double[]> obstacles) {
-        TreeSet<Double> xSet = new TreeSet<>(Arrays.asList(s.x, t.x));
-        TreeSet<Double> ySet = new TreeSet<>(Arrays.asList(s.y, t.y));
-        for (double[] o : obstacles) {
-            xSet.add(o[0] - spacing);
-            xSet.add(o[2] + spacing);
-            ySet.add(o[1] - spacing);
-            ySet.add(o[3] + spacing);
+    private void route(LayoutGraph graph, Edge edge, RouteContext context) {
+        if (edge.isSelfLoop()) {
+            routeSelfLoop(graph, edge);
+            return;
         }
-        double[] xs = toArray(xSet);
-        double[] ys = toArray(ySet);
-        int sx = Arrays.binarySearch(xs, s.x), sy = Arrays.binarySearch(ys, s.y);
-        int tx = Arrays.binarySearch(xs, t.x), ty = Arrays.binarySearch(ys, t.y);
-        double bendCost = spacing + 1;
-        // state: (x index, y index, direction of arrival: 0 horizontal, 1 vertical)
-        int states = xs.length * ys.length * 2;
-        double[] cost = new double[states];
-        int[] previous = new int[states];
-        Arrays.fill(cost, Double.MAX_VALUE);
-        PriorityQueue<double[]> queue = new PriorityQueue<>((a, b) -> Double.compare(a[0], b[0]));
-        for (int d = 0; d < 2; d++) {
-            int state = (sx * ys.length + sy) * 2 + d;
-            cost[state] = 0;
-            previous[state] = -1;
-            queue.add(new double[] {0, state});
+        RouteBuilder candidates = new RouteBuilder(edge);
+        List<Port> starts = ports(graph, edge.source(), candidates.getRoutesFor(true));
+        List<Port> ends = ports(graph, edge.target(), candidates.getRoutesFor(false));
+        List<double[]> boxes = new ArrayList<>();
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            BoundsAccessor b = graph.getBounds(nc.node());
+            boxes.add(new double[] {b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight()});
         }
-        int goal = -1;
-        while (!queue.isEmpty()) {
-            double[] head = queue.poll();
-            int state = (int) head[1];
-            if (head[0] > cost[state]) {
-                continue;
-            }
-            int d = state % 2;
-            int j = (state / 2) % ys.length;
-            int i = state / 2 / ys.length;
-            if (i == tx && j == ty) {
-                goal = state;
-                break;
-            }
-            int[][] moves = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
-            for (int[] m : moves) {
-                int ni = i + m[0], nj = j + m[1];
-                if (ni < 0 || nj < 0 || ni >= xs.length || nj >= ys.length
-                        || blocked(xs[i], ys[j], xs[ni], ys[nj], obstacles)) {
+        List<Point2D2> points = search(starts, ends, boxes);
+        if (points == null) {
+            points = straighten(graph, edge, starts.get(0), ends.get(0), context);
+        }
+        write(graph, edge, points);
+    }
+
+    /** Out of the top, around the upper right corner, into the right side. */
+    private void routeSelfLoop(LayoutGraph graph, Edge edge) {
+        BoundsAccessor b = graph.getBounds(edge.source());
+        double top = b.getY() - spacing;
+        double right = b.getX() + b.getWidth() + spacing;
+        List<Point2D2> points = new ArrayList<>();
+        points.add(new Point2D2(graph.getCenterX(edge.source()), b.getY()));
+        points.add(new Point2D2(graph.getCenterX(edge.source()), top));
+        points.add(new Point2D2(right, top));
+        points.add(new Point2D2(right, graph.getCenterY(edge.source())));
+        points.add(new Point2D2(b.getX() + b.getWidth(), graph.getCenterY(edge.source())));
+        write(graph, edge, points);
+    }
+
+    /** The ports of the node's candidates; any side of the node when there are none. */
+    private static List<Port> ports(LayoutGraph graph, Element2 node, List candidates) {
+        List<Port> ports = new ArrayList<>();
+        BoundsAccessor b = graph.getBounds(node);
+        double cx = graph.getCenterX(node);
+        double cy = graph.getCenterY(node);
+        List all = candidates.isEmpty() ? Arrays.asList(PortCandidate.create(255)) : candidates;
+        for (Object o : all) {
+            PortCandidate candidate = (PortCandidate) o;
+            for (int bit = 1; bit <= 8; bit <<= 1) {
+                if (!candidate.hasSide(bit)) {
                     continue;
                 }
-                int nd = m[0] != 0 ? 0 : 1;
-                double c = head[0] + Math.abs(xs[ni] - xs[i]) + Math.abs(ys[nj] - ys[j]) + (nd != d ? bendCost : 0);
-                int next = (ni * ys.length + nj) * 2 + nd;
-                if (c < cost[next]) {
+                Direction out = bit == 1 ? Direction.UP : bit == 2 ? Direction.DOWN : bit == 4 ? Direction.RIGHT : Direction.LEFT;
+                Point2D2 point;
+                if (candidate.isFixed()) {
+                    point = new Point2D2(cx + candidate.getXOffset(), cy + candidate.getYOffset());
+                } else if (out == Direction.UP || out == Direction.DOWN) {
+                    point = new Point2D2(cx, out == Direction.UP ? b.getY() : b.getY() + b.getHeight());
+                } else {
+                    point = new Point2D2(out == Direction.LEFT ? b.getX() : b.getX() + b.getWidth(), cy);
+                }
+                ports.add(new Port(point, out));
+            }
+        }
+        return ports;
+    }
+
+    private double stub() {
+        return Math.max(spacing, 1);
+    }
+
+    private Point2D2 exit(Port port) {
+        return new Point2D2(port.point.x + dx(port.out) * stub(), port.point.y + dy(port.out) * stub());
+    }
+
+    private static int dx(Direction d) {
+        return d == Direction.RIGHT ? 1 : d == Direction.LEFT ? -1 : 0;
+    }
+
+    private static int dy(Direction d) {
+        return d == Direction.DOWN ? 1 : d == Direction.UP ? -1 : 0;
+    }
+
+    private static int indexOf(Direction d) {
+        return Arrays.asList(DIRECTIONS).indexOf(d);
+    }
+
+    /**
+     * The shortest route from a start port to an end port over the grid, as the points from the
+     * first port over the corners to the last port; null when every way is blocked.
+     */
+    private List<Point2D2> search(List<Port> starts, List<Port> ends, List<double[]> boxes) {
+        TreeSet<Double> xSet = new TreeSet<>();
+        TreeSet<Double> ySet = new TreeSet<>();
+        for (double[] box : boxes) {
+            xSet.addAll(Arrays.asList(box[0] - spacing, box[2] + spacing));
+            ySet.addAll(Arrays.asList(box[1] - spacing, box[3] + spacing));
+        }
+        for (Port port : starts) {
+            xSet.add(exit(port).x);
+            ySet.add(exit(port).y);
+        }
+        for (Port port : ends) {
+            xSet.add(exit(port).x);
+            ySet.add(exit(port).y);
+        }
+        final double[] xs = xSet.stream().mapToDouble(Double::doubleValue).toArray();
+        final double[] ys = ySet.stream().mapToDouble(Double::doubleValue).toArray();
+        int count = xs.length * ys.length * 4;
+        double bend = spacing + 1;
+        double[] cost = new double[count];
+        int[] previous = new int[count];
+        HeapEntry[] entries = new HeapEntry[count];
+        boolean[] done = new boolean[count];
+        Arrays.fill(cost, Double.MAX_VALUE);
+        BinaryHeap heap = new BinaryHeap(count, (a, b) -> Double.compare((Double) a, (Double) b));
+        for (Port port : starts) {
+            Point2D2 e = exit(port);
+            int state = ((Arrays.binarySearch(xs, e.x) * ys.length) + Arrays.binarySearch(ys, e.y)) * 4 + indexOf(port.out);
+            if (stub() < cost[state] && !blocked(port.point, e, boxes)) {
+                cost[state] = stub();
+                previous[state] = -1 - starts.indexOf(port);
+                entries[state] = heap.insert(state, cost[state]);
+            }
+        }
+        int best = -1;
+        double bestCost = Double.MAX_VALUE;
+        Port bestEnd = null;
+        while (!heap.isEmpty()) {
+            HeapEntry top = heap.peek();
+            heap.remove(top);
+            int state = (Integer) top.value;
+            done[state] = true;
+            int d = state % 4;
+            int j = (state / 4) % ys.length;
+            int i = state / 4 / ys.length;
+            Point2D2 here = new Point2D2(xs[i], ys[j]);
+            for (Port port : ends) {
+                // the last piece runs into the node, against the port's way out
+                Direction in = port.out.opposite();
+                if (here.equals(exit(port)) && DIRECTIONS[d] != port.out && !blocked(here, port.point, boxes)) {
+                    double total = cost[state] + stub() + (DIRECTIONS[d] != in ? bend : 0);
+                    if (total < bestCost) {
+                        bestCost = total;
+                        best = state;
+                        bestEnd = port;
+                    }
+                }
+            }
+            for (int m = 0; m < 4; m++) {
+                Direction dir = DIRECTIONS[m];
+                int ni = i + dx(dir), nj = j + dy(dir);
+                if (dir == DIRECTIONS[d].opposite() || ni < 0 || nj < 0 || ni >= xs.length || nj >= ys.length
+                        || blocked(here, new Point2D2(xs[ni], ys[nj]), boxes)) {
+                    continue;
+                }
+                int next = (ni * ys.length + nj) * 4 + m;
+                double c = cost[state] + Math.abs(xs[ni] - xs[i]) + Math.abs(ys[nj] - ys[j]) + (m != d ? bend : 0);
+                if (!done[next] && c < cost[next]) {
                     cost[next] = c;
                     previous[next] = state;
-                    queue.add(new double[] {c, next});
+                    if (entries[next] == null) {
+                        entries[next] = heap.insert(next, c);
+                    } else {
+                        heap.decreaseKey(entries[next], c);
+                    }
                 }
             }
         }
-        if (goal < 0) {
+        if (best < 0) {
             return null;
         }
-        List<Point2D2> corners = new ArrayList<>();
-        for (int state = goal; previous[state] >= 0; state = previous[state]) {
+        List<Point2D2> points = new ArrayList<>();
+        points.add(bestEnd.point);
+        int state = best;
+        while (state >= 0) {
+            int j = (state / 4) % ys.length;
+            int i = state / 4 / ys.length;
+            points.add(0, new Point2D2(xs[i], ys[j]));
             int before = previous[state];
-            if (previous[before] >= 0 && before % 2 != state % 2) {
-                int j = (before / 2) % ys.length;
-                int i = before / 2 / ys.length;
-                corners.add(0, new Point2D2(xs[i], ys[j]));
+            if (before < 0) {
+                points.add(0, starts.get(-1 - before).point);
             }
+            state = before;
         }
-        return corners;
-    }
-
-    private static double[] toArray(TreeSet<Double> values) {
-        double[] result = new double[values.size()];
-        int k = 0;
-        for (double v : values) {
-            result[k++] = v;
-        }
-        return result;
+        return points;
     }
 
     /** Whether the axis-parallel segment runs through the inside of a box. */
-    private static boolean blocked(double x1, double y1, double x2, double y2, List<double[]> obstacles) {
-        double minX = Math.min(x1, x2), maxX = Math.max(x1, x2);
-        double minY = Math.min(y1, y2), maxY = Math.max(y1, y2);
-        for (double[] o : obstacles) {
-            if (maxX > o[0] && minX < o[2] && maxY > o[1] && minY < o[3]) {
+    private static boolean blocked(Point2D2 p, Point2D2 q, List<double[]> boxes) {
+        double minX = Math.min(p.x, q.x), maxX = Math.max(p.x, q.x);
+        double minY = Math.min(p.y, q.y), maxY = Math.max(p.y, q.y);
+        for (double[] box : boxes) {
+            if (maxX > box[0] && minX < box[2] && maxY > box[1] && minY < box[3]) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Without a way around: out of both ports, the straight line between, made axis-parallel. */
+    private List<Point2D2> straighten(LayoutGraph graph, Edge edge, Port start, Port end, RouteContext context) {
+        write(graph, edge, Arrays.asList(start.point, exit(start), exit(end), end.point));
+        EdgeRoute route = RouteSegment.buildRouteOf(new RouteSegment(edge, graph), context);
+        List<Point2D2> points = new ArrayList<>();
+        points.add(route.segments[0].getStart());
+        for (Segment2D segment : route.segments) {
+            points.add(segment.getEnd());
+        }
+        return points;
+    }
+
+    /** Sets the edge's path to the points: the first and last are its ends, the corners between its bends. */
+    private static void write(LayoutGraph graph, Edge edge, List<Point2D2> points) {
+        List<Point2D2> corners = new ArrayList<>();
+        for (Point2D2 q : points) {
+            if (!corners.isEmpty() && corners.get(corners.size() - 1).equals(q)) {
+                continue;
+            }
+            int n = corners.size();
+            if (n >= 2) {
+                Point2D2 p = corners.get(n - 2), r = corners.get(n - 1);
+                if ((p.x == r.x && r.x == q.x) || (p.y == r.y && r.y == q.y)) {
+                    corners.remove(n - 1);
+                }
+            }
+            corners.add(q);
+        }
+        PointPath path = graph.getEdgeLayout(edge);
+        path.clear();
+        Point2D2 first = corners.get(0);
+        Point2D2 last = corners.get(corners.size() - 1);
+        path.setSourcePoint(new Point2D2(first.x - graph.getCenterX(edge.source()), first.y - graph.getCenterY(edge.source())));
+        path.setTargetPoint(new Point2D2(last.x - graph.getCenterX(edge.target()), last.y - graph.getCenterY(edge.target())));
+        for (int i = 1; i + 1 < corners.size(); i++) {
+            path.addPoint(corners.get(i).x, corners.get(i).y);
+        }
     }
 }

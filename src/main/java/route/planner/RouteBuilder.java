@@ -6,8 +6,8 @@ import app.graph.Edge;
 import app.graph.Element2;
 import layout.BoundsAccessor;
 import layout.EdgeLabelData;
-import diagram.layout.GraphLayout;
-import layout.LayoutGraph;
+import app.layout.LayoutGraph;
+import layout.PortCandidate;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -24,7 +24,7 @@ class RouteBuilder {
     private List[] routes;
     private List[] candidatesByKind;
     private List[] keptRoutes;
-    private GraphLayout layout;
+    private LayoutGraph layout;
     private Edge graph;
     private NodePortCandidates[] obstacles;
     private HashMap startPoints;
@@ -36,7 +36,7 @@ class RouteBuilder {
      * buildMaps reads the lists that computeRoutes fills.
      */
     RouteBuilder(Edge e) {
-        this.layout = (GraphLayout) e.getGraph();
+        this.layout = (LayoutGraph) e.getGraph();
         this.graph = e;
         this.keptRoutes = new List[2];
         this.candidatesByKind = new List[2];
@@ -57,7 +57,7 @@ class RouteBuilder {
         boolean flag = OrthogonalRouter.altFlow;
         int index = atSource ? 0 : 1;
         List collection = null;
-        Object key = atSource ? LayoutGraph.SOURCE_KEY : LayoutGraph.TARGET_KEY;
+        Object key = atSource ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY;
         DataMap dataMap = this.layout.getDataMap(key);
         if (dataMap != null) {
             Collection stored = (Collection) dataMap.get(this.graph);
@@ -69,7 +69,7 @@ class RouteBuilder {
         }
         EdgeLabelData constraint = atSource ? EdgeLabelData.getSourceConstraint(this.layout, this.graph) : EdgeLabelData.getTargetConstraint(this.layout, this.graph);
         if (constraint != null) {
-            LayoutGraph defaultEntry = createCandidate(constraint, atSource);
+            PortCandidate defaultEntry = createCandidate(constraint, atSource);
             if (collection == null) {
                 collection = new ArrayList(1);
             }
@@ -107,13 +107,13 @@ class RouteBuilder {
      * A side mask of 255 allows every direction. A strong constraint pins the candidate to the
      * edge's current end point; otherwise only its directions are set.
      */
-    private LayoutGraph createCandidate(EdgeLabelData edgeLabelData, boolean atSource) {
+    private PortCandidate createCandidate(EdgeLabelData edgeLabelData, boolean atSource) {
         int directions = edgeLabelData.isAnySide() ? 255 : (int) edgeLabelData.getSideMask();
         if (edgeLabelData.isStrong()) {
             Point2D2 point2D = atSource ? this.layout.getSourcePoint(this.graph) : this.layout.getTargetPoint(this.graph);
-            return LayoutGraph.createFixed(point2D.getX(), point2D.getY(), directions);
+            return PortCandidate.createFixed(point2D.getX(), point2D.getY(), directions);
         }
-        return LayoutGraph.createFree(directions);
+        return PortCandidate.createFree(directions);
     }
 
     /**
@@ -165,7 +165,7 @@ class RouteBuilder {
                 if (!it.hasNext()) {
                     break;
                 }
-                LayoutGraph lgEdge = (LayoutGraph) it.next();
+                PortCandidate lgEdge = (PortCandidate) it.next();
                 if (lgEdge.isFixed()) {
                     arrayList.add(lgEdge);
                     if (flag) {
@@ -190,7 +190,7 @@ class RouteBuilder {
             Iterator it = list.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    LayoutGraph lgEdge = (LayoutGraph) it.next();
+                    PortCandidate lgEdge = (PortCandidate) it.next();
                     if (flag) {
                         break;
                     }
@@ -253,7 +253,7 @@ class RouteBuilder {
             if (!it.hasNext()) {
                 break;
             }
-            LayoutGraph lgEdge = (LayoutGraph) it.next();
+            PortCandidate lgEdge = (PortCandidate) it.next();
             // candidates without a fixed position pass unchecked
             if (!lgEdge.isFixed()) {
                 arrayList.add(lgEdge);
@@ -288,7 +288,7 @@ class RouteBuilder {
     }
 
     // true if the offset lies outside the node's bounds
-    private boolean isOutside(double dx, double dy, Element2 element2, GraphLayout graphLayout) {
+    private boolean isOutside(double dx, double dy, Element2 element2, LayoutGraph graphLayout) {
         boolean outside;
         BoundsAccessor nodeBounds = graphLayout.getNodeBounds(element2);
         double halfWidth = nodeBounds.getWidth() * 0.5d;
@@ -315,7 +315,7 @@ class RouteBuilder {
             this.startPoints = new HashMap(list.size());
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                LayoutGraph lgEdge = (LayoutGraph) it.next();
+                PortCandidate lgEdge = (PortCandidate) it.next();
                 Point2D2 point = offsetPoint(lgEdge, this.graph.getSource());
                 this.startPoints.put(lgEdge, point);
                 if (flag) {
@@ -330,7 +330,7 @@ class RouteBuilder {
                 if (!it2.hasNext()) {
                     break;
                 }
-                LayoutGraph lgEdge2 = (LayoutGraph) it2.next();
+                PortCandidate lgEdge2 = (PortCandidate) it2.next();
                 Point2D2 point2 = offsetPoint(lgEdge2, this.graph.getTarget());
                 this.endPoints.put(lgEdge2, point2);
                 if (flag) {
@@ -344,8 +344,8 @@ class RouteBuilder {
      * The point is the node center plus the candidate's offset, e.g. center (100, 50) with offset
      * (-10, 5) gives (90, 55).
      */
-    private static Point2D2 offsetPoint(LayoutGraph lgEdge, Element2 element) {
-        GraphLayout graphLayout = (GraphLayout) element.getGraph();
+    private static Point2D2 offsetPoint(PortCandidate lgEdge, Element2 element) {
+        LayoutGraph graphLayout = (LayoutGraph) element.getGraph();
         Point2D2 center = graphLayout.getCenter(element);
         double x = center.getX() + lgEdge.getXOffset();
         double y = center.getY() + lgEdge.getYOffset();
@@ -353,7 +353,7 @@ class RouteBuilder {
     }
 
     // checks that the candidate's direction leads from the cell into its neighbor
-    private static boolean matchesSide(Cell cell, Cell neighbor, LayoutGraph lgEdge) {
+    private static boolean matchesSide(Cell cell, Cell neighbor, PortCandidate lgEdge) {
         // Only the single masks 1, 2, 4 and 8 demand that the two cells share the matching edge
         // exactly. Any other mask, including combined ones, matches every neighbor.
         if (lgEdge.getDirectionMask() == 1) {
@@ -386,7 +386,7 @@ class RouteBuilder {
     /**
      * Returns null for free candidates and for candidates belonging to the other end.
      */
-    public Point2D2 getPoint(LayoutGraph lgEdge, boolean atSource) {
+    public Point2D2 getPoint(PortCandidate lgEdge, boolean atSource) {
         if (atSource && this.startPoints != null) {
             return (Point2D2) this.startPoints.get(lgEdge);
         }
@@ -406,7 +406,7 @@ class RouteBuilder {
         if (nodeCandidates != null) {
             Iterator it = getSegments(path, atSource).iterator();
             while (it.hasNext()) {
-                nodeCandidates.release((LayoutGraph) it.next());
+                nodeCandidates.release((PortCandidate) it.next());
                 if (flag) {
                     break;
                 }
@@ -424,7 +424,7 @@ class RouteBuilder {
         if (nodeCandidates != null) {
             Iterator it = getSegments(path, atSource).iterator();
             while (it.hasNext()) {
-                nodeCandidates.occupy((LayoutGraph) it.next());
+                nodeCandidates.occupy((PortCandidate) it.next());
                 if (flag) {
                     break;
                 }

@@ -3,7 +3,7 @@ package route.planner;
 import app.geom.Point2D2;
 import app.geom.Segment2D;
 import app.graph.Edge;
-import diagram.layout.GraphLayout;
+import app.layout.LayoutGraph;
 import java.util.ArrayList;
 
 /**
@@ -22,7 +22,7 @@ class RouteSegment {
     static final byte SEG_BEND_A = 2;
     static final byte SEG_BEND_B = 3;
 
-    RouteSegment(Edge e, GraphLayout layout) {
+    RouteSegment(Edge e, LayoutGraph layout) {
         boolean flag = OrthogonalRouter.altFlow;
         this.graph = e;
         this.segments = OrthogonalRouter.getPathSegments(e, layout);
@@ -54,8 +54,8 @@ class RouteSegment {
             } else {
                 this.directions[i] = 3;
             }
-            // After a horizontal predecessor the key is the start x, otherwise the start y.
-            this.lengths[i] = this.directions[i - 1] == 0 ? s.getStart().getX() : s.getStart().getY();
+            // After a horizontal predecessor the key is the start x, otherwise, or without one, the start y.
+            this.lengths[i] = i > 0 && this.directions[i - 1] == 0 ? s.getStart().getX() : s.getStart().getY();
             i++;
             if (flag) {
                 break;

@@ -2,11 +2,11 @@ package graph.layout.router;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import graph.base.Graph;
+import app.graph.Graph;
 import app.geom.Point2D2;
 import layout.EdgeLabelData;
-import layout.LayoutGraph;
-import graph.layout.LayoutModel;
+import layout.PortCandidate;
+import app.layout.LayoutGraph;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -23,7 +23,7 @@ final class EdgeBendHelper
     {
         Collection result = null;
         DataMap portMap = g
-                .getDataMap(source ? LayoutGraph.SOURCE_KEY : LayoutGraph.TARGET_KEY);
+                .getDataMap(source ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY);
         if (portMap != null)
         {
             result = (Collection) portMap.get(e);
@@ -39,7 +39,7 @@ final class EdgeBendHelper
     {
         Collection result = null;
         DataMap portMap = g
-                .getDataMap(source ? LayoutGraph.SOURCE_KEY : LayoutGraph.TARGET_KEY);
+                .getDataMap(source ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY);
         if (portMap != null)
         {
             Collection old = (Collection) portMap.get(e);
@@ -56,11 +56,11 @@ final class EdgeBendHelper
      * LayoutGraph.create(255) when empty, and each given collection is left holding just that
      * entry. A null collection is replaced only locally, so the caller does not see the result.
      */
-    public static void alignSides(LayoutModel source, Edge edge,
+    public static void alignSides(LayoutGraph source, Edge edge,
             Collection sourceBends, Collection targetBends)
     {
-        LayoutGraph sourceBend = null;
-        LayoutGraph targetBend = null;
+        PortCandidate sourceBend = null;
+        PortCandidate targetBend = null;
 
         if (!edge.isSelfLoop())
         {
@@ -74,12 +74,12 @@ final class EdgeBendHelper
 
         if (sourceBends.isEmpty())
         {
-            sourceBend = LayoutGraph
+            sourceBend = PortCandidate
                     .create(255);
         }
         else
         {
-            sourceBend = (LayoutGraph) sourceBends.iterator().next();
+            sourceBend = (PortCandidate) sourceBends.iterator().next();
         }
 
         if (targetBends == null)
@@ -89,12 +89,12 @@ final class EdgeBendHelper
 
         if (targetBends.isEmpty())
         {
-            targetBend = LayoutGraph
+            targetBend = PortCandidate
                     .create(255);
         }
         else
         {
-            targetBend = (LayoutGraph) targetBends.iterator().next();
+            targetBend = (PortCandidate) targetBends.iterator().next();
         }
 
         // Example: source mask 5 gives [true, true, false, false] and target mask 1 gives [true,
@@ -171,7 +171,7 @@ final class EdgeBendHelper
             }
 
             sourceBend = withSide(sourceBend, toMask(sourceSides));
-            targetBend = withSide(sourceBend, toMask(targetSides));
+            targetBend = withSide(targetBend, toMask(targetSides));
         }
 
         // Both collections end with exactly one entry each.
@@ -249,7 +249,7 @@ final class EdgeBendHelper
     /**
      * True if any of the four single side bits is set on both ends.
      */
-    private static boolean sharePort(LayoutGraph a, LayoutGraph b)
+    private static boolean sharePort(PortCandidate a, PortCandidate b)
     {
         return (a.hasSide(1) && b
                 .hasSide(1))
@@ -265,16 +265,16 @@ final class EdgeBendHelper
      * Builds a new entry with the given side, keeping strength and, for fixed entries, the
      * position.
      */
-    private static LayoutGraph withSide(LayoutGraph old, int side)
+    private static PortCandidate withSide(PortCandidate old, int side)
     {
         if (old.isFixed())
         {
-            return LayoutGraph.createFixed(old.getX(), old.getY(),
+            return PortCandidate.createFixed(old.getX(), old.getY(),
                     side, old.isStrong());
         }
         else
         {
-            return LayoutGraph.create(side, old.isStrong());
+            return PortCandidate.create(side, old.isStrong());
         }
     }
 
@@ -282,7 +282,7 @@ final class EdgeBendHelper
      * Appends one entry for the edge end when label data exists there. A new collection is created
      * when bends is null, so callers must use the returned collection.
      */
-    public static Collection collectBend(LayoutModel graph, Edge e,
+    public static Collection collectBend(LayoutGraph graph, Edge e,
             Collection bends, boolean atSource)
     {
         EdgeLabelData sourceElds = null;
@@ -302,7 +302,7 @@ final class EdgeBendHelper
 
         if (sourceElds != null)
         {
-            LayoutGraph sourceBend = LayoutGraph
+            PortCandidate sourceBend = PortCandidate
                     .from(sourceElds);
             // Fixed ends take the edge's current end point as their position and keep the side
             // from the label data.
@@ -311,7 +311,7 @@ final class EdgeBendHelper
                 // first or last point
                 Point2D2 pCoord = (atSource) ? graph.getEdgeLayout(
                         e).getSourcePoint() : graph.getEdgeLayout(e).getTargetPoint();
-                sourceBend = LayoutGraph.createFixed(pCoord.x,
+                sourceBend = PortCandidate.createFixed(pCoord.x,
                         pCoord.y, sourceBend.getSide());
             }
 

@@ -2,15 +2,15 @@ package graph.layout.router;
 
 import app.graph.NodeCursor;
 import layout.BoundsAccessor;
-import graph.layout.LayoutModel;
+import app.layout.LayoutGraph;
 import app.layout.Layouter;
-import layout.UndoState;
+import app.layout.Layouter;
 
 /**
  * Enlarges the nodes while a delegate layouter runs and restores their
  * original sizes afterwards.
  */
-final class SpacingLayouter implements UndoState
+final class SpacingLayouter implements Layouter
 {
     private Layouter delegate;
 
@@ -20,7 +20,7 @@ final class SpacingLayouter implements UndoState
      * Creates a layouter that uses inflated node bounds to increase spacing
      * between nodes.
      */
-    private SpacingLayouter(OrganicRouter router)
+    SpacingLayouter(OrganicRouter router)
     {
         this.router = router;
     }
@@ -28,12 +28,12 @@ final class SpacingLayouter implements UndoState
     /**
      * With no delegate every graph is accepted, and doLayout then leaves the graph unchanged.
      */
-    public boolean canLayout(LayoutModel graph)
+    public boolean canLayout(LayoutGraph graph)
     {
         return (delegate == null) ? true : delegate.canLayout(graph);
     }
 
-    public void doLayout(LayoutModel graph)
+    public void doLayout(LayoutGraph graph)
     {
         Layouter layouter = getDelegate();
         

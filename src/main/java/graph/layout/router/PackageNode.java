@@ -1,0 +1,5 @@
+package graph.layout.router;
+
+/** The owner of a priority tree and its nodes. */
+class PackageNode {
+}

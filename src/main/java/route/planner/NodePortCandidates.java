@@ -1,0 +1,34 @@
+package route.planner;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.graph.DataProvider;
+import app.graph.Element2;
+import layout.PortCandidate;
+import layout.PortCandidateSet;
+
+/** The port candidates of a node, with those already taken by routed edge ends. */
+public class NodePortCandidates extends PortCandidateSet {
+    private final List<PortCandidate> occupied = new ArrayList<>();
+
+    /** The set that the node's graph holds for it under {@link PortCandidateSet#DATA_KEY}, or null. */
+    static NodePortCandidates forNode(Element2 node) {
+        DataProvider sets = node.getGraph().getDataProvider(PortCandidateSet.DATA_KEY);
+        Object set = sets == null ? null : sets.get(node);
+        return set instanceof NodePortCandidates ? (NodePortCandidates) set : null;
+    }
+
+    Collection getOccupied() {
+        return occupied;
+    }
+
+    void occupy(PortCandidate candidate) {
+        occupied.add(candidate);
+    }
+
+    void release(PortCandidate candidate) {
+        occupied.remove(candidate);
+    }
+}

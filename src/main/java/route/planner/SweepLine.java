@@ -1,0 +1,5 @@
+package route.planner;
+
+/** The owner of the sweep-event order; the sweep itself is not part of this library. */
+class SweepLine {
+}
