@@ -24,7 +24,7 @@ import layout.PortCandidate;
  * route between goes around all node boxes, on the lines along the node borders widened by the
  * spacing. Of those routes it takes the shortest, counting each bend as the spacing plus one.
  * Scope: 0 all edges, 1 the edges at the nodes that the selection marks, 2 the edges that the
- * selection marks.
+ * selection marks. Edges in scope that have bends keep them unless rerouting is on.
  */
 public class OrthogonalRouter implements Layouter {
     /** Obfuscator leftover: never changed. */
@@ -35,6 +35,7 @@ public class OrthogonalRouter implements Layouter {
     private Object selectionKey = "route.planner.OrthogonalRouter.SELECTION_KEY";
     private byte scope;
     private double spacing = 10;
+    private boolean rerouting;
 
     public Object getSelectionKey() {
         return selectionKey;
@@ -46,6 +47,11 @@ public class OrthogonalRouter implements Layouter {
 
     public void setScope(byte scope) {
         this.scope = scope;
+    }
+
+    /** Whether edges that already have bends are routed anew. */
+    public void setRerouting(boolean rerouting) {
+        this.rerouting = rerouting;
     }
 
     /** The distance that routes keep from the nodes they pass. */
@@ -62,7 +68,7 @@ public class OrthogonalRouter implements Layouter {
         RouteContext context = new RouteContext(graph);
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge edge = ec.edge();
-            if (inScope(edge, selection)) {
+            if (inScope(edge, selection) && (rerouting || graph.getEdgeLayout(edge).size() == 0)) {
                 route(graph, edge, context);
             }
         }

@@ -70,6 +70,14 @@ public class PlannerTest {
         }
         Point2D2 end = route.get(route.size() - 1);
         assertTrue("enters b on its border: " + route, (end.x == 200 || end.x == 230) ^ (end.y == 0 || end.y == 30));
+
+        graph.getBounds(block).setLocation(100, 200);
+        OrthogonalRouter again = new OrthogonalRouter();
+        again.doLayout(graph);
+        assertEquals("a routed edge keeps its bends", route, points(graph, edge));
+        again.setRerouting(true);
+        again.doLayout(graph);
+        assertTrue(points(graph, edge).size() < route.size());
     }
 
     @Test

@@ -21,8 +21,11 @@ import layout.PointPath;
  * without a selection.
  */
 public class OrganicRouter implements Layouter {
+    /** The default selection key: edge to true when the edge is to be routed. */
+    public static final Object AFFECTED_EDGES_KEY = "graph.layout.router.OrganicRouter.AFFECTED_EDGES_KEY";
+
     private final SpacingLayouter inflater = new SpacingLayouter(this);
-    private Object selectionKey = "graph.layout.router.OrganicRouter.SELECTION_KEY";
+    private Object selectionKey = AFFECTED_EDGES_KEY;
     private double spacing = 10;
 
     public OrganicRouter() {
