@@ -77,7 +77,7 @@ public class PlannerTest {
         assertEquals("a routed edge keeps its bends", route, points(graph, edge));
         again.setRerouting(true);
         again.doLayout(graph);
-        assertTrue(points(graph, edge).size() < route.size());
+        assertEquals(40, points(graph, edge).get(1).y, 0);
     }
 
     @Test
