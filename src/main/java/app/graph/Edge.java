@@ -1,7 +1,7 @@
 package app.graph;
 
 /** An edge of a {@link Graph}, from its source node to its target node. Equality is identity. */
-public class Edge {
+public class Edge implements b.i.i {
     Graph graph;
     int index;
     Element2 source;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A node of a {@link Graph}. Equality is identity. */
-public class Element2 {
+public class Element2 implements b.i.j {
     Graph graph;
     int index;
     final List<Edge> out = new ArrayList<>();

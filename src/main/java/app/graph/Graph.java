@@ -12,7 +12,7 @@ import graph.util.Maps;
  * A directed graph of {@link Element2} nodes and {@link Edge} edges. Removed elements can be
  * reinserted; listeners hear every change; data providers are registered under keys.
  */
-public class Graph {
+public class Graph implements b.i.d {
     /** Obfuscator leftover: never changed. */
     public static int flagCount;
 
@@ -28,8 +28,17 @@ public class Graph {
         Element2 node = new Element2(this);
         node.index = nodes.size();
         nodes.add(node);
+        nodeCreated(node);
         fireGraphEvent(GraphChangeEvent.NODE_CREATION, node);
         return node;
+    }
+
+    /** Called for a new node before listeners hear of it. */
+    protected void nodeCreated(Element2 node) {
+    }
+
+    /** Called for a new edge before listeners hear of it. */
+    protected void edgeCreated(Edge edge) {
     }
 
     public Edge createEdge(Element2 source, Element2 target) {
@@ -40,6 +49,7 @@ public class Graph {
     void insertEdge(Edge edge) {
         edge.graph = this;
         linkEdge(edge);
+        edgeCreated(edge);
         fireGraphEvent(GraphChangeEvent.EDGE_CREATION, edge);
     }
 
@@ -117,6 +127,42 @@ public class Graph {
 
     public void addEdge(Edge edge) {
         reinsertEdge(edge);
+    }
+
+    /**
+     * Moves the nodes, all in the other graph, and the edges among them into this graph; their
+     * other edges are removed first. Listeners of this graph hear NODES_MOVED, with the nodes,
+     * while the nodes are still in the other graph.
+     */
+    public void moveNodes(Layout moved, Graph from) {
+        for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
+            for (EdgeCursor ec = nc.node().edges(); ec.ok(); ec.next()) {
+                Edge edge = ec.edge();
+                if (edge.graph == from && (!moved.contains(edge.source) || !moved.contains(edge.target))) {
+                    from.removeEdge(edge);
+                }
+            }
+        }
+        fireGraphEvent(GraphChangeEvent.NODES_MOVED, moved);
+        List<Edge> inner = new ArrayList<>();
+        for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
+            for (EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
+                inner.add(ec.edge());
+                from.unlinkEdge(ec.edge());
+            }
+        }
+        for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
+            Element2 node = nc.node();
+            from.nodes.remove(node.index);
+            from.renumberNodes(node.index);
+            node.graph = this;
+            node.index = nodes.size();
+            nodes.add(node);
+        }
+        for (Edge edge : inner) {
+            edge.graph = this;
+            linkEdge(edge);
+        }
     }
 
     /** Gives the edge new end nodes. */

@@ -190,7 +190,7 @@ public class EdgePainter implements EdgeRenderer {
 			double cx;
 			double cy;
 			for (BendCursor cs = bl.cursor(); cs != null; cs = cs.next()) {
-				GraphLabel c = (GraphLabel) cs.current();
+				Bend2 c = (Bend2) cs.current();
 
 				cx = c.getX();
 				cy = c.getY();

@@ -1,6 +1,6 @@
 package graph.io;
 
-import b.table.EditSession;
+import app.table.EditSession;
 import b.table.KeyDerivation;
 import app.graph.BendCursor;
 import app.graph.SelectionModel;

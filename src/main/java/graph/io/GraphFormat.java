@@ -1,6 +1,6 @@
 package graph.io;
 
-import b.table.EditSession;
+import app.table.EditSession;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;

@@ -1,6 +1,6 @@
 package graph.io;
 
-import b.table.EditSession;
+import app.table.EditSession;
 import b.table.EditorView;
 import b.table.KeyDerivation;
 

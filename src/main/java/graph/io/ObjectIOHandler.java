@@ -1,6 +1,6 @@
 package graph.io;
 
-import b.table.EditSession;
+import app.table.EditSession;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

@@ -1,6 +1,6 @@
 package graph.io;
 
-import b.table.EditSession;
+import app.table.EditSession;
 import b.table.KeyDerivation;
 import b.util.Log;
 import b.io.gml.ElementHandler;

@@ -1,5 +1,7 @@
 package hierarchy.tree;
 
+import app.table.hierarchy.GroupShape;
+
 import app.graph.Element2;
 import app.table.Bounds;
 import app.table.Diagram;
@@ -48,10 +50,10 @@ public class EdgeRoutingListener implements RouterListener {
       Bounds realizer = ((Diagram)node.getGraph()).getRealizer(node);
 
       if (!manager.isIgnored(node)) {
-        ArrowRealizer arrowRealizer = null;
+        GroupShape arrowRealizer = null;
 
-        if (realizer instanceof ArrowRealizer) {
-          arrowRealizer = (ArrowRealizer)realizer;
+        if (realizer instanceof GroupShape) {
+          arrowRealizer = (GroupShape)realizer;
           arrowRealizer.setGroupStyle(manager.isGroupNode(node));
         }
 
@@ -74,8 +76,8 @@ public class EdgeRoutingListener implements RouterListener {
               ( (Wrapper) realizer).setLocked(
                   orthogonal);
             }
-            if (defaultRealizer instanceof ArrowRealizer) {
-              arrowRealizer = (ArrowRealizer)defaultRealizer;
+            if (defaultRealizer instanceof GroupShape) {
+              arrowRealizer = (GroupShape)defaultRealizer;
               arrowRealizer.setGroupStyle(false);
             }
           }
@@ -97,8 +99,8 @@ public class EdgeRoutingListener implements RouterListener {
                   0).getCenterX(), ( (Wrapper) realizer).getRealizer(0).getCenterY());
             }
 
-            if (groupRealizer instanceof ArrowRealizer) {
-              arrowRealizer = (ArrowRealizer)groupRealizer;
+            if (groupRealizer instanceof GroupShape) {
+              arrowRealizer = (GroupShape)groupRealizer;
               arrowRealizer.setGroupStyle(true);
             }
           }

@@ -4,7 +4,7 @@ import app.graph.Element2;
 import app.graph.NodeMap;
 import app.graph.NodeCursor;
 import app.graph.DataMap;
-import layout.NodeLabel;
+import app.table.NodeLabel;
 import app.layout.keys.LayoutKeys;
 import app.table.Diagram;
 import app.util.ValueMaps;
@@ -77,14 +77,14 @@ public class GraphStateSnapshot {
     
     protected DataMap buildValueMap(Diagram graph) {
         DataMap unfiltered = manager.getGroupProvider();
-        // When enabled, a node counts as a group only if the router's provider says so and its
-        // folder graph holds at least one node; an empty folder reports false. Otherwise the
+        // When enabled, a node counts as a group only if the router's provider says so and it
+        // has at least one child; an empty group or folder reports false. Otherwise the
         // router's provider, possibly null, is used unchanged.
         if (isEnabled() && unfiltered != null) {
             NodeMap filtered = ValueMaps.createNodeMap();
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
                 Element2 n = nc.node();
-                filtered.setBool(n, unfiltered.getBool(n) && manager.getFolderGraph(n).nodeCount() > 0);
+                filtered.setBool(n, unfiltered.getBool(n) && manager.childCursor(n).size() > 0);
             }
 
             return filtered;
@@ -104,8 +104,8 @@ public class GraphStateSnapshot {
      * Returns the label content of the given node.
      * @return The label content or <code>null</code> if the node has no label model.
      */
-    protected NodeLabel getNodeLabel(Diagram graph, Element2 n) {
-        LabelModel model = graph.getRealizer(n).getLabelModel();
+    protected layout.NodeLabel getNodeLabel(Diagram graph, Element2 n) {
+        NodeLabel model = graph.getRealizer(n).getLabelModel();
         if (model == null) {
             return null;
         }
@@ -124,7 +124,7 @@ public class GraphStateSnapshot {
             for (Iterator it = manager.nodeIterator(); it.hasNext();) {
                 Element2 node = (Element2)it.next();
                 if (graph.contains(node)) {
-                    LabelModel model = graph.getRealizer(node).getLabelModel();
+                    NodeLabel model = graph.getRealizer(node).getLabelModel();
                     if (model != null) {
                         // Only visible labels are toggled off and on; hidden labels keep their
                         // state.
@@ -142,7 +142,7 @@ public class GraphStateSnapshot {
 
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Element2 n = nc.node();
-            LabelModel model = graph.getRealizer(n).getLabelModel();
+            NodeLabel model = graph.getRealizer(n).getLabelModel();
             if (model != null) {
                 if (model.isVisible()) {
                     model.setVisible(false);
@@ -222,7 +222,7 @@ public class GraphStateSnapshot {
         
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Element2 node = nc.node();
-            LabelModel model = graph.getRealizer(node).getLabelModel();
+            NodeLabel model = graph.getRealizer(node).getLabelModel();
             if (model != null) {
                 if (snapshot) {
                     if (model.isVisible()) {

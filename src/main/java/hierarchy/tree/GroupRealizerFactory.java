@@ -1,12 +1,14 @@
 package hierarchy.tree;
 
+import app.table.hierarchy.GroupShape;
+
 import app.graph.Graph;
 import app.graph.GraphChangeListener;
 import app.graph.Element2;
 import app.table.Bounds;
 import app.table.Diagram;
 import app.table.DiagramFactory;
-import app.table.DiagramSelectionListener;
+import app.table.Graph2DSelectionListener;
 import app.table.NodeItem;
 import app.table.Wrapper;
 
@@ -52,7 +54,7 @@ public class GroupRealizerFactory extends DiagramFactory {
             }
             
             for (Iterator it = original.selectionListeners(); it.hasNext();) {
-                ig.addSelectionListener((DiagramSelectionListener)it.next());
+                ig.addSelectionListener((Graph2DSelectionListener)it.next());
             }
 
             ig.setDefaultNodeRealizer(original.getDefaultNodeRealizer());
@@ -100,14 +102,14 @@ public class GroupRealizerFactory extends DiagramFactory {
      * Both realizers have the same size, colour and shape and differ only in group style.
      */
     void initRealizers() {
-        RectangleNodeRealizer realizer = new RectangleNodeRealizer();
+        GroupShape realizer = new GroupShape();
         realizer.setSize(100.0, 60.0);
         realizer.setFillColor(new Color(248, 236, 201));
         realizer.setShapeType((byte)6);
         realizer.setGroupStyle(false);
         nodeRealizer = realizer;
         
-        realizer = new RectangleNodeRealizer();
+        realizer = new GroupShape();
         realizer.setSize(100.0, 60.0);
         realizer.setFillColor(new Color(248, 236, 201));
         realizer.setShapeType((byte)6);

@@ -19,6 +19,10 @@ class HierarchyGraphListener implements GraphChangeListener {
         this.router = router;
     }
 
+    boolean isFor(EdgeRouter router) {
+        return this.router == router;
+    }
+
     public void onGraphEvent(GraphChangeEvent e) {
         switch (e.getType()) {
             

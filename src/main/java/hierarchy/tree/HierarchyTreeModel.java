@@ -78,7 +78,7 @@ public class HierarchyTreeModel implements TreeModel {
   }
 
   /**
-   * Depth-first: each node goes into its parent's list before the inner graph of a group node is
+   * Depth-first: each node goes into its parent's list before the inner graph of a folder node is
    * walked. The parameter hides the field, so this.manager is the router.
    */
   private void loadNodes(Graph manager) {
@@ -86,7 +86,7 @@ public class HierarchyTreeModel implements TreeModel {
       Element2 node = cursor.node();
       insertNode(node);
 
-      if (this.manager.isGroupNode(node)) {
+      if (this.manager.isFolderNode(node)) {
         loadNodes(this.manager.getInnerGraph(node));
       }
     }

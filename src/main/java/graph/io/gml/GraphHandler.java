@@ -6,7 +6,7 @@ import app.geom.Insets;
 import graph.io.GraphReader;
 import app.table.Bounds;
 import app.table.GraphContext;
-import graph.view.Wrapper;
+import app.table.Wrapper;
 import graph.view.hierarchy.BorderNode;
 import hierarchy.tree.EdgeRouter;
 import graph.view.hierarchy.LabelNode;

@@ -1,0 +1,41 @@
+package app.table;
+
+/** A bend of an edge. */
+public class Bend2 {
+    private final EdgeLabelList owner;
+    private double x;
+    private double y;
+    private boolean selected;
+
+    Bend2(EdgeLabelList owner, double x, double y) {
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
+    }
+
+    /** The realizer of the edge the bend belongs to. */
+    public EdgeLabelList getNode() {
+        return owner;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setLocation(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

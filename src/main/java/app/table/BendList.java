@@ -1,0 +1,11 @@
+package app.table;
+
+import app.graph.SelectionModel;
+
+/** The bends of an edge, from its source to its target. */
+public class BendList extends SelectionModel {
+    /** The first bend, or null. */
+    public Bend2 getFirst() {
+        return isEmpty() ? null : (Bend2) first();
+    }
+}

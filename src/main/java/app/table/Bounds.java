@@ -1,0 +1,150 @@
+package app.table;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.graph.Element2;
+import layout.BoundsAccessor;
+
+/**
+ * A node realizer: the box of a node in a view graph, its colours, labels and selection state.
+ * It also hosts obfuscator leftover flags, which are never changed.
+ */
+public class Bounds implements BoundsAccessor {
+    public static boolean FLAG;
+    public static boolean assertsEnabled;
+    public static boolean breakFlag;
+    public static boolean controlFlag;
+    public static boolean globalFlag;
+    public static boolean altFlow;
+    public static boolean flag;
+
+    private double x;
+    private double y;
+    private double width = 30;
+    private double height = 30;
+    private Color fillColor = Color.white;
+    private Color lineColor = Color.black;
+    private boolean selected;
+    private final List<NodeLabel> labels = new ArrayList<>();
+    Element2 node;
+
+    public Bounds() {
+    }
+
+    /** A realizer set up like the given one, with copies of its labels. */
+    public Bounds(Bounds source) {
+        setFrame(source.getX(), source.getY(), source.getWidth(), source.getHeight());
+        this.fillColor = source.getFillColor();
+        this.lineColor = source.getLineColor();
+        for (int i = 0; i < source.labelCount(); i++) {
+            addLabel(new NodeLabel(source.getLabel(i).getText()));
+        }
+    }
+
+    /** A new realizer of this realizer's class, set up like this one. */
+    public Bounds createCopy() {
+        return createCopy(this);
+    }
+
+    /** A new realizer of this realizer's class, set up like the given one. */
+    public Bounds createCopy(Bounds source) {
+        return new Bounds(source);
+    }
+
+    /** The node this realizer stands for, or null. */
+    public Element2 getNode() {
+        return node;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+
+    public double getCenterX() {
+        return getX() + getWidth() / 2;
+    }
+
+    public double getCenterY() {
+        return getY() + getHeight() / 2;
+    }
+
+    public void setLocation(double x, double y) {
+        setFrame(x, y, getWidth(), getHeight());
+    }
+
+    public void setSize(double width, double height) {
+        setFrame(getX(), getY(), width, height);
+    }
+
+    public void setCenter(double x, double y) {
+        setLocation(x - getWidth() / 2, y - getHeight() / 2);
+    }
+
+    /** Sets location and size; subclasses that delegate override this one method. */
+    public void setFrame(double x, double y, double width, double height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public boolean contains(double px, double py) {
+        return px >= getX() && py >= getY() && px <= getX() + getWidth() && py <= getY() + getHeight();
+    }
+
+    public Color getFillColor() {
+        return fillColor;
+    }
+
+    public void setFillColor(Color fillColor) {
+        this.fillColor = fillColor;
+    }
+
+    public Color getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(Color lineColor) {
+        this.lineColor = lineColor;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void addLabel(NodeLabel label) {
+        label.owner = this;
+        labels.add(label);
+    }
+
+    public int labelCount() {
+        return labels.size();
+    }
+
+    public NodeLabel getLabel(int index) {
+        return labels.get(index);
+    }
+
+    /** The first label, or null. */
+    public NodeLabel getLabelModel() {
+        return labels.isEmpty() ? null : labels.get(0);
+    }
+}

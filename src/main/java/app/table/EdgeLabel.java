@@ -1,0 +1,21 @@
+package app.table;
+
+import app.graph.Edge;
+
+/** The label of an edge. */
+public class EdgeLabel extends Figure {
+    EdgeLabelList owner;
+
+    public EdgeLabel(String text) {
+        super(text);
+    }
+
+    /** The realizer of the edge the label belongs to. */
+    public EdgeLabelList getOwner() {
+        return owner;
+    }
+
+    public Edge getEdge() {
+        return owner.getEdge();
+    }
+}

@@ -1,0 +1,56 @@
+package app.table;
+
+import java.awt.Font;
+import java.awt.font.FontRenderContext;
+
+/** A label: its text, font, visibility and selection state. */
+public class Figure {
+    private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
+
+    private String text;
+    private Font font = new Font("Dialog", Font.PLAIN, 12);
+    private boolean visible = true;
+    private boolean selected;
+
+    public Figure(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public Font getFont() {
+        return font;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** The width of the text in its font; 0 without text. */
+    public double getWidth() {
+        return text == null || text.isEmpty() ? 0 : new TextMetrics(text, font, CONTEXT).width;
+    }
+
+    /** The height of a line of text in the font. */
+    public double getHeight() {
+        return font.getLineMetrics("X", CONTEXT).getHeight();
+    }
+}

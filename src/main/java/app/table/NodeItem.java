@@ -1,0 +1,16 @@
+package app.table;
+
+/** An item registered with a view graph; also hosts an obfuscator leftover flag, never changed. */
+public class NodeItem {
+    public static boolean FLAG;
+
+    private final Object item;
+
+    public NodeItem(Object item) {
+        this.item = item;
+    }
+
+    public Object getItem() {
+        return item;
+    }
+}

@@ -1,0 +1,40 @@
+package app.table;
+
+import java.awt.geom.Rectangle2D;
+
+import app.geom.Outline;
+import layout.GraphNodeBase;
+
+/** The label of a node, centred in the node. */
+public class NodeLabel extends Figure {
+    Bounds owner;
+    private GraphNodeBase model;
+
+    public NodeLabel(String text) {
+        super(text);
+    }
+
+    /** The realizer of the node the label belongs to. */
+    public Bounds getOwner() {
+        return owner;
+    }
+
+    public GraphNodeBase getModel() {
+        return model;
+    }
+
+    public void setModel(GraphNodeBase model) {
+        this.model = model;
+    }
+
+    /** The box of the label. */
+    public Rectangle2D getRect() {
+        return new Rectangle2D.Double(owner.getCenterX() - getWidth() / 2, owner.getCenterY() - getHeight() / 2, getWidth(), getHeight());
+    }
+
+    /** The layout side of the label: its box and its model. */
+    public layout.NodeLabel getContent() {
+        Rectangle2D r = getRect();
+        return new layout.NodeLabel(new Outline(r.getX(), r.getMaxY(), r.getWidth(), r.getHeight()), model);
+    }
+}

@@ -1,0 +1,34 @@
+package app.table;
+
+/** Where an edge ends at its node: an offset from the node's centre. */
+public class Port {
+    private double offsetX;
+    private double offsetY;
+
+    public Port(double offsetX, double offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    public double getOffsetX() {
+        return offsetX;
+    }
+
+    public double getOffsetY() {
+        return offsetY;
+    }
+
+    public void setOffsets(double offsetX, double offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    /** The x coordinate of the port at the node. */
+    public double getX(Bounds node) {
+        return node.getCenterX() + offsetX;
+    }
+
+    public double getY(Bounds node) {
+        return node.getCenterY() + offsetY;
+    }
+}

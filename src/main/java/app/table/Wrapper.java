@@ -1,0 +1,106 @@
+package app.table;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A node realizer that holds several realizers and shows the current one: every query and change
+ * goes to it. The lock flag is kept for the callers that switch.
+ */
+public abstract class Wrapper extends Bounds {
+    private final List<Bounds> realizers = new ArrayList<>();
+    private Bounds current;
+    private boolean locked;
+
+    public void addRealizer(Bounds realizer) {
+        realizers.add(realizer);
+        if (current == null) {
+            current = realizer;
+        }
+    }
+
+    public Bounds getRealizer(int index) {
+        return realizers.get(index);
+    }
+
+    public Bounds get(int index) {
+        return getRealizer(index);
+    }
+
+    public int size() {
+        return realizers.size();
+    }
+
+    public void set(int index, Bounds realizer) {
+        if (realizers.get(index) == current) {
+            current = realizer;
+        }
+        realizers.set(index, realizer);
+    }
+
+    public Bounds getCurrentRealizer() {
+        return current;
+    }
+
+    public Bounds unwrap() {
+        return current;
+    }
+
+    /** Shows the realizer, which must be one of this wrapper's. */
+    public void setCurrentRealizer(Bounds realizer) {
+        current = realizer;
+    }
+
+    public void setSelected(Bounds realizer) {
+        setCurrentRealizer(realizer);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public double getX() {
+        return current.getX();
+    }
+
+    public double getY() {
+        return current.getY();
+    }
+
+    public double getWidth() {
+        return current.getWidth();
+    }
+
+    public double getHeight() {
+        return current.getHeight();
+    }
+
+    public void setFrame(double x, double y, double width, double height) {
+        current.setFrame(x, y, width, height);
+    }
+
+    public Color getFillColor() {
+        return current.getFillColor();
+    }
+
+    public void setFillColor(Color color) {
+        current.setFillColor(color);
+    }
+
+    public NodeLabel getLabelModel() {
+        return current.getLabelModel();
+    }
+
+    public int labelCount() {
+        return current.labelCount();
+    }
+
+    public NodeLabel getLabel(int index) {
+        return current.getLabel(index);
+    }
+}

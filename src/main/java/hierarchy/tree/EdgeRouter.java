@@ -1,0 +1,351 @@
+package hierarchy.tree;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Graph;
+import app.graph.Layout;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
+import app.table.DiagramFactory;
+import graph.util.DataProviderAdapter;
+import graph.util.Maps;
+
+/**
+ * The hierarchy manager of a graph: group nodes hold the nodes of their graph that are their
+ * children, and folder nodes hold an inner graph whose nodes are their children. The manager keeps
+ * a mirror tree: a mirror node for each node and for each graph, linked by an edge to the mirror
+ * of its parent (a group or folder node, or its graph). It tells its listeners about each change.
+ */
+public class EdgeRouter {
+    private static final Map<Graph, EdgeRouter> ROUTERS = new WeakHashMap<>();
+
+    private final Graph root;
+    private final Graph hierarchy = new Graph();
+    private final Map<Graph, Element2> graphNodes = new HashMap<>();
+    private final Map<Element2, Element2> mirrors = new HashMap<>();
+    private final NodeMap originals = Maps.createNodeMap();
+    private final Map<Element2, Graph> innerGraphs = new HashMap<>();
+    private final Map<Graph, Element2> anchors = new HashMap<>();
+    private final Set<Element2> groups = new HashSet<>();
+    private final List<RouterListener> listeners = new ArrayList<>();
+    private final Map<Graph, GraphSupport> supports = new HashMap<>();
+    private DiagramFactory factory = new DiagramFactory();
+
+    /** Manages the hierarchy of the graph, which becomes its root graph. */
+    public EdgeRouter(Graph root) {
+        this.root = root;
+        register(root, null);
+    }
+
+    /** The manager of the graph, which may be the root graph or an inner graph, or null. */
+    public static EdgeRouter getRouter(Graph graph) {
+        return ROUTERS.get(graph);
+    }
+
+    public static EdgeRouter forGraph(Graph graph) {
+        return getRouter(graph);
+    }
+
+    public void setDiagramFactory(DiagramFactory factory) {
+        this.factory = factory;
+    }
+
+    private void register(Graph graph, Element2 folder) {
+        Element2 mirror = hierarchy.createNode();
+        graphNodes.put(graph, mirror);
+        if (folder != null) {
+            hierarchy.createEdge(mirror, mirrors.get(folder));
+            innerGraphs.put(folder, graph);
+            anchors.put(graph, folder);
+        }
+        ROUTERS.put(graph, this);
+        supports.put(graph, new GraphSupport());
+        // a factory may have given the graph the listeners of its outer graph, this one's among them
+        boolean listening = false;
+        for (Iterator it = graph.graphListeners(); it.hasNext();) {
+            Object listener = it.next();
+            listening |= listener instanceof HierarchyGraphListener && ((HierarchyGraphListener) listener).isFor(this);
+        }
+        if (!listening) {
+            graph.addGraphListener(new HierarchyGraphListener(this));
+        }
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            Element2 m = hierarchy.createNode();
+            mirrors.put(nc.node(), m);
+            originals.set(m, nc.node());
+            hierarchy.createEdge(m, mirror);
+        }
+    }
+
+    public void addRouterListener(RouterListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeRouterListener(RouterListener listener) {
+        listeners.remove(listener);
+    }
+
+    void fireEvent(RouterEvent event) {
+        for (RouterListener listener : new ArrayList<>(listeners)) {
+            listener.handleEvent(event);
+        }
+    }
+
+    public Graph getRootGraph() {
+        return root;
+    }
+
+    public boolean isGroupNode(Element2 node) {
+        return groups.contains(node);
+    }
+
+    public boolean isFolderNode(Element2 node) {
+        return innerGraphs.containsKey(node);
+    }
+
+    /** Whether the node lies outside the managed graphs. */
+    public boolean isIgnored(Element2 node) {
+        return node.getGraph() == null || !graphNodes.containsKey(node.getGraph());
+    }
+
+    /** The inner graph of a folder node, or null. */
+    public Graph getInnerGraph(Element2 node) {
+        return innerGraphs.get(node);
+    }
+
+    public Graph getFolderGraph(Element2 node) {
+        return getInnerGraph(node);
+    }
+
+    /** The folder node whose inner graph the graph is, or null for the root graph. */
+    public Element2 getAnchorNode(Graph graph) {
+        return anchors.get(graph);
+    }
+
+    /** The group or folder node that holds the node, or null at the top of the root graph. */
+    public Element2 getParentNode(Element2 node) {
+        Element2 parent = mirrors.get(node).firstOutEdge().target();
+        Element2 original = (Element2) originals.get(parent);
+        if (original != null) {
+            return original;
+        }
+        for (Map.Entry<Graph, Element2> entry : graphNodes.entrySet()) {
+            if (entry.getValue() == parent) {
+                return getAnchorNode(entry.getKey());
+            }
+        }
+        return null;
+    }
+
+    /** Whether the first node holds the second, directly or further down; null stands for the root. */
+    public boolean isAncestor(Element2 ancestor, Element2 node) {
+        if (node == null) {
+            return false;
+        }
+        for (Element2 p = getParentNode(node); ; p = getParentNode(p)) {
+            if (p == ancestor) {
+                return true;
+            }
+            if (p == null) {
+                return false;
+            }
+        }
+    }
+
+    /** The children of a group or folder node, or the top-level nodes of the root graph for null. */
+    public NodeCursor childCursor(Element2 node) {
+        Element2 mirror = node == null ? graphNodes.get(root) : mirrors.get(node);
+        Layout children = new Layout();
+        List<Element2> pending = new ArrayList<>();
+        pending.add(mirror);
+        while (!pending.isEmpty()) {
+            for (EdgeCursor ec = pending.remove(0).inEdges(); ec.ok(); ec.next()) {
+                Element2 child = ec.edge().source();
+                if (originals.get(child) != null) {
+                    children.add(originals.get(child));
+                } else {
+                    pending.add(child);
+                }
+            }
+        }
+        return children.nodes();
+    }
+
+    /** Every node of the managed graphs. */
+    public Iterator nodeIterator() {
+        return new ArrayList(mirrors.keySet()).iterator();
+    }
+
+    /** Creates a group node in the graph. */
+    public Element2 createGroupNode(Graph graph) {
+        Element2 node = factory.createNodeIn(graph, graph);
+        groups.add(node);
+        fireEvent(new RouterEvent(this, (byte) 4, graph, node));
+        return node;
+    }
+
+    /** Creates a folder node, with an empty inner graph, in the graph. */
+    public Element2 createFolderNode(Graph graph) {
+        Element2 node = factory.createNodeIn(graph, null);
+        register(factory.createGroup(graph), node);
+        fireEvent(new RouterEvent(this, (byte) 4, graph, node));
+        return node;
+    }
+
+    /** Makes the nodes children of the parent, a group node, or top-level nodes of their graph for null. */
+    public void moveNodes(Layout nodes, Element2 parent) {
+        for (NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
+            Element2 mirror = mirrors.get(nc.node());
+            Element2 target = parent != null && parent.getGraph() == nc.node().getGraph()
+                ? mirrors.get(parent) : graphNodes.get(nc.node().getGraph());
+            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, target);
+        }
+        fireEvent(new RouterEvent(this, (byte) 3, parent == null ? null : parent.getGraph(), nodes));
+    }
+
+    /** Turns a group node into a folder: its children, with the edges among them, move into its new inner graph. */
+    public void convertToFolderNode(Element2 node) {
+        Layout children = new Layout(childCursor(node));
+        Graph inner = factory.createGroup(node.getGraph());
+        groups.remove(node);
+        register(inner, node);
+        inner.moveNodes(children, node.getGraph());
+        // the moved nodes hang at the top of the inner graph
+        for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
+            Element2 mirror = mirrors.get(nc.node());
+            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, graphNodes.get(inner));
+        }
+        fireEvent(new RouterEvent(this, (byte) 3, inner, children));
+        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+    }
+
+    /** Turns a folder node into a group: the nodes of its inner graph move up into its graph. */
+    public void convertToGroupNode(Element2 node) {
+        Graph inner = getInnerGraph(node);
+        node.getGraph().moveNodes(new Layout(inner.nodes()), inner);
+        dissolveFolder(node);
+        groups.add(node);
+        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+    }
+
+    /** Removes the nodes from their graphs. */
+    public void detachNodes(Layout nodes) {
+        for (NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
+            if (nc.node().getGraph() != null) {
+                nc.node().getGraph().removeNode(nc.node());
+            }
+        }
+    }
+
+    /** Stops managing the inner graph of the folder node, which becomes a plain node. */
+    public void dissolveFolder(Element2 node) {
+        Graph inner = innerGraphs.remove(node);
+        anchors.remove(inner);
+        hierarchy.removeNode(graphNodes.remove(inner));
+        supports.remove(inner);
+        ROUTERS.remove(inner);
+    }
+
+    /** Node to true for group and folder nodes. */
+    public DataMap getGroupProvider() {
+        return new DataProviderAdapter() {
+            public boolean getBool(Object node) {
+                return isGroupNode((Element2) node) || isFolderNode((Element2) node);
+            }
+
+            public Object get(Object node) {
+                return Boolean.valueOf(getBool(node));
+            }
+        };
+    }
+
+    /** Node to its id: the node itself. */
+    public DataMap getNodeIdProvider() {
+        return new DataProviderAdapter() {
+            public Object get(Object node) {
+                return node;
+            }
+        };
+    }
+
+    /** Node to the id of its parent node, or null at the top. */
+    public DataMap getParentIdProvider() {
+        return new DataProviderAdapter() {
+            public Object get(Object node) {
+                return getParentNode((Element2) node);
+            }
+        };
+    }
+
+    /** The part of the manager that keeps the groups of one graph. */
+    final class GraphSupport {
+        /** Forgets the node as a group: its children move up to its parent. */
+        void release(Element2 node) {
+            if (groups.remove(node)) {
+                Layout children = new Layout(childCursor(node));
+                Element2 parent = getParentNode(node);
+                Element2 target = parent != null && parent.getGraph() == node.getGraph() ? mirrors.get(parent) : graphNodes.get(node.getGraph());
+                for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
+                    Element2 mirror = mirrors.get(nc.node());
+                    hierarchy.changeEdge(mirror.firstOutEdge(), mirror, target);
+                }
+            }
+        }
+    }
+
+    static Map getGraphNodeMap(EdgeRouter router) {
+        return router.graphNodes;
+    }
+
+    static Graph getHierarchyGraph(EdgeRouter router) {
+        return router.hierarchy;
+    }
+
+    static Map getMirrorMap(EdgeRouter router) {
+        return router.mirrors;
+    }
+
+    static NodeMap getOriginalMap(EdgeRouter router) {
+        return router.originals;
+    }
+
+    static GraphSupport getGraphSupport(EdgeRouter router, Graph graph) {
+        return router.supports.get(graph);
+    }
+
+    /** The mirror of the node; of the root graph for null. */
+    static Element2 counterpart(EdgeRouter router, Element2 node) {
+        return node == null ? router.graphNodes.get(router.root) : router.mirrors.get(node);
+    }
+
+    /** The nodes, as the hierarchy knows them: the same nodes, in a list of their own. */
+    static Layout counterparts(EdgeRouter router, Layout nodes) {
+        return new Layout(nodes.nodes());
+    }
+
+    /** Hangs the mirror under a new parent mirror, over its parent edge; its children come along. */
+    static void reattach(EdgeRouter router, Element2 mirror, Element2 parent, Edge edge, boolean holdsChildren) {
+        router.hierarchy.changeEdge(edge, mirror, parent);
+    }
+
+    /** The graph of the node, or the root graph for null. */
+    static Graph getGraphOf(EdgeRouter router, Element2 node) {
+        return node == null ? router.root : node.getGraph();
+    }
+
+    /** The node a mirror stands for, or null for the mirror of a graph. */
+    static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
+        return (Element2) router.originals.get(mirror);
+    }
+}
