@@ -1,0 +1,25 @@
+package b.util;
+
+import app.graph.Format;
+import app.graph.Graph;
+import app.graph.Layout;
+import util.GraphHider;
+
+/** Hides parts of a graph, such as those a filter leaves out, until they are restored. */
+public class FilterSession extends GraphHider {
+    public FilterSession(Graph graph) {
+        super(graph);
+    }
+
+    public void hideEdges(Format edges) {
+        hide(edges.edges());
+    }
+
+    public void hideNodes(Layout nodes) {
+        hide(nodes.nodes());
+    }
+
+    public void restore() {
+        unhideAll();
+    }
+}
