@@ -10,7 +10,7 @@ import java.util.Collections;
 public class ArcHitTester implements HitTester {
 
 	@Override
-	public boolean isHit(ArcView arc, PointList points, GeneralPath routePath, double x, double y)
+	public boolean isHit(EdgeLabelList arc, BendList points, GeneralPath routePath, double x, double y)
 	{
 		if (!arc.isVisible()) {
 			return false;
@@ -39,7 +39,7 @@ public class ArcHitTester implements HitTester {
 	 * counting the stripped leading points. A self-loop with one point returns 1 or 2, depending
 	 * on its side.
 	 */
-	public int hitIndex(ArcView arc, PointList points, GeneralPath routePath, double x, double y) {
+	public int hitIndex(EdgeLabelList arc, BendList points, GeneralPath routePath, double x, double y) {
 		int index = 0;
 		app.graph.Edge loopback = arc.getArc();
 		if (loopback != null && loopback.isSelfLoop() && points.size() == 1) {
@@ -48,7 +48,7 @@ public class ArcHitTester implements HitTester {
 			// Clicks inside the node itself never hit the loop.
 			if (nodeBounds.contains(x, y))
 				return 0;
-			ControlPoint pt2 = (ControlPoint) points.getFirst();
+			Bend2 pt2 = (Bend2) points.getFirst();
 			Point2D ept2 = new Point2D.Double(pt2.getX(), pt2.getY());
 			double ex = arc.getSourcePort().getX(nodeBounds);
 			double ey = arc.getSourcePort().getY(nodeBounds);
@@ -87,7 +87,7 @@ public class ArcHitTester implements HitTester {
 			int i = 0;
 			for (int size = pts.size(); i < size; i++) {
 				index += 1;
-				ControlPoint pt = (ControlPoint) pts.get(i);
+				Bend2 pt = (Bend2) pts.get(i);
 				double x2 = pt.getX();
 				double y2 = pt.getY();
 				double sides = Line2D.ptSegDistSq(x1, y1, x2, y2, x, y);
@@ -112,13 +112,13 @@ public class ArcHitTester implements HitTester {
 
 	// Strips the leading points inside the source bounds and the trailing points
 	// inside the target bounds; returns how many leading points were stripped.
-	private static int collectPassedPoints(ArcView arc, PointList points, ArrayList pts) {
+	private static int collectPassedPoints(EdgeLabelList arc, BendList points, ArrayList pts) {
 		int passed = 0;
 		Bounds sourceBounds = arc.getSourceBounds();
 		pts.clear();
 		pts.addAll(points);
 		while (!pts.isEmpty()) {
-			ControlPoint pt = (ControlPoint) pts.get(0);
+			Bend2 pt = (Bend2) pts.get(0);
 			if (sourceBounds.contains(pt.getX(), pt.getY())) {
 				pts.remove(pt);
 				passed++;
@@ -131,7 +131,7 @@ public class ArcHitTester implements HitTester {
 		Collections.reverse(pts);
 		Bounds targetBounds = arc.getTargetBounds();
 		while (!pts.isEmpty()) {
-			ControlPoint pt = (ControlPoint) pts.get(0);
+			Bend2 pt = (Bend2) pts.get(0);
 			if (targetBounds.contains(pt.getX(), pt.getY())) {
 				pts.remove(pt);
 			} else {

@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 final class BoundedPainter implements Canvas {
-   private final EdgeItem state;
+   private final EdgeLabelList state;
    private final Rectangle bounds;
 
-   BoundedPainter(EdgeItem state) {
+   BoundedPainter(EdgeLabelList state) {
       this.state = state;
       this.bounds = new Rectangle();
    }

@@ -6,16 +6,16 @@ import java.awt.geom.Point2D;
 /**
  * Edge subtype that paints no details.
  */
-final class ContainerHandle extends Edge {
+final class ContainerHandle extends Bounds {
     ContainerHandle() {
     }
 
-    ContainerHandle(Edge emptyHandle) {
+    ContainerHandle(Bounds emptyHandle) {
         super(emptyHandle);
     }
 
     @Override // app.table.Edge
-    public Edge createCopy(Edge fromEmptyHandle) {
+    public Bounds createCopy(Bounds fromEmptyHandle) {
         return new ContainerHandle(fromEmptyHandle);
     }
 

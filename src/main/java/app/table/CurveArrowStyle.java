@@ -340,15 +340,15 @@ public class CurveArrowStyle implements layout.GraphElement {
         if (label == null) {
             throw new NullPointerException();
         }
-        ArrowMode owner = label.getOwner();
+        EdgeLabelList owner = label.getOwner();
         if (owner == null) {
             return 0.0d;
         }
-        Edge sourceEnd = owner.getSource();
+        Bounds sourceEnd = owner.getSource();
         if (sourceEnd == null) {
             return 0.0d;
         }
-        Edge targetEnd = owner.getTarget();
+        Bounds targetEnd = owner.getTarget();
         if (targetEnd == null) {
             return 0.0d;
         }

@@ -27,7 +27,7 @@ public class DelegatingPathCalculator implements PathCalculator {
 	 * fills it.
 	 */
 	@Override
-	public byte calculatePath(ArcView arc, PointList points, GeneralPath path, Point2D pt1, Point2D pt2) {
+	public byte calculatePath(EdgeLabelList arc, BendList points, GeneralPath path, Point2D pt1, Point2D pt2) {
 	
 		byte bte;
 		if (inner != null) {

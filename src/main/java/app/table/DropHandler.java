@@ -23,7 +23,7 @@ class DropHandler
   private Painter overlay;
   private Point2D.Double offset;
   private final EditorView canvas;
-  private Edge draggedItem;
+  private Bounds draggedItem;
   private final DefaultTool helper;
   private boolean copyMode;
   private final DropSupport owner;
@@ -51,7 +51,7 @@ class DropHandler
   {
     // Reset on every enter so copy mode from an earlier drag does not carry over.
     this.copyMode = false;
-    Edge localEdge = (Edge)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDragEvent);
+    Bounds localEdge = (Bounds)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDragEvent);
     if (localEdge != null)
     {
       rejectIfDenied(paramDropTargetDragEvent);
@@ -65,7 +65,7 @@ class DropHandler
           EditSession localEditSession = this.feedback.session;
           // The preview session holds only the single copy made for this drag.
           localEditSession.clear();
-          Edge localEdge1 = localEdge.createCopy();
+          Bounds localEdge1 = localEdge.createCopy();
           localEdge1.setCenter(this.dropPoint.x, this.dropPoint.y);
           app.graph.Element2 localElement2 = localEditSession.createNode(localEdge1);
           this.draggedItem = localEditSession.getRealizer(localElement2);
@@ -166,7 +166,7 @@ class DropHandler
       // After acceptDrop every path reports dropComplete. The catch reports failure before
       // rethrowing.
       paramDropTargetDropEvent.acceptDrop(paramDropTargetDropEvent.getDropAction());
-      Edge localEdge = (Edge)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDropEvent);
+      Bounds localEdge = (Bounds)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDropEvent);
       if (localEdge != null)
       {
         double d3;
@@ -255,7 +255,7 @@ class DropHandler
 
   public void dragOver(DropTargetDragEvent paramDropTargetDragEvent)
   {
-    Edge localEdge = this.draggedItem;
+    Bounds localEdge = this.draggedItem;
     boolean bool1;
     try
     {

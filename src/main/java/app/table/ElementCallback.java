@@ -4,5 +4,5 @@ package app.table;
  * Callback that receives one Hook item per call.
  */
 public abstract interface ElementCallback {
-	void accept(Hook item);
+	void accept(Figure item);
 }

@@ -9,7 +9,7 @@ class FixedLineSnap extends SnapResult
 
  
 
-    FixedLineSnap(SnapLineSupport support, double d, Overlay overlay, boolean flag, double d1, 
+    FixedLineSnap(SnapLineSupport support, double d, Painter overlay, boolean flag, double d1, 
 
             Object obj, SnapLine line)
 
@@ -29,7 +29,7 @@ fixedSnapLine = line;
 
     
 
-    public Overlay snap(MoveContext context, Point2D2 point2d)
+    public Painter snap(MoveContext context, Point2D2 point2d)
 
     {
 

@@ -136,7 +136,7 @@ public abstract class GraphSelection extends AbstractTool {
     return new SelectionObserver(this);
   }
   
-  public EditMode createPainter() {
+  public InputAdapter createPainter() {
     return new HoverTracker(this);
   }
   

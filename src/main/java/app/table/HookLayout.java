@@ -7,7 +7,7 @@ import java.awt.font.FontRenderContext;
  */
 public abstract interface HookLayout
 {
-  public abstract void prepare(Hook paramHook, FontRenderContext paramFontRenderContext);
+  public abstract void prepare(Figure paramHook, FontRenderContext paramFontRenderContext);
 
-  public abstract boolean hit(Hook paramHook, double paramDouble1, double paramDouble2);
+  public abstract boolean hit(Figure paramHook, double paramDouble1, double paramDouble2);
 }

@@ -116,7 +116,7 @@ final class ImageUtil {
     /**
      * Converts a painter to a canvas.
      */
-    static Canvas toPainter(Overlay painter) {
+    static Canvas toPainter(Painter painter) {
         // A Canvas is returned as is; any other overlay is wrapped.
         if (painter instanceof Canvas) {
             return (Canvas) painter;

@@ -305,7 +305,7 @@ public class ItemCollection
     /**
      * Hit test for Edge.
      */
-    protected boolean isHit(Edge edge, double xPos, double yPos)
+    protected boolean isHit(Bounds edge, double xPos, double yPos)
     {
         return edge.contains(xPos, yPos);
     }
@@ -321,7 +321,7 @@ public class ItemCollection
     /**
      * Hit test for nodes.
      */
-    protected boolean isNodeHit(EdgeItem node, double xPos, double yPos)
+    protected boolean isNodeHit(EdgeLabelList node, double xPos, double yPos)
     {
         return node.contains(xPos, yPos);
     }
@@ -374,7 +374,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
 				for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeItem node = g.getItem(edgecursor.node());
+					EdgeLabelList node = g.getItem(edgecursor.node());
 					if(!prelistPorts || node.isVisible())
 					{
 						if(isPortHit(node.getFirstPort(), xPos, yPos))
@@ -416,7 +416,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeItem node = g.getItem(edgecursor.node());
+					EdgeLabelList node = g.getItem(edgecursor.node());
 
 					if(prelistLabels && !node.isVisible())
 						continue;
@@ -441,7 +441,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
                 {
-                    EdgeItem node = g.getItem(edgecursor.node());
+                    EdgeLabelList node = g.getItem(edgecursor.node());
                     if((!prelistPorts || node.isVisible()) && isNodeHit(node, xPos, yPos))
                     {
     					addNode(edgecursor.node());
@@ -461,7 +461,7 @@ public class ItemCollection
 				while(iterator.hasNext())
 				{
 					Element2 element = (Element2)iterator.next();
-					Edge edge = g.getEdge(element);
+					Bounds edge = g.getEdge(element);
 					if(prelistEdges && !edge.isVisible() || !isHit(edge, xPos, yPos))
 						continue;
 					addEdge(element);
@@ -476,7 +476,7 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Edge edge = g.getEdge(nodeCursor.edge());
+                    Bounds edge = g.getEdge(nodeCursor.edge());
                     if(!prelistNodes || edge.isVisible())
                     {
                         for(int k = edge.bendCount() - 1; k >= 0; k--)
@@ -500,7 +500,7 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Edge edge = g.getEdge(nodeCursor.edge());
+                    Bounds edge = g.getEdge(nodeCursor.edge());
                     for(int k = edge.labelCount() - 1; k >= 0; k--)
                     {
                         GroupItem label = edge.getLabel(k);

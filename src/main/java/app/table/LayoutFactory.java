@@ -12,17 +12,17 @@ class LayoutFactory extends AbstractHandleFactory
     super(null);
   }
 
-  Handle createHandle(EdgeItem paramEdgeItem)
+  Handle createHandle(EdgeLabelList paramEdgeItem)
   {
     return new ItemHandle(paramEdgeItem, false);
   }
 
-  Handle createHandle(EdgeItem paramEdgeItem1, EdgeItem paramEdgeItem2)
+  Handle createHandle(EdgeLabelList paramEdgeItem1, EdgeLabelList paramEdgeItem2)
   {
     return new ItemPairHandle(paramEdgeItem1, paramEdgeItem2);
   }
 
-  Handle createHandle(Edge paramEdge)
+  Handle createHandle(Bounds paramEdge)
   {
     return new NodeHandle(paramEdge, false);
   }

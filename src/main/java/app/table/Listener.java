@@ -2,7 +2,7 @@ package app.table;
 
 import app.event.GraphEvent;
 import app.event.GraphEventListener;
-import app.event.PopupController;
+import app.anim.PopupController;
 import app.geom.Geometry;
 import app.graph.NodeIterator;
 import java.awt.geom.Rectangle2D;
@@ -70,7 +70,7 @@ public class Listener implements GraphEventListener {
     /**
      * Adds the specified overlay; null is ignored.
      */
-    public void addPainter(Overlay painter) {
+    public void addPainter(Painter painter) {
         if (painter != null)
             painters.add(painter);
     }
@@ -78,7 +78,7 @@ public class Listener implements GraphEventListener {
     /**
      * Removes the specified overlay; null is ignored.
      */
-    public void removePainter(Overlay painter) {
+    public void removePainter(Painter painter) {
         if (painter != null)
             painters.remove(painter);
     }
@@ -241,7 +241,7 @@ public class Listener implements GraphEventListener {
             // Each item is measured from an empty rectangle, so no earlier item's bounds leak into
             // it.
             dirty.setRect(0, 0, -1, -1);
-            measurePainter((Overlay) it.current(), dirty);
+            measurePainter((Painter) it.current(), dirty);
 
             // Items outside the visible area are left out of this repaint and of the recorded
             // pass.
@@ -304,7 +304,7 @@ public class Listener implements GraphEventListener {
      * @param painter the painter to measure.
      * @param dirty The current dirty rectangle.
      */
-    protected void measurePainter(Overlay painter,
+    protected void measurePainter(Painter painter,
             Rectangle2D dirty) {
         Geometry.union(painter.getBounds(), dirty, dirty);
     }

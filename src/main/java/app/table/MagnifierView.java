@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Circular lens overlay that renders the graph around center again through a second view.
  */
-class MagnifierView implements Overlay
+class MagnifierView implements Painter
 
 {
 
@@ -266,7 +266,7 @@ for(Iterator iterator = tool.view.getOverlays().iterator(); iterator.hasNext();)
 
 {
 
-Overlay overlay = (Overlay)iterator.next();
+Painter overlay = (Painter)iterator.next();
 
             if(overlay == MagnifierTool.getMagnifier(tool))
 
@@ -294,7 +294,7 @@ Overlay overlay = (Overlay)iterator.next();
 
 boolean flag = Bounds.globalFlag;
 
-        for(; !queue.isEmpty(); view.addOverlay((Overlay)queue.pop()))
+        for(; !queue.isEmpty(); view.addOverlay((Painter)queue.pop()))
 
             if(flag)
 

@@ -19,7 +19,7 @@ public class ModeController implements ViewListener {
      * pushed while none was active.
      */
     private Stack modeStack = new Stack();
-    private EditMode mode; 
+    private InputAdapter mode; 
     private EditorView view;
     private SelectionModel selection = new SelectionModel();
     protected Document2 document;
@@ -80,7 +80,7 @@ public class ModeController implements ViewListener {
     public void popMode() {
         // Throws EmptyStackException when nothing was pushed. Restoring a null entry leaves no
         // active mode.
-        EditMode newMode = (EditMode)modeStack.pop();
+        InputAdapter newMode = (InputAdapter)modeStack.pop();
         setMode(newMode);
     }
 
@@ -91,7 +91,7 @@ public class ModeController implements ViewListener {
      * 
      * @param newMode The new mode.
      */
-    public void pushMode(EditMode newMode) {
+    public void pushMode(InputAdapter newMode) {
         newMode.setPushed(true);
         // The current mode, possibly null, is saved before the switch so popMode can return to it.
         modeStack.push(mode);
@@ -101,7 +101,7 @@ public class ModeController implements ViewListener {
     /**
      * Clear the mode stack, and set a new mode as the active mode.
      */
-    public void resetMode(EditMode newMode) {
+    public void resetMode(InputAdapter newMode) {
         modeStack.clear();
         setMode(newMode);
     }
@@ -111,7 +111,7 @@ public class ModeController implements ViewListener {
      * so getMode() still returns the old mode inside a listener. With no view, only the field and
      * the listeners change.
      */
-    protected void setMode(EditMode newMode) {
+    protected void setMode(InputAdapter newMode) {
         if (mode != null) {
             detachMode(view, mode);
         }
@@ -120,15 +120,15 @@ public class ModeController implements ViewListener {
         attachMode(view, mode);
     }
     
-    public EditMode getMode() {
+    public InputAdapter getMode() {
         return mode;
     }
 
-    public void addToSelection(EditMode mode) {
+    public void addToSelection(InputAdapter mode) {
         selection.append(mode);
     }
 
-    public void removeFromSelection(EditMode mode) {
+    public void removeFromSelection(InputAdapter mode) {
         selection.remove(mode);
     }
     
@@ -155,14 +155,14 @@ public class ModeController implements ViewListener {
     /**
      * The mode is activated on the view before it is added. Does nothing when either one is null.
      */
-    protected static void attachMode(EditorView view, EditMode mode){
+    protected static void attachMode(EditorView view, InputAdapter mode){
         if (view != null && mode != null) {
             mode.activate(view);
             view.addMode(mode);
         }
     }
 
-    protected static void detachMode(EditorView view, EditMode mode) {
+    protected static void detachMode(EditorView view, InputAdapter mode) {
         if (view == null) {
             return;
         }

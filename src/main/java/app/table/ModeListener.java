@@ -1,9 +1,9 @@
 package app.table;
 
 import app.event.GraphEvent;
-import app.event.GraphListener;
+import app.event.GraphEventListener;
 
-class ModeListener implements GraphListener {
+class ModeListener implements GraphEventListener {
   private final ModeHost owner;
 
   ModeListener(ModeHost owner) {

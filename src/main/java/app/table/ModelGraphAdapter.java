@@ -5,14 +5,14 @@ package app.table;
  * and result graphs.
  */
 abstract class ModelGraphAdapter extends GraphSelection {
-  final GraphMapping adapter;
+  final GraphMapper adapter;
   
   ModelGraphAdapter(final EditSession view,
                            final app.layout.LayoutGraph model,
                            final EditSession result) {
     // Instances always select edges.
     super(TYPE_EDGE);
-    this.adapter = new GraphMapping(view, model, result);
+    this.adapter = new GraphMapper(view, model, result);
   }
 
   public EditSession getGraph() {

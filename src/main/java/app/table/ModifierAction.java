@@ -226,7 +226,7 @@ public class ModifierAction extends AbstractAction {
         boolean applyToSubItem = (flags & BIT_3) == BIT_3;
 
         applyToItem(session, item, applyToItem);
-        EdgeItem edgeItem = session.getEdgeItem(item);
+        EdgeLabelList edgeItem = session.getEdgeItem(item);
         if (edgeItem.hookCount() > 0) {
             for (int index = 0, count = edgeItem.hookCount(); index < count; ++index) {
                 applyToHook(session, edgeItem.getHook(index), applyToResource);
@@ -342,7 +342,7 @@ public class ModifierAction extends AbstractAction {
         if (matchesItem(session, item)) {
             bitMask |= BIT_1;
         }
-        EdgeItem edgeItem = session.getEdgeItem(item);
+        EdgeLabelList edgeItem = session.getEdgeItem(item);
         if ((bitMask & BIT_5) != BIT_5 && edgeItem.hookCount() > 0) {
             // One matching hook is enough to set the bit, so the loop stops at the first.
             for (int index = 0, count = edgeItem.hookCount(); index < count; ++index) {
@@ -464,7 +464,7 @@ public class ModifierAction extends AbstractAction {
 
     protected void applyToHook(
         EditSession session,
-        Hook hook,
+        Figure hook,
         boolean isAdd
     ) {
         session.setHookSelected(hook, isAdd);
@@ -502,7 +502,7 @@ public class ModifierAction extends AbstractAction {
         return session.isBendSelected(resource);
     }
 
-    protected boolean matchesHook(EditSession session, Hook hook) {
+    protected boolean matchesHook(EditSession session, Figure hook) {
         return session.isHookSelected(hook);
     }
 

@@ -15,11 +15,11 @@ import javax.swing.JComponent;
  * Routes mouse events to floating components before passing them to the successor mode. An event a
  * target consumes is not forwarded.
  */
-final class MouseRouter extends InputMode implements MouseWheelListener {
+final class MouseRouter extends InputAdapter implements MouseWheelListener {
 	private List floatingComponents;
 	private MouseTarget dragTarget;
 	private MouseTarget hoverTarget;
-	private InputMode successor;
+	private InputAdapter successor;
 	private TooltipSupport tooltip;
 	private Cursor currentCursor;
 	private int pressDepth;
@@ -29,7 +29,7 @@ final class MouseRouter extends InputMode implements MouseWheelListener {
 		this(null);
 	}
 
-	public MouseRouter(InputMode mim) {
+	public MouseRouter(InputAdapter mim) {
 		floatingComponents = new ArrayList();
 		dispatching = false;
 		successor = mim;

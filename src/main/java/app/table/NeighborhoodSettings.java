@@ -272,7 +272,7 @@ public class NeighborhoodSettings extends ForwardingTool {
     }
   }
 
-  protected Edge createLink(final app.graph.Element2 s,
+  protected app.graph.Edge createLink(final app.graph.Element2 s,
                                     final app.graph.Element2 t) {
     return Router.createEdge(s, t);
   }

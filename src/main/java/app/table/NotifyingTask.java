@@ -1,8 +1,8 @@
 package app.table;
 
-import b.anim.Animation;
-import b.anim.Animations;
-import b.anim.PopupController;
+import app.anim.Animation;
+import app.anim.Animations;
+import app.anim.PopupController;
 import b.layout.LayoutRun;
 import app.layout.LayoutStage;
 

@@ -9,7 +9,7 @@ import javax.swing.event.ChangeListener;
  * ObservableFlag 是一个抽象基类，提供基本的观察模型功能
  * 它负责管理监听器集合并通知状态变化事件
  */
-public abstract class ObservableFlag implements StateModel {
+public abstract class ObservableFlag implements SelectionModel {
     /**
      * Both active and enabled only change through the methods below. Only activate and deactivate
      * notify listeners; setEnabled does not.

@@ -8,7 +8,7 @@ class OffsetSnap extends SnapResult
 
     
 
-    OffsetSnap(OffsetSupport support, double d, Overlay overlay, boolean flag, double d1, Object obj)
+    OffsetSnap(OffsetSupport support, double d, Painter overlay, boolean flag, double d1, Object obj)
 
     {
 
@@ -25,7 +25,7 @@ owner = support;
     /**
      * The overlay is built from this snap and the drag delta from the move origin.
      */
-    public Overlay snap(MoveContext context, Point2D2 point2d)
+    public Painter snap(MoveContext context, Point2D2 point2d)
 
     {
 

@@ -5,7 +5,7 @@ import java.awt.geom.Point2D;
 
 class PassThroughDragHandler extends DragHandler {
 
-    PassThroughDragHandler(double resistanceMagnitude, Overlay painter) {
+    PassThroughDragHandler(double resistanceMagnitude, Painter painter) {
         super(resistanceMagnitude, painter);
     }
 

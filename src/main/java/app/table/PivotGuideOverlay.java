@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;
 
-class PivotGuideOverlay implements Overlay {
+class PivotGuideOverlay implements Painter {
    private final PivotEditor owner;
    private final app.geom.Point2D2 newMouse;
 

@@ -5,18 +5,18 @@ import java.awt.Graphics2D;
 /**
  * Forwards item painting requests to an ItemPaintController.
  */
-final class RendererAdapter2 implements ItemPainter {
+final class RendererAdapter2 implements PaintHandler {
 
-    private final ItemPaintController controller;
+    private final RouteRenderer controller;
     
-    private RendererAdapter2(ItemPaintController controller) {
+    private RendererAdapter2(RouteRenderer controller) {
         this.controller = controller;
     }
     
     /**
      * The dataset index is ignored, and every item goes to the same controller.
      */
-    public void drawItem(Graphics2D graphics, int dataset, EdgeItem item) {
+    public void drawItem(Graphics2D graphics, int dataset, EdgeLabelList item) {
         controller.paintItem(graphics, item);
     }
 

@@ -452,7 +452,7 @@ public class SelectAction2 extends AbstractAction {
 
    protected void processItem(EditSession session, Edge edge) {
       boolean flag = NodeItem.FLAG;
-      EdgeItem item = session.itemsOf(edge);
+      EdgeLabelList item = session.itemsOf(edge);
       if (this.hasSelectedPart(item, edge)) {
          // The Format command is added only when some label or part will be removed. The item is
          // fetched again afterwards so the removals use the current item.
@@ -498,7 +498,7 @@ public class SelectAction2 extends AbstractAction {
    /**
     * Stops at the first accepted label or part.
     */
-   boolean hasSelectedPart(EdgeItem item, Edge edge) {
+   boolean hasSelectedPart(EdgeLabelList item, Edge edge) {
       boolean flag = NodeItem.FLAG;
       for(LabelCursor labels = item.cursor(); labels.valid(); labels.next()) {
          boolean accepted = this.acceptLabel(edge, labels.current());
@@ -650,11 +650,11 @@ public class SelectAction2 extends AbstractAction {
       session.remove(edge);
    }
 
-   protected void removePart(EdgeItem item, NodeLabel label, int index) {
+   protected void removePart(EdgeLabelList item, NodeLabel label, int index) {
       item.remove(label);
    }
 
-   protected void removeLabel(EdgeItem item, Bend2 label) {
+   protected void removeLabel(EdgeLabelList item, Bend2 label) {
       item.remove(label);
    }
 

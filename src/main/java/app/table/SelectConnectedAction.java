@@ -231,7 +231,7 @@ public class SelectConnectedAction extends ViewAction
   {
     EdgeRouter localEdgeRouter = getRouter(paramEditSession);
     localEdgeRouter.refresh(paramElement2);
-    Edge localEdge = paramEditSession.getRealizer(paramElement2);
+    Bounds localEdge = paramEditSession.getRealizer(paramElement2);
     adjustEndpoint(localEdge);
   }
 
@@ -239,7 +239,7 @@ public class SelectConnectedAction extends ViewAction
    * For a Wrapper, makes realizer 1 the delegate, moves it to realizer 0's position, and switches
    * on auto-resize for group shapes.
    */
-  protected void adjustEndpoint(Edge paramEdge)
+  protected void adjustEndpoint(Bounds paramEdge)
   {
     if ((paramEdge instanceof Wrapper))
     {

@@ -4,7 +4,7 @@ import app.geom.Rect2D;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-class SelectionOverlay extends GraphContext implements Overlay {
+class SelectionOverlay extends GraphContext implements Painter {
 
     private final InteractionMode component;
 

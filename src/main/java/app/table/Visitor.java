@@ -3,7 +3,7 @@ package app.table;
 /**
  * Adds a Layer callback to what Overlay declares.
  */
-public interface Visitor extends Overlay {
+public interface Visitor extends Painter {
   /**
    * Callback method that is invoked with a Layer.
    * @param layer the Layer to visit.

@@ -1,7 +1,7 @@
 package graph.io;
 
 import app.table.EditSession;
-import b.table.EditorView;
+import app.table.EditorView;
 import b.table.KeyDerivation;
 
 import java.awt.Dimension;
