@@ -1,6 +1,9 @@
 package app.table;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +144,39 @@ public class Bounds implements BoundsAccessor {
 
     public NodeLabel getLabel(int index) {
         return labels.get(index);
+    }
+
+    /** The colour of selection handles. */
+    public static Color handleColor() {
+        return new Color(60, 60, 200);
+    }
+
+    /** The outline of the node. */
+    protected Shape getShape() {
+        return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+    }
+
+    /** Paints the node: its shape filled and outlined, thicker when selected, then its labels. */
+    public void paint(Graphics2D g) {
+        Shape shape = getShape();
+        if (getFillColor() != null) {
+            g.setColor(getFillColor());
+            g.fill(shape);
+        }
+        if (getLineColor() != null) {
+            g.setColor(getLineColor());
+            g.setStroke(isSelected() ? StrokeConstants.MARKER : StrokeConstants.DEFAULT);
+            g.draw(shape);
+        }
+        for (int i = 0; i < labelCount(); i++) {
+            NodeLabel label = getLabel(i);
+            if (label.isVisible() && label.getText() != null) {
+                Rectangle2D r = label.getRect();
+                g.setFont(label.getFont());
+                g.setColor(Color.black);
+                g.drawString(label.getText(), (float) r.getX(), (float) (r.getMaxY() - g.getFontMetrics().getDescent()));
+            }
+        }
     }
 
     /** The first label, or null. */

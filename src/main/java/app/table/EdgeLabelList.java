@@ -1,6 +1,11 @@
 package app.table;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Stroke;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +24,10 @@ public class EdgeLabelList {
     private final List<EdgeLabel> labels = new ArrayList<>();
     private Color lineColor = Color.black;
     private boolean selected;
+    private boolean curved;
+    private LineStyle sourceArrow = LineStyle.NONE;
+    private LineStyle targetArrow = LineStyle.NONE;
+    private EdgeRenderer renderer = new EdgePainter();
     Edge edge;
 
     public EdgeLabelList() {
@@ -35,6 +44,10 @@ public class EdgeLabelList {
             addLabel(new EdgeLabel(label.getText()));
         }
         lineColor = source.lineColor;
+        curved = source.curved;
+        sourceArrow = source.sourceArrow;
+        targetArrow = source.targetArrow;
+        renderer = source.renderer;
     }
 
     public EdgeLabelList createCopy() {
@@ -103,6 +116,164 @@ public class EdgeLabelList {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isCurved() {
+        return curved;
+    }
+
+    public void setCurved(boolean curved) {
+        this.curved = curved;
+    }
+
+    public void setSourceArrow(LineStyle arrow) {
+        this.sourceArrow = arrow;
+    }
+
+    public void setTargetArrow(LineStyle arrow) {
+        this.targetArrow = arrow;
+    }
+
+    public LineStyle sourceCapStyle() {
+        return sourceArrow;
+    }
+
+    public LineStyle targetCapStyle() {
+        return targetArrow;
+    }
+
+    /** The paint of the line. */
+    public Paint paint() {
+        return lineColor;
+    }
+
+    public Stroke stroke() {
+        return StrokeConstants.DEFAULT;
+    }
+
+    /** The paint that marks a selected edge. */
+    public static Paint defaultPaint() {
+        return new Color(255, 200, 0, 160);
+    }
+
+    public static Stroke defaultStroke() {
+        return StrokeConstants.DEFAULT;
+    }
+
+    private GraphContext graph() {
+        return (GraphContext) edge.getGraph();
+    }
+
+    /** The realizer of the source node. */
+    public Bounds sourceBounds() {
+        return graph().getRealizer(edge.source());
+    }
+
+    public Bounds targetBounds() {
+        return graph().getRealizer(edge.target());
+    }
+
+    public Port sourceAnchor() {
+        return sourcePort;
+    }
+
+    public Port targetAnchor() {
+        return targetPort;
+    }
+
+    /** Where the line leaves the source node's box: the arrow tip at the source. */
+    public Point2D sourceTip() {
+        Point2D next = bendCount() > 0 ? new Point2D.Double(getBend(0).getX(), getBend(0).getY())
+            : new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds()));
+        return clip(new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds())), next, sourceBounds());
+    }
+
+    public Point2D targetTip() {
+        Bend2 last = bendCount() > 0 ? getBend(bendCount() - 1) : null;
+        Point2D previous = last != null ? new Point2D.Double(last.getX(), last.getY())
+            : new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds()));
+        return clip(new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds())), previous, targetBounds());
+    }
+
+    /** The point where the segment from inside the box to the outside point crosses the box's border. */
+    private static Point2D clip(Point2D inside, Point2D outside, Bounds box) {
+        double lo = 0, hi = 1;
+        for (int i = 0; i < 40; i++) {
+            double mid = (lo + hi) / 2;
+            double x = inside.getX() + (outside.getX() - inside.getX()) * mid;
+            double y = inside.getY() + (outside.getY() - inside.getY()) * mid;
+            if (box.contains(x, y)) {
+                lo = mid;
+            } else {
+                hi = mid;
+            }
+        }
+        return new Point2D.Double(inside.getX() + (outside.getX() - inside.getX()) * hi, inside.getY() + (outside.getY() - inside.getY()) * hi);
+    }
+
+    /** The line from the source port over the bends to the target port. */
+    public GeneralPath getPath() {
+        GeneralPath path = new GeneralPath();
+        path.moveTo((float) sourcePort.getX(sourceBounds()), (float) sourcePort.getY(sourceBounds()));
+        for (int i = 0; i < bendCount(); i++) {
+            path.lineTo((float) getBend(i).getX(), (float) getBend(i).getY());
+        }
+        path.lineTo((float) targetPort.getX(targetBounds()), (float) targetPort.getY(targetBounds()));
+        return path;
+    }
+
+    public void paint(Graphics2D g) {
+        renderer.paintEdge(this, bends, getPath(), g, selected);
+    }
+
+    /** Paints the line alone. */
+    public void paintSimplified(Graphics2D g) {
+        renderer.paintPath(this, bends, getPath(), g, selected);
+    }
+
+    public void drawSourceArrow(Graphics2D g) {
+        drawArrow(g, sourceArrow, sourceTip(), new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds())));
+    }
+
+    public void drawTargetArrow(Graphics2D g) {
+        drawArrow(g, targetArrow, targetTip(), new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds())));
+    }
+
+    private void drawArrow(Graphics2D g, LineStyle style, Point2D tip, Point2D port) {
+        Point2D from = tip.distance(port) > 0 ? port : tip;
+        double angle = Math.atan2(tip.getY() - from.getY(), tip.getX() - from.getX());
+        if (tip.distance(port) > 0) {
+            angle += Math.PI;
+        }
+        g.setPaint(lineColor);
+        style.drawArrow(g, tip.getX(), tip.getY(), 10, angle);
+    }
+
+    /** The caps are the ends of the line at the node borders; a selected edge marks them with dots. */
+    public void drawSourceCap(Graphics2D g) {
+        drawCap(g, sourceTip());
+    }
+
+    public void drawTargetCap(Graphics2D g) {
+        drawCap(g, targetTip());
+    }
+
+    private void drawCap(Graphics2D g, Point2D tip) {
+        if (selected) {
+            g.fill(new java.awt.geom.Ellipse2D.Double(tip.getX() - 2, tip.getY() - 2, 4, 4));
+        }
+    }
+
+    /** Draws the labels at the middle of the path. */
+    public void drawLabels(Graphics2D g) {
+        java.awt.geom.Rectangle2D box = getPath().getBounds2D();
+        g.setColor(Color.black);
+        for (EdgeLabel label : labels) {
+            if (label.isVisible() && label.getText() != null) {
+                g.setFont(label.getFont());
+                g.drawString(label.getText(), (float) (box.getCenterX() - label.getWidth() / 2), (float) box.getCenterY());
+            }
+        }
     }
 
     /** The path of the edge as a layout sees it: the bends, and the ports' offsets as its ends. */

@@ -189,7 +189,7 @@ public class EdgePainter implements EdgeRenderer {
 			double prevy = edge.sourceAnchor().yOf(r);
 			double cx;
 			double cy;
-			for (BendCursor cs = bl.cursor(); cs != null; cs = cs.next()) {
+			for (BendCursor cs = bl.firstCell(); cs != null; cs = cs.next()) {
 				Bend2 c = (Bend2) cs.current();
 
 				cx = c.getX();

@@ -31,4 +31,12 @@ public class Port {
     public double getY(Bounds node) {
         return node.getCenterY() + offsetY;
     }
+
+    public double xOf(Bounds node) {
+        return getX(node);
+    }
+
+    public double yOf(Bounds node) {
+        return getY(node);
+    }
 }

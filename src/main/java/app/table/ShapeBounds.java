@@ -1,5 +1,9 @@
 package app.table;
 
+import java.awt.Shape;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.RoundRectangle2D;
+
 /** A node realizer drawn as a shape: 0 rectangle, 1 round rectangle, 2 ellipse, and so on. */
 public class ShapeBounds extends Bounds {
     private byte shapeType;
@@ -16,6 +20,17 @@ public class ShapeBounds extends Bounds {
 
     public Bounds createCopy(Bounds source) {
         return new ShapeBounds(source);
+    }
+
+    /** A rectangle, a round rectangle (type 1 and type 6) or an ellipse (type 2). */
+    protected Shape getShape() {
+        if (shapeType == 2) {
+            return new Ellipse2D.Double(getX(), getY(), getWidth(), getHeight());
+        }
+        if (shapeType == 1 || shapeType == 6) {
+            return new RoundRectangle2D.Double(getX(), getY(), getWidth(), getHeight(), 12, 12);
+        }
+        return super.getShape();
     }
 
     public byte getShapeType() {

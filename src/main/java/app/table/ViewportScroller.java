@@ -13,11 +13,11 @@ final class ViewportScroller implements ScrollListener {
 	}
 
 	public void setX(double x) {
-		view.scrollTo(x, view.location().getY());
+		view.scrollTo(x, view.getViewPoint2D().getY());
 	}
 
 	public void setY(double y) {
-		view.scrollTo(view.location().getX(), y);
+		view.scrollTo(view.getViewPoint2D().getX(), y);
 	}
 
 }

@@ -1,0 +1,111 @@
+package app.anim;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Timer;
+
+import app.event.GraphEvent;
+import app.event.GraphEventListener;
+
+/**
+ * Plays animations: it starts one, shows its frames over its duration, then finishes it; its
+ * listeners hear the start (3), each frame (0) and the end (4). A blocking player plays in the
+ * calling thread, otherwise a Swing timer drives the frames.
+ */
+public class PopupController {
+    private static final int FRAME_MILLIS = 25;
+
+    private boolean blocking;
+    private final List<GraphEventListener> listeners = new ArrayList<>();
+    private Component view;
+    private boolean open;
+    private boolean active;
+
+    public PopupController(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    public void setBlocking(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    /** The component that is repainted after each frame, or null. */
+    public void setView(Component view) {
+        this.view = view;
+    }
+
+    public void addListener(GraphEventListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Whether an animation has been started and is not finished. */
+    public boolean isOpen() {
+        return open;
+    }
+
+    /** Whether frames are being shown. */
+    public boolean isActive() {
+        return active;
+    }
+
+    public void play(final Animation animation) {
+        open = true;
+        animation.start();
+        fire(3);
+        final long begin = System.currentTimeMillis();
+        final long duration = Math.max(1, animation.getDuration());
+        if (blocking) {
+            for (double t = 0; t < 1; t = (System.currentTimeMillis() - begin) / (double) duration) {
+                frame(animation, t);
+                try {
+                    Thread.sleep(Math.min(FRAME_MILLIS, duration));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            end(animation);
+            return;
+        }
+        final Timer timer = new Timer(FRAME_MILLIS, null);
+        timer.addActionListener(e -> {
+            double t = (System.currentTimeMillis() - begin) / (double) duration;
+            if (t >= 1) {
+                timer.stop();
+                end(animation);
+            } else {
+                frame(animation, t);
+            }
+        });
+        timer.start();
+    }
+
+    private void frame(Animation animation, double t) {
+        active = true;
+        animation.animate(t);
+        fire(0);
+        if (view != null) {
+            view.repaint();
+        }
+    }
+
+    private void end(Animation animation) {
+        animation.animate(1);
+        animation.finish();
+        active = false;
+        open = false;
+        fire(4);
+        if (view != null) {
+            view.repaint();
+        }
+    }
+
+    private void fire(int type) {
+        GraphEvent event = new GraphEvent(this, type);
+        for (GraphEventListener listener : new ArrayList<>(listeners)) {
+            listener.onEvent(event);
+        }
+    }
+}

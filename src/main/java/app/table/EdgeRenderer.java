@@ -1,0 +1,12 @@
+package app.table;
+
+import java.awt.Graphics2D;
+import java.awt.geom.GeneralPath;
+
+/** Paints an edge along its path. */
+public interface EdgeRenderer {
+    void paintEdge(EdgeLabelList edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+
+    /** Paints only the line, as plain lines when rendering for speed. */
+    void paintPath(EdgeLabelList edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+}

@@ -1,0 +1,269 @@
+package app.table;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+
+import app.event.GraphEvent;
+import app.event.GraphEventListener;
+
+/**
+ * A view of a view graph: a Swing component whose canvas shows the graph at a zoom, from a view
+ * point (the world point at the canvas's upper left corner), with drawables over it.
+ * Create an {@link EditorView}.
+ */
+public class Handle extends JComponent implements ZoomPanel, GraphEventListener {
+    private GraphContext graph;
+    private final ZoomPane canvas = new ZoomPane(this);
+    private double zoom = 1;
+    private double viewX;
+    private double viewY;
+    private Rectangle worldRect = new Rectangle();
+    private final List<Painter> drawables = new ArrayList<>();
+    private RouteRenderer graphRenderer = new RouteRenderer();
+    private Painter backgroundRenderer;
+    private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+
+    public Handle(GraphContext graph) {
+        setLayout(new BorderLayout());
+        add(canvas, BorderLayout.CENTER);
+        setGraph(graph);
+    }
+
+    /** The view whose component the object is or lies in, or null. */
+    public static Handle fromSource(Object source) {
+        for (Component c = source instanceof Component ? (Component) source : null; c != null; c = c.getParent()) {
+            if (c instanceof Handle) {
+                return (Handle) c;
+            }
+        }
+        return null;
+    }
+
+    public EditSession getGraph() {
+        return (EditSession) graph;
+    }
+
+    public EditSession getContext() {
+        return getGraph();
+    }
+
+    public EditSession getSession() {
+        return getGraph();
+    }
+
+    public void setGraph(GraphContext graph) {
+        if (this.graph != null) {
+            this.graph.removeView(this);
+        }
+        this.graph = graph;
+        graph.addView(this);
+        updateView();
+    }
+
+    public ZoomPane getCanvasComponent() {
+        return canvas;
+    }
+
+    public ZoomPane getCanvas() {
+        return canvas;
+    }
+
+    public double getZoom() {
+        return zoom;
+    }
+
+    /** Sets the zoom, keeping the world point at the canvas's centre where it is. */
+    public void setZoom(double zoom) {
+        double cx = toWorldX(canvas.getWidth() / 2);
+        double cy = toWorldY(canvas.getHeight() / 2);
+        this.zoom = zoom;
+        setCenter(cx, cy);
+    }
+
+    /** The world point at the canvas's upper left corner, rounded. */
+    public Point getViewPoint() {
+        return new Point((int) Math.round(viewX), (int) Math.round(viewY));
+    }
+
+    Point2D getViewPoint2D() {
+        return new Point2D.Double(viewX, viewY);
+    }
+
+    public void setViewPoint(double x, double y) {
+        viewX = x;
+        viewY = y;
+        updateView();
+    }
+
+    public void scrollTo(double x, double y) {
+        setViewPoint(x, y);
+    }
+
+    /** Shows the world point at the canvas's centre. */
+    public void setCenter(double x, double y) {
+        setViewPoint(x - canvas.getWidth() / (2 * zoom), y - canvas.getHeight() / (2 * zoom));
+    }
+
+    /** Shows the whole graph, as large as it fits. */
+    public void fitContent() {
+        Rectangle box = graph.getBoundingBox();
+        if (box.width > 0 && box.height > 0 && canvas.getWidth() > 0 && canvas.getHeight() > 0) {
+            zoom = Math.min(canvas.getWidth() / (box.width + 20.0), canvas.getHeight() / (box.height + 20.0));
+        }
+        setCenter(box.getCenterX(), box.getCenterY());
+    }
+
+    public double toWorldX(int x) {
+        return viewX + x / zoom;
+    }
+
+    public double toWorldY(int y) {
+        return viewY + y / zoom;
+    }
+
+    public int toViewX(double x) {
+        return (int) Math.round((x - viewX) * zoom);
+    }
+
+    public int toViewY(double y) {
+        return (int) Math.round((y - viewY) * zoom);
+    }
+
+    public Dimension getCanvasSize() {
+        return canvas.getSize();
+    }
+
+    public Dimension getViewSize() {
+        return canvas.getSize();
+    }
+
+    /** The world area that the view scrolls over. */
+    public void setWorldRect(int x, int y, int width, int height) {
+        worldRect = new Rectangle(x, y, width, height);
+    }
+
+    public Rectangle getWorldRect() {
+        return worldRect;
+    }
+
+    /**
+     * Reacts to the mouse wheel: with the modifier in zoom mode, zooms in (up) or out around the
+     * canvas's centre; otherwise scrolls down (or up) by a line per click, or a page for block scrolling.
+     */
+    public void scroll(int clicks, boolean block, boolean modifier, boolean zoomMode, boolean up) {
+        if (modifier && zoomMode) {
+            setZoom(zoom * Math.pow(1.25, -clicks));
+        } else {
+            double step = block ? canvas.getHeight() / zoom : 20 / zoom;
+            setViewPoint(viewX, viewY + clicks * step);
+        }
+    }
+
+    public void addDrawable(Painter drawable) {
+        drawables.add(drawable);
+        updateView();
+    }
+
+    public void removeDrawable(Painter drawable) {
+        drawables.remove(drawable);
+        updateView();
+    }
+
+    public void addPainter(Painter drawable) {
+        addDrawable(drawable);
+    }
+
+    public void removePainter(Painter drawable) {
+        removeDrawable(drawable);
+    }
+
+    public List<Painter> getDrawables() {
+        return new ArrayList<>(drawables);
+    }
+
+    public RouteRenderer getGraphRenderer() {
+        return graphRenderer;
+    }
+
+    public void setGraphRenderer(RouteRenderer graphRenderer) {
+        this.graphRenderer = graphRenderer;
+    }
+
+    public Painter getBackgroundRenderer() {
+        return backgroundRenderer;
+    }
+
+    /** A drawable painted under the graph, or null for a plain white background. */
+    public void setBackgroundRenderer(Painter backgroundRenderer) {
+        this.backgroundRenderer = backgroundRenderer;
+    }
+
+    public RenderingHints getRenderingHints() {
+        return renderingHints;
+    }
+
+    public void setRenderingHints(RenderingHints renderingHints) {
+        this.renderingHints = renderingHints;
+    }
+
+    public boolean isAntialiased() {
+        return RenderingHints.VALUE_ANTIALIAS_ON.equals(renderingHints.get(RenderingHints.KEY_ANTIALIASING));
+    }
+
+    public void setAntialiased(boolean antialiased) {
+        renderingHints.put(RenderingHints.KEY_ANTIALIASING, antialiased ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+    }
+
+    /** Repaints the canvas. */
+    public void updateView() {
+        canvas.repaint();
+    }
+
+    public void refreshView() {
+        updateView();
+    }
+
+    /** Repaints the part of the canvas that shows the world rectangle. */
+    public void repaintArea(Rectangle2D area) {
+        canvas.repaint(toViewX(area.getX()) - 1, toViewY(area.getY()) - 1,
+            (int) Math.ceil(area.getWidth() * zoom) + 2, (int) Math.ceil(area.getHeight() * zoom) + 2);
+    }
+
+    /** Repaints after each frame of an animation. */
+    public void onEvent(GraphEvent event) {
+        updateView();
+    }
+
+    /** Paints the background, the graph and the drawables onto the canvas's graphics. */
+    void paintCanvas(Graphics2D g, int width, int height) {
+        g.setColor(Color.white);
+        g.fillRect(0, 0, width, height);
+        Graphics2D world = (Graphics2D) g.create();
+        try {
+            world.addRenderingHints(renderingHints);
+            world.transform(new AffineTransform(zoom, 0, 0, zoom, -viewX * zoom, -viewY * zoom));
+            if (backgroundRenderer != null) {
+                backgroundRenderer.paint(world);
+            }
+            graphRenderer.paint(world, graph);
+            for (Painter drawable : new ArrayList<>(drawables)) {
+                drawable.paint(world);
+            }
+        } finally {
+            world.dispose();
+        }
+    }
+}
