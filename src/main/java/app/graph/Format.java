@@ -21,6 +21,10 @@ public class Format extends SelectionModel {
         super(edges);
     }
 
+    public EdgeCursor cursor() {
+        return edges();
+    }
+
     public EdgeCursor edges() {
         return new EdgeCells();
     }

@@ -54,7 +54,7 @@ class ArrowConnector
     Stroke localStroke = paramGraphics2D.getStroke();
     paramGraphics2D.setColor(getColor());
     paramGraphics2D.setStroke(new BasicStroke());
-    drawArrow(new LinePainter(this, paramGraphics2D));
+    drawArrow(new LineDrawer(this, paramGraphics2D));
     paramGraphics2D.setColor(localColor);
     paramGraphics2D.setStroke(localStroke);
   }

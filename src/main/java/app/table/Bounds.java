@@ -168,6 +168,7 @@ public class Bounds implements BoundsAccessor {
             g.setStroke(isSelected() ? StrokeConstants.MARKER : StrokeConstants.DEFAULT);
             g.draw(shape);
         }
+        paintDetails(g);
         for (int i = 0; i < labelCount(); i++) {
             NodeLabel label = getLabel(i);
             if (label.isVisible() && label.getText() != null) {
@@ -177,6 +178,55 @@ public class Bounds implements BoundsAccessor {
                 g.drawString(label.getText(), (float) r.getX(), (float) (r.getMaxY() - g.getFontMetrics().getDescent()));
             }
         }
+    }
+
+    /** Paints what a kind of node shows inside its shape; nothing here. */
+    protected void paintDetails(Graphics2D g) {
+    }
+
+    /**
+     * Finds where the ray from (x, y) at the angle theta, in radians, leaves or enters the node's
+     * shape within the range, and puts that point into the given point. False when it does not cross.
+     */
+    public boolean findIntersection(double x, double y, double theta, double range, java.awt.geom.Point2D into) {
+        Shape shape = getShape();
+        double dx = Math.cos(theta), dy = Math.sin(theta);
+        boolean inside = shape.contains(x, y);
+        double step = Math.max(0.5, range / 400);
+        for (double t = step; t <= range; t += step) {
+            if (shape.contains(x + t * dx, y + t * dy) != inside) {
+                double lo = t - step, hi = t;
+                for (int i = 0; i < 30; i++) {
+                    double mid = (lo + hi) / 2;
+                    if (shape.contains(x + mid * dx, y + mid * dy) == inside) {
+                        lo = mid;
+                    } else {
+                        hi = mid;
+                    }
+                }
+                into.setLocation(x + hi * dx, y + hi * dy);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Grows the rectangle, empty at first (negative size), over the node and its labels. */
+    public void calcBounds(Rectangle2D bounds) {
+        app.geom.Geometry.union(bounds, getShape().getBounds2D(), bounds);
+        for (int i = 0; i < labelCount(); i++) {
+            app.geom.Geometry.union(bounds, getLabel(i).getRect(), bounds);
+        }
+    }
+
+    /** The view graph the node is in. */
+    public GraphContext getContext() {
+        return (GraphContext) node.getGraph();
+    }
+
+    /** The edges at the node. */
+    public app.graph.Format getEdgeList() {
+        return new app.graph.Format(node.edges());
     }
 
     /** The first label, or null. */

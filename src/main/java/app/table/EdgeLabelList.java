@@ -25,6 +25,7 @@ public class EdgeLabelList {
     private Color lineColor = Color.black;
     private boolean selected;
     private boolean curved;
+    private boolean visible = true;
     private LineStyle sourceArrow = LineStyle.NONE;
     private LineStyle targetArrow = LineStyle.NONE;
     private EdgeRenderer renderer = new EdgePainter();
@@ -57,6 +58,26 @@ public class EdgeLabelList {
     /** The edge this realizer stands for, or null. */
     public Edge getEdge() {
         return edge;
+    }
+
+    public Edge getArc() {
+        return edge;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isEnabled() {
+        return isVisible();
+    }
+
+    public void setEnabled(boolean enabled) {
+        setVisible(enabled);
     }
 
     public BendList bends() {
@@ -173,6 +194,31 @@ public class EdgeLabelList {
         return graph().getRealizer(edge.target());
     }
 
+    public Bounds getSourceBounds() {
+        return sourceBounds();
+    }
+
+    public Bounds getTargetBounds() {
+        return targetBounds();
+    }
+
+    public Port getSourcePort() {
+        return sourcePort;
+    }
+
+    public Port getTargetPort() {
+        return targetPort;
+    }
+
+    /** The source port's point. */
+    public Point2D getSourcePoint() {
+        return new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds()));
+    }
+
+    public Point2D getTargetPoint() {
+        return new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds()));
+    }
+
     public Port sourceAnchor() {
         return sourcePort;
     }
@@ -224,6 +270,27 @@ public class EdgeLabelList {
 
     public void paint(Graphics2D g) {
         renderer.paintEdge(this, bends, getPath(), g, selected);
+    }
+
+    public void drawContent(Graphics2D g) {
+        paint(g);
+    }
+
+    public void paintContent(Graphics2D g) {
+        paint(g);
+    }
+
+    /** Grows the rectangle, empty at first (negative size), over the path and its arrows. */
+    public void computeBounds(java.awt.Rectangle bounds) {
+        java.awt.Rectangle path = getPath().getBounds();
+        path.grow(10, 10);
+        app.geom.Geometry.union(bounds, path, bounds);
+    }
+
+    public void calcBounds(java.awt.geom.Rectangle2D bounds) {
+        java.awt.Rectangle r = new java.awt.Rectangle(0, 0, -1, -1);
+        computeBounds(r);
+        app.geom.Geometry.union(bounds, r, bounds);
     }
 
     /** Paints the line alone. */

@@ -79,6 +79,47 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
+    public EdgeLabelList getArcView(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public EdgeLabelList lookup(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public void setDefaultNodeHandle(Bounds realizer) {
+        setDefaultNodeRealizer(realizer);
+    }
+
+    public void setDefaultEdgeHandle(EdgeLabelList realizer) {
+        setDefaultEdgeRealizer(realizer);
+    }
+
+    /** The topmost node whose shape holds the point, or null. */
+    public Element2 getNodeAt(double x, double y) {
+        Element2 found = null;
+        for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+            if (getRealizer(nc.node()).contains(x, y)) {
+                found = nc.node();
+            }
+        }
+        return found;
+    }
+
+    /** The first selected edge, or null. */
+    public Edge getCurrentEdge() {
+        for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            if (getRealizer(ec.edge()).isSelected()) {
+                return ec.edge();
+            }
+        }
+        return null;
+    }
+
+    public Bounds getNodeBounds(Element2 node) {
+        return getRealizer(node);
+    }
+
     public PointPath getEdgeLayout(Edge edge) {
         return getRealizer(edge).getEdgeLayout();
     }

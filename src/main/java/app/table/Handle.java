@@ -236,6 +236,19 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener 
         updateView();
     }
 
+    public void refreshAll() {
+        updateView();
+    }
+
+    public void refreshArea(double x, double y, double width, double height) {
+        repaintArea(new Rectangle2D.Double(x, y, width, height));
+    }
+
+    /** The canvas, which paints the graph. */
+    public ZoomPane getPainter() {
+        return canvas;
+    }
+
     /** Repaints the part of the canvas that shows the world rectangle. */
     public void repaintArea(Rectangle2D area) {
         canvas.repaint(toViewX(area.getX()) - 1, toViewY(area.getY()) - 1,

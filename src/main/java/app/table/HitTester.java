@@ -3,7 +3,7 @@ package app.table;
 import java.awt.geom.Point2D;
 
 /**
- * Hit test of a point against a Bounds, with four coordinates supplied by the caller.
+ * Hit test of a point against the path of an edge.
  */
 public interface HitTester
 
@@ -11,6 +11,6 @@ public interface HitTester
 
     
 
-    public abstract boolean hits(Bounds bounds, double d, double d1, double d2, double d3, Point2D point2d);
+    public abstract boolean isHit(EdgeLabelList arc, BendList points, java.awt.geom.GeneralPath routePath, double x, double y);
 
 }

@@ -102,6 +102,10 @@ final class ImageUtil {
         // double product. With unitScale at 1.0 the size is unchanged, e.g. 200x100 stays 200x100.
         bounds.width *= unitScale;
         bounds.height *= unitScale;
+        // without a screen there is no device to match: a plain translucent image
+        if (GraphicsEnvironment.isHeadless()) {
+            return new BufferedImage(bounds.width, bounds.height, BufferedImage.TYPE_INT_ARGB);
+        }
         GraphicsEnvironment graphicsEnv =
             GraphicsEnvironment.getLocalGraphicsEnvironment();
         GraphicsDevice devs = graphicsEnv.getDefaultScreenDevice();

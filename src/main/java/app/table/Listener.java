@@ -330,4 +330,13 @@ public class Listener implements GraphEventListener {
         shape.calcBounds(dirty);
     }
 
+
+    /** Adds an edge realizer whose area is repainted. */
+    public void add(EdgeLabelList decoration) {
+        addDecoration(decoration);
+    }
+
+    public void remove(EdgeLabelList decoration) {
+        removeDecoration(decoration);
+    }
 }

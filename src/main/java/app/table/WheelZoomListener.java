@@ -14,7 +14,7 @@ import java.awt.geom.Point2D;
 /**
  * A mouse wheel listener that zooms the view it is attached to.
  */
-public class WheelZoomListener implements MouseWheelListener {
+public class WheelZoomListener implements MouseWheelListener, ModeHost, AnimationController {
 
     public WheelZoomListener() {
         this.invertWheel = false;

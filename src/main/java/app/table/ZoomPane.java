@@ -41,6 +41,15 @@ public class ZoomPane extends JComponent {
         return released;
     }
 
+    /** Whether the canvas paints into an off-screen buffer first. */
+    public boolean isBuffered() {
+        return isDoubleBuffered();
+    }
+
+    public void setBuffered(boolean buffered) {
+        setDoubleBuffered(buffered);
+    }
+
     protected void paintComponent(Graphics g) {
         view.paintCanvas((Graphics2D) g, getWidth(), getHeight());
     }

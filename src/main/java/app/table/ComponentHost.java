@@ -1,0 +1,5 @@
+package app.table;
+
+/** The owner of a component that is its own validate root. */
+interface ComponentHost {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Watches one axis of a view. */
+public interface Observer {
+}
