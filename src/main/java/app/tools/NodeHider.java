@@ -1,0 +1,50 @@
+package app.tools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.NodeCursor;
+import app.layout.LayoutGraph;
+
+/** Takes nodes out of a graph for a while, with their edges, and puts them back. */
+public class NodeHider {
+    private final LayoutGraph graph;
+    private final List<Element2> nodes = new ArrayList<>();
+    private final List<Edge> edges = new ArrayList<>();
+
+    public NodeHider(LayoutGraph graph) {
+        this.graph = graph;
+    }
+
+    /** Removes the nodes of the list from the graph. */
+    public void hide(app.graph.Layout list) {
+        for (NodeCursor nc = list.nodes(); nc.ok(); nc.next()) {
+            Element2 n = nc.node();
+            if (!graph.contains(n)) {
+                continue;
+            }
+            for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
+                if (graph.contains(ec.edge())) {
+                    edges.add(ec.edge());
+                }
+            }
+            graph.removeNode(n);
+            nodes.add(n);
+        }
+    }
+
+    /** Puts back every hidden node and edge. */
+    public void unhideAll() {
+        for (Element2 n : nodes) {
+            graph.reinsertNode(n);
+        }
+        for (Edge e : edges) {
+            graph.reinsertEdge(e);
+        }
+        nodes.clear();
+        edges.clear();
+    }
+}

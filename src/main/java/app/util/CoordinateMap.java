@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name of {@link CoordinateStore}. */
+public class CoordinateMap extends CoordinateStore {
+}
