@@ -29,10 +29,10 @@ final class AttractionForce implements ForceModel {
 	 *
 	 * @return the modified vector.
 	 */
-	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
+	public Point3D apply(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
 		app.graph.Element2  n =  vertex.getNode();
 		Point3D location     = vertex.getLocation();
-		final LayoutView layout       = context.getLayoutGraph();
+		final LayoutContext layout       = context.getLayoutGraph();
 		double vertexRadius = vertex.getRadius();
 
 		final app.graph.NodeCursor adj = layout.getGraph().nodes();
@@ -46,7 +46,7 @@ final class AttractionForce implements ForceModel {
 				continue;
 			}
 
-			final LayoutNode neighbor = layout.getLayoutNode( opp );
+			final ForceBody neighbor = layout.getLayoutNode( opp );
 
 			if (neighbor.isExcluded()) {
 				adj.next(); // advance the iterator
@@ -54,8 +54,8 @@ final class AttractionForce implements ForceModel {
 				continue;
 			}
 
-			LayoutNode parent = null;
-			LayoutNode child = null;
+			ForceBody parent = null;
+			ForceBody child = null;
 			boolean found = false;
 
 			// Do nothing if one node is an ancestor of the other

@@ -7,9 +7,9 @@ final class AttractionForce2 implements ForceModel {
 
   private int exponent;
 
-    private final GroupAwareForces owner;
+    private final LayoutPolicies owner;
 
-    AttractionForce2(GroupAwareForces owner) {
+    AttractionForce2(LayoutPolicies owner) {
     this.owner = owner;
     exponent = 1;
   }
@@ -26,17 +26,17 @@ final class AttractionForce2 implements ForceModel {
         boolean debugMode = OrganicSettings.debugMode;
         Element2 sourceGroup = sourceNode.getNode();
 
-        if (GroupAwareForces.getGrouping(owner) == null) {
+        if (LayoutPolicies.getGrouping(owner) == null) {
         return destination;
     }
-        if (GroupAwareForces.getGrouping(owner).isGroupNode(sourceGroup)) {
+        if (LayoutPolicies.getGrouping(owner).isGroupNode(sourceGroup)) {
           
       Point3D sourceLocation = sourceNode.getPosition();
       LayoutContext layout = context.getLayoutGraph();
 
       double sourceRadius = sourceNode.getRadius();
 
-      BendCursor nc = GroupAwareForces.getGrouping(owner).getChildren(sourceGroup).firstCell();
+      BendCursor nc = LayoutPolicies.getGrouping(owner).getChildren(sourceGroup).firstCell();
       while (nc != null) {
 
         ForceBody otherNode = layout.findNode((Element2)nc.getData());

@@ -47,7 +47,7 @@ public class CircleRepulsion extends CircleConstraint {
      * @return  the force vector for the current node
      */
     public Point3D apply(
-            NodeAttributes attr, LayoutState stable, MutableVector3 objectToUse) {
+            ForceBody attr, LayoutState stable, MutableVector3 objectToUse) {
         Point3D q = attr.getLocation();
 
         double dx = center.getX() - q.getX();

@@ -4,7 +4,7 @@ package app.layout.force;
  * Always registers the cluster model. Only when enabled does it also add the group model and turn
  * gravity off.
  */
-public class ClusterFeature extends ForceLayoutFeature {
+public class ClusterFeature extends OrganicSettings {
 
 	private final boolean enabled;
 
@@ -74,11 +74,11 @@ public class ClusterFeature extends ForceLayoutFeature {
 		return ((SpringForce) this.temperature.getModel()).getHopLimit();
 	}
 
-	private static boolean hasUnitMass(Node n) {
+	private static boolean hasUnitMass(ForceBody n) {
 		return n.getMass() == 1;
 	}
 
-	private static boolean isFixedOrLocked(Node n) {
+	private static boolean isFixedOrLocked(ForceBody n) {
 		return n.isFixed() || n.isLocked();
 	}
 
@@ -86,9 +86,9 @@ public class ClusterFeature extends ForceLayoutFeature {
 	 * Returns true only when node is a group node that appears among group's ancestors. Without
 	 * debug mode, temp stays non-null only if the loop stopped at node.
 	 */
-	private static boolean isInGroupChain(Node node, Node group) {
+	private static boolean isInGroupChain(ForceBody node, ForceBody group) {
 		boolean auxiliary = OrganicSettings.debugMode;
-		Node temp;
+		ForceBody temp;
 		if (!node.isGroupNode()) {
 			return false;
 		}
@@ -107,15 +107,15 @@ public class ClusterFeature extends ForceLayoutFeature {
 
 	// Static access to the private helpers and state for the classes working with this feature.
 
-	static boolean checkUnitMass(Node node) {
+	static boolean checkUnitMass(ForceBody node) {
 		return hasUnitMass(node);
 	}
 
-	static boolean checkFixedOrLocked(Node node) {
+	static boolean checkFixedOrLocked(ForceBody node) {
 		return isFixedOrLocked(node);
 	}
 
-	static boolean checkInGroupChain(Node node, Node group) {
+	static boolean checkInGroupChain(ForceBody node, ForceBody group) {
 		return isInGroupChain(node, group);
 	}
 

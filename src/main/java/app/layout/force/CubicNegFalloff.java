@@ -6,7 +6,7 @@ import app.table.Fingerprint;
  * Provides cubic falloff.  It uses a third power curve that begins at 1.0
  * and descends to 0.0 where it stops.
  */
-class CubicNegFalloff implements Falloff {
+class CubicNegFalloff implements ScalarFunction {
 
     private static final long KEY = Fingerprint.create(-5029687885310513761L, 7766421777764934225L, null)
             .value(268520935340478L);

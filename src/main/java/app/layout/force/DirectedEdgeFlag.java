@@ -16,7 +16,7 @@ class DirectedEdgeFlag {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
-	private final NodeState node;
+	private final NodeData node;
 	private final byte kind;
 	private final EdgeDirectionModel outer;
 
@@ -28,7 +28,7 @@ class DirectedEdgeFlag {
 	 * @param node the node this flag refers to
 	 * @param kind the edge part (START or END) this flag refers to
 	 */
-	DirectedEdgeFlag(final EdgeDirectionModel parent, final NodeState node, final byte kind)
+	DirectedEdgeFlag(final EdgeDirectionModel parent, final NodeData node, final byte kind)
 		{
 		outer = parent;
 		this.node = node;
@@ -41,7 +41,7 @@ class DirectedEdgeFlag {
 	 * Returns the node this flag refers to.
 	 * @return the node state
 	 */
-	public NodeState getNode() {
+	public NodeData getNode() {
 		return node;
 	}
 

@@ -90,7 +90,7 @@ final class DirectionalForce implements ForceModel {
 	 * @param result the vector receiving the result
 	 * @return The value of the passed forceVector object, now populated with force values
 	 */
-	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector result) {
+	public Point3D apply(final ForceBody vertex, final LayoutState context, final MutableVector3 result) {
 		// Without borders, and for group nodes, no force is applied.
 		if (GridConstraints.bordersOf(outer) == null) {
 			return result;
@@ -114,7 +114,7 @@ final class DirectionalForce implements ForceModel {
 			final app.graph.NodeIterator itVL = v.getLowerNodes().cursor();
 
 			while (itVL.ok()) {
-				final LayoutNode loopM = (LayoutNode) itVL.current();
+				final ForceBody loopM = (ForceBody) itVL.current();
 				final double neighborLoc = loopM.getY();
 				final double f = repulsionTerm(thisY, neighborLoc, loopM.getRadius(), standoff, false);
 				scaleAmount += f;
@@ -126,7 +126,7 @@ final class DirectionalForce implements ForceModel {
 			final app.graph.NodeIterator itVR = v.getUpperNodes().cursor();
 
 			while (itVR.ok()) {
-				final LayoutNode loopM = (LayoutNode) itVR.current();
+				final ForceBody loopM = (ForceBody) itVR.current();
 				final double neighborLoc = loopM.getY();
 				final double f = repulsionTerm(thisY, neighborLoc, loopM.getRadius(), standoff, true);
 				scaleAmount += f;
@@ -147,7 +147,7 @@ final class DirectionalForce implements ForceModel {
 			final app.graph.NodeIterator itVL = h.getLowerNodes().cursor();
 
 			while (itVL.ok()) {
-				final LayoutNode loopM = (LayoutNode) itVL.current();
+				final ForceBody loopM = (ForceBody) itVL.current();
 				final double neighborLoc = loopM.getX();
 				final double f = repulsionTerm(thisX, neighborLoc, loopM.getRadius(), standoff, false);
 				scaleAmount += f;
@@ -159,7 +159,7 @@ final class DirectionalForce implements ForceModel {
 			final app.graph.NodeIterator itVR = h.getUpperNodes().cursor();
 
 			while (itVR.ok()) {
-				final LayoutNode loopM = (LayoutNode) itVR.current();
+				final ForceBody loopM = (ForceBody) itVR.current();
 				final double neighborLoc = loopM.getX();
 				final double f = repulsionTerm(thisX, neighborLoc, loopM.getRadius(), standoff, true);
 				scaleAmount += f;

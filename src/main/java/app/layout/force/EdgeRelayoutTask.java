@@ -9,7 +9,7 @@ class EdgeRelayoutTask
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
 	private final app.graph.Edge edge;
-	private final EdgeRouter outer;
+	private final PathEdgeRouter outer;
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -17,7 +17,7 @@ class EdgeRelayoutTask
 	 * Constructor.
 	 * @param edge the changed edge
 	 */
-	EdgeRelayoutTask(final EdgeRouter parent, final app.graph.Edge edge) {
+	EdgeRelayoutTask(final PathEdgeRouter parent, final app.graph.Edge edge) {
 		outer = parent;
 		this.edge = edge;
 	}
@@ -27,13 +27,13 @@ class EdgeRelayoutTask
 	public void run() {
 		// Does nothing when the edge has no path edge or that path edge is no longer in the path
 		// set.
-		final app.graph.Edge pathEdge = EdgeRouter.pathsOf( outer ).getPathEdge( edge );
+		final app.graph.Edge pathEdge = PathEdgeRouter.pathsOf( outer ).getPathEdge( edge );
 
 		if (pathEdge == null) {
 			return;
 		}
 
-		if (!EdgeRouter.pathsOf( outer ).contains( pathEdge )) {
+		if (!PathEdgeRouter.pathsOf( outer ).contains( pathEdge )) {
 			return;
 		}
 

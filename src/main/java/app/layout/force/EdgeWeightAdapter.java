@@ -7,8 +7,8 @@ class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
-	private final LayoutGraphInfo graphInformation;
-	private final LayoutBridge outer;
+	private final GraphInfo graphInformation;
+	private final ForceLayouter outer;
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -17,7 +17,7 @@ class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 	 * @param parent the enclosing object
 	 * @param graphInfo the layout information that holds the node weights
 	 */
-	EdgeWeightAdapter(final LayoutBridge parent, final LayoutGraphInfo graphInfo)
+	EdgeWeightAdapter(final ForceLayouter parent, final GraphInfo graphInfo)
 		{
 		outer = parent;
 		graphInformation = graphInfo;
@@ -31,7 +31,7 @@ class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 	 * @return The Weight value, or 0 if the node has no layout information
 	 */
 	public double weightOf(app.graph.Element2 n) {
-		LayoutNode info = graphInformation.getLayoutNode( n );
+		ForceBody info = graphInformation.getLayoutNode( n );
 		return (info == null) ? 0 : info.getWeight();
 	}
 }

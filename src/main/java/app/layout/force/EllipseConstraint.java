@@ -36,7 +36,7 @@ public class EllipseConstraint implements LayoutStep {
      * @param  clear  the current run of the layout process
      * @param  area   the nodes and edges to manage
      */
-    public void process(LayoutState clear, LayoutInfo area) {
+    public void process(LayoutState clear, GraphInfo area) {
         boolean C = ForceFlags.active;
 
         LayoutGraph subg = area.getGraph();
@@ -65,7 +65,7 @@ public class EllipseConstraint implements LayoutStep {
 
     // :: PRIVATE METHODS ::
 
-    private void pushOut(LayoutState s, LayoutInfo area) {
+    private void pushOut(LayoutState s, GraphInfo area) {
         boolean C = ForceFlags.active;
 
         // Find the smallest scale factor over all four corners of every
@@ -76,7 +76,7 @@ public class EllipseConstraint implements LayoutStep {
         int order;
         while (true) {
             if (nc.ok()) {
-                NodeAttributes qq = area.getAttributes(nc.node());
+                ForceBody qq = area.getAttributes(nc.node());
                 double inX = 0.5 * qq.getWidth();
                 double x = qq.getX();
                 double inY = 0.5 * qq.getHeight();
@@ -123,7 +123,7 @@ public class EllipseConstraint implements LayoutStep {
 
         nc = subg.nodes();
         while (nc.ok()) {
-            NodePosition cc = area.getPosition(nc.node());
+            NodeData cc = area.getPosition(nc.node());
             double x = cc.getX();
             double y = cc.getY();
 

@@ -25,7 +25,7 @@ abstract class ForceApplier {
 	 * context must be set before applyLayout runs, because lookupNode reads it and would otherwise
 	 * see the previous layout graph or null.
 	 */
-	void initialize(Node node, LayoutState state, ForceAccumulator acc) {
+	void initialize(ForceBody node, LayoutState state, MutableVector3 acc) {
 		context = state.getLayoutGraph();
 		applyLayout(node, state, acc);
 	}
@@ -34,13 +34,13 @@ abstract class ForceApplier {
 	 * Works on a copy of the cell's nodes so that removing the node itself leaves the grid cell
 	 * untouched and the node never pushes on itself.
 	 */
-	void applyForcesExcept(Node node, ForceAccumulator acc, GridCell cell, Point3D position) {
+	void applyForcesExcept(ForceBody node, MutableVector3 acc, GridCell cell, Point3D position) {
 		Layout list = new Layout(cell.getNodes().cursor());
 		list.remove(node.getGraphNode());
 		applyForcesToList(node, acc, list, position);
 	}
 
-	void applyEdgeForces(Node node, ForceAccumulator accumulator, NodeGrid grid, GridCell cell, Point3D position) {
+	void applyEdgeForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
 		// In debug mode each of these loops stops after the first item, so only one neighbour is
 		// ever used.
 		boolean isAuxiliary = OrganicSettings.debugMode;
@@ -54,11 +54,11 @@ abstract class ForceApplier {
 		}
 	}
 
-	void applyForcesToList(Node node, ForceAccumulator accumulator, List adjacentNodes, Point3D position) {
+	void applyForcesToList(ForceBody node, MutableVector3 accumulator, List adjacentNodes, Point3D position) {
 		boolean isAuxiliary = OrganicSettings.debugMode;
 		for (int i = 0; i < adjacentNodes.size(); ++i) {
 			Element2 graphNode = (Element2) adjacentNodes.get(i);
-			Node targetNode = lookupNode(graphNode);
+			ForceBody targetNode = lookupNode(graphNode);
 			applyForceBetween(node, accumulator, position, targetNode);
 			if (isAuxiliary) {
 				break;
@@ -70,7 +70,7 @@ abstract class ForceApplier {
 	 * Group nodes exert no force here. The vector points from the target to constantPosition, so a
 	 * positive magnitude pushes the node away.
 	 */
-	void applyForceBetween(Node node, ForceAccumulator accumulator, Point3D constantPosition, Node targetNode) {
+	void applyForceBetween(ForceBody node, MutableVector3 accumulator, Point3D constantPosition, ForceBody targetNode) {
 		if (targetNode.isGroupNode()) {
 			return;
 		}
@@ -81,7 +81,7 @@ abstract class ForceApplier {
 	/**
 	 * count scales the force so that one call can stand in for count nodes at the same centre.
 	 */
-	void applyForceVector(double dx, double dy, double dz, double radius, int count, Node node, ForceAccumulator accumulator) {
+	void applyForceVector(double dx, double dy, double dz, double radius, int count, ForceBody node, MutableVector3 accumulator) {
 		double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
 		// Coincident points have no direction, so they add nothing instead of dividing by zero.
 		if (distance == 0.0) {
@@ -97,7 +97,7 @@ abstract class ForceApplier {
 		accumulator.addForce(dx * magnitude, dy * magnitude, dz * magnitude);
 	}
 
-	void applyNeighborForces(Node node, ForceAccumulator accumulator, NodeGrid grid, GridCell cell, Point3D position) {
+	void applyNeighborForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
 		boolean isAuxiliary = OrganicSettings.debugMode;
 		List neighbors = grid.getNeighborCells(cell);
 		for (int i = 0; i < neighbors.size(); ++i) {
@@ -113,7 +113,7 @@ abstract class ForceApplier {
 	 * Cells whose size is above their limit are handled node by node. Smaller cells are treated as
 	 * one lumped force at their centre.
 	 */
-	void applyWeightedForces(Node node, ForceAccumulator accumulator, NodeGrid grid, GridCell cell, Point3D position) {
+	void applyWeightedForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
 		boolean isAuxiliary = OrganicSettings.debugMode;
 		List neighbors = grid.getNeighborCells(cell);
 		for (int i = 0; i < neighbors.size(); ++i) {
@@ -136,7 +136,7 @@ abstract class ForceApplier {
 	 * A cell is treated as one body of radius 15 at its centre, weighted by its node count. Empty
 	 * cells are skipped.
 	 */
-	private void applyEdgeForce(Node node, ForceAccumulator accumulator, GridNeighbor neighbor, Point3D position) {
+	private void applyEdgeForce(ForceBody node, MutableVector3 accumulator, GridNeighbor neighbor, Point3D position) {
 		if (neighbor.getNodeCount() == 0) {
 			return;
 		}
@@ -147,7 +147,7 @@ abstract class ForceApplier {
 	/**
 	 * Adds a lumped force from every grid cell except the node's own cell.
 	 */
-	void applyGridForces(Node node, ForceAccumulator accumulator, NodeGrid grid, GridCell cell, Point3D position) {
+	void applyGridForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
 		boolean isAuxiliary = OrganicSettings.debugMode;
 		GridCell[][] cells = grid.getCells();
 		for (int i = 0; i < cells.length; ++i) {
@@ -172,9 +172,9 @@ abstract class ForceApplier {
 		}
 	}
 
-	abstract protected void applyLayout(Node node, LayoutState state, ForceAccumulator acc);
+	abstract protected void applyLayout(ForceBody node, LayoutState state, MutableVector3 acc);
 
-	Node lookupNode(Element2 graphNode) {
+	ForceBody lookupNode(Element2 graphNode) {
 		return context.findNode(graphNode);
 	}
 

@@ -23,5 +23,5 @@ public interface ForceModel {
 	 * @return The value of the passed forceVector object, now populated with force values
 	 */
 
-	Point3D apply(LayoutNode node, LayoutState context, ForceVector forceVector);
+	Point3D apply(ForceBody node, LayoutState context, MutableVector3 forceVector);
 }

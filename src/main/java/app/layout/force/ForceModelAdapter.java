@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.layout.model.ForceSettings;
+import app.layout.force.ForceModelView;
 
 /**
  * Adapts a {@link ForceSettings} to the {@link ForceModelView} interface by
@@ -8,12 +8,12 @@ import app.layout.model.ForceSettings;
  */
 class ForceModelAdapter implements ForceModelView {
 
-	private final ForceSettings forceModel;
+	private final ForceModelView forceModel;
 
 	/**
 	 * The wrapped settings are stored as given, with no check for null.
 	 */
-	ForceModelAdapter(ForceSettings forceModel) {
+	ForceModelAdapter(ForceModelView forceModel) {
 		this.forceModel = forceModel;
 	}
 

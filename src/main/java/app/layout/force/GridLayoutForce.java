@@ -4,7 +4,7 @@ package app.layout.force;
  * Grid-based force that combines forces from the node's own spatial cell with forces from
  * neighboring cells.
  */
-class GridLayoutForce extends GridForceBase {
+class GridLayoutForce extends ForceApplier {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
@@ -26,15 +26,15 @@ class GridLayoutForce extends GridForceBase {
 	 * @param vertex the vertex of concern to this force
 	 * @param forceVector the force vector in which results are to be returned
 	 */
-	protected void accumulate(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
+	protected void accumulate(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
 		final Point3D vec = vertex.getLocation();
 
-		final LayoutView layout = context.getLayoutGraph();
+		final LayoutContext layout = context.getLayoutGraph();
 		// The spatial tree must already exist for this layout; the node's cell is looked up by x
 		// and y only, so z is ignored.
-		final app.layout.force.spatial.SpatialTree filter = ForceSupport.spatialTreeOf( layout );
+		final app.layout.force.grid.NodeGrid filter = ForceSupport.spatialTreeOf( layout );
 
-		final app.layout.force.spatial.SpatialCell source = filter.cellAt( vec.getX(), vec.getY() );
+		final app.layout.force.grid.GridCell source = filter.cellAt( vec.getX(), vec.getY() );
 
 		// Own cell first, then neighbors; both add into the same vector.
 		applyCellForces( vertex, forceVector, source, vec );

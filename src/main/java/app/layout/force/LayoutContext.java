@@ -13,7 +13,7 @@ public interface LayoutContext {
 	/**
 	 * Maps a graph node to its layout node. ForceApplier.lookupNode depends on this.
 	 */
-	Node findNode(Element2 node);
+	ForceBody findNode(Element2 node);
 
 	LayoutNode findEdge(Edge edge);
 

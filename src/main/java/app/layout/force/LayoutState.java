@@ -11,8 +11,8 @@ public class LayoutState {
 	private long startTime;
 	private app.util.CoordinateStore startCoords;
 	private app.util.CoordinateStore currentCoords;
-	private LayoutGraphInfo graphInfo;
-	private LayoutSettings context;
+	private GraphInfo graphInfo;
+	private ForceLayouter context;
 	private double energy;
 	private int iteration;
 
@@ -30,7 +30,7 @@ public class LayoutState {
 	 * @param graph the data to be laid out
 	 * @param context the settings used to perform this layouts
 	 */
-LayoutState(LayoutGraphInfo graph, LayoutSettings context)
+LayoutState(GraphInfo graph, ForceLayouter context)
 		{
 		this(graph, context, true, true);
 		}
@@ -39,7 +39,7 @@ LayoutState(LayoutGraphInfo graph, LayoutSettings context)
 	 * The four-argument form lets a caller choose an unseeded random source, or share one store
 	 * for start and current coordinates.
 	 */
-	LayoutState( LayoutGraphInfo graph, LayoutSettings context, boolean useSeededRandom, boolean copyCoords ) {
+	LayoutState( GraphInfo graph, ForceLayouter context, boolean useSeededRandom, boolean copyCoords ) {
 		this.graphInfo = graph;
 		this.context = context;
 		this.startTime = System.currentTimeMillis();
@@ -57,7 +57,7 @@ LayoutState(LayoutGraphInfo graph, LayoutSettings context)
 
 	//~ Methods --------------------------------------------------------------------------------------------------------
 
-	LayoutSettings getContext() {
+	ForceLayouter getContext() {
 		return context;
 	}
 
@@ -73,11 +73,11 @@ LayoutState(LayoutGraphInfo graph, LayoutSettings context)
 		this.energy = energy;
 	}
 
-	public LayoutView getLayoutGraph() {
+	public LayoutContext getLayoutGraph() {
 		return graphInfo;
 	}
 
-	void setGraph( LayoutGraphInfo graph ) {
+	void setGraph( GraphInfo graph ) {
 		this.graphInfo = graph;
 	}
 
@@ -97,7 +97,7 @@ LayoutState(LayoutGraphInfo graph, LayoutSettings context)
 		return System.currentTimeMillis() - startTime;
 	}
 
-	LayoutGraphInfo getGraphInfo() {
+	GraphInfo getGraphInfo() {
 		return graphInfo;
 	}
 

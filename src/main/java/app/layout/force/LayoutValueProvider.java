@@ -7,7 +7,7 @@ class LayoutValueProvider extends graph.util.DataProviderAdapter {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
-	private final LayoutBridge outer;
+	private final ForceLayouter outer;
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -15,7 +15,7 @@ class LayoutValueProvider extends graph.util.DataProviderAdapter {
 	 * Construct a new LayoutValueProvider.
 	 * @param parent The outer class
 	 */
-LayoutValueProvider( final LayoutBridge parent ) {
+LayoutValueProvider( final ForceLayouter parent ) {
 		super();
 		outer = parent;
 		}
@@ -30,6 +30,6 @@ LayoutValueProvider( final LayoutBridge parent ) {
 	 */
 	public Object get( Object item ) {
 
-		return ForceSupport.valueFor( LayoutBridge.stateOf( outer ) );
+		return ForceSupport.valueFor( ForceLayouter.stateOf( outer ) );
 	}
 }

@@ -6,7 +6,7 @@ import app.table.Fingerprint;
  * A linear, negative force curve with 0 value at 0.5
  */
 class Linear05NegCurve
-	implements ForceCurve {
+	implements ScalarFunction {
 	/**
 	 * Computed once at class load; its derivation stays as written.
 	 */

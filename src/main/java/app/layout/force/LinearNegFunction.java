@@ -6,7 +6,7 @@ import app.table.Fingerprint;
  * Unary function computing 1 minus the input, or 0 for inputs of at least 1.
  *
  */
-class LinearNegFunction implements UnaryFunction {
+class LinearNegFunction implements ScalarFunction {
     private static final long SEED = Fingerprint.create(-5654770602034561346L, 1907850289085668336L, null).derive(93121077821645L);
 
     public double evaluate(double a) {

@@ -26,7 +26,7 @@ class MarkerCleaner implements LayoutStep {
      * @param  clear  the current state of the layout
      * @param  area   the attributes and data for the current graph
      */
-    public void process(LayoutState clear, LayoutInfo area) {
+    public void process(LayoutState clear, GraphInfo area) {
         LayoutGraph graph = area.getGraph();
         // If there is no map under the marker key, nothing is done.
         DataMap marker = graph.getDataMap(NestedLayout.markerKey);

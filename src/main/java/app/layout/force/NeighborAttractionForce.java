@@ -7,7 +7,7 @@ final class NeighborAttractionForce implements ForceModel {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
-	private final GroupForces outer;
+	private final LayoutPolicies outer;
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -16,7 +16,7 @@ final class NeighborAttractionForce implements ForceModel {
 	 *
 	 * @param parent the enclosing object
 	 */
-	NeighborAttractionForce(final GroupForces parent)
+	NeighborAttractionForce(final LayoutPolicies parent)
 		{
 		outer = parent;
 		}
@@ -28,7 +28,7 @@ final class NeighborAttractionForce implements ForceModel {
 	 *
 	 * @return The value of the passed forceVector object, now populated with force values
 	 */
-	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
+	public Point3D apply(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
 		// Only group nodes are pulled, and only when a grouping is set; otherwise the vector is
 		// returned unchanged.
 		final app.layout.grouping.Grouping m = outer.grouping;
@@ -44,7 +44,7 @@ final class NeighborAttractionForce implements ForceModel {
 		}
 
 		final Point3D location     = vertex.getLocation();
-		final LayoutView layout       = context.getLayoutGraph();
+		final LayoutContext layout       = context.getLayoutGraph();
 
 		double vertexRadius = vertex.getRadius();
 
@@ -55,7 +55,7 @@ final class NeighborAttractionForce implements ForceModel {
 		while (adjacencyMembers != null) {
 			final app.graph.Element2  opposite =  (app.graph.Element2) adjacencyMembers.getValue();
 
-			final LayoutNode neighbor = layout.getLayoutNode( opposite );
+			final ForceBody neighbor = layout.getLayoutNode( opposite );
 
 			final Point3D neighborLoc = neighbor.getLocation();
 

@@ -4,13 +4,13 @@ package app.layout.force;
  * Scales the mobility of each node by one minus the value stored for it under the stiffness key.
  */
 class NodeAlphaUpdater
-	implements StateInitializer {
+	implements LayoutStep {
 
 	/**
 	 * Nodes with stiffness 1 become immobile and 0 leaves mobility unchanged, e.g. 0.25 keeps
 	 * three quarters.
 	 */
-	public void initialize( final LayoutState context, final LayoutGraphInfo layout ) {
+	public void initialize( final LayoutState context, final GraphInfo layout ) {
 
 		final app.layout.LayoutGraph g = layout.getGraph(  );
 
@@ -28,7 +28,7 @@ class NodeAlphaUpdater
 			while ( itN.ok(  ) ) {
 
 				final app.graph.Element2  n =  itN.node(  );
-				final NodeState vs = layout.getNodeState( n );
+				final NodeData vs = layout.getNodeState( n );
 
 				// Compounds with any earlier scaling of mobility.
 				vs.setMobility( vs.getMobility(  ) * ( 1. - s.getDouble( n ) ) );

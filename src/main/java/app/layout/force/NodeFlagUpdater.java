@@ -4,9 +4,9 @@ package app.layout.force;
  * Copies grouping information from the graph into the node states.
  */
 class NodeFlagUpdater
-	implements StateInitializer {
+	implements LayoutStep {
 
-	public void initialize( final LayoutState context, final LayoutGraphInfo layout ) {
+	public void initialize( final LayoutState context, final GraphInfo layout ) {
 
 		final app.layout.LayoutGraph g = layout.getGraph(  );
 
@@ -24,7 +24,7 @@ class NodeFlagUpdater
 
 				final app.graph.Element2  n =  itN.node(  );
 
-				final NodeState vs = layout.getNodeState( n );
+				final NodeData vs = layout.getNodeState( n );
 
 				if ( m.isGroupNode( n ) && ( m.getChildren( n ).size(  ) > 0 ) ) {
 

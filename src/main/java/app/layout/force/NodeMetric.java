@@ -15,5 +15,5 @@ interface NodeMetric {
 	 *
 	 * @return the computed value
 	 */
-	double measure( LayoutNode m, LayoutState w );
+	double measure( ForceBody m, LayoutState w );
 }

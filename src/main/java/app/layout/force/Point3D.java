@@ -26,7 +26,7 @@ public interface Point3D {
 	 * @param dest the vector receiving the result
 	 * @return the result vector
 	 */
-	ForceVector projectInto( Point3D norm, ForceVector dest );
+	MutableVector3 projectInto( Point3D norm, MutableVector3 dest );
 
 
 	/**

@@ -84,7 +84,7 @@ final class PowerLawForce implements ForceModel {
         return dist * diff2;
     }
 
-    private double horizontalForce(NodeAttributes attr) {
+    private double horizontalForce(ForceBody attr) {
         double sum = 0.0;
 
         Appearance da = owner.getAppearance(attr);
@@ -102,7 +102,7 @@ final class PowerLawForce implements ForceModel {
         return sum;
     }
 
-    private double verticalForce(NodeAttributes attr) {
+    private double verticalForce(ForceBody attr) {
         double sum = 0.0;
 
         Appearance da = owner.getAppearance(attr);
@@ -127,7 +127,7 @@ final class PowerLawForce implements ForceModel {
      * @param  objectToUse  calculation object to reuse for the result
      * @return  the final vector this force implies
      */
-    public Point3D apply(NodeAttributes attr,
+    public Point3D apply(ForceBody attr,
             LayoutState stable, MutableVector3 objectToUse) {
         // A node that is neither horizontal nor vertical gets objectToUse back unchanged.
         if (attr.isHorizontal()) {

@@ -6,7 +6,7 @@ import app.table.Fingerprint;
  * The NEG quadratic curve.
  */
 class QuadraticNegCurve
-	implements ForceCurve {
+	implements ScalarFunction {
 	/**
 	 * Computed once at class load; its derivation stays as written.
 	 */

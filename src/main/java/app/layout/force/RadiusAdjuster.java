@@ -2,7 +2,7 @@ package app.layout.force;
 
 import app.graph.BendCursor;
 import app.graph.Element2;
-import app.cluster.SimpleClusterGraph;
+import app.layout.grouping.Grouping;
 
 /**
  * Adjusts the radius of each cluster node so that it encloses all of
@@ -28,10 +28,10 @@ final class RadiusAdjuster implements LayoutStep {
      * @param  adjust  the current running state of the layout
      * @param  area    the associated nodes and edges
      */
-    public void process(LayoutState adjust, LayoutInfo area) {
+    public void process(LayoutState adjust, GraphInfo area) {
         boolean C = ForceFlags.active;
 
-        SimpleClusterGraph clust = RadiusLayout.getClusterGraph(owner);
+        Grouping clust = RadiusLayout.getClusterGraph(owner);
         if (clust == null)
             return;
 
@@ -55,7 +55,7 @@ final class RadiusAdjuster implements LayoutStep {
 
                 for (BendCursor curs = members.firstCell(); curs != null;
                         curs = curs.next()) {
-                    NodeAttributes qq =
+                    ForceBody qq =
                             area.getAttributes((Element2) curs.data());
                     double x = qq.getX();
                     double y = qq.getY();
@@ -73,7 +73,7 @@ final class RadiusAdjuster implements LayoutStep {
                         return;
                 }
 
-                NodePosition cc = area.getPosition(ee);
+                NodeData cc = area.getPosition(ee);
                 // The raw radius is half the largest extent on any axis, and never less than 50.0.
                 double radius =
                         Math.max(50.0, Math.max(

@@ -4,7 +4,7 @@ package app.layout.force;
  * A {@link ForceLayoutFeature} that configures the layout builder with the
  * module, updater, handler and force models of a {@link RandomizedModel}.
  */
-public class RandomizedFeature extends ForceLayoutFeature {
+public class RandomizedFeature extends OrganicSettings {
 
 	public RandomizedFeature() {
 		super();

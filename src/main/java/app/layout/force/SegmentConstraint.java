@@ -99,7 +99,7 @@ public class SegmentConstraint extends ToggleableForce {
      * @return  the force vector for the current node
      */
     public Point3D apply(
-            NodeAttributes attr, LayoutState stable, MutableVector3 objectToUse) {
+            ForceBody attr, LayoutState stable, MutableVector3 objectToUse) {
         Point3D q = attr.getLocation();
 
         double pow = q.getX() - start.getX();

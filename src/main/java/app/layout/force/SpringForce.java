@@ -69,7 +69,7 @@ final class SpringForce implements ForceModel {
 	 * Returns the gap between the two nodes' grid cells in cell units, or 0 when no grid is set
 	 * up, either cell is unknown, or the cells overlap on both axes.
 	 */
-	private double gapBetween(final LayoutNode sourceVertex, final LayoutNode targetVertex) {
+	private double gapBetween(final ForceBody sourceVertex, final ForceBody targetVertex) {
 		if (GridConstraints.gridOf(SpringModel.constraintsOf(outer)) ==
 				null) {
 			// No spatial index.
@@ -126,7 +126,7 @@ final class SpringForce implements ForceModel {
 		return Math.sqrt((dx * dx) + (dy * dy));
 	}
 
-	public Point3D apply(final LayoutNode vertex, final LayoutState context, final ForceVector forceVector) {
+	public Point3D apply(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
 		app.graph.Element2  n =  vertex.getNode();
 		Point3D location = vertex.getLocation();
 
@@ -144,8 +144,8 @@ final class SpringForce implements ForceModel {
 				continue;
 			}
 
-			final LayoutView layout = context.getLayoutGraph();
-			final LayoutNode neighbor = layout.getLayoutNode( opposite );
+			final LayoutContext layout = context.getLayoutGraph();
+			final ForceBody neighbor = layout.getLayoutNode( opposite );
 
 			// omit the spring force if the nodes are in the parent/child relationship
 			if (!SpringModel.isAncestor( vertex, neighbor ) && !SpringModel.isAncestor( neighbor, vertex )) {

@@ -6,7 +6,7 @@ import app.table.Fingerprint;
  * Unary function wrapping square root.
  *
  */
-class SqrtFunction implements UnaryFunction {
+class SqrtFunction implements ScalarFunction {
 
     private static final long SEED = Fingerprint.create(5559925239315295166L, 817894528167723558L, null).derive(125429202922412L);
 

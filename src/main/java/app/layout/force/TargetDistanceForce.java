@@ -10,7 +10,7 @@ public class TargetDistanceForce implements ForceModel {
 	private double strength = 0;
 
 	private double restLength = 0;
-	private Point3D target = new Vector3D(  );
+	private Point3D target = new Vector3(  );
 
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
@@ -70,7 +70,7 @@ public class TargetDistanceForce implements ForceModel {
 	/**
 	 * Works only in the x/y plane; z of the result is always set to 0.
 	 */
-	public Point3D apply(final LayoutNode m, final LayoutState w, final ForceVector result) {
+	public Point3D apply(final ForceBody m, final LayoutState w, final MutableVector3 result) {
 
 		final Point3D loc = m.getLocation();
 

@@ -75,7 +75,7 @@ final class ThresholdForce implements ForceModel {
         return dist * valu;
     }
 
-    private double horizontalForce(NodeAttributes attr) {
+    private double horizontalForce(ForceBody attr) {
         double sum = 0.0;
 
         Appearance da = owner.getAppearance(attr);
@@ -94,7 +94,7 @@ final class ThresholdForce implements ForceModel {
         return sum;
     }
 
-    private double verticalForce(NodeAttributes attr) {
+    private double verticalForce(ForceBody attr) {
         double sum = 0.0;
 
         Appearance da = owner.getAppearance(attr);
@@ -119,7 +119,7 @@ final class ThresholdForce implements ForceModel {
      * @param  objectToUse  is used to calculate the result
      * @return  the displacement vector that forms the force
      */
-    public Point3D apply(NodeAttributes attr,
+    public Point3D apply(ForceBody attr,
             LayoutState stable, MutableVector3 objectToUse) {
         // A horizontal node gets only the horizontal force. A node that is neither gets
         // objectToUse back unchanged.
