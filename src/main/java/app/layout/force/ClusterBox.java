@@ -71,7 +71,7 @@ class ClusterBox {
     public void addNode(Element2 make) {
         nodes.add(make);
         // Graph bounds are the top-left corner plus the width and the height.
-        Rect2D bx = graph.getBounds(make);
+        layout.BoundsAccessor bx = graph.getBounds(make);
 
         minX = Math.min(minX, bx.getX());
         maxX = Math.max(maxX,

@@ -122,4 +122,13 @@ public class ClusterFeature extends OrganicSettings {
 	static ClusterModel clusterModelOf(ClusterFeature feature) {
 		return feature.clusterModel;
 	}
+
+	/** Other names of checkFixedOrLocked and checkInGroupChain. */
+	static boolean isPinned(ForceBody node) {
+		return checkFixedOrLocked(node);
+	}
+
+	static boolean isInGroup(ForceBody node, ForceBody group) {
+		return checkInGroupChain(node, group);
+	}
 }

@@ -55,12 +55,16 @@ class DelegatingContext extends LayoutState {
 
   public double getLowerBound() { return delegate.getLowerBound(); }
 
-  CoordinateMap getStartCoords() { return delegate.getStartCoords(); }
+  CoordinateMap getStartCoords() { return (CoordinateMap) delegate.getStartCoords(); }
 
-  CoordinateMap getCurrentCoords() { return delegate.getCurrentCoords(); }
+  CoordinateMap getCurrentCoords() { return (CoordinateMap) delegate.getCurrentCoords(); }
 
   /**
    * Releases the delegate itself, not just this wrapper.
    */
   void release() { delegate.release(); }
+
+  IterationStats getStatistics() { return delegate.getStatistics(); }
+
+  void setStatistics(IterationStats stats) { delegate.setStatistics(stats); }
 }

@@ -182,4 +182,9 @@ abstract class ForceApplier {
 	ForceApplier(SpringModel springModel, SpringModelAccess access) {
 		this(springModel);
 	}
+
+	/** Another name of applyForcesExcept. */
+	void applyCellForces(ForceBody node, MutableVector3 acc, GridCell cell, Point3D position) {
+		applyForcesExcept(node, acc, cell, position);
+	}
 }

@@ -4,7 +4,7 @@ package app.layout.force;
  * Grid-based force that combines forces from the node's own spatial cell with forces from
  * neighboring cells.
  */
-class GridLayoutForce extends ForceApplier {
+class GridLayoutForce extends ForceApplier implements ForceModel {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
@@ -39,5 +39,18 @@ class GridLayoutForce extends ForceApplier {
 		// Own cell first, then neighbors; both add into the same vector.
 		applyCellForces( vertex, forceVector, source, vec );
 		applyNeighborForces( vertex, forceVector, filter, source, vec );
+	}
+
+	static GridLayoutForce create(final GridForceModel parent) {
+		return new GridLayoutForce(parent);
+	}
+
+	protected void applyLayout(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
+		accumulate(vertex, context, forceVector);
+	}
+
+	public Point3D apply(final ForceBody vertex, final LayoutState context, final MutableVector3 forceVector) {
+		initialize(vertex, context, forceVector);
+		return forceVector;
 	}
 }

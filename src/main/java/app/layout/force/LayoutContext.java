@@ -40,4 +40,13 @@ public interface LayoutContext {
 	int getDegree();
 
 	LayoutGraph getGraph();
+
+	/** Other names of findNode and findEdge. */
+	default ForceBody getLayoutNode(Element2 node) {
+		return findNode(node);
+	}
+
+	default LayoutNode getLayoutEdge(Edge edge) {
+		return findEdge(edge);
+	}
 }

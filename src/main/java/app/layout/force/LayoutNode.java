@@ -59,4 +59,7 @@ public class LayoutNode implements EdgeElement {
     sourceNode.getPosition().projectInto(targetNode.getPosition(), scratchVector);
     return Math.abs(scratchVector.length());
   }
+
+  /** Another name of getRadius: the rest length of the edge between the node centres. */
+  public double getLength() { return radius; }
 }

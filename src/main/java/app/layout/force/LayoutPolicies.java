@@ -41,4 +41,5 @@ final class LayoutPolicies {
    */
   public LayoutStep createBendRouter() { return new DetachedBendRouter(this); }
 
+  static Grouping getGrouping(LayoutPolicies policies) { return policies.grouping; }
 }

@@ -128,4 +128,24 @@ LayoutState(GraphInfo graph, ForceLayouter context)
 		currentCoords.dispose();
 		currentCoords = null;
 	}
+
+	private IterationStats statistics;
+
+	/** Other names of getIteration and getElapsedTime. */
+	public int getStepCount() {
+		return getIteration();
+	}
+
+	public long getElapsedMillis() {
+		return getElapsedTime();
+	}
+
+	/** How the nodes moved in the last iteration. */
+	IterationStats getStatistics() {
+		return statistics;
+	}
+
+	void setStatistics(IterationStats statistics) {
+		this.statistics = statistics;
+	}
 }

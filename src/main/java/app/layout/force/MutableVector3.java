@@ -27,4 +27,21 @@ public interface MutableVector3 extends Point3D {
 
   void scaleUniform(double k);
 
+  /** Other names of addCoords, setCoords and setZero. */
+  default void add(double x, double y, double z) {
+    addCoords(x, y, z);
+  }
+
+  default void set(double x, double y, double z) {
+    setCoords(x, y, z);
+  }
+
+  default void reset() {
+    setZero();
+  }
+
+  default void addForce(double x, double y, double z) {
+    addCoords(x, y, z);
+  }
+
 }

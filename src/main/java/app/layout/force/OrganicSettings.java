@@ -263,4 +263,9 @@ public class OrganicSettings extends LayoutFeature {
 		setTemperatureLevel(3);
 		setSpeedLevel(3);
 	}
+
+	/** The edge length value, which the randomized feature uses as the scale of its parameters. */
+	double getRandomScale() {
+		return this.edgeLength.getValue();
+	}
 }

@@ -213,4 +213,9 @@ final class SpringForce implements ForceModel {
 
 		return forceVector;
 	}
+
+	/** A spring force without an enclosing model: no grid keeps its nodes apart. */
+	SpringForce(final ClusterFeature feature) {
+		this((SpringModel) null);
+	}
 }

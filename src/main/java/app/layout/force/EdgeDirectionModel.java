@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** The owner of the edge-end flags ({@link DirectedEdgeFlag}) and of their accessor. */
+class EdgeDirectionModel {
+}

@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** Marks the per-edge layout data. */
+public interface EdgeElement {
+}

@@ -1,0 +1,39 @@
+package app.layout.force;
+
+import java.util.Map;
+
+import app.graph.Element2;
+
+/** A partition grid for the partition forces: its column and row lines, and the cell of each node. */
+class ForceLayout {
+    private final ColumnBorder[] columns;
+    private final RowBorder[] rows;
+    private final Map<Element2, Appearance> cells;
+
+    ForceLayout(ColumnBorder[] columns, RowBorder[] rows, Map<Element2, Appearance> cells) {
+        this.columns = columns;
+        this.rows = rows;
+        this.cells = cells;
+    }
+
+    static ColumnBorder[] getColumns(ForceLayout layout) {
+        return layout.columns;
+    }
+
+    static RowBorder[] getRows(ForceLayout layout) {
+        return layout.rows;
+    }
+
+    /** The distance from column line i to the next one. */
+    static double getColumnGap(ForceLayout layout, int i) {
+        return layout.columns[i + 1].getPosition() - layout.columns[i].getPosition();
+    }
+
+    static double getRowGap(ForceLayout layout, int i) {
+        return layout.rows[i + 1].getPosition() - layout.rows[i].getPosition();
+    }
+
+    Appearance getAppearance(ForceBody body) {
+        return cells.get(body.getNode());
+    }
+}

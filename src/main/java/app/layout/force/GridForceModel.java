@@ -1,0 +1,16 @@
+package app.layout.force;
+
+/** The owner of the grid repulsion: nodes push only on nodes in their own and the neighbouring grid cells. */
+class GridForceModel extends SpringModel {
+    private final GridLayoutForce force = GridLayoutForce.create(this);
+
+    /** @param pullWeight the distance between node borders at which the push has strength 1 */
+    GridForceModel(double pullWeight) {
+        super(null);
+        setPullWeight(pullWeight);
+    }
+
+    ForceModel getForce() {
+        return force;
+    }
+}

@@ -1,0 +1,18 @@
+package app.layout.force;
+
+import java.util.Map;
+
+import app.graph.Element2;
+
+/** The cells of the nodes of a partition grid. */
+class Partition {
+    private final Map<Element2, ClusterStyle> cells;
+
+    Partition(Map<Element2, ClusterStyle> cells) {
+        this.cells = cells;
+    }
+
+    ClusterStyle getCell(Element2 node) {
+        return cells.get(node);
+    }
+}

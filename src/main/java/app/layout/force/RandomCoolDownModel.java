@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** The temperature model of the randomized feature. */
+class RandomCoolDownModel extends LevelModel {
+}

@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** The speed model of the randomized feature. */
+class RandomSpeedModel extends LevelModel {
+}

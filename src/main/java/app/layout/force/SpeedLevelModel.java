@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** The speed model of the cluster feature. */
+class SpeedLevelModel extends LevelModel {
+}

@@ -1,0 +1,5 @@
+package app.layout.force;
+
+/** The temperature model: its level picks how fast the run cools down. */
+class TemperatureModel extends LevelModel {
+}
