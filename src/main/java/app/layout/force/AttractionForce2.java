@@ -83,7 +83,7 @@ final class AttractionForce2 implements ForceModel {
               break;
           }
           
-            destination.setCoords(dx*f, dy*f, dz*f);
+            destination.addCoords(dx*f, dy*f, dz*f);
           
         }
         if (debugMode) {

@@ -134,11 +134,11 @@ public class OrganicSettings extends LayoutFeature {
 	}
 
 	/**
-	 * This writes the iterations parameter, and setIterations writes edgeLength. setStrength calls
+	 * This writes the edgeLength parameter, and setIterations writes iterations. setStrength calls
 	 * this method.
 	 */
 	public void setEdgeLength(double value) {
-		this.iterations.setValue(value);
+		this.edgeLength.setValue(value);
 	}
 
 	public double getIterations() {
@@ -146,7 +146,7 @@ public class OrganicSettings extends LayoutFeature {
 	}
 
 	public void setIterations(double value) {
-		this.edgeLength.setValue(value);
+		this.iterations.setValue(value);
 	}
 
 	public ScalarFunction getEdgeLengthFunction() {

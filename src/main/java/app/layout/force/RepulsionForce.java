@@ -16,7 +16,7 @@ final class RepulsionForce implements ForceModel {
   public void setExponent(int e) { exponent = e; }
 
   /**
-   * Pinned sources get no force. Other nodes are skipped when they are fixed, pinned, or when each
+   * Pinned sources get no force. Other nodes are skipped when they are fixed, pinned, or when one
    * of the pair is in the other's group.
    */
   public Point3D apply(ForceBody sourceBody, LayoutState context, MutableVector3 destination) {
@@ -40,7 +40,7 @@ final class RepulsionForce implements ForceModel {
         ForceBody otherBody = layout.findNode(otherNode);
 
         if (!otherBody.isFixed() && !ClusterFeature.isPinned(otherBody)
-            && (!ClusterFeature.isInGroup(sourceBody, otherBody) || !ClusterFeature.isInGroup(otherBody, sourceBody))) {
+            && (!ClusterFeature.isInGroup(sourceBody, otherBody) && !ClusterFeature.isInGroup(otherBody, sourceBody))) {
 
         Point3D otherLocation = otherBody.getPosition();
             double dx = sourceLocation.getX() - otherLocation.getX();
@@ -83,7 +83,7 @@ final class RepulsionForce implements ForceModel {
               break;
           }
 
-            destination.setCoords(dx*f, dy*f, dz*f);
+            destination.addCoords(dx*f, dy*f, dz*f);
 
         }
         }
