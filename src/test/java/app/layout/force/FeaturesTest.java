@@ -1,0 +1,144 @@
+package app.layout.force;
+
+import static app.layout.force.ForceLayouterTest.distance;
+import static app.layout.force.ForceLayouterTest.node;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import app.graph.DataMap;
+import app.graph.Element2;
+import app.layout.DefaultLayoutGraph;
+import app.layout.LayoutGraph;
+import app.layout.force.grid.NodeGrid;
+import app.layout.grouping.GroupingKeys;
+import graph.util.Maps;
+
+public class FeaturesTest {
+    @Test
+    public void settingsReachTheParametersTheyName() {
+        OrganicSettings settings = new OrganicSettings();
+        settings.setEdgeLength(0.5);
+        settings.setIterations(0.02);
+        assertEquals(0.5, settings.getEdgeLength(), 0);
+        assertEquals(100.0, settings.edgeLength.getModelValue(), 1e-9);
+        assertEquals(200.0, settings.iterations.getModelValue(), 1e-9);
+
+        settings.setStrength(0.85);
+        assertEquals(0.3, settings.getEdgeLength(), 0);
+        assertEquals(0.02, settings.getIterations(), 0);
+        assertEquals(3, settings.getTemperatureLevel());
+        assertEquals(3, settings.getSpeedLevel());
+        settings.setStrength(0.3);
+        assertEquals(0.0, settings.getEdgeLength(), 0);
+        assertEquals(2, settings.getTemperatureLevel());
+        assertEquals(2, settings.getSpeedLevel());
+
+        // The loader's speed model wraps the speed model, so the level accessors reach it.
+        LoaderSettings loader = new LoaderSettings();
+        loader.setStrength(0.1);
+        assertEquals(1, loader.getSpeedLevel());
+        LayoutBuilder builder = new LayoutBuilder(new ForceLayouter());
+        builder.addFeature(loader);
+        assertEquals(5, builder.parameters.size());
+        assertTrue(builder.hasFeature(NodeGridFeature.class));
+    }
+
+    /** A feature whose module keeps the node grid it finds during the run. */
+    static class GridProbe extends LayoutFeature {
+        NodeGrid grid;
+
+        public void configure(LayoutBuilder builder) {
+            super.configure(builder);
+            builder.addModule(new LayoutStep() {
+                public void execute(LayoutState state, GraphInfo info) {
+                    grid = NodeGridFeature.findNodeGrid(info.getGraph());
+                }
+            });
+        }
+    }
+
+    @Test
+    public void coolDownStiffnessAndGridChangeTheRun() {
+        double[] moved = new double[2];
+        for (int run = 0; run < 2; run++) {
+            LayoutGraph graph = new DefaultLayoutGraph();
+            Element2 a = node(graph, 0, 0), b = node(graph, 1000, 0), c = node(graph, 2000, 0);
+            graph.createEdge(a, b);
+            graph.createEdge(b, c);
+            DataMap stiffness = Maps.createHashedDataMap();
+            stiffness.setDouble(a, 1.0);
+            graph.addDataProvider(LayoutKeys.NODE_STIFFNESS, stiffness);
+            ForceLayouter layouter = new ForceLayouter();
+            if (run == 1) {
+                layouter.addFeature(new CoolDownFeature(0.5));
+            }
+            layouter.doLayout(graph);
+            assertEquals(run == 1, graph.getX(a) == 0);
+            moved[run] = 2000 - graph.getX(c);
+        }
+        // Halving the temperature after every iteration stops the nodes within two first moves.
+        assertTrue(moved[0] > 800);
+        assertTrue(moved[1] + " <= 100", moved[1] <= 100);
+
+        for (int run = 0; run < 2; run++) {
+            LayoutGraph graph = new DefaultLayoutGraph();
+            Element2 a = node(graph, 0, 0), b = node(graph, 200, 0);
+            ForceLayouter layouter = new ForceLayouter();
+            layouter.addFeature(new SimpleLayoutFeature());
+            GridProbe probe = new GridProbe();
+            if (run == 1) {
+                layouter.addFeature(new NodeGridFeature(50));
+                layouter.addFeature(probe);
+            }
+            layouter.doLayout(graph);
+            if (run == 0) {
+                assertTrue(distance(graph, a, b) > 201);
+            } else {
+                // The nodes lie more than a cell apart, so neither pushes the other.
+                assertEquals(200, distance(graph, a, b), 0);
+                assertNotNull(probe.grid);
+                assertTrue(probe.grid.cellAt(15, 15).getNodes().contains(a));
+                assertSame(graph.getDataProvider(NodeGridFeature.nodeGridKey), null);
+            }
+        }
+    }
+
+    @Test
+    public void fixedGroupKeepsItsContent() {
+        for (int run = 0; run < 2; run++) {
+            LayoutGraph graph = new DefaultLayoutGraph();
+            Element2 group = node(graph, -20, -20), a = node(graph, 0, 0), b = node(graph, 20, 0), c = node(graph, 120, 0);
+            graph.getBounds(group).setSize(90, 70);
+            graph.createEdge(a, c);
+            DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
+            groups.setBool(group, true);
+            for (Element2 n : new Element2[] {group, a, b, c}) {
+                ids.set(n, n);
+            }
+            parents.set(a, group);
+            parents.set(b, group);
+            graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+            graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
+            graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+            graph.addDataProvider(FixedGroupingFeature.fixedGroupKey, groups);
+            ForceLayouter layouter = new ForceLayouter();
+            if (run == 1) {
+                layouter.addFeature(new FixedGroupingFeature());
+            }
+            layouter.doLayout(graph);
+            double offset = graph.getX(b) - graph.getX(a);
+            if (run == 0) {
+                assertTrue(offset + " > 20", offset > 21);
+            } else {
+                assertEquals(20, offset, 1e-9);
+                assertEquals(0, graph.getY(b) - graph.getY(a), 1e-9);
+                assertEquals(20, graph.getX(a) - graph.getX(group), 1e-9);
+                assertTrue(distance(graph, group, c) > 80);
+            }
+        }
+    }
+}
