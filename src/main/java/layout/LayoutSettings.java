@@ -11,7 +11,6 @@ import app.graph.Layout;
 import app.graph.NodeCursor;
 import app.layout.AbstractLayoutStage;
 import app.layout.LayoutGraph;
-import app.layout.Layouter;
 import app.tools.NodeHider;
 
 /**
@@ -27,17 +26,6 @@ public class LayoutSettings extends AbstractLayoutStage {
     private static final double SPACING = 40;
 
     private byte mode = WHOLE_GRAPH;
-
-    public LayoutSettings() {
-    }
-
-    public LayoutSettings(Layouter core) {
-        super(core);
-    }
-
-    public byte getMode() {
-        return mode;
-    }
 
     public void setMode(byte mode) {
         this.mode = mode;

@@ -31,7 +31,7 @@ public class ForceLayouter implements Layouter {
     private OrganicSettings settings = new OrganicSettings();
     private final List<LayoutFeature> features = new ArrayList<>();
     private final List<RegionConstraint> constraints = new ArrayList<>();
-    private StopCriterion stopCriterion = new ConvergenceMonitor();
+    private final StopCriterion stopCriterion = new ConvergenceMonitor();
     private double preferredEdgeLength;
     private boolean nodeSizeAware = true;
     private boolean deterministic = true;
@@ -59,12 +59,9 @@ public class ForceLayouter implements Layouter {
         }
     }
 
+    /** The stop criterion, a {@link ConvergenceMonitor} whose limits can be set. */
     public StopCriterion getStopCriterion() {
         return stopCriterion;
-    }
-
-    public void setStopCriterion(StopCriterion stopCriterion) {
-        this.stopCriterion = stopCriterion;
     }
 
     /** The preferred edge length; 0, the default, takes it from the settings. */

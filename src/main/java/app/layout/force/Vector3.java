@@ -6,13 +6,6 @@ public class Vector3 implements MutableVector3 {
     private double y;
     private double z;
 
-    public Vector3() {
-    }
-
-    public Vector3(double x, double y, double z) {
-        setCoords(x, y, z);
-    }
-
     public double getX() {
         return x;
     }

@@ -20,10 +20,6 @@ public class NodeGrid {
         }
     }
 
-    public GridLayout getLayout() {
-        return layout;
-    }
-
     /** The cells by row and column. */
     public GridCell[][] getCells() {
         return cells;
