@@ -13,7 +13,7 @@ public interface LayoutContext {
 	/**
 	 * Maps a graph node to its layout node. ForceApplier.lookupNode depends on this.
 	 */
-	Node findNode(Element2 node);
+	ForceBody findNode(Element2 node);
 
 	LayoutNode findEdge(Edge edge);
 
@@ -40,4 +40,13 @@ public interface LayoutContext {
 	int getDegree();
 
 	LayoutGraph getGraph();
+
+	/** Other names of findNode and findEdge. */
+	default ForceBody getLayoutNode(Element2 node) {
+		return findNode(node);
+	}
+
+	default LayoutNode getLayoutEdge(Edge edge) {
+		return findEdge(edge);
+	}
 }
