@@ -85,12 +85,10 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener 
         return zoom;
     }
 
-    /** Sets the zoom, keeping the world point at the canvas's centre where it is. */
+    /** Sets the zoom; the view point stays. */
     public void setZoom(double zoom) {
-        double cx = toWorldX(canvas.getWidth() / 2);
-        double cy = toWorldY(canvas.getHeight() / 2);
         this.zoom = zoom;
-        setCenter(cx, cy);
+        updateView();
     }
 
     /** The world point at the canvas's upper left corner, rounded. */
