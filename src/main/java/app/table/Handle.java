@@ -8,6 +8,9 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Cursor;
+import java.awt.Insets;
+import java.awt.dnd.Autoscroll;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -24,7 +27,7 @@ import app.event.GraphEventListener;
  * point (the world point at the canvas's upper left corner), with drawables over it.
  * Create an {@link EditorView}.
  */
-public class Handle extends JComponent implements ZoomPanel, GraphEventListener {
+public class Handle extends JComponent implements ZoomPanel, GraphEventListener, ViewBase, Autoscroll {
     private GraphContext graph;
     private final ZoomPane canvas = new ZoomPane(this);
     private double zoom = 1;
@@ -32,6 +35,7 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener 
     private double viewY;
     private Rectangle worldRect = new Rectangle();
     private final List<Painter> drawables = new ArrayList<>();
+    private final List<InputAdapter> modes = new ArrayList<>();
     private RouteRenderer graphRenderer = new RouteRenderer();
     private Painter backgroundRenderer;
     private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -276,5 +280,44 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener 
         } finally {
             world.dispose();
         }
+    }
+
+    /** Adds a view mode: it gets the canvas's mouse events from now on. */
+    public void addMode(InputAdapter mode) {
+        modes.add(mode);
+        mode.setHandle(this);
+        canvas.addMouseListener(mode);
+        canvas.addMouseMotionListener(mode);
+        mode.setActive(true);
+    }
+
+    public void removeMode(InputAdapter mode) {
+        if (modes.remove(mode)) {
+            canvas.removeMouseListener(mode);
+            canvas.removeMouseMotionListener(mode);
+            mode.setActive(false);
+        }
+    }
+
+    /** The component that receives the mouse events: the canvas. */
+    public JComponent getComponent() {
+        return canvas;
+    }
+
+    public void setViewCursor(Cursor cursor) {
+        canvas.setCursor(cursor);
+    }
+
+    /** The view scrolls itself when a drag comes near its border. */
+    public Object autoscroll() {
+        return this;
+    }
+
+    public Insets getAutoscrollInsets() {
+        return new Insets(20, 20, 20, 20);
+    }
+
+    /** Does nothing: {@link AutoScrollHandler}'s timer scrolls the view during a drag. */
+    public void autoscroll(Point cursor) {
     }
 }

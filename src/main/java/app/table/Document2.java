@@ -1,0 +1,8 @@
+package app.table;
+
+/** A document whose current view changes; {@link ModeController} follows it. */
+public interface Document2 {
+    ViewBase getCurrentView();
+
+    void addViewListener(ViewListener listener);
+}
