@@ -25,6 +25,23 @@ final class RouteProfile {
 
     GroupTable groupMap;
     
+    fQ fQImpl;
+    fo foImpl;
+    bJ bJImpl;
+    gG gGImpl;
+    g4 g4Impl;
+    l9 pathCalculator;
+    ga gaImpl;
+    jg jgImpl;
+    gI gIImpl;
+    hw hwImpl;
+    eT bendHandler;
+    bA bAImpl;
+    hb hbImpl;
+    ax axImpl;
+    bZ bZImpl;
+    dj djImpl;
+
     /**
      * Only the name is set here. Every other field stays null until assigned within the package.
      */

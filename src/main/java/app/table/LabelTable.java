@@ -1,0 +1,5 @@
+package app.table;
+
+/** A slot of a {@link RouteProfile}. */
+interface LabelTable {
+}

@@ -1,0 +1,6 @@
+package app.table;
+
+/** The profile slot that is applied to a workspace when its profile is switched. */
+interface ax {
+    void apply(Workspace workspace);
+}
