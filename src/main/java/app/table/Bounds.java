@@ -106,7 +106,7 @@ public class Bounds implements BoundsAccessor {
     }
 
     public boolean contains(double px, double py) {
-        return px >= getX() && py >= getY() && px <= getX() + getWidth() && py <= getY() + getHeight();
+        return getShape().contains(px, py);
     }
 
     public Color getFillColor() {
@@ -232,5 +232,18 @@ public class Bounds implements BoundsAccessor {
     /** The first label, or null. */
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
+    }
+
+    /** Finds where the segment from (x1, y1) to (x2, y2) crosses the node's border. */
+    public boolean intersect(double x1, double y1, double x2, double y2, java.awt.geom.Point2D into) {
+        return findIntersection(x1, y1, Math.atan2(y2 - y1, x2 - x1), Math.hypot(x2 - x1, y2 - y1), into);
+    }
+
+    public void translateX(double dx) {
+        setLocation(getX() + dx, getY());
+    }
+
+    public void translateY(double dy) {
+        setLocation(getX(), getY() + dy);
     }
 }

@@ -34,4 +34,24 @@ class CollectingVisitor implements Handler {
     public void visitNode(Element2 node) {
         collection.add(node);
     }
+
+    public void apply(int traversalCount) {
+        onStart(traversalCount);
+    }
+
+    public boolean accepts(int traversalId) {
+        return shouldVisit(traversalId);
+    }
+
+    public void perform(Element2 source, Edge edge, Element2 target, int traversalCount) {
+        onSkip(source, edge, target, traversalCount);
+    }
+
+    public boolean canPerform(Element2 source, Edge edge, Element2 target, int traversalCount) {
+        return visitEdge(source, edge, target, traversalCount);
+    }
+
+    public void handle(Element2 node) {
+        visitNode(node);
+    }
 }

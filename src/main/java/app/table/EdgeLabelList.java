@@ -383,4 +383,14 @@ public class EdgeLabelList {
             }
         };
     }
+
+    /** Binds this realizer to the edge it stands for. */
+    public void setArc(Edge arc) {
+        edge = arc;
+    }
+
+    /** Unbinds this realizer from its edge. */
+    public void release() {
+        edge = null;
+    }
 }

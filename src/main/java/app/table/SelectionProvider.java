@@ -34,7 +34,7 @@ public class SelectionProvider extends b.util.MapAdapter implements DataMap
 
             throw new NullPointerException();
 
-        delegate = new ConnectionPointFinder(graph, flag, flag1);
+        delegate = new ConnectionPointFinder((EditSession) graph, flag, flag1);
 
     }
 
@@ -52,7 +52,7 @@ public class SelectionProvider extends b.util.MapAdapter implements DataMap
 
         // The finder is reused, so each get rebinds it and an earlier returned reference now
         // refers to the latest edge.
-        delegate.edge = edge;
+        delegate.target = edge;
 
         return delegate;
 

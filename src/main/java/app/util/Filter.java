@@ -1,6 +1,12 @@
 package app.util;
 
-/** Decides whether an object is accepted. */
+/** Decides whether an object is accepted; an object is unblocked when it is accepted. */
 public interface Filter {
-    boolean accept(Object o);
+    default boolean accept(Object o) {
+        return isUnblocked(o);
+    }
+
+    default boolean isUnblocked(Object o) {
+        return accept(o);
+    }
 }

@@ -1,0 +1,5 @@
+package app.graph;
+
+/** Any item of a graph, as a {@code Transformer} handles it. */
+public interface GraphItem {
+}

@@ -1,0 +1,10 @@
+package app.table;
+
+/** A cursor over the bends of an edge that moves on cyclically. */
+interface EdgeCursor {
+    Bend2 getNode();
+
+    void activate();
+
+    void deactivate();
+}

@@ -1,0 +1,5 @@
+package app.table;
+
+/** The owner of a {@link RejectAllFilter}. */
+interface FilterHost {
+}

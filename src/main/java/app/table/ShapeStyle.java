@@ -1,0 +1,5 @@
+package app.table;
+
+/** The style a {@link ShapeRecord} keeps. */
+interface ShapeStyle {
+}
