@@ -1,0 +1,5 @@
+package app.table;
+
+/** The owner of a {@link SegmentStartComparator}. */
+interface Planner {
+}

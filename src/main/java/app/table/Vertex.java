@@ -1,0 +1,5 @@
+package app.table;
+
+/** The node a {@link Segment} belongs to. */
+interface Vertex {
+}

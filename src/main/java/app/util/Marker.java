@@ -1,0 +1,5 @@
+package app.util;
+
+/** A position mark that a segment keeps. */
+public interface Marker {
+}
