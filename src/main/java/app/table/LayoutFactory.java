@@ -12,22 +12,22 @@ class LayoutFactory extends AbstractHandleFactory
     super(null);
   }
 
-  Handle createHandle(EdgeLabelList paramEdgeItem)
+  EditHandle createHandle(EdgeLabelList paramEdgeItem)
   {
-    return new ItemHandle(paramEdgeItem, false);
+    return new EdgeEditHandle(paramEdgeItem, false);
   }
 
-  Handle createHandle(EdgeLabelList paramEdgeItem1, EdgeLabelList paramEdgeItem2)
+  EditHandle createHandle(EdgeLabelList paramEdgeItem1, EdgeLabelList paramEdgeItem2)
   {
     return new ItemPairHandle(paramEdgeItem1, paramEdgeItem2);
   }
 
-  Handle createHandle(Bounds paramEdge)
+  EditHandle createHandle(Bounds paramEdge)
   {
-    return new NodeHandle(paramEdge, false);
+    return new NodeEditHandle(paramEdge, false);
   }
 
-  Handle createHandle()
+  EditHandle createHandle()
   {
     return this.defaultLayout;
   }

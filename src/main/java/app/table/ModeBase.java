@@ -1,0 +1,5 @@
+package app.table;
+
+/** The mode a {@link AbstractHandleFactory} is made for. */
+interface ModeBase {
+}
