@@ -282,4 +282,18 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // the names the GML node handler uses
+
+    public Element2 newNode() {
+        return createNode();
+    }
+
+    public Bounds getElement(Element2 node) {
+        return getRealizer(node);
+    }
+
+    public void setElement(Element2 node, Bounds realizer) {
+        setRealizer(node, realizer);
+    }
 }

@@ -36,10 +36,10 @@ class CompatibleObjectInputStream extends ObjectInputStream {
   
   protected Object resolveObject( Object obj ) throws IOException
   {
-    if( obj instanceof b.e.a.a )
-      return ( ( b.e.a.a ) obj ).resolve();
-    if( obj instanceof b.e.b.a )
-      return ( ( b.e.b.a ) obj ).resolve();    
+    if( obj instanceof b.e.a.ImageIcon )
+      return ( ( b.e.a.ImageIcon ) obj ).resolve();
+    if( obj instanceof b.e.b.ImageIcon )
+      return ( ( b.e.b.ImageIcon ) obj ).resolve();    
     return super.resolveObject( obj );
   }
   
@@ -55,10 +55,10 @@ class CompatibleObjectInputStream extends ObjectInputStream {
       if( cachedVersion != null && cachedVersion.longValue() !=
         objectStreamClass.getSerialVersionUID() ) {
         if( 532615968316031794L == objectStreamClass.getSerialVersionUID() ) {
-          return graphClass == null ? ( graphClass = classForName( "b.e.a.a" ) )
+          return graphClass == null ? ( graphClass = classForName( "b.e.a.ImageIcon" ) )
             : graphClass;        
         } else if( -962022720109015502L == objectStreamClass.getSerialVersionUID() ) {
-          return otherClass == null ? ( otherClass = classForName( "b.e.b.a" ) )
+          return otherClass == null ? ( otherClass = classForName( "b.e.b.ImageIcon" ) )
             : otherClass;        
         }
       }

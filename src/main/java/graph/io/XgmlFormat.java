@@ -3,7 +3,7 @@ package graph.io;
 import app.table.EditSession;
 import b.table.KeyDerivation;
 import b.util.Log;
-import b.io.gml.ElementHandler;
+import graph.io.gml.ElementHandler;
 import graph.io.gml.GmlWriter;
 import graph.io.gml.ObjectWriter;
 import graph.io.gml.XgmlReader;

@@ -348,4 +348,9 @@ public class EdgeRouter {
     static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
         return (Element2) router.originals.get(mirror);
     }
+
+    /** The node that a node the manager made stands for: the node itself, as group nodes are nodes of their graph. */
+    public Element2 resolveNode(Element2 node) {
+        return node;
+    }
 }

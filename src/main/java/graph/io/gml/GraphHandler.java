@@ -5,11 +5,11 @@ import app.graph.Element2;
 import app.geom.Insets;
 import graph.io.GraphReader;
 import app.table.Bounds;
+import app.table.EditSession;
 import app.table.GraphContext;
 import app.table.Wrapper;
-import graph.view.hierarchy.BorderNode;
+import app.table.hierarchy.GroupShape;
 import hierarchy.tree.EdgeRouter;
-import graph.view.hierarchy.LabelNode;
 
 import java.io.IOException;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class GraphHandler extends AbstractHandler {
       if (er != null) {
         currentNode = graph.newNode();
         er.convertToFolderNode(currentNode);
-        GraphContext graphContext = (GraphContext) er.getInnerGraph(currentNode);
+        EditSession graphContext = (EditSession) er.getInnerGraph(currentNode);
         try {
           GraphReader reader2 = new GraphReader();
           reader2.readGraphFromFile(graphContext, graphUrl);
@@ -129,16 +129,16 @@ public class GraphHandler extends AbstractHandler {
       realizer = ((Wrapper) realizer).unwrap();
     }
 
-    if (realizer instanceof BorderNode) {
-      ((BorderNode) realizer).setBorderInsets(new Insets(
+    if (realizer instanceof GroupShape) {
+      ((GroupShape) realizer).setBorderInsets(new Insets(
           reader.getDouble("topBorderInset"),
           reader.getDouble("bottomBorderInset"),
           reader.getDouble("leftBorderInset"),
           reader.getDouble("rightBorderInset")
       ));
     }
-    if (realizer instanceof LabelNode) {
-      LabelNode labelNode = (LabelNode) realizer;
+    if (realizer instanceof GroupShape) {
+      GroupShape labelNode = (GroupShape) realizer;
       boolean value = reader.getBoolean("considerLabels");
       if (value) {
         labelNode.setConsiderLabels(value);

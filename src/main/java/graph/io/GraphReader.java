@@ -1,0 +1,5 @@
+package graph.io;
+
+/** Another name of the GML format: see {@link GmlFormat}. */
+public class GraphReader extends GmlFormat {
+}

@@ -1,0 +1,109 @@
+package graph.io.gml;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.graph.Element2;
+import app.table.Bounds;
+import app.table.GraphContext;
+import app.table.NodeLabel;
+import graph.io.GmlFormat;
+
+/**
+ * Reads a GML node element into a node of a view graph. The element's keys go to {@link #attributes},
+ * the keys of its graphics section to {@link #reader}; when that section begins, a copy of the graph's
+ * default node realizer is made ({@link #hierarchyNode}). The text of each LabelGraphics section, or
+ * else the label key, becomes a label. {@link #finishElement()} creates a plain node; subclasses
+ * handle group and folder nodes.
+ */
+public abstract class AbstractHandler extends SectionHandler {
+    protected GraphContext graph;
+    /** The node's keys. */
+    protected AttributeMap attributes = new AttributeMap();
+    /** The nodes read so far, by their id. */
+    protected Map elementsById;
+    /** The realizer of the graphics section, or null. */
+    protected Bounds hierarchyNode;
+    /** The keys of the graphics section. */
+    protected AttributeMap reader = new AttributeMap();
+    private final List<String> sections = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
+    private Element2 result;
+
+    public AbstractHandler(GraphContext graph, Map elementsById) {
+        this.graph = graph;
+        this.elementsById = elementsById;
+    }
+
+    public void reset() {
+        super.reset();
+        attributes.clear();
+        reader.clear();
+        sections.clear();
+        labels.clear();
+        hierarchyNode = null;
+        result = null;
+    }
+
+    public void handleElement(String name) {
+        sections.add(name);
+        if (depth == 0 && "graphics".equals(name)) {
+            hierarchyNode = graph.getDefaultNodeRealizer().createCopy();
+        }
+    }
+
+    protected void handleEndElement(String name) {
+        sections.remove(sections.size() - 1);
+    }
+
+    protected void handleAttribute(String key, Object value) {
+        if (depth == 0) {
+            attributes.put(key, value);
+        } else if (depth == 1 && "graphics".equals(sections.get(0))) {
+            reader.put(key, value);
+        } else if (depth == 1 && "LabelGraphics".equals(sections.get(0)) && "text".equals(key)) {
+            labels.add(value.toString());
+        }
+    }
+
+    /** Creates a plain node with the realizer read, or a default one, configures it and keeps it by its id. */
+    public void finishElement() {
+        result = hierarchyNode != null ? graph.createNode(hierarchyNode) : graph.createNode();
+        hierarchyNode = graph.getRealizer(result);
+        configureRealizer();
+        elementsById.put(attributes.get("id"), result);
+    }
+
+    /** Gives {@link #hierarchyNode} the centre, size and colours of the graphics section, and the labels. */
+    protected void configureRealizer() {
+        double w = reader.containsKey("w") ? reader.getDouble("w") : hierarchyNode.getWidth();
+        double h = reader.containsKey("h") ? reader.getDouble("h") : hierarchyNode.getHeight();
+        double x = reader.containsKey("x") ? reader.getDouble("x") : hierarchyNode.getCenterX();
+        double y = reader.containsKey("y") ? reader.getDouble("y") : hierarchyNode.getCenterY();
+        hierarchyNode.setFrame(x - w / 2, y - h / 2, w, h);
+        if (reader.get("fill") instanceof String) {
+            hierarchyNode.setFillColor(GmlFormat.hexToColor((String) reader.get("fill")));
+        }
+        if (reader.get("outline") instanceof String) {
+            hierarchyNode.setLineColor(GmlFormat.hexToColor((String) reader.get("outline")));
+        }
+        if (labels.isEmpty() && attributes.get("label") instanceof String && !"".equals(attributes.get("label"))) {
+            labels.add((String) attributes.get("label"));
+        }
+        for (String text : labels) {
+            hierarchyNode.addLabel(new NodeLabel(text));
+        }
+        labels.clear();
+    }
+
+    /** Whether the node's key holds a number other than 0, or "1" or "true". */
+    protected boolean isTrue(String key) {
+        return attributes.getBoolean(key);
+    }
+
+    /** The node read. */
+    public Object getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package graph.io.gml;
+
+import java.io.IOException;
+
+import app.table.Bend2;
+import app.table.EdgeLabelList;
+
+/** Writes the Line section of an edge realizer: a point for its source end, each bend and its target end. */
+public class DataStore implements ObjectWriter {
+    public void write(Object object, GmlWriter writer) throws IOException {
+        EdgeLabelList realizer = (EdgeLabelList) object;
+        writer.beginSection("Line");
+        point(writer, realizer.getSourcePoint().getX(), realizer.getSourcePoint().getY());
+        for (int i = 0; i < realizer.bendCount(); i++) {
+            Bend2 bend = realizer.getBend(i);
+            point(writer, bend.getX(), bend.getY());
+        }
+        point(writer, realizer.getTargetPoint().getX(), realizer.getTargetPoint().getY());
+        writer.endSection();
+    }
+
+    private static void point(GmlWriter writer, double x, double y) {
+        writer.beginSection("point");
+        writer.setNumericAttribute("x", x);
+        writer.setNumericAttribute("y", y);
+        writer.endSection();
+    }
+}
