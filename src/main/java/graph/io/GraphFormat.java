@@ -50,8 +50,11 @@ public abstract class GraphFormat {
   {
     FilterSession w = new FilterSession( session );
     removeFilteredElements( w, nodesToFilter );
+    try {
     writeGraph( session, out );
+    } finally {
     w.restore();
+    }
   }  
   
   /**
@@ -110,8 +113,11 @@ public abstract class GraphFormat {
   {
     FilterSession w = new FilterSession( session );
     removeFilteredElements( w, nodesToFilter );
+    try {
     writeGraphToFile( session, file );
+    } finally {
     w.restore();
+    }
   }
   
   /**

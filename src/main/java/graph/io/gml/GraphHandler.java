@@ -132,8 +132,8 @@ public class GraphHandler extends AbstractHandler {
     if (realizer instanceof GroupShape) {
       ((GroupShape) realizer).setBorderInsets(new Insets(
           reader.getDouble("topBorderInset"),
-          reader.getDouble("bottomBorderInset"),
           reader.getDouble("leftBorderInset"),
+          reader.getDouble("bottomBorderInset"),
           reader.getDouble("rightBorderInset")
       ));
     }

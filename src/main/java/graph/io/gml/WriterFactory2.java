@@ -18,7 +18,7 @@ public class WriterFactory2 implements WriterFactory {
 
   public ObjectWriter createDocumentWriter(ObjectWriter writer) {
     GraphWriter graphWriter = new GraphWriter();
-    GraphDocument document = new GraphDocument(null);
+    GraphDocument document = new GraphDocument(writer);
     ObjectWriter nodeWriter = this.createNodeWriter(document);
     graphWriter.setEdgeWriter(wrapEdgeWriter(document));
     graphWriter.setNodeWriter(nodeWriter);
