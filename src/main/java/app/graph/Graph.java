@@ -275,4 +275,14 @@ public class Graph implements b.i.d {
 
     public void disposeEdgeMap(EdgeMap map) {
     }
+
+    // c: the nodes next to a node, for the placement steps
+    /** The other end of each edge at the node, in edge order (a node joined twice appears twice). */
+    public NodeCursor neighborsOf(Element2 node) {
+        Layout neighbors = new Layout();
+        for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
+            neighbors.add(ec.edge().opposite(node));
+        }
+        return neighbors.nodes();
+    }
 }

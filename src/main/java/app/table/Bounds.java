@@ -233,4 +233,9 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // c: the node under the name a drop uses
+    public Element2 getModel() {
+        return getNode();
+    }
 }

@@ -282,4 +282,18 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // c: the node realizer under the name the snap-line builder uses; emptying the preview graph of a drop
+    public Bounds boundsOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    /** Removes every node and edge. */
+    public void clear() {
+        while (firstNode() != null) {
+            removeNode(firstNode());
+        }
+        nodeRealizers.clear();
+        edgeRealizers.clear();
+    }
 }

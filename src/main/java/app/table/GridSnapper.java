@@ -23,11 +23,11 @@ class GridSnapper {
 	}
 
 	public boolean isSnapX() {
-		return snapY;
+		return snapX;
 	}
 
 	public boolean isSnapY() {
-		return snapX;
+		return snapY;
 	}
 
 	public double getSpacingX() {
@@ -46,14 +46,14 @@ class GridSnapper {
 
 	public Point2D2 snapDelta(double zoom, double dx, double dy) {
 		double kx = roundingError(snapXCoord(dx), zoom);
-		if (isSnapY() && Math.abs(kx) > 0) {
+		if (isSnapX() && Math.abs(kx) > 0) {
 			// Double.MAX_VALUE marks the axis, so maxSnap returns it whenever a non-zero error
 			// remains.
 			kx = Double.MAX_VALUE;
 		}
 
 		double ky = roundingError(snapYCoord(dy), zoom);
-		if (isSnapX() && Math.abs(ky) > 0) {
+		if (isSnapY() && Math.abs(ky) > 0) {
 			ky = Double.MAX_VALUE;
 		}
 		
@@ -73,7 +73,7 @@ class GridSnapper {
 
 	
 	public final double snapXCoord(double point) {
-		if (isSnapY()) {
+		if (isSnapX()) {
             // While the flag is set, the result is the origin whatever the input.
             return origin.x;
         } else {
@@ -82,11 +82,21 @@ class GridSnapper {
 	}
 
 	public final double snapYCoord(double point) {
-		if (isSnapX()) {
+		if (isSnapY()) {
             return origin.y;
         } else {
             return origin.y + point;
         }
+	}
+
+	/** The point's x after a drag by the delta: {@link #snapXCoord}. */
+	public double mapX(double delta) {
+		return snapXCoord(delta);
+	}
+
+	/** The point's y after a drag by the delta: {@link #snapYCoord}. */
+	public double mapY(double delta) {
+		return snapYCoord(delta);
 	}
 
 	private static double roundingError(double point, double scaleFactor) {

@@ -320,4 +320,9 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     /** Does nothing: {@link AutoScrollHandler}'s timer scrolls the view during a drag. */
     public void autoscroll(Point cursor) {
     }
+
+    // c: the view point under the name the link painter uses
+    public Point2D getOrigin() {
+        return getViewPoint2D();
+    }
 }

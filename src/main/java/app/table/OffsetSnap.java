@@ -53,4 +53,8 @@ double deltaY = point2d.y - context.getOrigin().y;
     private final OffsetSupport owner;
 
 
+    /** The move context of the snap: its owner. */
+    static MoveContext getContext(OffsetSnap snap) {
+        return snap.owner;
+    }
 }

@@ -18,4 +18,32 @@ class ShapeBase {
         bounds.grow(2, 2);
         return bounds;
     }
+
+    // c: the overlay a drop shows at the pointer while this tool is active
+    private final java.awt.geom.Point2D.Double pointer = new java.awt.geom.Point2D.Double();
+
+    /** A cross at the pointer of the last {@link #updatePainter} call. */
+    Painter getPainter() {
+        return new Painter() {
+            public void paint(Graphics2D g) {
+                DrawingUtil.drawMarker(g, pointer.x, pointer.y);
+            }
+
+            public Rectangle getBounds() {
+                return new Rectangle((int) pointer.x - 7, (int) pointer.y - 7, 14, 14);
+            }
+        };
+    }
+
+    /** Moves the overlay to the pointer at (x, y) and repaints the view. */
+    void updatePainter(EditorView view, double x, double y, Painter painter) {
+        view.repaintArea(painter.getBounds());
+        pointer.setLocation(x, y);
+        view.repaintArea(painter.getBounds());
+    }
+
+    /** A plain tool shows no overlay during a drop. */
+    boolean isActive() {
+        return false;
+    }
 }

@@ -1,0 +1,59 @@
+package app.table;
+
+import app.geom.Point2D2;
+
+/**
+ * Lets node realizers be dropped onto views (see {@link DropHandler}): a dropped realizer
+ * becomes a new node at the drop point. A preview of the node, snapping to the snap lines of
+ * the other nodes and the tool's overlay can be shown during the drag.
+ */
+class DropSupport {
+    /** Client property of a view: Boolean.TRUE while drops copy. */
+    static final String COPY_MODE = "DropSupport.copyMode";
+    /** Client property of a view: the raw pointer of the last drop in copy mode, or null. */
+    static final String DROP_LOCATION = "DropSupport.dropLocation";
+
+    boolean previewEnabled = true;
+    boolean snappingEnabled;
+    private final DefaultTool tool = new DefaultTool();
+    private final SnapLineCollector snapper = new SnapLineCollector();
+    private final TransferSupport transferSupport = new TransferSupport();
+
+    DefaultTool getTool() {
+        return tool;
+    }
+
+    static SnapLineCollector getSnapper(DropSupport support) {
+        return support.snapper;
+    }
+
+    static TransferSupport getTransferSupport(DropSupport support) {
+        return support.transferSupport;
+    }
+
+    /** Whether the tool's overlay may be shown. */
+    boolean isToolEnabled() {
+        return tool != null;
+    }
+
+    static boolean isCopyMode(EditorView view) {
+        return Boolean.TRUE.equals(view.getClientProperty(COPY_MODE));
+    }
+
+    static void markDropLocation(EditorView view, Point2D2 location) {
+        view.putClientProperty(DROP_LOCATION, location);
+    }
+
+    /** Creates a node in the view's graph with a copy of the realizer, centred at (x, y). */
+    boolean dropNode(EditorView view, Bounds realizer, double x, double y) {
+        Bounds copy = realizer.createCopy();
+        copy.setCenter(x, y);
+        view.getGraph().createNode(copy);
+        return true;
+    }
+
+    /** Shows the new node. */
+    void afterDrop(EditorView view) {
+        view.getGraph().updateViews();
+    }
+}

@@ -1,0 +1,57 @@
+package app.table;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.graph.Element2;
+import app.graph.Graph;
+
+/**
+ * Places the nodes reachable from a start node into two containers, 0 and 1, so that the ends of
+ * every edge lie in different containers. Pending steps wait in {@link #steps}, the last one
+ * runs first; a route between two nodes of the same container is recorded in
+ * {@link #conflicts}, and planning stops at the first.
+ */
+class PlacementPlanner {
+    final Graph graph;
+    final List conflicts = new ArrayList();
+    final List steps = new ArrayList();
+    private final Map<Element2, Integer> containers = new HashMap<>();
+    private final Set<Element2> visited = new HashSet<>();
+
+    PlacementPlanner(Graph graph) {
+        this.graph = graph;
+    }
+
+    /** Places the start node in container 0 and the rest from there; false on a conflict. */
+    boolean place(Element2 start) {
+        steps.add(new ContainerStep(this, start));
+        containers.put(start, 0);
+        while (!steps.isEmpty() && conflicts.isEmpty()) {
+            PlacementStep step = (PlacementStep) steps.get(steps.size() - 1);
+            if (step.tryPlace()) {
+                steps.remove(steps.size() - 1);
+            }
+        }
+        return conflicts.isEmpty();
+    }
+
+    /** The container of the node, or -1 while it has none. */
+    int containerOf(Element2 node) {
+        Integer container = containers.get(node);
+        return container != null ? container : -1;
+    }
+
+    /** Marks the node visited; false if it was already. */
+    boolean visit(Element2 node) {
+        return visited.add(node);
+    }
+
+    void setContainer(Element2 node, int container) {
+        containers.put(node, container);
+    }
+}
