@@ -29,9 +29,9 @@ class LinePainter implements Painter {
 	public Rectangle getBounds() {
 		double left = Math.min(anchor.position().x, newMouseCoordinates.x);
 		double right = Math.max(anchor.position().x, newMouseCoordinates.x);
-		// Example: anchor x 100, mouse x 300 give x 30 and width 330, ending at 360 where the line
-		// ends; height 40 is centred on the anchor.
+		// Example: anchor x 100, mouse x 300 give x 30 and width 340, ending at 370, 10 past the
+		// line's end as at its start; height 40 is centred on the anchor.
 		return new Rectangle((int) (left - 60.0 - 10.0), (int) (anchor.position().y - 20.0),
-				(int) (right - left + 130.0), 40);
+				(int) (right - left + 140.0), 40);
 	}
 }
