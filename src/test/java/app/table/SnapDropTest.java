@@ -52,6 +52,20 @@ public class SnapDropTest {
     }
 
     @Test
+    public void snapGuidesFollowTheDrag() {
+        MoveContext drag = new MoveContext(Point2D2.ORIGIN, null, null);
+        SnapLineSupport span = new SnapLineSupport(Point2D2.ORIGIN, new GridSnapper(new Point2D2(30, 5), 10),
+            new GridSnapper(new Point2D2(10, 5), 10));
+        SnapLine line = new CenterSnapLine((byte) 0, (byte) 16, new Point2D2(0, 5), 0, 50, null, 0.1);
+        assertEquals(new Rectangle(12, 9, 24, 4),
+            new FixedLineSnap(span, 1, null, false, 5, null, line).snap(drag, new Point2D2(4, 6)).getBounds());
+        OffsetSupport offset = new OffsetSupport(Point2D2.ORIGIN, new GridSnapper(Point2D2.ORIGIN, 10),
+            new GridSnapper(new Point2D2(10, 20), true, false, 10, 10));
+        assertEquals(new Rectangle(-1, 1, 16, 30),
+            new OffsetSnap(offset, 1, null, false, 0, null).snap(drag, new Point2D2(4, 6)).getBounds());
+    }
+
+    @Test
     public void gridSnapperHoldsTheFlaggedAxis() {
         GridSnapper cell = new GridSnapper(new Point2D2(10, 20), true, false, 5, 5);
         assertTrue(cell.isSnapX());
