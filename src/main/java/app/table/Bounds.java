@@ -246,4 +246,9 @@ public class Bounds implements BoundsAccessor {
     public void translateY(double dy) {
         setLocation(getX(), getY() + dy);
     }
+
+    // c: the node under the name a drop uses
+    public Element2 getModel() {
+        return getNode();
+    }
 }

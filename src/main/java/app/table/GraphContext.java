@@ -296,4 +296,18 @@ public class GraphContext extends LayoutGraph {
     public void setElement(Element2 node, Bounds realizer) {
         setRealizer(node, realizer);
     }
+
+    // c: the node realizer under the name the snap-line builder uses; emptying the preview graph of a drop
+    public Bounds boundsOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    /** Removes every node and edge. */
+    public void clear() {
+        while (firstNode() != null) {
+            removeNode(firstNode());
+        }
+        nodeRealizers.clear();
+        edgeRealizers.clear();
+    }
 }
