@@ -1,12 +1,12 @@
 package app.table;
 
-import app.graph.Graph;
+import app.graph.Undoable;
 
 class DiagramCommand extends Command {
 
-	private Graph target;
+	private Undoable target;
 
-	DiagramCommand(Graph document) {
+	DiagramCommand(Undoable document) {
 		this.target = document;
 	}
 

@@ -383,4 +383,47 @@ public class EdgeLabelList {
             }
         };
     }
+
+    // d: undo commands and the actions on them
+    public Edge edge() {
+        return edge;
+    }
+
+    /** The state a {@link SwapCommand} carries over to the realizer that replaces this one: the selection. */
+    public Object value() {
+        return Boolean.valueOf(selected);
+    }
+
+    public void assign(Object value) {
+        setSelected(((Boolean) value).booleanValue());
+    }
+
+    public Color getColor() {
+        return getLineColor();
+    }
+
+    public void setColor(Color color) {
+        setLineColor(color);
+    }
+
+    /** Tells the views of the graph that the realizer's look changed. */
+    public void setChanged(boolean changed) {
+        if (changed && edge != null && edge.getGraph() instanceof GraphContext) {
+            graph().updateViews();
+        }
+    }
+
+    /** Takes the bends, ports, colour, curve and arrows of the given realizer; labels and selection stay. */
+    public void applyState(EdgeLabelList state) {
+        clearBends();
+        for (Object b : state.bends) {
+            addBend(((Bend2) b).getX(), ((Bend2) b).getY());
+        }
+        sourcePort.setOffsets(state.sourcePort.getOffsetX(), state.sourcePort.getOffsetY());
+        targetPort.setOffsets(state.targetPort.getOffsetX(), state.targetPort.getOffsetY());
+        lineColor = state.lineColor;
+        curved = state.curved;
+        sourceArrow = state.sourceArrow;
+        targetArrow = state.targetArrow;
+    }
 }

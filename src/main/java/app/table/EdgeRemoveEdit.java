@@ -29,6 +29,6 @@ class EdgeRemoveEdit extends Command {
 
 	@Override
 	public void redo() {
-		graph.reinsertEdge(edge);
+		graph.removeEdge(edge);
 	}
 }

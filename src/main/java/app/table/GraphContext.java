@@ -282,4 +282,14 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // d: undo commands and the actions on them
+    public void setLabels(Edge edge, EdgeLabelList realizer) {
+        setRealizer(edge, realizer);
+    }
+
+    /** Brings the views up to date after the edge changed. */
+    public void refresh(Edge edge) {
+        updateViews();
+    }
 }

@@ -20,13 +20,13 @@ class GroupCommand extends Command {
     }
 
     /**
-     * Undoes every entry, starting from the iterator's reset position.
+     * Undoes every entry, from the last to the first.
      */
     public void undo() {
 		app.graph.NodeIterator i = selection.nodes();	
-        // The iterator is reset first, so every entry is undone; each must be an
-        // app.graph.Undoable.
-        for (i.reset(); i.valid(); i.advance()) {
+        // Every entry is undone, last first, so later entries that rest on earlier ones are
+        // taken back before them; each must be an app.graph.Undoable.
+        for (i.toLast(); i.valid(); i.prev()) {
             ((app.graph.Undoable) i.current()).undo();
         }
     }
