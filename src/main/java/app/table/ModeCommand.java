@@ -44,12 +44,13 @@ class ModeCommand extends Command {
 	 */
 	public void execute() {
 		byte oldState = state;
+		Graph oldDocument = document;
 		updateState();
 		if (state == 1) {
 			document = router.snapshot(node);
 		}
 		if (oldState == 1) {
-			router.restore(node, document);
+			router.restore(node, oldDocument);
 			return;
 		}
 		if (oldState == 0) {

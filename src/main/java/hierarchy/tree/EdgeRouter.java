@@ -348,4 +348,83 @@ public class EdgeRouter {
     static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
         return (Element2) router.originals.get(mirror);
     }
+
+    // d: node states and inter-edges, for the undo commands
+    private final Map<Edge, Element2[]> realEnds = new HashMap<>();
+
+    /** Whether the node is a folder node, with its inner graph attached. */
+    public boolean isAttached(Element2 node) {
+        return isFolderNode(node);
+    }
+
+    /** Whether the node is a group node. */
+    public boolean isDetached(Element2 node) {
+        return isGroupNode(node);
+    }
+
+    /** The inner graph of a folder node, to give it back with {@link #restore}. */
+    public Graph snapshot(Element2 node) {
+        return getInnerGraph(node);
+    }
+
+    /** Makes the node a folder node with the given inner graph; its children move into that graph. */
+    public void restore(Element2 node, Graph inner) {
+        if (getInnerGraph(node) == inner) {
+            return;
+        }
+        attach(node);
+        Layout children = new Layout(childCursor(node));
+        groups.remove(node);
+        register(inner, node);
+        inner.moveNodes(children, node.getGraph());
+        for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
+            Element2 mirror = mirrors.get(nc.node());
+            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, graphNodes.get(inner));
+        }
+        fireEvent(new RouterEvent(this, (byte) 3, inner, children));
+        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+    }
+
+    /** Makes the node a plain node; its children move up to its parent. */
+    public void release(Element2 node) {
+        attach(node);
+        supports.get(node.getGraph()).release(node);
+        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+    }
+
+    /** Makes the node a group node; a folder's inner nodes become its children. */
+    public void attach(Element2 node) {
+        if (isFolderNode(node)) {
+            convertToGroupNode(node);
+        } else if (groups.add(node)) {
+            fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+        }
+    }
+
+    /** The source the edge stands for: the real source of an inter-edge, else its own. */
+    public Element2 sourceOf(Edge edge) {
+        Element2[] ends = realEnds.get(edge);
+        return ends != null ? ends[0] : edge.source();
+    }
+
+    /** The target the edge stands for: the real target of an inter-edge, else its own. */
+    public Element2 targetOf(Edge edge) {
+        Element2[] ends = realEnds.get(edge);
+        return ends != null ? ends[1] : edge.target();
+    }
+
+    /** Makes the edge an inter-edge that stands for an edge between the given nodes. */
+    public void relink(Edge edge, Element2 source, Element2 target) {
+        realEnds.put(edge, new Element2[] {source, target});
+    }
+
+    /** Makes the edge a normal edge again. */
+    public void unroute(Edge edge) {
+        realEnds.remove(edge);
+    }
+
+    /** The group or folder node that holds the node, or null. */
+    public Element2 getParent(Element2 node) {
+        return getParentNode(node);
+    }
 }
