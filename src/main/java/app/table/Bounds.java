@@ -233,4 +233,24 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // d: group bounds snapshot and states
+    private byte state;
+
+    public Rectangle2D getFrame() {
+        return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+    }
+
+    /** The auto-bounds feature of a group node's realizer; null for other realizers. */
+    public app.table.hierarchy.AutoBoundsFeature getTreeNode() {
+        return null;
+    }
+
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
 }

@@ -8,7 +8,7 @@ import app.graph.Format;
 import app.graph.Layout;
 import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
-import app.table.hierarchy.TreeNode;
+import app.table.hierarchy.AutoBoundsFeature;
 import java.awt.geom.Rectangle2D;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ class BoundsSnapshot {
                 Entry entry = (Entry) iterator.next();
                 Element2 node = (Element2) entry.getKey();
                 
-                TreeNode treeNode = context.boundsOf(node).getTreeNode();
+                AutoBoundsFeature treeNode = context.boundsOf(node).getTreeNode();
                 if (treeNode != null) {
                     Rectangle2D bounds = (Rectangle2D) entry.getValue();
                     Rectangle2D current = treeNode.getRect();

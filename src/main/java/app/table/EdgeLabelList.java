@@ -426,4 +426,14 @@ public class EdgeLabelList {
         sourceArrow = state.sourceArrow;
         targetArrow = state.targetArrow;
     }
+
+    private byte state;
+
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
 }

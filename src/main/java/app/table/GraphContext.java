@@ -292,4 +292,59 @@ public class GraphContext extends LayoutGraph {
     public void refresh(Edge edge) {
         updateViews();
     }
+
+    public EdgeRouter getRouter() {
+        return getEdgeRouter();
+    }
+
+    public Bounds boundsOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    public EdgeLabelList edgeViewOf(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    /** Sets the state of every node and edge realizer. */
+    public void setAllStates(byte state) {
+        for (Bounds realizer : nodeRealizers.values()) {
+            realizer.setState(state);
+        }
+        for (EdgeLabelList realizer : edgeRealizers.values()) {
+            realizer.setState(state);
+        }
+    }
+
+    private UndoManager undoManager;
+
+    /** The undo manager that the realizer backups go to; without one they are not kept. */
+    void setUndoManager(UndoManager undoManager) {
+        this.undoManager = undoManager;
+    }
+
+    /** Backs up the realizers of the nodes, as one edit: undo brings them back as they are now. */
+    public void applyNodes(NodeCursor nodes) {
+        if (undoManager == null) {
+            return;
+        }
+        app.graph.SelectionModel edits = new app.graph.SelectionModel();
+        for (; nodes.ok(); nodes.next()) {
+            Bounds realizer = getRealizer(nodes.node());
+            edits.add(new NodeSwapEdit(realizer.createCopy(), realizer, true));
+        }
+        undoManager.add(new GroupCommand(edits));
+    }
+
+    /** Backs up the realizers of the edges, as one edit: undo brings them back as they are now. */
+    public void applyEdges(app.graph.EdgeCursor edges) {
+        if (undoManager == null) {
+            return;
+        }
+        app.graph.SelectionModel edits = new app.graph.SelectionModel();
+        for (; edges.ok(); edges.next()) {
+            EdgeLabelList realizer = getRealizer(edges.edge());
+            edits.add(new SwapCommand(realizer.createCopy(), realizer, true));
+        }
+        undoManager.add(new GroupCommand(edits));
+    }
 }

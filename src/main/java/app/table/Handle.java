@@ -320,4 +320,10 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     /** Does nothing: {@link AutoScrollHandler}'s timer scrolls the view during a drag. */
     public void autoscroll(Point cursor) {
     }
+
+    // d: group bounds snapshot
+    /** Brings the view up to date after the states of its realizers changed. */
+    public void update(int what) {
+        updateView();
+    }
 }

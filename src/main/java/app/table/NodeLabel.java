@@ -37,4 +37,10 @@ public class NodeLabel extends Figure {
         Rectangle2D r = getRect();
         return new layout.NodeLabel(new Outline(r.getX(), r.getMaxY(), r.getWidth(), r.getHeight()), model);
     }
+
+    // d: group bounds snapshot
+    /** The node the label belongs to. */
+    public app.graph.Element2 getNode() {
+        return owner.getNode();
+    }
 }

@@ -73,4 +73,9 @@ public class GroupShape extends ShapeBounds {
     public AutoBoundsFeature getAutoBoundsFeature() {
         return autoBounds;
     }
+
+    // d: group bounds snapshot
+    public AutoBoundsFeature getTreeNode() {
+        return getAutoBoundsFeature();
+    }
 }
