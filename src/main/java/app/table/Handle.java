@@ -325,4 +325,11 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     public Point2D getOrigin() {
         return getViewPoint2D();
     }
+
+
+    // d: group bounds snapshot
+    /** Brings the view up to date after the states of its realizers changed. */
+    public void update(int what) {
+        updateView();
+    }
 }
