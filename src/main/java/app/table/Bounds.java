@@ -233,4 +233,24 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // e: auto bounds and insets for the group actions
+    private java.awt.geom.Rectangle2D.Double insets = new java.awt.geom.Rectangle2D.Double();
+
+    /** The switch that fits a group node's box around its children, or null for other nodes. */
+    public app.table.hierarchy.AutoBoundsFeature getAutoBoundsFeature() {
+        return null;
+    }
+
+    public app.table.hierarchy.AutoBoundsFeature getAutoBounds() {
+        return getAutoBoundsFeature();
+    }
+
+    public void setInsets(java.awt.geom.Rectangle2D.Double insets) {
+        this.insets = insets;
+    }
+
+    public java.awt.geom.Rectangle2D.Double getInsets() {
+        return insets;
+    }
 }

@@ -282,4 +282,63 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // e: names the clipboard and group actions use
+    public void beginEdit() {
+        beginUpdate();
+    }
+
+    public void endEdit() {
+        endUpdate();
+    }
+
+    public void commit() {
+        updateViews();
+    }
+
+    public NodeCursor selectionCursor() {
+        return selectedNodes();
+    }
+
+    public void unselect(NodeCursor nodes) {
+        for (; nodes.ok(); nodes.next()) {
+            setSelected(nodes.node(), false);
+        }
+    }
+
+    /** The top left corner of the node's box. */
+    public app.geom.Point2D2 getLocation(Element2 node) {
+        return new app.geom.Point2D2(getRealizer(node).getX(), getRealizer(node).getY());
+    }
+
+    /** Whether the node can be changed through this graph: it is one of its nodes. */
+    public boolean isEditable(Element2 node) {
+        return node.getGraph() == this;
+    }
+
+    /** Backs up the realizers of the nodes before a change; this graph keeps no undo history. */
+    public void markNodes(NodeCursor nodes) {
+    }
+
+    public void apply(NodeCursor nodes) {
+        markNodes(nodes);
+    }
+
+    /** Backs up the realizers of the edges before a change; this graph keeps no undo history. */
+    public void apply(app.graph.EdgeCursor edges) {
+    }
+
+    /** Moves the nodes here from the other graph; their realizers, and their edges' realizers, come along. */
+    public void moveNodes(Layout moved, app.graph.Graph from) {
+        super.moveNodes(moved, from);
+        if (from instanceof GraphContext) {
+            GraphContext other = (GraphContext) from;
+            for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
+                setRealizer(nc.node(), other.nodeRealizers.remove(nc.node()));
+                for (app.graph.EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
+                    setRealizer(ec.edge(), other.edgeRealizers.remove(ec.edge()));
+                }
+            }
+        }
+    }
 }

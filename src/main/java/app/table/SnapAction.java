@@ -1,8 +1,8 @@
 package app.table;
 
-import b.g.hierarchy.AutoBounds;
-import b.g.hierarchy.GroupModel;
-import b.g.hierarchy.GroupNodeRealizer;
+import app.table.hierarchy.AutoBoundsFeature;
+import hierarchy.tree.EdgeRouter;
+import app.table.hierarchy.GroupShape;
 import app.geom.Point2D2;
 import app.graph.Element2;
 import app.graph.Layout;
@@ -63,7 +63,7 @@ boolean flag = Bounds.globalFlag;
 
 GraphContext graph = view.getGraph();
 
-        GroupModel model = getGroupModel(graph);
+        EdgeRouter model = getGroupModel(graph);
 
         // With no group model the action does nothing.
         if(model != null)
@@ -127,7 +127,7 @@ Element2 parent = model.getParent(group);
 
 // The parent's auto-bounds are off while the child converts, and switched back on in finally only
 // if they were on before.
-AutoBounds controller = graph.getRealizer(parent).getAutoBounds();
+AutoBoundsFeature controller = graph.getRealizer(parent).getAutoBounds();
 
 boolean flag1 = controller != null && controller.isEnabled();
 
@@ -213,7 +213,7 @@ boolean flag1 = controller != null && controller.isEnabled();
 
     {
 
-GroupModel model = getGroupModel(graph);
+EdgeRouter model = getGroupModel(graph);
 
         return graph.isSelected(node) && model.isGroup(node);
 
@@ -262,7 +262,7 @@ GroupModel model = getGroupModel(graph);
 
     {
 
-        GroupModel model = getGroupModel(graph);
+        EdgeRouter model = getGroupModel(graph);
 
 // Location and children are read before dissolve changes the node.
 Point2D2 point2d = graph.getLocation(node);
@@ -327,11 +327,11 @@ boolean flag = wrapper.isSynced();
 
                 wrapper.setSynced(flag);
 
-            if(bounds instanceof GroupNodeRealizer && ((GroupNodeRealizer)bounds).isGroupClosed())
+            if(bounds instanceof GroupShape && ((GroupShape)bounds).isGroupClosed())
 
             {
 
-                ((GroupNodeRealizer)bounds).setGroupClosed(false);
+                ((GroupShape)bounds).setGroupClosed(false);
 
                 if(!Bounds.globalFlag)
 
@@ -341,9 +341,9 @@ boolean flag = wrapper.isSynced();
 
         }
 
-        if(bounds instanceof GroupNodeRealizer && ((GroupNodeRealizer)bounds).isGroupClosed())
+        if(bounds instanceof GroupShape && ((GroupShape)bounds).isGroupClosed())
 
-            ((GroupNodeRealizer)bounds).setGroupClosed(false);
+            ((GroupShape)bounds).setGroupClosed(false);
 
     }
 

@@ -103,4 +103,25 @@ public abstract class Wrapper extends Bounds {
     public NodeLabel getLabel(int index) {
         return current.getLabel(index);
     }
+
+    // e: names the group actions use
+    public boolean isSynced() {
+        return isLocked();
+    }
+
+    public void setSynced(boolean synced) {
+        setLocked(synced);
+    }
+
+    public void setCurrent(Bounds realizer) {
+        setCurrentRealizer(realizer);
+    }
+
+    public void setDelegate(Bounds realizer) {
+        setCurrentRealizer(realizer);
+    }
+
+    public app.table.hierarchy.AutoBoundsFeature getAutoBoundsFeature() {
+        return current.getAutoBoundsFeature();
+    }
 }

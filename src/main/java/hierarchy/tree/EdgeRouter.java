@@ -348,4 +348,44 @@ public class EdgeRouter {
     static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
         return (Element2) router.originals.get(mirror);
     }
+
+    // e: names the group actions use
+    public Element2 getParent(Element2 node) {
+        return getParentNode(node);
+    }
+
+    /** Whether the node is a group node or a folder node. */
+    public boolean isGroup(Element2 node) {
+        return isGroupNode(node) || isFolderNode(node);
+    }
+
+    public NodeCursor getChildren(Element2 node) {
+        return childCursor(node);
+    }
+
+    /** The node that holds the nodes of the graph: its folder node, or null for the root graph. */
+    public Element2 getTopNode(Graph graph) {
+        return getAnchorNode(graph);
+    }
+
+    /** Opens the node if it is a folder: it becomes a group node over the nodes of its inner graph. */
+    public void refresh(Element2 node) {
+        if (isFolderNode(node)) {
+            convertToGroupNode(node);
+        }
+    }
+
+    /**
+     * Ungroups the node: the nodes of a folder's inner graph move up into its graph, and the
+     * children of the node become children of its parent. The node stays as a plain node.
+     */
+    public void dissolve(Element2 node) {
+        if (isFolderNode(node)) {
+            convertToGroupNode(node);
+        }
+        Layout children = new Layout(childCursor(node));
+        getGraphSupport(this, node.getGraph()).release(node);
+        fireEvent(new RouterEvent(this, (byte) 3, node.getGraph(), children));
+        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+    }
 }

@@ -1,0 +1,98 @@
+package app.table;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.Action;
+
+import app.geom.Point2D2;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
+
+/**
+ * The clipboard of an edit session: copies of nodes, with the edges among them, kept in a graph
+ * of their own, and the paste action. Its listeners hear "selectionEmpty" when the session's
+ * selection becomes empty or stops being empty.
+ */
+public class ClipboardController {
+    private final EditSession session;
+    private final GraphContext clipboard;
+    private final Action pasteAction;
+    private final PropertyChangeSupport support = new PropertyChangeSupport(this);
+    private boolean selectionEmpty;
+
+    public ClipboardController(EditSession session, GraphContext clipboard, Action pasteAction) {
+        this.session = session;
+        this.clipboard = clipboard;
+        this.pasteAction = pasteAction;
+        selectionEmpty = isSelectionEmpty();
+        session.addSelectionListener(new Graph2DSelectionListener() {
+            public void onGraph2DSelectionEvent(GraphItemEvent event) {
+                boolean old = selectionEmpty;
+                selectionEmpty = isSelectionEmpty();
+                support.firePropertyChange("selectionEmpty", old, selectionEmpty);
+            }
+        });
+    }
+
+    public boolean isSelectionEmpty() {
+        return !session.selectedNodes().ok();
+    }
+
+    public boolean isCopyBlocked() {
+        return isSelectionEmpty();
+    }
+
+    public void addSelectionListener(PropertyChangeListener listener) {
+        support.addPropertyChangeListener(listener);
+    }
+
+    public void addListener(PropertyChangeListener listener) {
+        addSelectionListener(listener);
+    }
+
+    public EditSession getSession() {
+        return session;
+    }
+
+    public EditSession activeSession() {
+        return getSession();
+    }
+
+    /** Replaces the clipboard's content by copies of the nodes and of the edges among them. */
+    public void copy(GraphContext graph, NodeCursor nodes) {
+        for (NodeCursor nc = new Layout(clipboard.nodes()).nodes(); nc.ok(); nc.next()) {
+            clipboard.removeNode(nc.node());
+        }
+        Map<Element2, Element2> copies = new HashMap<>();
+        for (; nodes.ok(); nodes.next()) {
+            copies.put(nodes.node(), clipboard.createNode(graph.getRealizer(nodes.node()).createCopy()));
+        }
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+            Edge edge = ec.edge();
+            if (copies.containsKey(edge.source()) && copies.containsKey(edge.target())) {
+                Edge copy = clipboard.createEdge(copies.get(edge.source()), copies.get(edge.target()));
+                clipboard.setRealizer(copy, graph.getRealizer(edge).createCopy());
+            }
+        }
+    }
+
+    public void copyTo(GraphContext graph, NodeCursor nodes) {
+        copy(graph, nodes);
+    }
+
+    /** The action that pastes the clipboard's content. */
+    public Action getAction() {
+        return pasteAction;
+    }
+
+    /** The place to paste at, for copied content whose top left corner was at the point. */
+    public Object pasteLocation(double x, double y) {
+        return new Point2D2(x, y);
+    }
+}

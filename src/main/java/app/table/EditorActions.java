@@ -1,0 +1,41 @@
+package app.table;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * The editor's action names, and the modes its mode actions switch to: code i stands for the i-th
+ * mode given to the constructor, made the mode of the mode controller on the view.
+ */
+public class EditorActions implements ActionDispatcher {
+    public static final String SELECT_CONNECTED = "SELECT_CONNECTED";
+
+    private final ModeController controller;
+    private final InputAdapter[] modes;
+
+    public EditorActions(ModeController controller, InputAdapter[] modes) {
+        this.controller = controller;
+        this.modes = modes;
+    }
+
+    /** The editor view the event's source is or lies in, or null. */
+    public EditorView getView(ActionEvent event) {
+        Handle view = ToolController.findView(event, null);
+        return view instanceof EditorView ? (EditorView) view : null;
+    }
+
+    /** Makes the mode of the code the controller's mode, on the view if there is one. */
+    public void switchMode(byte code, EditorView view) {
+        if (view != null) {
+            controller.currentViewChanged(view);
+        }
+        controller.resetMode(modes[code]);
+    }
+
+    public void dispatch(byte code, Object target) {
+        switchMode(code, (EditorView) target);
+    }
+
+    public Object targetOf(ActionEvent event) {
+        return getView(event);
+    }
+}
