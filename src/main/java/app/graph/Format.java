@@ -29,4 +29,8 @@ public class Format extends SelectionModel {
         return new EdgeCells();
     }
 
+    // e: the name the label text edit uses
+    public EdgeCursor create() {
+        return edges();
+    }
 }

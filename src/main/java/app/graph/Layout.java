@@ -44,4 +44,9 @@ public class Layout extends SelectionModel {
     public Element2 firstNode() {
         return isEmpty() ? null : (Element2) first();
     }
+
+    // e: the name the label text edit uses
+    public NodeCursor create() {
+        return nodes();
+    }
 }

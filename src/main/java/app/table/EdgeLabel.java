@@ -18,4 +18,10 @@ public class EdgeLabel extends Figure {
     public Edge getEdge() {
         return owner.getEdge();
     }
+
+    // e: the owner the label text edit backs up
+    /** The edge the label belongs to. */
+    public Edge getFormatValue() {
+        return getEdge();
+    }
 }

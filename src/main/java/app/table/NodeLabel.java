@@ -37,4 +37,10 @@ public class NodeLabel extends Figure {
         Rectangle2D r = getRect();
         return new layout.NodeLabel(new Outline(r.getX(), r.getMaxY(), r.getWidth(), r.getHeight()), model);
     }
+
+    // e: the owner the label text edit backs up
+    /** The node the label belongs to. */
+    public app.graph.Element2 getLayoutValue() {
+        return owner.getNode();
+    }
 }

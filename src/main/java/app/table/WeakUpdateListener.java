@@ -34,12 +34,12 @@ class WeakUpdateListener implements PropertyChangeListener {
             // value throws.
             view.beginEdit();
             try {
-                if (item instanceof Bend) {
-                    view.apply(new app.graph.Layout(((Bend) item).getLayoutValue()).create());
+                if (item instanceof NodeLabel) {
+                    view.apply(new app.graph.Layout(((NodeLabel) item).getLayoutValue()).create());
                 }
-                // a Bend is only checked as a NodeLabel on the alternate path
-                if (item instanceof NodeLabel && (altPath || !(item instanceof Bend))) {
-                    view.apply(new app.graph.Format(((NodeLabel) item).getFormatValue()).create());
+                // a NodeLabel is only checked as an EdgeLabel on the alternate path
+                if (item instanceof EdgeLabel && (altPath || !(item instanceof NodeLabel))) {
+                    view.apply(new app.graph.Format(((EdgeLabel) item).getFormatValue()).create());
                 }
                 if (action == null) {
                     item.setText(str);

@@ -1,0 +1,5 @@
+package app.layout.tree;
+
+/** A part of a table that holds rows: the table and each row. */
+public interface ChildList {
+}

@@ -1,0 +1,35 @@
+package app.layout.tree;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.geom.Insets;
+
+/**
+ * A table: its top-level rows and columns, each of which may hold nested ones, and the insets
+ * between the table's frame and its rows and columns.
+ */
+public class Group implements ChildList, CompositeList {
+    private final List children = new ArrayList();
+    private final List leaves = new ArrayList();
+    private final Insets size;
+
+    public Group(Insets size) {
+        this.size = size;
+    }
+
+    /** The top-level columns, in order; the list can be changed. */
+    public Collection getLeaves() {
+        return leaves;
+    }
+
+    /** The top-level rows, in order; the list can be changed. */
+    public Collection getChildren() {
+        return children;
+    }
+
+    public Insets getSize() {
+        return size;
+    }
+}

@@ -1,0 +1,44 @@
+package app.layout.tree;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.geom.Insets;
+
+/**
+ * A column of a table: its width (set as the offset) and its nested columns; the top and bottom
+ * padding are what it adds around them.
+ */
+public class Leaf implements CompositeList {
+    private final List children = new ArrayList();
+    private final Insets padding;
+    private double width;
+
+    public Leaf(double width, Insets padding) {
+        this.width = width;
+        this.padding = padding;
+    }
+
+    public int childCount() {
+        return children.size();
+    }
+
+    /** The nested columns, in order; the list can be changed. */
+    public Collection getChildren() {
+        return children;
+    }
+
+    public void setOffset(double width) {
+        this.width = width;
+    }
+
+    /** The room the column takes across the table: its width. */
+    public double getSpan() {
+        return width;
+    }
+
+    public Insets getPadding() {
+        return padding;
+    }
+}
