@@ -43,4 +43,11 @@ public class NodeLabel extends Figure {
     public app.graph.Element2 getNode() {
         return owner.getNode();
     }
+
+
+    // e: the owner the label text edit backs up
+    /** The node the label belongs to. */
+    public app.graph.Element2 getLayoutValue() {
+        return owner.getNode();
+    }
 }

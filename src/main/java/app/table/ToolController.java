@@ -2,9 +2,23 @@ package app.table;
 
 import java.awt.event.ActionEvent;
 
-/** Performs the tool code of an {@link ActionItem} on the target an action event stands for. */
-interface ToolController {
-    Object resolve(ActionEvent event);
+/**
+ * Names of the view actions, and the view an action event is meant for; a controller performs the
+ * tool code of an {@link ActionItem} on the target the event stands for.
+ */
+public abstract class ToolController {
+    public static final String SNAP = "SNAP";
 
-    void perform(byte code, Object target);
+    protected ToolController() {
+    }
+
+    /** The view the event's source is or lies in, else the fallback. */
+    public static Handle findView(ActionEvent event, Handle fallback) {
+        Handle view = Handle.fromSource(event.getSource());
+        return view != null ? view : fallback;
+    }
+
+    abstract Object resolve(ActionEvent event);
+
+    abstract void perform(byte code, Object target);
 }
