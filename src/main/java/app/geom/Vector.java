@@ -26,4 +26,13 @@ public class Vector {
     public double getY() {
         return y;
     }
+
+    // g: setters for the path positioner's tangents
+    public void setX(double x) {
+        this.x = x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
 }

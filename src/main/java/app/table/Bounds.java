@@ -233,4 +233,27 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // g: position and lock under the names of the snapshot state
+    private boolean locked;
+
+    public double x() {
+        return getX();
+    }
+
+    public double y() {
+        return getY();
+    }
+
+    public void setOrigin(double x, double y) {
+        setLocation(x, y);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
 }

@@ -10,7 +10,7 @@ import app.util.ValueTarget;
  */
 abstract class BoundsResizeState extends BaseTool {
   final Canvas       view;
-  final Diagram model;
+  final Handle model;
   final ValueSource leftBounds;
   final ValueSource rightBounds;
   final ReadablePoint topLeft;
@@ -26,7 +26,7 @@ abstract class BoundsResizeState extends BaseTool {
   Handle   handle;
 
   BoundsResizeState(Canvas view, 
-                    Diagram model, ValueSource leftBounds, ValueSource rightBounds, 
+                    Handle model, ValueSource leftBounds, ValueSource rightBounds, 
                     ReadablePoint topLeft, ReadablePoint bottomRight, ValueTarget scale, 
                     ToolState s, long now, Listener listener, Handle handle) {
     super(s, now);

@@ -19,9 +19,9 @@ import java.awt.image.ImagingOpException;
  * simple image operations.  An instance of this class cannot
  * be created.
  */
-final class ImageUtil {
+class ImageUtil {
 
-    private ImageUtil() {
+    protected ImageUtil() {
     }
 
     /**

@@ -339,4 +339,15 @@ public class Listener implements GraphEventListener {
     public void remove(EdgeLabelList decoration) {
         removeDecoration(decoration);
     }
+
+    // g: the animations tell the repaint manager of the drawables they show
+    /** Tracks the drawable an animation has added to the view. */
+    public void drawableAdded(Painter drawable) {
+        addPainter(drawable);
+    }
+
+    /** Stops tracking the drawable an animation removes from the view. */
+    public void drawableRemoved(Painter drawable) {
+        removePainter(drawable);
+    }
 }

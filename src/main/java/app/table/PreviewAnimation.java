@@ -8,7 +8,7 @@ import java.awt.Rectangle;
  */
 final class PreviewAnimation extends BaseTool {
   private final Canvas canvas;
-  private final Diagram     model;
+  private final Handle     model;
 
   private final boolean     fade;
 
@@ -21,7 +21,7 @@ final class PreviewAnimation extends BaseTool {
 
   public PreviewAnimation(
     Canvas   canvas,
-    Diagram model,
+    Handle model,
     boolean         fade,
     ToolState s,
     long            now,

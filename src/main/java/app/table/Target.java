@@ -178,4 +178,9 @@ final class Target implements Canvas {
     static Canvas getDelegate(Target target) {
         return target.delegate;
     }
+
+    // g: the parameters under the name the resize state uses
+    static double[] valuesOf(Target target) {
+        return getParameters(target);
+    }
 }

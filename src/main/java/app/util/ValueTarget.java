@@ -1,0 +1,6 @@
+package app.util;
+
+/** Takes a number. */
+public interface ValueTarget {
+    void setValue(double value);
+}
