@@ -8,6 +8,7 @@ import javax.swing.Timer;
 
 import app.event.GraphEvent;
 import app.event.GraphEventListener;
+import app.event.StatusEvent;
 
 /**
  * Plays animations: it starts one, shows its frames over its duration, then finishes it; its
@@ -103,7 +104,7 @@ public class PopupController {
     }
 
     private void fire(int type) {
-        GraphEvent event = new GraphEvent(this, type);
+        GraphEvent event = new StatusEvent(this, type);
         for (GraphEventListener listener : new ArrayList<>(listeners)) {
             listener.onEvent(event);
         }

@@ -14,4 +14,9 @@ public class GraphEvent extends EventObject {
     public int getType() {
         return type;
     }
+
+    // g: the type under the name status listeners use
+    public int getCode() {
+        return getType();
+    }
 }
