@@ -293,4 +293,28 @@ public class Bounds implements BoundsAccessor {
     public java.awt.geom.Rectangle2D.Double getInsets() {
         return insets;
     }
+
+
+    // g: position and lock under the names of the snapshot state
+    private boolean locked;
+
+    public double x() {
+        return getX();
+    }
+
+    public double y() {
+        return getY();
+    }
+
+    public void setOrigin(double x, double y) {
+        setLocation(x, y);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
 }
