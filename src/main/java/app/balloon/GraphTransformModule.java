@@ -1,9 +1,9 @@
 package app.balloon;
 
 import app.layout.transform.GraphTransformer;
-import app.options.LayoutOptionMap;
-import app.options.OptionDependencies;
-import app.options.OptionGroup;
+import app.option.LayoutOptionMap;
+import app.option.OptionDependencies;
+import app.option.OptionGroup;
 
 import java.awt.Dimension;
 

@@ -2,7 +2,7 @@ package app.balloon;
 
 import app.layout.GripSettings;
 import app.layout.force.GripLayouter;
-import app.options.LayoutOptionMap;
+import app.option.LayoutOptionMap;
 
 /**
  * Layout module that runs the GRIP force-directed layouter with settings taken from its option

@@ -233,4 +233,9 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // f: label count under the balloon module's name
+    public int size() {
+        return labelCount();
+    }
 }

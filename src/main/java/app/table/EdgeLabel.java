@@ -18,4 +18,21 @@ public class EdgeLabel extends Figure {
     public Edge getEdge() {
         return owner.getEdge();
     }
+
+    // f: label model and its parameter
+    private layout.GraphElement labelModel;
+    private Object modelParameter;
+
+    public layout.GraphElement getLabelModel() {
+        return labelModel;
+    }
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setModel(layout.GraphElement model, Object parameter) {
+        this.labelModel = model;
+        this.modelParameter = parameter;
+    }
 }

@@ -383,4 +383,9 @@ public class EdgeLabelList {
             }
         };
     }
+
+    // f: label count under the balloon module's name
+    public int size() {
+        return labelCount();
+    }
 }

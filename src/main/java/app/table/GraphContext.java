@@ -282,4 +282,13 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // f: label hosts of the balloon module
+    public EdgeLabelList getEdgeLabels(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public Bounds getNodeLabels(Element2 node) {
+        return getRealizer(node);
+    }
 }

@@ -37,4 +37,20 @@ public class NodeLabel extends Figure {
         Rectangle2D r = getRect();
         return new layout.NodeLabel(new Outline(r.getX(), r.getMaxY(), r.getWidth(), r.getHeight()), model);
     }
+
+    // f: label model with its parameter
+    private Object modelParameter;
+
+    public GraphNodeBase getLabelModel() {
+        return getModel();
+    }
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setModel(GraphNodeBase model, Object parameter) {
+        setModel(model);
+        this.modelParameter = parameter;
+    }
 }

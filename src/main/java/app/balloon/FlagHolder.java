@@ -1,0 +1,7 @@
+package app.balloon;
+
+/** Obfuscator leftover. */
+public class FlagHolder {
+    /** Never changed. */
+    public static boolean enabled;
+}

@@ -1,0 +1,20 @@
+package app.balloon;
+
+import java.awt.Component;
+
+import app.table.GraphContext;
+
+/** Runs modules on a view graph with its current options. */
+public class ModuleExecutor {
+    private final GraphContext graph;
+    private final Component view;
+
+    public ModuleExecutor(GraphContext graph, Component view) {
+        this.graph = graph;
+        this.view = view;
+    }
+
+    public void execute(ModuleNode module) {
+        module.getModule().start(graph, view);
+    }
+}

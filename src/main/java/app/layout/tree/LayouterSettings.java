@@ -1,0 +1,377 @@
+package app.layout.tree;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeMap;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
+import app.geom.Point2D2;
+import app.layout.LayoutGraph;
+import app.layout.Layouter;
+import app.table.GraphContext;
+import app.tools.NodeHider;
+import layout.LayoutSettings;
+import layout.PointPath;
+
+/**
+ * The balloon layouter. It picks a root, takes a breadth-first spanning tree from it and lays the
+ * tree out radially: each node's children sit on a circle around it, and each child's subtree
+ * keeps to its own wedge of the node's wedge (the root's wedge, or the child wedge centred on the
+ * direction away from the parent), the wedges in proportion to the subtree radii. The circle is
+ * the smallest on which the subtrees fit their wedges without overlap, at least the minimal edge
+ * length; a compactness factor above one half shrinks it if overlaps are allowed, one below
+ * widens it. The root keeps its centre; tree edges become straight; the other edges go to the
+ * non-tree edge router. The core runs inside the stage {@link #getLayoutSettings()}; nodes that
+ * the tree does not reach keep their places.
+ */
+public class LayouterSettings implements Layouter {
+    private byte rootNodePolicy;
+    private int preferredChildWedge = 340;
+    private int preferredRootWedge = 360;
+    private int minimalEdgeLength = 40;
+    private double compactnessFactor = 0.5;
+    private boolean allowOverlaps;
+    private boolean fromSketchMode;
+    private boolean integratedEdgeLabeling;
+    private boolean chainStraighteningMode = true;
+    private byte interleavedMode;
+    private boolean integratedNodeLabeling;
+    private boolean considerNodeLabels;
+    private byte nodeLabelingPolicy;
+    private boolean actOnSelectionOnly;
+    private EdgeRouterChain nonTreeEdgeRouter;
+    private final LayoutSettings layoutSettings = new LayoutSettings();
+
+    public LayouterSettings() {
+        layoutSettings.setCoreLayouter(new Layouter() {
+            public boolean canLayout(LayoutGraph graph) {
+                return true;
+            }
+
+            public void doLayout(LayoutGraph graph) {
+                layoutCore(graph);
+            }
+        });
+    }
+
+    /** 0: a node without incoming edges; 1: the node nearest to all others in hops; 2: the node with the least hops in sum. */
+    public void setRootNodePolicy(byte rootNodePolicy) {
+        this.rootNodePolicy = rootNodePolicy;
+    }
+
+    /** In degrees. */
+    public int getPreferredChildWedge() {
+        return preferredChildWedge;
+    }
+
+    public void setPreferredChildWedge(int preferredChildWedge) {
+        this.preferredChildWedge = preferredChildWedge;
+    }
+
+    /** In degrees. */
+    public int getPreferredRootWedge() {
+        return preferredRootWedge;
+    }
+
+    public void setPreferredRootWedge(int preferredRootWedge) {
+        this.preferredRootWedge = preferredRootWedge;
+    }
+
+    public int getMinimalEdgeLength() {
+        return minimalEdgeLength;
+    }
+
+    public void setMinimalEdgeLength(int minimalEdgeLength) {
+        this.minimalEdgeLength = minimalEdgeLength;
+    }
+
+    public double getCompactnessFactor() {
+        return compactnessFactor;
+    }
+
+    public void setCompactnessFactor(double compactnessFactor) {
+        this.compactnessFactor = compactnessFactor;
+    }
+
+    public boolean isAllowOverlaps() {
+        return allowOverlaps;
+    }
+
+    public void setAllowOverlaps(boolean allowOverlaps) {
+        this.allowOverlaps = allowOverlaps;
+    }
+
+    /** Whether children keep their order around the parent, and their angle if it is in their wedge. */
+    public boolean isFromSketchMode() {
+        return fromSketchMode;
+    }
+
+    public void setFromSketchMode(boolean fromSketchMode) {
+        this.fromSketchMode = fromSketchMode;
+    }
+
+    public void setIntegratedEdgeLabeling(boolean integratedEdgeLabeling) {
+        this.integratedEdgeLabeling = integratedEdgeLabeling;
+    }
+
+    /** Whether an only child goes straight on, even from a sketch. */
+    public boolean isChainStraighteningMode() {
+        return chainStraighteningMode;
+    }
+
+    public void setChainStraighteningMode(boolean chainStraighteningMode) {
+        this.chainStraighteningMode = chainStraighteningMode;
+    }
+
+    /** 1: large and small subtrees take turns around the parent. */
+    public byte getInterleavedMode() {
+        return interleavedMode;
+    }
+
+    public void setInterleavedMode(byte interleavedMode) {
+        this.interleavedMode = interleavedMode;
+    }
+
+    public void setIntegratedNodeLabeling(boolean integratedNodeLabeling) {
+        this.integratedNodeLabeling = integratedNodeLabeling;
+    }
+
+    /** Whether a node takes the room of its labels too (on a view graph). */
+    public void setConsiderNodeLabels(boolean considerNodeLabels) {
+        this.considerNodeLabels = considerNodeLabels;
+    }
+
+    public void setNodeLabelingPolicy(byte nodeLabelingPolicy) {
+        this.nodeLabelingPolicy = nodeLabelingPolicy;
+    }
+
+    /** Whether only the selected nodes are laid out (on a view graph). */
+    public void setActOnSelectionOnly(boolean actOnSelectionOnly) {
+        this.actOnSelectionOnly = actOnSelectionOnly;
+    }
+
+    public void setNonTreeEdgeRouter(EdgeRouterChain nonTreeEdgeRouter) {
+        this.nonTreeEdgeRouter = nonTreeEdgeRouter;
+    }
+
+    /** The stage the core runs in. */
+    public Object getLayoutSettings() {
+        return layoutSettings;
+    }
+
+    public boolean canLayout(LayoutGraph graph) {
+        return true;
+    }
+
+    public void doLayout(LayoutGraph graph) {
+        NodeHider hider = new NodeHider(graph);
+        if (actOnSelectionOnly && graph instanceof GraphContext) {
+            Layout unselected = new Layout();
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                if (!((GraphContext) graph).isSelected(nc.node())) {
+                    unselected.add(nc.node());
+                }
+            }
+            hider.hide(unselected);
+        }
+        try {
+            layoutSettings.doLayout(graph);
+        } finally {
+            hider.unhideAll();
+        }
+    }
+
+    private void layoutCore(LayoutGraph graph) {
+        if (graph.nodeCount() == 0) {
+            return;
+        }
+        Element2 root = root(graph);
+        Map<Element2, List<Element2>> children = new HashMap<>();
+        Set<Edge> treeEdges = new HashSet<>();
+        List<Element2> order = tree(root, children, treeEdges);
+        Map<Element2, Double> radius = new HashMap<>();
+        Map<Element2, Double> length = new HashMap<>();
+        for (int i = order.size() - 1; i >= 0; i--) {
+            measure(graph, order.get(i), children, radius, length);
+        }
+        place(graph, root, graph.getCenterX(root), graph.getCenterY(root), -Math.PI / 2, children, radius, length);
+        EdgeMap nonTree = graph.createEdgeMap();
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+            Edge e = ec.edge();
+            if (treeEdges.contains(e)) {
+                PointPath path = graph.getEdgeLayout(e);
+                path.clear();
+                path.setSourcePoint(Point2D2.ORIGIN);
+                path.setTargetPoint(Point2D2.ORIGIN);
+            } else {
+                nonTree.setBool(e, true);
+            }
+        }
+        if (nonTreeEdgeRouter != null) {
+            graph.addDataProvider(nonTreeEdgeRouter.getSelectionKey(), nonTree);
+            try {
+                nonTreeEdgeRouter.doLayout(graph);
+            } finally {
+                graph.removeDataProvider(nonTreeEdgeRouter.getSelectionKey());
+            }
+        }
+        graph.disposeEdgeMap(nonTree);
+    }
+
+    private Element2 root(LayoutGraph graph) {
+        Element2 best = graph.firstNode();
+        if (rootNodePolicy == 0) {
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                if (!nc.node().inEdges().ok()) {
+                    return nc.node();
+                }
+            }
+            return best;
+        }
+        int bestValue = Integer.MAX_VALUE;
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            // hops from the node to every node it reaches: the largest (centre) or their sum (weighted centre)
+            Map<Element2, Integer> hops = new HashMap<>();
+            List<Element2> queue = new ArrayList<>();
+            hops.put(nc.node(), 0);
+            queue.add(nc.node());
+            int max = 0, sum = 0;
+            for (int i = 0; i < queue.size(); i++) {
+                Element2 n = queue.get(i);
+                int h = hops.get(n);
+                max = Math.max(max, h);
+                sum += h;
+                for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
+                    Element2 m = ec.edge().opposite(n);
+                    if (!hops.containsKey(m)) {
+                        hops.put(m, h + 1);
+                        queue.add(m);
+                    }
+                }
+            }
+            int value = rootNodePolicy == 1 ? max : sum;
+            if (value < bestValue) {
+                bestValue = value;
+                best = nc.node();
+            }
+        }
+        return best;
+    }
+
+    /** The breadth-first tree from the root; returns its nodes in breadth-first order. */
+    private static List<Element2> tree(Element2 root, Map<Element2, List<Element2>> children, Set<Edge> treeEdges) {
+        List<Element2> order = new ArrayList<>();
+        order.add(root);
+        children.put(root, new ArrayList<Element2>());
+        for (int i = 0; i < order.size(); i++) {
+            Element2 n = order.get(i);
+            for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
+                Element2 m = ec.edge().opposite(n);
+                if (!children.containsKey(m)) {
+                    children.put(m, new ArrayList<Element2>());
+                    children.get(n).add(m);
+                    treeEdges.add(ec.edge());
+                    order.add(m);
+                }
+            }
+        }
+        return order;
+    }
+
+    /** The node's edge length to its children and the radius of the circle around its subtree. */
+    private void measure(LayoutGraph graph, Element2 n, Map<Element2, List<Element2>> children, Map<Element2, Double> radius,
+            Map<Element2, Double> length) {
+        double w = graph.getWidth(n), h = graph.getHeight(n);
+        if (considerNodeLabels && graph instanceof GraphContext) {
+            app.table.Bounds realizer = ((GraphContext) graph).getRealizer(n);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                w = Math.max(w, realizer.getLabel(i).getWidth());
+                h = Math.max(h, realizer.getLabel(i).getHeight());
+            }
+        }
+        double own = Math.sqrt(w * w + h * h) / 2;
+        List<Element2> kids = children.get(n);
+        double sum = 0, largest = 0;
+        for (Element2 c : kids) {
+            sum += radius.get(c);
+            largest = Math.max(largest, radius.get(c));
+        }
+        double wedge = Math.toRadians(isRoot(n, children) ? preferredRootWedge : preferredChildWedge);
+        double fit = 0;
+        for (Element2 c : kids) {
+            double r = radius.get(c);
+            double share = wedge * r / sum;
+            fit = Math.max(fit, Math.max(own + r, r / Math.sin(Math.min(share, Math.PI) / 2)));
+        }
+        double spread = fit * 0.5 / compactnessFactor;
+        double edgeLength = Math.max(minimalEdgeLength, allowOverlaps ? spread : Math.max(spread, fit));
+        length.put(n, edgeLength);
+        radius.put(n, kids.isEmpty() ? own : Math.max(own, edgeLength + largest));
+    }
+
+    private boolean isRoot(Element2 n, Map<Element2, List<Element2>> children) {
+        for (List<Element2> kids : children.values()) {
+            if (kids.contains(n)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Puts the node's centre at (x, y) and its children in its wedge around the direction. */
+    private void place(final LayoutGraph graph, Element2 n, final double x, final double y, double direction,
+            Map<Element2, List<Element2>> children, final Map<Element2, Double> radius, Map<Element2, Double> length) {
+        graph.getBounds(n).setLocation(x - graph.getWidth(n) / 2, y - graph.getHeight(n) / 2);
+        List<Element2> kids = new ArrayList<>(children.get(n));
+        if (kids.isEmpty()) {
+            return;
+        }
+        double wedge = Math.toRadians(isRoot(n, children) ? preferredRootWedge : preferredChildWedge);
+        final double start = direction - wedge / 2;
+        Map<Element2, Double> sketched = new HashMap<>();
+        for (Element2 c : kids) {
+            double a = Math.atan2(graph.getCenterY(c) - y, graph.getCenterX(c) - x);
+            while (a < start) {
+                a += 2 * Math.PI;
+            }
+            sketched.put(c, a - 2 * Math.PI >= start ? a - 2 * Math.PI : a);
+        }
+        if (fromSketchMode) {
+            Collections.sort(kids, Comparator.comparing(sketched::get));
+        } else if (interleavedMode == 1) {
+            kids.sort(Comparator.comparing(radius::get).reversed());
+            List<Element2> turns = new ArrayList<>();
+            for (int i = 0, j = kids.size() - 1; i <= j; i++, j--) {
+                turns.add(kids.get(i));
+                if (i < j) {
+                    turns.add(kids.get(j));
+                }
+            }
+            kids = turns;
+        }
+        double sum = 0;
+        for (Element2 c : kids) {
+            sum += radius.get(c);
+        }
+        double from = start;
+        for (Element2 c : kids) {
+            double share = wedge * radius.get(c) / sum;
+            double angle = from + share / 2;
+            if (fromSketchMode && !(chainStraighteningMode && kids.size() == 1)) {
+                angle = Math.max(from, Math.min(from + share, sketched.get(c)));
+            }
+            place(graph, c, x + length.get(n) * Math.cos(angle), y + length.get(n) * Math.sin(angle), angle, children, radius, length);
+            from += share;
+        }
+    }
+}

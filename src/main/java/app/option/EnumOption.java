@@ -1,0 +1,26 @@
+package app.option;
+
+import java.util.Arrays;
+
+/** An option whose value is one of a fixed list of strings. */
+public class EnumOption extends DoubleOption {
+    private final String[] values;
+
+    public EnumOption(String name, String[] values, int index) {
+        super(name, values[index]);
+        this.values = values;
+    }
+
+    /** The position of the value in the list. */
+    public int getIndex() {
+        return Arrays.asList(values).indexOf(getValue());
+    }
+
+    /** Accepts only one of the listed strings. */
+    public void setValue(Object value) {
+        if (!Arrays.asList(values).contains(value)) {
+            throw new IllegalArgumentException(getName() + ": no such value " + value);
+        }
+        super.setValue(value);
+    }
+}
