@@ -15,12 +15,4 @@ public class EnumOption extends DoubleOption {
     public int getIndex() {
         return Arrays.asList(values).indexOf(getValue());
     }
-
-    /** Accepts only one of the listed strings. */
-    public void setValue(Object value) {
-        if (!Arrays.asList(values).contains(value)) {
-            throw new IllegalArgumentException(getName() + ": no such value " + value);
-        }
-        super.setValue(value);
-    }
 }

@@ -202,9 +202,9 @@ public class LayouterSettings implements Layouter {
         Map<Element2, Double> radius = new HashMap<>();
         Map<Element2, Double> length = new HashMap<>();
         for (int i = order.size() - 1; i >= 0; i--) {
-            measure(graph, order.get(i), children, radius, length);
+            measure(graph, order.get(i), i == 0, children, radius, length);
         }
-        place(graph, root, graph.getCenterX(root), graph.getCenterY(root), -Math.PI / 2, children, radius, length);
+        place(graph, root, true, graph.getCenterX(root), graph.getCenterY(root), -Math.PI / 2, children, radius, length);
         EdgeMap nonTree = graph.createEdgeMap();
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge e = ec.edge();
@@ -289,7 +289,7 @@ public class LayouterSettings implements Layouter {
     }
 
     /** The node's edge length to its children and the radius of the circle around its subtree. */
-    private void measure(LayoutGraph graph, Element2 n, Map<Element2, List<Element2>> children, Map<Element2, Double> radius,
+    private void measure(LayoutGraph graph, Element2 n, boolean root, Map<Element2, List<Element2>> children, Map<Element2, Double> radius,
             Map<Element2, Double> length) {
         double w = graph.getWidth(n), h = graph.getHeight(n);
         if (considerNodeLabels && graph instanceof GraphContext) {
@@ -306,7 +306,7 @@ public class LayouterSettings implements Layouter {
             sum += radius.get(c);
             largest = Math.max(largest, radius.get(c));
         }
-        double wedge = Math.toRadians(isRoot(n, children) ? preferredRootWedge : preferredChildWedge);
+        double wedge = Math.toRadians(root ? preferredRootWedge : preferredChildWedge);
         double fit = 0;
         for (Element2 c : kids) {
             double r = radius.get(c);
@@ -319,25 +319,16 @@ public class LayouterSettings implements Layouter {
         radius.put(n, kids.isEmpty() ? own : Math.max(own, edgeLength + largest));
     }
 
-    private boolean isRoot(Element2 n, Map<Element2, List<Element2>> children) {
-        for (List<Element2> kids : children.values()) {
-            if (kids.contains(n)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Puts the node's centre at (x, y) and its children in its wedge around the direction. */
-    private void place(final LayoutGraph graph, Element2 n, final double x, final double y, double direction,
-            Map<Element2, List<Element2>> children, final Map<Element2, Double> radius, Map<Element2, Double> length) {
+    private void place(LayoutGraph graph, Element2 n, boolean root, double x, double y, double direction,
+            Map<Element2, List<Element2>> children, Map<Element2, Double> radius, Map<Element2, Double> length) {
         graph.getBounds(n).setLocation(x - graph.getWidth(n) / 2, y - graph.getHeight(n) / 2);
         List<Element2> kids = new ArrayList<>(children.get(n));
         if (kids.isEmpty()) {
             return;
         }
-        double wedge = Math.toRadians(isRoot(n, children) ? preferredRootWedge : preferredChildWedge);
-        final double start = direction - wedge / 2;
+        double wedge = Math.toRadians(root ? preferredRootWedge : preferredChildWedge);
+        double start = direction - wedge / 2;
         Map<Element2, Double> sketched = new HashMap<>();
         for (Element2 c : kids) {
             double a = Math.atan2(graph.getCenterY(c) - y, graph.getCenterX(c) - x);
@@ -370,7 +361,7 @@ public class LayouterSettings implements Layouter {
             if (fromSketchMode && !(chainStraighteningMode && kids.size() == 1)) {
                 angle = Math.max(from, Math.min(from + share, sketched.get(c)));
             }
-            place(graph, c, x + length.get(n) * Math.cos(angle), y + length.get(n) * Math.sin(angle), angle, children, radius, length);
+            place(graph, c, false, x + length.get(n) * Math.cos(angle), y + length.get(n) * Math.sin(angle), angle, children, radius, length);
             from += share;
         }
     }
