@@ -95,6 +95,24 @@ public class LayoutModulesTest {
     }
 
     @Test
+    public void balloonRoutesTheNonTreeEdgesOrthogonallyWhenAsked() {
+        Element2 root = node(0, 0), a = node(0, 0), b = node(0, 0);
+        Edge ra = graph.createEdge(root, a);
+        graph.createEdge(root, b);
+        Edge extra = graph.createEdge(a, b);
+        BalloonLayouter balloon = new BalloonLayouter();
+        balloon.getOptionMap().set("ROUTING_STYLE_FOR_NON_TREE_EDGES", "ROUTE_ORTHOGONAL");
+        balloon.start(graph, null);
+
+        assertEquals(0, graph.getEdgeLayout(ra).size());
+        Point2D2[] route = points(extra);
+        assertTrue("around the root between", route.length > 2);
+        for (int i = 1; i < route.length; i++) {
+            assertTrue("axis-parallel", Math.abs(route[i - 1].x - route[i].x) < 1e-6 || Math.abs(route[i - 1].y - route[i].y) < 1e-6);
+        }
+    }
+
+    @Test
     public void channelRoutesAreAxisParallelAroundNodesForTheSelectedEdgesOnly() {
         Element2 a = node(0, 0), b = node(200, 100), block = node(200, 0), c = node(0, 100);
         Edge ab = graph.createEdge(a, b);
