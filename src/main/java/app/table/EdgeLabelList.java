@@ -384,6 +384,16 @@ public class EdgeLabelList {
         };
     }
 
+    /** Binds this realizer to the edge it stands for. */
+    public void setArc(Edge arc) {
+        edge = arc;
+    }
+
+    /** Unbinds this realizer from its edge. */
+    public void release() {
+        edge = null;
+    }
+
     // f: label count under the balloon module's name
     public int size() {
         return labelCount();
