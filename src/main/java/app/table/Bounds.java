@@ -317,4 +317,10 @@ public class Bounds implements BoundsAccessor {
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+
+    // f: label count under the balloon module's name
+    public int size() {
+        return labelCount();
+    }
 }

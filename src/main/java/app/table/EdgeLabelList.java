@@ -447,4 +447,10 @@ public class EdgeLabelList {
     public void setState(byte state) {
         this.state = state;
     }
+
+
+    // f: label count under the balloon module's name
+    public int size() {
+        return labelCount();
+    }
 }

@@ -434,4 +434,14 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+
+    // f: label hosts of the balloon module
+    public EdgeLabelList getEdgeLabels(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public Bounds getNodeLabels(Element2 node) {
+        return getRealizer(node);
+    }
 }

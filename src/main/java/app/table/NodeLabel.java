@@ -50,4 +50,21 @@ public class NodeLabel extends Figure {
     public app.graph.Element2 getLayoutValue() {
         return owner.getNode();
     }
+
+
+    // f: label model with its parameter
+    private Object modelParameter;
+
+    public GraphNodeBase getLabelModel() {
+        return getModel();
+    }
+
+    public Object getModelParameter() {
+        return modelParameter;
+    }
+
+    public void setModel(GraphNodeBase model, Object parameter) {
+        setModel(model);
+        this.modelParameter = parameter;
+    }
 }
