@@ -282,4 +282,10 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // b: painting a view into the graphics set on it
+    /** Paints the view into the graphics given to its setGraphics. */
+    public void render(Handle view) {
+        view.paintCanvas(view.getRenderGraphics(), view.getCanvasComponent().getWidth(), view.getCanvasComponent().getHeight());
+    }
 }

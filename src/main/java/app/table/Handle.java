@@ -320,4 +320,69 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     /** Does nothing: {@link AutoScrollHandler}'s timer scrolls the view during a drag. */
     public void autoscroll(Point cursor) {
     }
+
+    // b: the magnifier's lens view: settings it copies, overlays, painting into given graphics
+    private int paintingMode;
+    private int drawingOrder;
+    private double paintDetailThreshold;
+    private int paintFlags;
+    private Graphics2D renderGraphics;
+
+    public int getPaintingMode() {
+        return paintingMode;
+    }
+
+    public void setPaintingMode(int paintingMode) {
+        this.paintingMode = paintingMode;
+    }
+
+    public int getDrawingOrder() {
+        return drawingOrder;
+    }
+
+    public void setDrawingOrder(int drawingOrder) {
+        this.drawingOrder = drawingOrder;
+    }
+
+    /** The zoom below which details are left out. */
+    public void setPaintDetailThreshold(double threshold) {
+        this.paintDetailThreshold = threshold;
+    }
+
+    /** Sets the paint flags chosen by the mask to the bits of the value. */
+    public void setPaintFlags(int value, int mask) {
+        paintFlags = (paintFlags & ~mask) | (value & mask);
+    }
+
+    public void addOverlay(Painter overlay) {
+        addDrawable(overlay);
+    }
+
+    public void removeOverlay(Painter overlay) {
+        removeDrawable(overlay);
+    }
+
+    public List<Painter> getOverlays() {
+        return getDrawables();
+    }
+
+    /** A listener of the view's property changes. */
+    public void addViewListener(java.beans.PropertyChangeListener listener) {
+        addPropertyChangeListener(listener);
+    }
+
+    /** The canvas takes the new size at once, so the view can be centred right after. */
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        doLayout();
+    }
+
+    /** The graphics that {@link GraphContext#render(Handle)} paints into. */
+    public void setGraphics(Graphics2D graphics) {
+        this.renderGraphics = graphics;
+    }
+
+    Graphics2D getRenderGraphics() {
+        return renderGraphics;
+    }
 }

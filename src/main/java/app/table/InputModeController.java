@@ -205,4 +205,29 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 		}
 		activeHandler.process(t);
 	}
+
+	// b: the names of the mouse-input state (SelectionModel)
+	public void notifyChanged() {
+		fireStateChanged();
+	}
+
+	public boolean addItem(Mouse2DEvent item) {
+		return dispatch(item);
+	}
+
+	public void removeItem(Mouse2DEvent item) {
+		handlePress(item);
+	}
+
+	public void clearItems() {
+		deactivate();
+	}
+
+	public boolean isEditable() {
+		return isEnabled();
+	}
+
+	public boolean isSelected() {
+		return isActive();
+	}
 }

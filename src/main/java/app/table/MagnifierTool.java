@@ -118,8 +118,7 @@ public class MagnifierTool extends InputAdapter {
 
       setGrabbing(true);
     } else {
-      // Restoring listeners below requires an earlier setActive(true) with wheel handling on,
-      // because savedWheelListeners is filled only there.
+      // Listeners are restored only if an earlier setActive(true) with wheel handling on saved them.
       setGrabbing(false);
       view.removeDrawable(magnifier);
       magnifier = null;
@@ -127,7 +126,7 @@ public class MagnifierTool extends InputAdapter {
       overlay = null;
 
       JComponent component = view.getCanvasComponent();
-      if (wheelEnabled) {
+      if (wheelEnabled && savedWheelListeners != null) {
         if (wheelListener != null) {
           component.removeMouseWheelListener(wheelListener);
           wheelListener = null;
@@ -138,6 +137,7 @@ public class MagnifierTool extends InputAdapter {
             break;
           }
         }
+        savedWheelListeners = null;
       }
 
       view.updateView();
