@@ -49,4 +49,13 @@ public class RouteRenderer {
     public void paintElement(Graphics2D g, Bounds node) {
         drawNode(g, node);
     }
+
+    // b: the layers paint() uses: edges first, then the nodes over them
+    public int nodeLayer(DiagramModel graph, app.graph.Element2 node) {
+        return 1;
+    }
+
+    public int arcLayer(DiagramModel graph, app.graph.Edge edge) {
+        return 0;
+    }
 }

@@ -3,7 +3,7 @@ package app.table;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.table.grouping.GroupingSupport;
+import hierarchy.tree.EdgeRouter;
 
 /**
  * Builds element lists for ElementOrder in layer order; within one layer, elements keep the order
@@ -59,7 +59,7 @@ implements ElementOrder {
             }
         }
         if (packRefLinks) {
-            GroupingSupport refModel = GroupingSupport.of(model);
+            EdgeRouter refModel = EdgeRouter.of(model);
             // With grouping support, nodes come from a walk starting at the root; without it, they
             // come in plain cursor order.
             if (refModel != null) {

@@ -348,4 +348,24 @@ public class EdgeRouter {
     static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
         return (Element2) router.originals.get(mirror);
     }
+
+    // b: the walk of the selection collector
+    public static EdgeRouter of(Graph graph) {
+        return getRouter(graph);
+    }
+
+    /** The node whose children are the top-level nodes of the graph: its folder node, or null for the root graph. */
+    public Element2 getRoot(Graph graph) {
+        return getAnchorNode(graph);
+    }
+
+    /** Visits the children of the node (null: the root graph's top level), each group node before its own children. */
+    public void visit(Element2 root, java.util.function.Consumer<Element2> visitor) {
+        for (NodeCursor nc = childCursor(root); nc.ok(); nc.next()) {
+            visitor.accept(nc.node());
+            if (isGroupNode(nc.node())) {
+                visit(nc.node(), visitor);
+            }
+        }
+    }
 }
