@@ -383,4 +383,9 @@ public class EdgeLabelList {
             }
         };
     }
+
+    // b: the edge-creation overlay draws its edge
+    public void draw(Graphics2D g) {
+        paint(g);
+    }
 }

@@ -288,4 +288,24 @@ public class GraphContext extends LayoutGraph {
     public void render(Handle view) {
         view.paintCanvas(view.getRenderGraphics(), view.getCanvasComponent().getWidth(), view.getCanvasComponent().getHeight());
     }
+
+    // b: what the edge-creation overlay reads
+    /** The first edge of the graph, or null. */
+    public Edge firstEdge() {
+        app.graph.EdgeCursor ec = edges();
+        return ec.ok() ? ec.edge() : null;
+    }
+
+    public EdgeLabelList edgeViewOf(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public Bounds boundsOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    /** The box that holds the painted graph. */
+    public java.awt.Rectangle viewBounds() {
+        return getBoundingBox();
+    }
 }
