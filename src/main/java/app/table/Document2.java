@@ -5,4 +5,6 @@ public interface Document2 {
     ViewBase getCurrentView();
 
     void addViewListener(ViewListener listener);
+
+    void removeViewListener(ViewListener listener);
 }

@@ -68,6 +68,9 @@ public class ModeController implements ViewListener {
     }
     
     public void detachDocument() {
+        if (document != null) {
+            document.removeViewListener(this);
+        }
         document = null;
         if (view != null && mode != null) {
             view.removeMode(mode);

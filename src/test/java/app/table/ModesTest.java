@@ -79,6 +79,41 @@ public class ModesTest {
         }
     }
 
+    /** A document whose current view changes. */
+    static class Doc implements Document2 {
+        final List<ViewListener> listeners = new ArrayList<>();
+
+        public ViewBase getCurrentView() {
+            return null;
+        }
+
+        public void addViewListener(ViewListener listener) {
+            listeners.add(listener);
+        }
+
+        public void removeViewListener(ViewListener listener) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Test
+    public void aReplacedDocumentNoLongerMovesTheMode() {
+        EditorView second = view();
+        EditorView other = view();
+        Doc old = new Doc();
+        ModeController modes = new ModeController(old);
+        Recorder mode = new Recorder();
+        modes.resetMode(mode);
+        modes.setDocument(new Doc());
+        modes.currentViewChanged(second);
+        for (ViewListener listener : new ArrayList<>(old.listeners)) {
+            listener.currentViewChanged(other);
+        }
+        send(second, MouseEvent.MOUSE_PRESSED, 10, 20);
+        send(other, MouseEvent.MOUSE_PRESSED, 30, 40);
+        assertEquals("[10,20]", mode.presses.toString());
+    }
+
     @Test
     public void theMagnifierPaintsTheNodeUnderThePointerEnlarged() {
         Element2 n = graph.createNode();
