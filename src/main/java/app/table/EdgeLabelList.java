@@ -453,4 +453,10 @@ public class EdgeLabelList {
     public int size() {
         return labelCount();
     }
+
+
+    // b: the edge-creation overlay draws its edge
+    public void draw(Graphics2D g) {
+        paint(g);
+    }
 }

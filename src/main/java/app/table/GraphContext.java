@@ -444,4 +444,23 @@ public class GraphContext extends LayoutGraph {
     public Bounds getNodeLabels(Element2 node) {
         return getRealizer(node);
     }
+
+
+    // b: painting a view into the graphics set on it
+    /** Paints the view into the graphics given to its setGraphics. */
+    public void render(Handle view) {
+        view.paintCanvas(view.getRenderGraphics(), view.getCanvasComponent().getWidth(), view.getCanvasComponent().getHeight());
+    }
+
+    // b: what the edge-creation overlay reads
+    /** The first edge of the graph, or null. */
+    public Edge firstEdge() {
+        app.graph.EdgeCursor ec = edges();
+        return ec.ok() ? ec.edge() : null;
+    }
+
+    /** The box that holds the painted graph. */
+    public java.awt.Rectangle viewBounds() {
+        return getBoundingBox();
+    }
 }
