@@ -38,4 +38,15 @@ public class Bend2 {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    // a: hit testing and box selection
+    /** Whether the point lies in the bend's 6 by 6 box. */
+    public boolean contains(double px, double py) {
+        return Math.abs(px - x) <= 3 && Math.abs(py - y) <= 3;
+    }
+
+    /** Whether the bend's point lies in the rectangle. */
+    public boolean intersects(double rx, double ry, double width, double height) {
+        return new java.awt.geom.Rectangle2D.Double(rx, ry, width, height).contains(x, y);
+    }
 }

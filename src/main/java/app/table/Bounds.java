@@ -233,4 +233,51 @@ public class Bounds implements BoundsAccessor {
     public NodeLabel getLabelModel() {
         return labels.isEmpty() ? null : labels.get(0);
     }
+
+    // a: hit testing, box selection and node ports
+    private boolean visible = true;
+    private final List<GroupItem> ports = new ArrayList<>();
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Whether the node's box and the rectangle overlap. */
+    public boolean intersects(double x, double y, double width, double height) {
+        return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight()).intersects(x, y, width, height);
+    }
+
+    public void addPort(GroupItem port) {
+        port.owner = this;
+        ports.add(port);
+    }
+
+    public int portCount() {
+        return ports.size();
+    }
+
+    public GroupItem getPort(int index) {
+        return ports.get(index);
+    }
+
+    public java.util.Iterator<GroupItem> ports() {
+        return new ArrayList<>(ports).iterator();
+    }
+
+    /** The location model of the node's ports: a route is an offset from the node's centre. */
+    public Locator locator() {
+        return new Locator() {
+            public app.geom.Point2D2 locate(GroupItem port, Route route) {
+                return new app.geom.Point2D2(getCenterX() + route.dx, getCenterY() + route.dy);
+            }
+
+            public Route locate(Route old, app.geom.Point2D2 point) {
+                return new Route(point.x - getCenterX(), point.y - getCenterY());
+            }
+        };
+    }
 }

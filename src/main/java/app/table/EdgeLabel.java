@@ -18,4 +18,11 @@ public class EdgeLabel extends Figure {
     public Edge getEdge() {
         return owner.getEdge();
     }
+
+    // a: hit testing and box selection
+    /** The box of the label: centred on the middle of the edge's path, where it is drawn. */
+    public java.awt.geom.Rectangle2D getRect() {
+        java.awt.geom.Rectangle2D box = owner.getPath().getBounds2D();
+        return new java.awt.geom.Rectangle2D.Double(box.getCenterX() - getWidth() / 2, box.getCenterY() - getHeight(), getWidth(), getHeight());
+    }
 }

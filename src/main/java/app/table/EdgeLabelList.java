@@ -383,4 +383,65 @@ public class EdgeLabelList {
             }
         };
     }
+
+    // a: hit testing and box selection
+    {
+        sourcePort.owner = this;
+        targetPort.owner = this;
+    }
+
+    /** Whether the point lies on the edge's path, away from its ends. */
+    public boolean contains(double x, double y) {
+        return new ArcHitTester().isHit(this, bends, getPath(), x, y);
+    }
+
+    /** Whether the path meets the rectangle. */
+    /** Whether a segment of the path meets the rectangle; with labels, a label's box counts too. */
+    public boolean intersects(java.awt.geom.Rectangle2D box, boolean withLabels) {
+        double[] c = new double[6];
+        double lastX = 0, lastY = 0;
+        for (java.awt.geom.PathIterator it = getPath().getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(c);
+            if (type == java.awt.geom.PathIterator.SEG_LINETO && box.intersectsLine(lastX, lastY, c[0], c[1])) {
+                return true;
+            }
+            lastX = c[0];
+            lastY = c[1];
+        }
+        for (int i = 0; withLabels && i < labelCount(); i++) {
+            if (getLabel(i).getRect().intersects(box)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public Port getFirstPort() {
+        return sourcePort;
+    }
+
+    public Port getSecondPort() {
+        return targetPort;
+    }
+
+    public int size() {
+        return labelCount();
+    }
+
+    public EdgeLabel labelAt(int index) {
+        return getLabel(index);
+    }
+
+    public EdgeLabel get(int index) {
+        return getLabel(index);
+    }
+
+    public int lineCount() {
+        return bendCount();
+    }
+
+    /** A cursor over the bends. */
+    public LabelCursor lines() {
+        return LabelCursor.of(bends);
+    }
 }

@@ -53,4 +53,14 @@ public class Figure {
     public double getHeight() {
         return font.getLineMetrics("X", CONTEXT).getHeight();
     }
+
+    // a: hit testing and box selection
+    /** The box of the label; subclasses place it. A plain label lies at the origin. */
+    public java.awt.geom.Rectangle2D getRect() {
+        return new java.awt.geom.Rectangle2D.Double(0, 0, getWidth(), getHeight());
+    }
+
+    public boolean contains(double x, double y) {
+        return getRect().contains(x, y);
+    }
 }

@@ -282,4 +282,130 @@ public class GraphContext extends LayoutGraph {
                 maxY - minY + insets.top + insets.bottom);
         }
     }
+
+    // a: hit testing and box selection
+    public NodeCursor nodeCursor() {
+        return nodes();
+    }
+
+    public Bounds getEdge(Element2 node) {
+        return getRealizer(node);
+    }
+
+    public Bounds boundsOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    public EdgeLabelList getItem(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public EdgeLabelList itemOf(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public EdgeLabelList labelsOf(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    /** A cursor over the bends of all edges. */
+    public LabelCursor bendCursor() {
+        app.graph.SelectionModel bends = new app.graph.SelectionModel();
+        for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            bends.addAll(getRealizer(ec.edge()).bends());
+        }
+        return LabelCursor.of(bends);
+    }
+
+    public LabelCursor labels() {
+        return bendCursor();
+    }
+
+    /** Repaints the views. */
+    public void refresh() {
+        updateViews();
+    }
+
+    public boolean isSelected(Edge edge) {
+        return getRealizer(edge).isSelected();
+    }
+
+    /** Selects or deselects the edge; the selection listeners hear of a change. */
+    public void setEdgeSelected(Edge edge, boolean selected) {
+        if (isSelected(edge) != selected) {
+            getRealizer(edge).setSelected(selected);
+            GraphItemEvent event = new GraphItemEvent(this, edge);
+            for (Graph2DSelectionListener listener : new ArrayList<>(selectionListeners)) {
+                listener.onGraph2DSelectionEvent(event);
+            }
+        }
+    }
+
+    /** The selected edges. */
+    public app.graph.EdgeCursor selectedEdges() {
+        Format selected = new Format();
+        for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            if (isSelected(ec.edge())) {
+                selected.add(ec.edge());
+            }
+        }
+        return selected.edges();
+    }
+
+    public void setNodeSelected(Figure label, boolean selected) {
+        label.setSelected(selected);
+    }
+
+    public boolean isNodeSelected(Figure label) {
+        return label.isSelected();
+    }
+
+    public void setLabelSelected(Bend2 bend, boolean selected) {
+        bend.setSelected(selected);
+    }
+
+    public boolean isLabelSelected(Bend2 bend) {
+        return bend.isSelected();
+    }
+
+    public void setEditorSelected(GroupItem port, boolean selected) {
+        port.setSelected(selected);
+    }
+
+    public boolean isEditorSelected(GroupItem port) {
+        return port.isSelected();
+    }
+
+    /** Whether the edge can be selected: it is shown. */
+    public boolean canSelectEdge(Edge edge) {
+        return getRealizer(edge).isVisible();
+    }
+
+    public boolean canSelectElement(Element2 node) {
+        return getRealizer(node).isVisible();
+    }
+
+    /** Deselects all nodes, edges, bends, labels and node ports. */
+    public void clearSelection() {
+        for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+            Bounds realizer = getRealizer(nc.node());
+            setSelected(nc.node(), false);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                realizer.getLabel(i).setSelected(false);
+            }
+            for (java.util.Iterator<GroupItem> it = realizer.ports(); it.hasNext();) {
+                it.next().setSelected(false);
+            }
+        }
+        for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            EdgeLabelList realizer = getRealizer(ec.edge());
+            setEdgeSelected(ec.edge(), false);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                realizer.getLabel(i).setSelected(false);
+            }
+            for (int i = 0; i < realizer.bendCount(); i++) {
+                realizer.getBend(i).setSelected(false);
+            }
+        }
+    }
 }

@@ -320,4 +320,43 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     /** Does nothing: {@link AutoScrollHandler}'s timer scrolls the view during a drag. */
     public void autoscroll(Point cursor) {
     }
+
+    // a: hit testing
+    private double detailThreshold = 0.5;
+
+    /** The view mode added last, or null. */
+    public InputAdapter getViewMode() {
+        return modes.isEmpty() ? null : modes.get(modes.size() - 1);
+    }
+
+    /** The zoom from which the graph is painted and hit tested in detail. */
+    public double getDetailThreshold() {
+        return detailThreshold;
+    }
+
+    /**
+     * The items at the world point of the kinds in the type mask (1 nodes, 2 edges, 4 edge ports,
+     * 8 bends, 0x10 node labels, 0x20 edge labels, 0x40 node ports), in hit priority order: edge
+     * ports, bends, edge labels, edges, nodes, node ports, node labels. With firstOnly, only the
+     * first hit.
+     */
+    public ItemCollection getHits(double x, double y, int types, boolean firstOnly) {
+        int[] bits = {4, 8, 0x20, 2, 1, 0x40, 0x10};
+        int[] order = {ItemCollection.PORT, ItemCollection.NODE, ItemCollection.EDGE, ItemCollection.BEND,
+            ItemCollection.EDGE_LABEL, ItemCollection.GROUP, ItemCollection.NODE_LABEL};
+        int[] k = {-1, -1, -1, -1, -1, -1, -1};
+        for (int i = 0, n = 0; i < bits.length; i++) {
+            if ((types & bits[i]) != 0) {
+                k[n++] = order[i];
+            }
+        }
+        if (this instanceof EditorView) {
+            return new ItemCollection((EditorView) this, x, y, firstOnly, k[0], k[1], k[2], k[3], k[4], k[5], k[6]);
+        }
+        return new ItemCollection(getGraph(), x, y, firstOnly, k[0], k[1], k[2], k[3], k[4], k[5], k[6]);
+    }
+
+    public ItemCollection pick(double x, double y, int types, boolean firstOnly) {
+        return getHits(x, y, types, firstOnly);
+    }
 }

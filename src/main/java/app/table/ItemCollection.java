@@ -1,6 +1,7 @@
 package app.table;
 
 import app.graph.EdgeCursor;
+import app.graph.ItemCursor;
 import app.graph.Element2;
 import app.graph.Edge;
 import app.graph.NodeCursor;
@@ -50,7 +51,6 @@ public class ItemCollection
 	 */
 	public ItemCollection(EditSession g, double xPos, double yPos, boolean firstOnly)
 	{
-		// Kind 5 falls through into the kind 6 label scan.
 		initKinds(0, 1, 2, 3, 4, 6, 5);
 		collectHits(g, xPos, yPos, firstOnly, true, true, true, true);
 	}
@@ -93,7 +93,7 @@ public class ItemCollection
 		}
 
 		EditSession session = ev.getSession();
-		ViewMode viewmode = ev.getViewMode();
+		InputAdapter viewmode = ev.getViewMode();
 		if(viewmode instanceof SelectionMode)
 		{
 			SelectionMode selectionmode = (SelectionMode)viewmode;
@@ -165,7 +165,7 @@ public class ItemCollection
 		initKinds(-1, -1, -1, -1, -1, -1, -1);
 
 		EditSession es = ev.getSession();
-		ViewMode viewmode = ev.getViewMode();
+		InputAdapter viewmode = ev.getViewMode();
 		if(viewmode instanceof SelectionMode)
 		{
 			SelectionMode selectionmode = (SelectionMode)viewmode;
@@ -272,7 +272,7 @@ public class ItemCollection
 		all.add(node);
     }
 
-    protected void addNodeLabel(NodeLabel nl)
+    protected void addNodeLabel(EdgeLabel nl)
     {
 		nodeLabels.add(nl);
 		all.add(nl);
@@ -284,7 +284,7 @@ public class ItemCollection
 		all.add(el);
     }
 
-    protected void addBend(Bend bend)
+    protected void addBend(NodeLabel bend)
     {
 		bends.add(bend);
 		all.add(bend);
@@ -313,7 +313,7 @@ public class ItemCollection
     /**
      * Hit test for bends.
      */
-    protected boolean isBendHit(Bend bend, double xPos, double yPos)
+    protected boolean isBendHit(NodeLabel bend, double xPos, double yPos)
     {
         return bend.contains(xPos, yPos);
     }
@@ -329,7 +329,7 @@ public class ItemCollection
     /**
      * Hit test for node labels.
      */
-    protected boolean isNodeLabelHit(NodeLabel label, double xPos, double yPos)
+    protected boolean isNodeLabelHit(EdgeLabel label, double xPos, double yPos)
     {
         return label.contains(xPos, yPos);
     }
@@ -374,7 +374,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
 				for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeLabelList node = g.getItem(edgecursor.node());
+					EdgeLabelList node = g.getItem(edgecursor.edge());
 					if(!prelistPorts || node.isVisible())
 					{
 						if(isPortHit(node.getFirstPort(), xPos, yPos))
@@ -396,13 +396,13 @@ public class ItemCollection
 
 			case 1:
 			{
-				BendCursor bendCursor = g.bendCursor();
+				LabelCursor bendCursor = g.bendCursor();
 				for(bendCursor.toFirst(); bendCursor.ok(); bendCursor.next())
 				{
 					Bend2 eRef = bendCursor.bend();
 					// The visibility check here is on the item of the node that owns eRef, and
 					// prelistPorts controls it.
-					if(prelistPorts && !g.getItem(eRef.getNode()).isVisible() || !isEdgeRefHit(eRef, xPos, yPos))
+					if(prelistPorts && !g.getItem(eRef.getNode().getEdge()).isVisible() || !isEdgeRefHit(eRef, xPos, yPos))
 						continue;
                     addEdgeRef(eRef);
 					if(firstOnly)
@@ -416,7 +416,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeLabelList node = g.getItem(edgecursor.node());
+					EdgeLabelList node = g.getItem(edgecursor.edge());
 
 					if(prelistLabels && !node.isVisible())
 						continue;
@@ -425,7 +425,7 @@ public class ItemCollection
 					// label added to the item wins.
 					for(int j = node.labelCount() - 1; j >= 0; j--)
 					{
-						NodeLabel label = node.getLabel(j);
+						EdgeLabel label = node.getLabel(j);
 						if(prelistLabels && !label.isVisible() || !isNodeLabelHit(label, xPos, yPos))
 							continue;
 				        addNodeLabel(label);
@@ -441,10 +441,10 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
                 {
-                    EdgeLabelList node = g.getItem(edgecursor.node());
+                    EdgeLabelList node = g.getItem(edgecursor.edge());
                     if((!prelistPorts || node.isVisible()) && isNodeHit(node, xPos, yPos))
                     {
-    					addNode(edgecursor.node());
+    					addNode(edgecursor.edge());
     					if(firstOnly)
     						return;
                     }
@@ -476,12 +476,12 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Bounds edge = g.getEdge(nodeCursor.edge());
+                    Bounds edge = g.getEdge(nodeCursor.node());
                     if(!prelistNodes || edge.isVisible())
                     {
-                        for(int k = edge.bendCount() - 1; k >= 0; k--)
+                        for(int k = edge.labelCount() - 1; k >= 0; k--)
                         {
-                            Bend bend = edge.getBend(k);
+                            NodeLabel bend = edge.getLabel(k);
                             if((!prelistNodes || bend.isVisible()) && isBendHit(bend, xPos, yPos))
                             {
             				    addBend(bend);
@@ -492,7 +492,7 @@ public class ItemCollection
                     }
                 }
 			}
-			// no break: the label scan below runs after the bends as well
+			break;
 
 			case 6:
 			{
@@ -500,10 +500,10 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Bounds edge = g.getEdge(nodeCursor.edge());
-                    for(int k = edge.labelCount() - 1; k >= 0; k--)
+                    Bounds edge = g.getEdge(nodeCursor.node());
+                    for(int k = edge.portCount() - 1; k >= 0; k--)
                     {
-                        GroupItem label = edge.getLabel(k);
+                        GroupItem label = edge.getPort(k);
                         if(isLabelHit(label, xPos, yPos))
                         {
             				addLabel(label);
@@ -627,16 +627,16 @@ public class ItemCollection
                     found[positions[1]] = obj;
                     if (positions[1] != 0)
                         continue;
-                } else if (((mask & 0x20) != 0) && (found[positions[2]] == null) && (obj instanceof NodeLabel))
+                } else if (((mask & 0x20) != 0) && (found[positions[2]] == null) && (obj instanceof EdgeLabel))
                 {
-                    if (!isNodeLabelHit((NodeLabel)obj, xPos, yPos))
+                    if (!isNodeLabelHit((EdgeLabel)obj, xPos, yPos))
                         continue;
                     found[positions[2]] = obj;
                     if (positions[2] != 0)
                         continue;
-                } else if (((mask & 0x10) != 0) && (found[positions[5]] == null) && (obj instanceof Bend))
+                } else if (((mask & 0x10) != 0) && (found[positions[5]] == null) && (obj instanceof NodeLabel))
                 {
-                    if (!isBendHit((Bend)obj, xPos, yPos))
+                    if (!isBendHit((NodeLabel)obj, xPos, yPos))
                         continue;
                     found[positions[5]] = obj;
                     if (positions[5] != 0)
@@ -672,7 +672,7 @@ public class ItemCollection
 					return;
 
 				case 2:
-					addNodeLabel((NodeLabel)found[j]);
+					addNodeLabel((EdgeLabel)found[j]);
 					return;
 
 				case 4:
@@ -680,7 +680,7 @@ public class ItemCollection
 					return;
 
 				case 5:
-					addBend((Bend)found[j]);
+					addBend((NodeLabel)found[j]);
 					return;
 
 				case 0:
@@ -733,19 +733,19 @@ public class ItemCollection
 				    return;
 				}
 			} else
-			if(obj instanceof NodeLabel)
+			if(obj instanceof EdgeLabel)
 			{
-				if(isNodeLabelHit((NodeLabel)obj, xPos, yPos))
+				if(isNodeLabelHit((EdgeLabel)obj, xPos, yPos))
 				{
-                    addNodeLabel((NodeLabel)obj);
+                    addNodeLabel((EdgeLabel)obj);
 				    return;
                 }
 			} else
-			if(obj instanceof Bend)
+			if(obj instanceof NodeLabel)
 			{
-				if(isBendHit((Bend)obj, xPos, yPos))
+				if(isBendHit((NodeLabel)obj, xPos, yPos))
 				{
-                    addBend((Bend)obj);
+                    addBend((NodeLabel)obj);
 				    return;
                 }
 			} else
@@ -790,16 +790,16 @@ public class ItemCollection
             	addEdgeRef((Bend2)obj);
 			return;
 		}
-		if(obj instanceof NodeLabel)
+		if(obj instanceof EdgeLabel)
 		{
-			if(isNodeLabelHit((NodeLabel)obj, x, y))
-            	addNodeLabel((NodeLabel)obj);
+			if(isNodeLabelHit((EdgeLabel)obj, x, y))
+            	addNodeLabel((EdgeLabel)obj);
 			return;
 		}
-		if(obj instanceof Bend)
+		if(obj instanceof NodeLabel)
 		{
-			if(isBendHit((Bend)obj, x, y))
-            	addBend((Bend)obj);
+			if(isBendHit((NodeLabel)obj, x, y))
+            	addBend((NodeLabel)obj);
 			return;
 		}
 		if((obj instanceof GroupItem) && isLabelHit((GroupItem)obj, x, y)) {
@@ -822,9 +822,22 @@ public class ItemCollection
 		return all.size();
 	}
 
-	public NodeIterator allCursor()
+	public ItemCursor allCursor()
 	{
-		return all.cursor();
+		final NodeIterator cursor = all.cursor();
+		return new ItemCursor() {
+			public boolean hasNext() {
+				return cursor.ok();
+			}
+
+			public Object next() {
+				return cursor.current();
+			}
+
+			public void advance() {
+				cursor.next();
+			}
+		};
 	}
 
 	public NodeIterator edgeCursor()
@@ -885,14 +898,14 @@ public class ItemCollection
 		return nodes.isEmpty() ? (null) : ((Edge)nodes.first());
 	}
 
-	public Bend firstBend()
+	public NodeLabel firstBend()
 	{
-		return bends.isEmpty() ? (null) : ((Bend)bends.first());
+		return bends.isEmpty() ? (null) : ((NodeLabel)bends.first());
 	}
 
-	public NodeLabel firstNodeLabel()
+	public EdgeLabel firstNodeLabel()
 	{
-		return nodeLabels.isEmpty() ? null : ((NodeLabel)nodeLabels.first());
+		return nodeLabels.isEmpty() ? null : ((EdgeLabel)nodeLabels.first());
 	}
 
 	public Port firstPort()
@@ -1044,4 +1057,37 @@ public class ItemCollection
         }
     }
 
+    // a: the pick result of a view, filled by kind
+    protected void addNode(Element2 node)
+    {
+		addEdge(node);
+    }
+
+    protected void addEdge(Edge edge)
+    {
+		addNode(edge);
+    }
+
+    protected void addNodeLabel(NodeLabel label)
+    {
+		addBend(label);
+    }
+
+    protected void addEdgeLabel(EdgeLabel label)
+    {
+		addNodeLabel(label);
+    }
+
+    protected void addGroupItem(GroupItem port)
+    {
+		addLabel(port);
+    }
+
+	/**
+	 * The first node hit, or null.
+	 */
+	public Element2 getFirstNode()
+	{
+		return firstEdge();
+	}
 }

@@ -94,4 +94,11 @@ public class IteratorFactory
       return new EdgeIterator(paramEditSession, paramInt, paramBoolean);
     return EMPTY;
   }
+
+  // a: hit testing
+  /** The hit test runs against the painting order: topmost items first. */
+  public Iterator createHitTest(EditSession paramEditSession, int paramInt)
+  {
+    return reverseIterator(paramEditSession, paramInt);
+  }
 }

@@ -39,4 +39,13 @@ public class Port {
     public double yOf(Bounds node) {
         return getY(node);
     }
+
+    // a: hit testing
+    EdgeLabelList owner;
+
+    /** Whether the point lies within 5 of the port's point at its end of the edge. */
+    public boolean contains(double x, double y) {
+        Bounds node = owner.sourcePort() == this ? owner.sourceBounds() : owner.targetBounds();
+        return java.awt.geom.Point2D.distanceSq(getX(node), getY(node), x, y) < 25;
+    }
 }

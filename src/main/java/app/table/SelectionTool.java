@@ -238,7 +238,7 @@ public class SelectionTool extends ToolBase {
     /**
      * Determines whether the center point of the given rectangle lies within the specified area.
      */
-    private boolean centerWithin(app.geom.Rect2D bounds, Rectangle2D area) {
+    private boolean centerWithin(Rectangle2D bounds, Rectangle2D area) {
         double centerX = bounds.getX() + bounds.getWidth() * 0.5;
         double centerY = bounds.getY() + bounds.getHeight() * 0.5;
 
@@ -370,19 +370,19 @@ public class SelectionTool extends ToolBase {
 
         Bounds bounds = context.boundsOf(element);
         // One selected node label is enough to set POINT_FLAG.
-        if ((mask & POINT_FLAG) != POINT_FLAG && bounds.size() > 0) {
-            for (int i = 0, n = bounds.size(); i < n ; i++) {
-                if (isNodeSelected(context, bounds.get(i))) {
+        if ((mask & POINT_FLAG) != POINT_FLAG && bounds.labelCount() > 0) {
+            for (int i = 0, n = bounds.labelCount(); i < n ; i++) {
+                if (isNodeSelected(context, bounds.getLabel(i))) {
                     mask |= POINT_FLAG;
                     break;
                 }
             }
         }
 
-        if ((mask & TEXT_FLAG) != TEXT_FLAG && bounds.labelCount() > 0) {
+        if ((mask & TEXT_FLAG) != TEXT_FLAG && bounds.portCount() > 0) {
             // Every item of bounds.labels() is cast to Editor; any other type throws
             // ClassCastException.
-            for (Iterator cursor = bounds.labels(); cursor.hasNext(); ) {
+            for (Iterator cursor = bounds.ports(); cursor.hasNext(); ) {
                 if (isEdgeSelected(context, (Editor) cursor.next())) {
                     mask |= TEXT_FLAG;
                     break;
@@ -481,9 +481,9 @@ public class SelectionTool extends ToolBase {
 
         Bounds bounds = context.boundsOf(element);
         boolean point = (mask & POINT_FLAG) == POINT_FLAG;
-        if (point && bounds.size() > 0) {
-            for (int i = 0, n = bounds.size(); i < n ; i++) {
-                NodeLabel label = bounds.get(i);
+        if (point && bounds.labelCount() > 0) {
+            for (int i = 0, n = bounds.labelCount(); i < n ; i++) {
+                NodeLabel label = bounds.getLabel(i);
                 if (intersectsNode(label, box)) {
                     setNodeSelected(context, label, true);
                 }
@@ -495,8 +495,8 @@ public class SelectionTool extends ToolBase {
         }
 
         boolean link = (mask & TEXT_FLAG) == TEXT_FLAG;
-        if (link && bounds.labelCount() > 0) {
-            for (Iterator cursor = bounds.labels(); cursor.hasNext(); ) {
+        if (link && bounds.portCount() > 0) {
+            for (Iterator cursor = bounds.ports(); cursor.hasNext(); ) {
                 // Same cast as in computeElementFlags; non-Editor items throw ClassCastException.
                 Editor editor = (Editor) cursor.next();
                 if (intersectsEdge(editor, box)) {

@@ -22,13 +22,13 @@ public class TooltipHandler extends InputAdapter {
      * Picks at (x, y) only the enabled kinds and keeps at most one item per kind, the first in
      * pick order. Each kind has a fixed slot in classes; slots 0 and 1 stay unused.
      */
-    protected HitSelection collectItemsAt(double x, double y) {
+    protected ItemCollection collectItemsAt(double x, double y) {
         boolean assertsEnabled = Bounds.assertsEnabled;
         int hits = buildHitFlags();
-        HitSelection b = view.pick(x, y, hits, false);
+        ItemCollection b = view.pick(x, y, hits, false);
         // keeps only the first hit of each kind
         boolean[] classes = new boolean[7];
-        HitSelection collection = new HitSelection();
+        ItemCollection collection = new ItemCollection();
         for (ItemCursor c = b.allCursor(); c.hasNext();) {
             Object a = c.next();
             if (assertsEnabled) {
@@ -58,11 +58,11 @@ public class TooltipHandler extends InputAdapter {
 
 	/**
 	 * The first item yielding non-empty text wins. If none does, the tooltip is cleared with null.
-	 * Port tips come from EdgeLabel items and label tips only from NodeLabel items.
+	 * Port tips come from GroupItem items and label tips only from NodeLabel items.
 	 */
 	public void mouseMoved(double x, double y) {
         boolean assertsEnabled = Bounds.assertsEnabled;
-        HitSelection collection = collectItemsAt(x, y);
+        ItemCollection collection = collectItemsAt(x, y);
         String label = null;
         for (ItemCursor i = collection.allCursor(); i.hasNext();) {
 			Object o = i.next();
@@ -75,9 +75,9 @@ public class TooltipHandler extends InputAdapter {
                 label = getEdgeTip((Edge) o);
             } else if (isLabelTipsEnabled() && o instanceof NodeLabel) {
                 label = getLabelTip((NodeLabel) o);
-            } else if (isPortTipsEnabled() && o instanceof EdgeLabel) {
+            } else if (isGroupTipsEnabled() && o instanceof EdgeLabel) {
                 label = getPortTip((EdgeLabel) o);
-            } else if (isGroupTipsEnabled() && o instanceof GroupItem) {
+            } else if (isPortTipsEnabled() && o instanceof GroupItem) {
                 label = getGroupTip((GroupItem) o);
             }
             if (label != null) {
@@ -94,8 +94,8 @@ public class TooltipHandler extends InputAdapter {
 	 */
 	protected String getNodeTip(Element2 node) {
 		Bounds b = graph().boundsOf(node);
-		if (b.size() > 0) {
-			String s = b.get(0).getText();
+		if (b.labelCount() > 0) {
+			String s = b.getLabel(0).getText();
 			return nonEmpty(s);
 		}
 		return null;
@@ -185,7 +185,7 @@ public class TooltipHandler extends InputAdapter {
 	}
 
 	/**
-	 * Pick mask for view.pick: node 1, edge 2, label 0x10, port 0x20, group 0x40. The defaults
+	 * Pick mask for view.pick: node 1, edge 2, label 0x10, group 0x20, port 0x40. The defaults
 	 * give 1 | 2 = 3.
 	 */
 	private int buildHitFlags() {
@@ -196,9 +196,9 @@ public class TooltipHandler extends InputAdapter {
 			hits |= 0x10;
 		if (isEdgeTipsEnabled())
 			hits |= 2;
-		if (isPortTipsEnabled())
-			hits |= 0x20;
 		if (isGroupTipsEnabled())
+			hits |= 0x20;
+		if (isPortTipsEnabled())
 			hits |= 0x40;
 		return hits;
 	}

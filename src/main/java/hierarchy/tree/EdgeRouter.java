@@ -348,4 +348,46 @@ public class EdgeRouter {
     static Element2 ownerNode(EdgeRouter router, Element2 mirror) {
         return (Element2) router.originals.get(mirror);
     }
+
+    // a: hit testing and box selection
+    public static EdgeRouter of(Graph graph) {
+        return getRouter(graph);
+    }
+
+    public static EdgeRouter forSession(Graph graph) {
+        return getRouter(graph);
+    }
+
+    public static EdgeRouter find(Graph graph) {
+        return getRouter(graph);
+    }
+
+    /** Whether the node holds other nodes, so that it counts as picked only as a whole. */
+    public boolean routes(Element2 node) {
+        return isGroupNode(node);
+    }
+
+    /** The nodes of the graph from the topmost down: the reverse of the painting order, children before their parents. */
+    public Layout nodesOf(Graph graph) {
+        List<Element2> painted = new ArrayList<>();
+        collectPainted(null, graph, painted);
+        Layout order = new Layout();
+        for (int i = painted.size() - 1; i >= 0; i--) {
+            order.add(painted.get(i));
+        }
+        return order;
+    }
+
+    private void collectPainted(Element2 parent, Graph graph, List<Element2> painted) {
+        for (NodeCursor nc = childCursor(parent); nc.ok(); nc.next()) {
+            if (nc.node().getGraph() == graph) {
+                painted.add(nc.node());
+                collectPainted(nc.node(), graph, painted);
+            }
+        }
+    }
+
+    public Iterator iterate(java.util.Collection nodes) {
+        return nodes.iterator();
+    }
 }

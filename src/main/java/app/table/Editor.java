@@ -1,0 +1,7 @@
+package app.table;
+
+/** The node port to create: see {@link GroupItem}. */
+public class Editor extends GroupItem {
+    public Editor() {
+    }
+}

@@ -1,0 +1,51 @@
+package app.table;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.geom.Extent;
+import app.geom.Outline;
+import app.geom.Point2D2;
+import app.graph.SelectionModel;
+import layout.BoundsAccessor;
+import layout.GraphNodeBase;
+
+/** The label model of a node port's labels: a label centred on its port. */
+public class ItemLookup implements GraphNodeBase {
+    private final GroupItem port;
+
+    public ItemLookup(GroupItem port) {
+        this.port = port;
+    }
+
+    /** The labels of the port's node that sit on the port. */
+    public static Collection itemsFor(GroupItem port) {
+        Collection labels = new ArrayList();
+        Bounds node = port.owner();
+        for (int i = 0; i < node.labelCount(); i++) {
+            if (node.getLabel(i).getModel() instanceof ItemLookup && ((ItemLookup) node.getLabel(i).getModel()).port == port) {
+                labels.add(node.getLabel(i));
+            }
+        }
+        return labels;
+    }
+
+    public Object createDefaultState() {
+        return port;
+    }
+
+    public Object createStateFor(Outline box, BoundsAccessor node) {
+        return port;
+    }
+
+    /** The box of the size centred on the port. */
+    public Outline extractBoundsFor(Extent size, BoundsAccessor node, Object parameter) {
+        Point2D2 p = port.getLocation();
+        return new Outline(p.x - size.getWidth() / 2, p.y + size.getHeight() / 2, size.getWidth(), size.getHeight());
+    }
+
+    /** No candidates: the label stays on its port. */
+    public SelectionModel createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
+        return new SelectionModel();
+    }
+}

@@ -1,0 +1,26 @@
+package app.table;
+
+import app.graph.ListCursor;
+import app.graph.NodeIterator;
+import app.graph.SelectionModel;
+
+/** A cursor over bends. */
+public interface LabelCursor extends NodeIterator {
+    default Bend2 bend() {
+        return (Bend2) current();
+    }
+
+    default Bend2 label() {
+        return bend();
+    }
+
+    /** A cursor over the bends in the list. */
+    static LabelCursor of(SelectionModel bends) {
+        class Cells extends ListCursor implements LabelCursor {
+            Cells() {
+                super(bends);
+            }
+        }
+        return new Cells();
+    }
+}
