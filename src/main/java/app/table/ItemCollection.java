@@ -111,7 +111,7 @@ public class ItemCollection
 
 			// bit mask of the hit test types requested by the kinds
 			int types = 0;
-			// Turns the kinds into the hit test's type mask; kind 6 adds no bit. For example,
+			// Turns the kinds into the hit test's type mask. For example,
 			// kinds {3, 4} give 2 | 1 = 3.
 			for(int j = 0; j < kinds.length; j++)
 			{
@@ -142,6 +142,10 @@ public class ItemCollection
 
 				case 0:
 					types |= 4;
+					break;
+
+				case 6:
+					types |= 0x40;
 					break;
 				}
 			}
