@@ -4,12 +4,11 @@ import app.geom.Point2D2;
 
 /**
  * Drags an edge's end port from a start point. Drag coordinates are offsets from the start; the
- * port follows by the same offset.
+ * port follows by the same offset. A plain drag has no use for the style.
  */
 abstract class DragToolBase {
     private final Port item;
     private final Point2D2 start;
-    private final byte style;
     private final double startOffsetX;
     private final double startOffsetY;
     private Point2D2 position;
@@ -17,7 +16,6 @@ abstract class DragToolBase {
     DragToolBase(Port item, Point2D2 start, byte style) {
         this.item = item;
         this.start = start;
-        this.style = style;
         this.startOffsetX = item.getOffsetX();
         this.startOffsetY = item.getOffsetY();
         this.position = start;
