@@ -1,0 +1,10 @@
+package b.i;
+
+import app.graph.Format;
+
+/** An edge list; {@link #b_4()} gives a cursor over it. */
+public class s extends Format {
+    public K b_4() {
+        return new K(edges());
+    }
+}
