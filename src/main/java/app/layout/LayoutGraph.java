@@ -138,4 +138,15 @@ public abstract class LayoutGraph extends Graph {
     public void removeStyle(Object key) {
         removeDataProvider(key);
     }
+
+    // k: the layout graph as the model of a second graph
+    /** The graph this layout graph stands for: itself, unless it is a copy of another graph. */
+    public Graph getOriginalGraph() {
+        return this;
+    }
+
+    /** A new empty graph; view graphs make a new empty view graph. */
+    public Graph createGraph() {
+        return new Graph();
+    }
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.Edge;
 import app.graph.Element2;
-import app.view.ZoomPolicy;
+import app.layout.LayoutGraph;
 
 abstract class ForwardingTool extends GraphSelection {
 
@@ -12,10 +12,23 @@ abstract class ForwardingTool extends GraphSelection {
      */
     final GraphMapper helper;
 
-    ForwardingTool(GraphContext g, ZoomPolicy zoomPolicy, GraphContext display) {
+    ForwardingTool(GraphContext g, LayoutGraph zoomPolicy, GraphContext display) {
         super((byte) 1);
 
         helper = new GraphMapper(g, zoomPolicy, display);
+        adapter = helper;
+        mapper = helper;
+    }
+
+    /** The same mapping as {@link #helper}. */
+    final GraphMapper adapter;
+
+    public EditSession getGraph() {
+        return helper.graph;
+    }
+
+    public EditSession getSecondaryGraph() {
+        return helper.secondaryGraph;
     }
 
     public GraphContext getGraphics() {

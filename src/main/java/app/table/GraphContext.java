@@ -586,4 +586,25 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+
+    // k: the model that holds a second graph for this one
+    private EditSession layoutGraph;
+
+    /** A new empty view graph. */
+    public app.graph.Graph createGraph() {
+        return new EditSession();
+    }
+
+    /** The second view graph kept for this graph, made on first use; results drawn from this graph go there. */
+    public LayoutGraph getLayoutGraph() {
+        if (layoutGraph == null) {
+            layoutGraph = (EditSession) createGraph();
+        }
+        return layoutGraph;
+    }
+
+    public LayoutGraph model() {
+        return getLayoutGraph();
+    }
 }

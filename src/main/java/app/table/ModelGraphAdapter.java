@@ -13,6 +13,7 @@ abstract class ModelGraphAdapter extends GraphSelection {
     // Instances always select edges.
     super(TYPE_EDGE);
     this.adapter = new GraphMapper(view, model, result);
+    mapper = adapter;
   }
 
   public EditSession getGraph() {

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import app.graph.Edge;
 import app.graph.Element2;
-import app.layout.GraphFactory;
+import app.layout.LayoutGraph;
 import app.layout.GraphLists;
 import app.layout.RouteExecutor;
 import hierarchy.tree.EdgeRouter;
@@ -25,12 +25,12 @@ public class RouteAdjuster extends ModelGraphAdapter {
 		this(session, session.model());
 	}
 
-	public RouteAdjuster(EditSession session, GraphFactory secondary) {
+	public RouteAdjuster(EditSession session, LayoutGraph secondary) {
 		// The cast requires createGraph to return an EditSession.
 		this(session, secondary, (EditSession) secondary.createGraph());
 	}
 
-	public RouteAdjuster(EditSession primary, GraphFactory secondary,
+	public RouteAdjuster(EditSession primary, LayoutGraph secondary,
 			EditSession tertiary) {
 		super(primary, secondary, tertiary);
 	}

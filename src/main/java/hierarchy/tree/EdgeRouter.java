@@ -530,4 +530,15 @@ public class EdgeRouter {
     public Iterator iterate(java.util.Collection nodes) {
         return nodes.iterator();
     }
+
+    // k: the names the edge routing tool uses
+    /** Whether the edge is an inter-edge, standing for an edge between other nodes. */
+    public boolean hasRoute(Edge edge) {
+        return realEnds.containsKey(edge);
+    }
+
+    /** The next node up the hierarchy: the group or folder node that holds the node, or null. */
+    public Element2 nextOf(Element2 node) {
+        return getParentNode(node);
+    }
 }

@@ -1,0 +1,92 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+import app.graph.Edge;
+import app.graph.Element2;
+import app.graph.NodeCursor;
+
+public class NeighborhoodTest {
+    private final EditSession graph = new EditSession();
+    private final Element2 a = node(0), b = node(100), c = node(200), d = node(300), e = node(400);
+
+    private Element2 node(double x) {
+        Element2 n = graph.createNode();
+        graph.getRealizer(n).setFrame(x, 0, 40, 30);
+        return n;
+    }
+
+    /** The original nodes that the second graph's nodes stand for. */
+    private Set shown(NeighborhoodSettings view) {
+        Set nodes = new HashSet();
+        for (NodeCursor nc = view.getSecondaryGraph().nodes(); nc.ok(); nc.next()) {
+            nodes.add(view.mapNodeOut(nc.node()));
+        }
+        return nodes;
+    }
+
+    @Test
+    public void selectedNodeShowsItsSuccessorsUpToTheDepthInTheSecondGraph() {
+        graph.createEdge(a, b);
+        graph.createEdge(b, c);
+        graph.createEdge(c, d);
+        graph.createEdge(e, a);
+        NeighborhoodSettings view = new NeighborhoodSettings(graph);
+        view.setDepth(2);
+        view.setNeighborhoodType(NeighborhoodSettings.TYPE_ONE);
+        view.registerObserver();
+
+        graph.setSelected(a, true);
+
+        assertEquals(new HashSet(java.util.Arrays.asList(a, b, c)), shown(view));
+        assertEquals(2, view.getSecondaryGraph().edgeCount());
+        Element2 copy = view.mapNodeIn(c);
+        assertEquals(200, view.getSecondaryGraph().getRealizer(copy).getX(), 0);
+    }
+
+    @Test
+    public void hoveringOverANodeShowsItsNeighborsAfterTheDelay() throws Exception {
+        graph.createEdge(a, b);
+        graph.createEdge(c, b);
+        graph.createEdge(c, d);
+        NeighborhoodSettings view = new NeighborhoodSettings(graph);
+        HoverTracker tracker = (HoverTracker) view.createPainter();
+        Field field = HoverTracker.class.getDeclaredField("hoverTimer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(tracker);
+
+        tracker.mouseMoved(120, 10);
+        timer.stop();
+        timer.getActionListeners()[0].actionPerformed(new ActionEvent(timer, ActionEvent.ACTION_PERFORMED, ""));
+
+        assertTrue(view.containsNode(b));
+        assertEquals(new HashSet(java.util.Arrays.asList(a, b, c)), shown(view));
+    }
+
+    @Test
+    public void edgeSelectionRejectsEdgesOfAnotherGraph() {
+        EditSession other = new EditSession();
+        Edge foreign = other.createEdge(other.createNode(), other.createNode());
+        Edge own = graph.createEdge(a, b);
+        RouteAdjuster tool = new RouteAdjuster(graph);
+        try {
+            tool.addEdge(foreign);
+            throw new AssertionError("accepted an edge of another graph");
+        } catch (IllegalArgumentException expected) {
+        }
+        tool.addEdge(own);
+        assertTrue(tool.containsEdge(own));
+        assertFalse(tool.containsEdge(foreign));
+    }
+}
