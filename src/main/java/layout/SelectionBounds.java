@@ -37,4 +37,12 @@ public class SelectionBounds {
         Bounds r = graph.getRealizer(node);
         r.setLocation(r.getX() + dx, r.getY() + dy);
     }
+
+    // k: a new route of an edge
+    /** Brings the views of a view graph up to date with the edge's new route; other graphs have no views. */
+    public static void route(app.layout.LayoutGraph graph, app.graph.Edge edge) {
+        if (graph instanceof GraphContext) {
+            ((GraphContext) graph).refresh(edge);
+        }
+    }
 }

@@ -115,7 +115,7 @@ public abstract class LayoutGraph extends Graph {
         return edges();
     }
 
-    public Object getData(Object key) {
+    public DataMap getData(Object key) {
         return getDataProvider(key);
     }
 
@@ -148,5 +148,9 @@ public abstract class LayoutGraph extends Graph {
     /** A new empty graph; view graphs make a new empty view graph. */
     public Graph createGraph() {
         return new Graph();
+    }
+
+    public void setData(Object key, Object provider) {
+        addData(key, provider);
     }
 }

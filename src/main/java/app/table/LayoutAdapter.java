@@ -3,7 +3,7 @@ package app.table;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.layout.Graph;
+import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import layout.SelectionBounds;
 import route.planner.OrthogonalRouter;
@@ -15,12 +15,12 @@ class LayoutAdapter implements Layouter {
       this.router = router;
    }
 
-   public boolean canLayout(Graph graph) {
+   public boolean canLayout(LayoutGraph graph) {
       // Accepts every graph.
       return true;
    }
 
-   public void doLayout(Graph graph) {
+   public void doLayout(LayoutGraph graph) {
       boolean flag = NodeItem.FLAG;
       DataMap routes = graph.getData(ActionDelegate.NODE_ROUTE);
       // ROUTE_CACHE exists only while the router runs and is removed right after. The route map

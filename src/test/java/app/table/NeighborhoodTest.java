@@ -16,6 +16,7 @@ import org.junit.Test;
 import app.graph.Edge;
 import app.graph.Element2;
 import app.graph.NodeCursor;
+import graph.util.Maps;
 
 public class NeighborhoodTest {
     private final EditSession graph = new EditSession();
@@ -88,5 +89,37 @@ public class NeighborhoodTest {
         tool.addEdge(own);
         assertTrue(tool.containsEdge(own));
         assertFalse(tool.containsEdge(foreign));
+    }
+
+    @Test
+    public void layoutAdapterRoutesTheMarkedEdgesAndKeepsTheOthersRoutes() {
+        graph.getRealizer(b).setFrame(200, 150, 40, 30);
+        Edge marked = graph.createEdge(a, b);
+        Edge kept = graph.createEdge(c, b);
+        graph.getEdgeLayout(kept).addPoint(220, 5);
+        app.graph.DataMap routes = Maps.createHashedDataMap();
+        routes.set(marked, ActionDelegate.ROUTED);
+        graph.addDataProvider(ActionDelegate.NODE_ROUTE, routes);
+        route.planner.OrthogonalRouter router = new route.planner.OrthogonalRouter();
+        router.setScope((byte) 2);
+        router.setRerouting(true);
+
+        new LayoutAdapter(router).doLayout(graph);
+
+        assertTrue(graph.getEdgeLayout(marked).size() > 0);
+        for (java.awt.geom.Line2D.Double s : segments(marked)) {
+            assertTrue(s.x1 == s.x2 || s.y1 == s.y2);
+        }
+        assertEquals(1, graph.getEdgeLayout(kept).size());
+        assertEquals(220, graph.getEdgeLayout(kept).getPoint(0).x, 0);
+        assertEquals(null, graph.getDataProvider(ActionDelegate.ROUTE_CACHE));
+    }
+
+    private java.util.List<java.awt.geom.Line2D.Double> segments(Edge edge) {
+        java.util.List<java.awt.geom.Line2D.Double> list = new java.util.ArrayList<>();
+        for (app.geom.Segment2D s : route.planner.OrthogonalRouter.getPathSegments(edge, graph)) {
+            list.add(new java.awt.geom.Line2D.Double(s.getStart().x, s.getStart().y, s.getEnd().x, s.getEnd().y));
+        }
+        return list;
     }
 }
