@@ -92,6 +92,22 @@ public class NeighborhoodTest {
     }
 
     @Test
+    public void selectedEdgeIsCopiedWithItsEndsIntoTheSecondGraph() {
+        Edge edge = graph.createEdge(a, b);
+        graph.createEdge(b, c);
+        RouteAdjuster tool = new RouteAdjuster(graph);
+        tool.registerObserver();
+
+        graph.setEdgeSelected(edge, true);
+
+        EditSession second = tool.getSecondaryGraph();
+        assertEquals(2, second.nodeCount());
+        assertEquals(1, second.edgeCount());
+        assertEquals(edge, tool.mapEdgeBack(second.firstEdge()));
+        assertEquals(a, tool.mapNodeBack(second.firstEdge().source()));
+    }
+
+    @Test
     public void layoutAdapterRoutesTheMarkedEdgesAndKeepsTheOthersRoutes() {
         graph.getRealizer(b).setFrame(200, 150, 40, 30);
         Edge marked = graph.createEdge(a, b);
