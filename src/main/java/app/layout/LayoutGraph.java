@@ -115,7 +115,7 @@ public abstract class LayoutGraph extends Graph {
         return edges();
     }
 
-    public Object getData(Object key) {
+    public DataMap getData(Object key) {
         return getDataProvider(key);
     }
 
@@ -137,5 +137,20 @@ public abstract class LayoutGraph extends Graph {
 
     public void removeStyle(Object key) {
         removeDataProvider(key);
+    }
+
+    // k: the layout graph as the model of a second graph
+    /** The graph this layout graph stands for: itself, unless it is a copy of another graph. */
+    public Graph getOriginalGraph() {
+        return this;
+    }
+
+    /** A new empty graph; view graphs make a new empty view graph. */
+    public Graph createGraph() {
+        return new Graph();
+    }
+
+    public void setData(Object key, Object provider) {
+        addData(key, provider);
     }
 }

@@ -15,7 +15,7 @@ import app.layout.LayoutGraph;
  * view-to-copy and copy-to-view maps of each graph are kept here, under the four keys, and are
  * written by a {@link MappingRecorder} while a copy runs.
  */
-class GraphMapper {
+public class GraphMapper {
     private static final Object VIEW_TO_TEMP_NODE = "viewToTempNode";
     private static final Object TEMP_TO_VIEW_NODE = "tempToViewNode";
     private static final Object VIEW_TO_TEMP_EDGE = "viewToTempEdge";
@@ -105,6 +105,17 @@ class GraphMapper {
         return mapEdgeBack(edge);
     }
 
+    /** Records the copy of a view node, both ways. */
+    void put(Element2 node, Element2 copy) {
+        ((b.i.b_2) getMap(this, secondaryGraph, VIEW_TO_TEMP_NODE)).a(node, copy);
+        ((b.i.b_2) getMap(this, secondaryGraph, TEMP_TO_VIEW_NODE)).a(copy, node);
+    }
+
+    void put(Edge edge, Edge copy) {
+        ((b.i.b_2) getMap(this, secondaryGraph, VIEW_TO_TEMP_EDGE)).a(edge, copy);
+        ((b.i.b_2) getMap(this, secondaryGraph, TEMP_TO_VIEW_EDGE)).a(copy, edge);
+    }
+
     /** Forgets all mappings. */
     void reset() {
         maps.clear();
@@ -140,6 +151,10 @@ class GraphMapper {
             }
         }
         recorder.a(graph, secondaryGraph, nodeMap, edgeMap);
+    }
+
+    void addAll(Set nodes, Set edges) {
+        createSubgraph(nodes, edges);
     }
 
     /** A node or edge map over a hash map. */
