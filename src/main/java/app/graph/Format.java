@@ -33,4 +33,10 @@ public class Format extends SelectionModel {
     public EdgeCursor create() {
         return edges();
     }
+
+
+    // h: the name the delete-selection action uses
+    public EdgeCursor toCommand() {
+        return edges();
+    }
 }

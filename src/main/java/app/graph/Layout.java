@@ -49,4 +49,10 @@ public class Layout extends SelectionModel {
     public NodeCursor create() {
         return nodes();
     }
+
+
+    // h: the name the delete-selection action uses
+    public NodeCursor toCommand() {
+        return nodes();
+    }
 }

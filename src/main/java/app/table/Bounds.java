@@ -371,4 +371,44 @@ public class Bounds implements BoundsAccessor {
             }
         };
     }
+
+
+    // h: labels and ports under the names of the label text edit and the delete-selection action
+    /** The first label, or null. */
+    public NodeLabel first() {
+        return getLabelModel();
+    }
+
+    public int itemCount() {
+        return portCount();
+    }
+
+    public GroupItem item(int index) {
+        return getPort(index);
+    }
+
+    public java.util.Iterator<GroupItem> itemIterator() {
+        return ports();
+    }
+
+    public void removeGroupAt(int index) {
+        ports.remove(index);
+    }
+
+    public int bendCount() {
+        return labelCount();
+    }
+
+    public NodeLabel bend(int index) {
+        return getLabel(index);
+    }
+
+    public void removeBend(NodeLabel label) {
+        labels.remove(label);
+    }
+
+    /** The switch that fits a group node's box around its children, or null for other nodes. */
+    public app.table.hierarchy.AutoBoundsFeature getHandle() {
+        return getAutoBoundsFeature();
+    }
 }

@@ -517,4 +517,28 @@ public class EdgeLabelList {
     public LabelCursor lines() {
         return LabelCursor.of(bends);
     }
+
+
+    // h: bends and labels under the names of the label text edit and the delete-selection action
+    /** The first label, or null. */
+    public EdgeLabel first() {
+        return labels.isEmpty() ? null : getLabel(0);
+    }
+
+    /** A cursor over the bends. */
+    public LabelCursor cursor() {
+        return lines();
+    }
+
+    public EdgeLabel part(int index) {
+        return getLabel(index);
+    }
+
+    public void remove(EdgeLabel label) {
+        labels.remove(label);
+    }
+
+    public void remove(Bend2 bend) {
+        bends.remove(bend);
+    }
 }

@@ -38,4 +38,18 @@ public class EditorActions implements ActionDispatcher {
     public Object targetOf(ActionEvent event) {
         return getView(event);
     }
+
+
+    // h: the delete-selection action
+    public static final String SELECT_ACTION = "SELECT_ACTION";
+
+    /** The editor view the event's source is or lies in, else the fallback. */
+    public static EditorView viewOf(ActionEvent event, EditorView fallback) {
+        Handle view = ToolController.findView(event, fallback);
+        return view instanceof EditorView ? (EditorView) view : fallback;
+    }
+
+    public static Bounds itemOf(GraphContext graph, app.graph.Element2 node) {
+        return graph.getRealizer(node);
+    }
 }

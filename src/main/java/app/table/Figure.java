@@ -63,4 +63,28 @@ public class Figure {
     public boolean contains(double x, double y) {
         return getRect().contains(x, y);
     }
+
+
+    // h: the lines of the text, where the in-place text editor opens
+    /** The line of the text that an edit starts at: the first. */
+    public int index() {
+        return 0;
+    }
+
+    /** A label for the given line of the text, placed where that line lies in this label's box. */
+    public Figure labelAt(int line) {
+        Figure whole = this;
+        return new Figure(String.valueOf(text).split("\n", -1)[line]) {
+            public java.awt.geom.Rectangle2D getRect() {
+                java.awt.geom.Rectangle2D box = whole.getRect();
+                return new java.awt.geom.Rectangle2D.Double(box.getX(), box.getY() + line * getHeight(), getWidth(), getHeight());
+            }
+        };
+    }
+
+    /** The upper left corner of the label's box. */
+    public app.geom.Point2D2 anchor() {
+        java.awt.geom.Rectangle2D box = getRect();
+        return new app.geom.Point2D2(box.getX(), box.getY());
+    }
 }

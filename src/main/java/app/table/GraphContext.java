@@ -586,4 +586,68 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+
+    // h: the label text edit and the delete-selection action
+    /** Whether no node, edge or label is selected. */
+    public boolean isSelectionEmpty() {
+        return !selectedNodes().ok() && !selectedEdges().ok() && !nodeIterator().ok();
+    }
+
+    /** A cursor over the selected labels: node labels, then edge labels. */
+    public app.graph.NodeIterator nodeIterator() {
+        app.graph.SelectionModel labels = new app.graph.SelectionModel();
+        for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+            for (int i = 0; i < getRealizer(nc.node()).labelCount(); i++) {
+                if (getRealizer(nc.node()).getLabel(i).isSelected()) {
+                    labels.add(getRealizer(nc.node()).getLabel(i));
+                }
+            }
+        }
+        for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
+            for (int i = 0; i < getRealizer(ec.edge()).labelCount(); i++) {
+                if (getRealizer(ec.edge()).getLabel(i).isSelected()) {
+                    labels.add(getRealizer(ec.edge()).getLabel(i));
+                }
+            }
+        }
+        return labels.cursor();
+    }
+
+    public boolean isEdgeSelected(Edge edge) {
+        return isSelected(edge);
+    }
+
+    public boolean isElementSelected(Element2 node) {
+        return isSelected(node);
+    }
+
+    /** The selected nodes. */
+    public java.util.Collection selectedElements() {
+        return new Layout(selectedNodes());
+    }
+
+    public void add(NodeCursor nodes) {
+        applyNodes(nodes);
+    }
+
+    public void add(app.graph.EdgeCursor edges) {
+        applyEdges(edges);
+    }
+
+    public Bounds routeOf(Element2 node) {
+        return getRealizer(node);
+    }
+
+    public EdgeLabelList itemsOf(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public void begin() {
+        beginUpdate();
+    }
+
+    public void end() {
+        endUpdate();
+    }
 }

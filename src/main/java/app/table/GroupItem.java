@@ -54,4 +54,24 @@ public class GroupItem {
     public boolean contains(double x, double y) {
         return figure().getRect().contains(x, y);
     }
+
+
+    // h: the delete-selection action
+    /** The port of the edge's node at that end on which the end of the edge lies, or null. */
+    public static GroupItem find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
+        EdgeLabelList realizer = graph.getRealizer(edge);
+        Bounds node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
+        Port end = atSource ? realizer.sourcePort() : realizer.targetPort();
+        for (java.util.Iterator<GroupItem> it = node.ports(); it.hasNext();) {
+            GroupItem port = it.next();
+            if (port.contains(end.getX(node), end.getY(node))) {
+                return port;
+            }
+        }
+        return null;
+    }
+
+    public boolean isActive() {
+        return isSelected();
+    }
 }

@@ -438,4 +438,38 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     public ItemCollection pick(double x, double y, int types, boolean firstOnly) {
         return getHits(x, y, types, firstOnly);
     }
+
+
+    // h: the in-place text editor of a label
+    /**
+     * Opens a text editor on the canvas at the world point, holding the label's text: one line,
+     * committed with Enter, or several lines, committed with Ctrl+Enter. A commit closes the editor
+     * and tells the listener the new text (property "text", from the label). Escape closes it
+     * without a change. With selectAll the text starts out selected.
+     */
+    public void begin(Figure label, double x, double y, java.beans.PropertyChangeListener listener, boolean singleLine, boolean selectAll) {
+        javax.swing.text.JTextComponent editor = singleLine ? new javax.swing.JTextField(label.getText()) : new javax.swing.JTextArea(label.getText());
+        editor.getInputMap().put(javax.swing.KeyStroke.getKeyStroke(singleLine ? "ENTER" : "ctrl ENTER"), "commit");
+        editor.getInputMap().put(javax.swing.KeyStroke.getKeyStroke("ESCAPE"), "cancel");
+        editor.getActionMap().put("commit", new javax.swing.AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                canvas.remove(editor);
+                canvas.repaint();
+                listener.propertyChange(new java.beans.PropertyChangeEvent(label, "text", label.getText(), editor.getText()));
+            }
+        });
+        editor.getActionMap().put("cancel", new javax.swing.AbstractAction() {
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                canvas.remove(editor);
+                canvas.repaint();
+            }
+        });
+        Dimension size = editor.getPreferredSize();
+        editor.setBounds(toViewX(x), toViewY(y), Math.max(size.width, 60), size.height);
+        canvas.add(editor);
+        if (selectAll) {
+            editor.selectAll();
+        }
+        editor.requestFocusInWindow();
+    }
 }

@@ -48,4 +48,16 @@ public class ItemLookup implements GraphNodeBase {
     public SelectionModel createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
         return new SelectionModel();
     }
+
+    // h: the delete-selection action
+    /** The port of the node that the key, a port label's model parameter, is, or null. */
+    public static GroupItem find(Bounds node, Object key) {
+        for (java.util.Iterator<GroupItem> it = node.ports(); it.hasNext();) {
+            GroupItem port = it.next();
+            if (port == key) {
+                return port;
+            }
+        }
+        return null;
+    }
 }

@@ -6,6 +6,8 @@ import app.graph.SelectionModel;
 
 /** A cursor over bends. */
 public interface LabelCursor extends NodeIterator {
+    Bend2 current();
+
     default Bend2 bend() {
         return (Bend2) current();
     }
@@ -19,6 +21,10 @@ public interface LabelCursor extends NodeIterator {
         class Cells extends ListCursor implements LabelCursor {
             Cells() {
                 super(bends);
+            }
+
+            public Bend2 current() {
+                return (Bend2) super.current();
             }
         }
         return new Cells();

@@ -67,4 +67,14 @@ public class NodeLabel extends Figure {
         setModel(model);
         this.modelParameter = parameter;
     }
+
+
+    // h: the model parameter and the selection under the names of the delete-selection action
+    public Object key() {
+        return getModelParameter();
+    }
+
+    public boolean isEndpoint() {
+        return isSelected();
+    }
 }

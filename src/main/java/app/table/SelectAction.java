@@ -8,10 +8,10 @@ import java.util.Collection;
 import javax.swing.AbstractAction;
 import app.geom.Point2D2;
 import app.layout.tree.Child;
-import app.table.tree.EdgeMarker;
+import app.table.tree.LeafLookup;
 import app.layout.tree.GroupNode;
 import app.layout.tree.Leaf;
-import app.table.tree.NodeMarker;
+import app.table.tree.ChildLookup;
 
 /**
  * Action that looks up a figure of the graph shown in an editor and hands it to that editor.
@@ -250,14 +250,14 @@ public class SelectAction extends AbstractAction {
                 NodeLabel label = group.get(i);
                 // A label whose node is an EdgeMarker is matched against the leaves, one with a
                 // NodeMarker against the children; other labels never match.
-                boolean isLeaf = label.getNode() instanceof EdgeMarker;
+                boolean isLeaf = label.getModel() instanceof LeafLookup;
                 if (isLeaf) {
-                    if (leaves.contains(EdgeMarker.of(label))) {
+                    if (leaves.contains(LeafLookup.of(label))) {
                         return label;
                     }
                 }
-                else if (label.getNode() instanceof NodeMarker &&
-                          children.contains(NodeMarker.of(label))) {
+                else if (label.getModel() instanceof ChildLookup &&
+                          children.contains(ChildLookup.of(label))) {
                     return label;
                 }
             }

@@ -8,7 +8,7 @@ import app.graph.Layout;
 import app.graph.NodeCursor;
 import layout.GraphNodeBase;
 import hierarchy.tree.EdgeRouter;
-import app.table.hierarchy.RouteHandle;
+import app.table.hierarchy.AutoBoundsFeature;
 import app.layout.tree.Child;
 import app.table.tree.ChildLookup;
 import app.layout.tree.Group;
@@ -96,7 +96,7 @@ public class SelectAction2 extends AbstractAction {
    /**
     * Needs mask bit 4 and a selected label.
     */
-   protected boolean acceptNode(Edge edge, NodeLabel label) {
+   protected boolean acceptNode(Edge edge, EdgeLabel label) {
       return (this.getMask() & 4) == 4 && label.isSelected();
    }
 
@@ -117,7 +117,7 @@ public class SelectAction2 extends AbstractAction {
       return item != null && this.acceptGroup(atSource ? edge.source() : edge.target(), item);
    }
 
-   protected boolean acceptPort(Element2 node, Bend bend) {
+   protected boolean acceptPort(Element2 node, NodeLabel bend) {
       // Needs bit 64. A bend then passes if it is an endpoint or its mapped child, leaf or group
       // item is accepted. It reads the maps, so it is only valid between collectMaps and
       // resetMaps.
@@ -170,8 +170,8 @@ public class SelectAction2 extends AbstractAction {
 
    private void updateRouting(EditSession session, Element2 node) {
       boolean flag = NodeItem.FLAG;
-      RouteHandle reopened = null;
-      NodeItem item = EditorActions.itemOf(session, node);
+      AutoBoundsFeature reopened = null;
+      Bounds item = EditorActions.itemOf(session, node);
       // hasSelection runs before acceptRouted because its child and leaf checks set hadRemoval,
       // which strict mode reads.
       boolean selected = this.hasSelection(item, node);
@@ -185,7 +185,7 @@ public class SelectAction2 extends AbstractAction {
                session.add((new Layout(partner)).toCommand());
             }
 
-            RouteHandle handle = session.routeOf(partner).getHandle();
+            AutoBoundsFeature handle = session.routeOf(partner).getHandle();
             if (handle != null && handle.isOpen()) {
                handle.setOpen(false);
                reopened = handle;
@@ -229,7 +229,11 @@ public class SelectAction2 extends AbstractAction {
                   }
                }
 
-               // With a single top-level child, its own children are visited instead.
+               // With a single top-level child, its own children are visited instead. A table
+               // without rows has none.
+               if (group.childCount() == 0) {
+                  break topChildren;
+               }
                Child firstChild = group.child(0);
 
                descend:
@@ -264,6 +268,9 @@ public class SelectAction2 extends AbstractAction {
                }
             }
 
+            if (group.leafCount() == 0) {
+               break groupTree;
+            }
             Leaf firstLeaf = group.leaf(0);
 
             for(int index = firstLeaf.leafCount(); index-- > 0; ) {
@@ -294,7 +301,7 @@ public class SelectAction2 extends AbstractAction {
       }
 
       for(int index = item.bendCount(); index-- > 0; ) {
-         Bend bend = item.bend(index);
+         NodeLabel bend = item.bend(index);
          boolean accepted = this.acceptPort(node, bend);
          if (flag) {
             break;
@@ -326,15 +333,15 @@ public class SelectAction2 extends AbstractAction {
       this.vertexMap = new HashMap();
       this.edgeMap = new HashMap();
       this.groupMap = new HashMap();
-      NodeItem item = EditorActions.itemOf(session, node);
+      Bounds item = EditorActions.itemOf(session, node);
       if (item.bendCount() > 0) {
          boolean isGroup = item instanceof GroupNode;
          GroupNode groupNode = isGroup ? (GroupNode)item : null;
          int index = 0;
 
          for(int count = item.bendCount(); index < count; ++index) {
-            Bend bend = item.bend(index);
-            GraphNodeBase model = bend.getNode();
+            NodeLabel bend = item.bend(index);
+            GraphNodeBase model = bend.getModel();
 
             lookup:
             {
@@ -473,7 +480,7 @@ public class SelectAction2 extends AbstractAction {
 
       // Parts are removed from the last index down, so earlier indexes stay valid.
       for(int index = item.size(); index-- > 0; ) {
-         NodeLabel part = item.part(index);
+         EdgeLabel part = item.part(index);
          boolean accepted = this.acceptNode(edge, part);
          if (flag) {
             break;
@@ -532,7 +539,7 @@ public class SelectAction2 extends AbstractAction {
     * checks group items and bends, and stops at the first match. Accepted children and leaves also
     * set hadRemoval.
     */
-   boolean hasSelection(NodeItem item, Element2 node) {
+   boolean hasSelection(Bounds item, Element2 node) {
       boolean flag = NodeItem.FLAG;
       if (item instanceof GroupNode) {
          Group group = ((GroupNode)item).getGroup();
@@ -650,7 +657,7 @@ public class SelectAction2 extends AbstractAction {
       session.remove(edge);
    }
 
-   protected void removePart(EdgeLabelList item, NodeLabel label, int index) {
+   protected void removePart(EdgeLabelList item, EdgeLabel label, int index) {
       item.remove(label);
    }
 
@@ -662,11 +669,11 @@ public class SelectAction2 extends AbstractAction {
       session.remove(node);
    }
 
-   protected void removePort(NodeItem item, Bend bend, int index) {
+   protected void removePort(Bounds item, NodeLabel bend, int index) {
       item.removeBend(bend);
    }
 
-   protected void removeGroupRef(NodeItem item, GroupItem groupItem, int index) {
+   protected void removeGroupRef(Bounds item, GroupItem groupItem, int index) {
       item.removeGroupAt(index);
    }
 

@@ -21,4 +21,16 @@ public abstract class ToolController {
     abstract Object resolve(ActionEvent event);
 
     abstract void perform(byte code, Object target);
+
+
+    // h: the label text edit
+    public static final String SELECT = "SELECT";
+
+    public static Handle resolve(ActionEvent event, Handle fallback) {
+        return findView(event, fallback);
+    }
+
+    public static Bounds boundsOf(GraphContext graph, app.graph.Element2 node) {
+        return graph.getRealizer(node);
+    }
 }

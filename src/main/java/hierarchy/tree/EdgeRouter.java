@@ -530,4 +530,26 @@ public class EdgeRouter {
     public Iterator iterate(java.util.Collection nodes) {
         return nodes.iterator();
     }
+
+
+    // h: the delete-selection action
+    /** Whether the node is a group or folder node. */
+    public boolean isRouted(Element2 node) {
+        return isGroup(node);
+    }
+
+    /** The group or folder node that holds the node, or null. */
+    public Element2 partner(Element2 node) {
+        return getParentNode(node);
+    }
+
+    /** The node whose children are the top-level nodes of the graph: its folder node, or null for the root graph. */
+    public Object keyOf(Graph graph) {
+        return getAnchorNode(graph);
+    }
+
+    /** Hands the children of the key node (null: the root graph's top level) to the callback, each group node before its own children. */
+    public void route(Object key, java.util.function.Consumer<Element2> callback) {
+        visit((Element2) key, callback);
+    }
 }

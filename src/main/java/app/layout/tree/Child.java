@@ -11,7 +11,7 @@ import app.geom.Insets;
  * what it adds around them.
  */
 public class Child implements ChildList {
-    private final List children = new ArrayList();
+    private final List children = new Parts();
     private final Insets padding;
     private double offset;
 
@@ -40,5 +40,40 @@ public class Child implements ChildList {
 
     public Insets getPadding() {
         return padding;
+    }
+
+    // h: selection and removal of a row, for the delete-selection action
+    List place;
+    private boolean selected;
+
+    public int childCount() {
+        return children.size();
+    }
+
+    public Child child(int index) {
+        return (Child) children.get(index);
+    }
+
+    public Collection children() {
+        return getChildren();
+    }
+
+    /** Whether the row is selected. */
+    public boolean isTerminal() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** Takes the row out of its table; its nested rows take its place. */
+    public void reset() {
+        int index = place.indexOf(this);
+        place.remove(index);
+        for (int i = 0; i < children.size(); i++) {
+            place.add(index + i, children.get(i));
+        }
+        children.clear();
     }
 }

@@ -11,8 +11,8 @@ import app.geom.Insets;
  * between the table's frame and its rows and columns.
  */
 public class Group implements ChildList, CompositeList {
-    private final List children = new ArrayList();
-    private final List leaves = new ArrayList();
+    private final List children = new Parts();
+    private final List leaves = new Parts();
     private final Insets size;
 
     public Group(Insets size) {
@@ -31,5 +31,30 @@ public class Group implements ChildList, CompositeList {
 
     public Insets getSize() {
         return size;
+    }
+
+    // h: the rows and columns the delete-selection action walks
+    public int childCount() {
+        return children.size();
+    }
+
+    public Child child(int index) {
+        return (Child) children.get(index);
+    }
+
+    public Collection children() {
+        return getChildren();
+    }
+
+    public int leafCount() {
+        return leaves.size();
+    }
+
+    public Leaf leaf(int index) {
+        return (Leaf) leaves.get(index);
+    }
+
+    public Collection leaves() {
+        return getLeaves();
     }
 }

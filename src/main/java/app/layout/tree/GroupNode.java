@@ -1,6 +1,9 @@
 package app.layout.tree;
 
 import app.table.Bounds;
+import app.table.NodeLabel;
+import app.table.tree.ChildLookup;
+import app.table.tree.LeafLookup;
 
 /**
  * The realizer of a table node. The free space on each side is the table's inset there. A pending
@@ -36,5 +39,36 @@ public class GroupNode extends Bounds {
 
     public double getBottomSpace() {
         return group.getSize().bottom;
+    }
+
+    // h: the table and the row and column labels, for the label text edit and the delete-selection action
+    public Group getGroup() {
+        return group;
+    }
+
+    public Group getMembers() {
+        return getGroup();
+    }
+
+    public NodeLabel get(int index) {
+        return getLabel(index);
+    }
+
+    public NodeLabel createNodeLabel() {
+        return new NodeLabel("");
+    }
+
+    public void register(NodeLabel label) {
+        addLabel(label);
+    }
+
+    /** Puts the label at the start of the row: inside it or, if not, before it, the offset away. */
+    public void attach(NodeLabel label, Child row, boolean inside, double offset) {
+        label.setModel(new ChildLookup(inside, offset), row);
+    }
+
+    /** Puts the label at the top of the column: inside it or, if not, above it, the offset away. */
+    public void attach(NodeLabel label, Leaf column, boolean inside, double offset) {
+        label.setModel(new LeafLookup(inside, offset), column);
     }
 }

@@ -11,7 +11,7 @@ import app.geom.Insets;
  * padding are what it adds around them.
  */
 public class Leaf implements CompositeList {
-    private final List children = new ArrayList();
+    private final List children = new Parts();
     private final Insets padding;
     private double width;
 
@@ -40,5 +40,40 @@ public class Leaf implements CompositeList {
 
     public Insets getPadding() {
         return padding;
+    }
+
+    // h: selection and removal of a column, for the delete-selection action
+    List place;
+    private boolean selected;
+
+    public int leafCount() {
+        return childCount();
+    }
+
+    public Leaf leaf(int index) {
+        return (Leaf) children.get(index);
+    }
+
+    public Collection subLeaves() {
+        return getChildren();
+    }
+
+    /** Whether the column is selected. */
+    public boolean isTerminal() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** Takes the column out of its table; its nested columns take its place. */
+    public void reset() {
+        int index = place.indexOf(this);
+        place.remove(index);
+        for (int i = 0; i < children.size(); i++) {
+            place.add(index + i, children.get(i));
+        }
+        children.clear();
     }
 }

@@ -34,4 +34,14 @@ public class AutoBoundsFeature {
     public Rectangle2D getRect() {
         return new Rectangle2D.Double(owner.getX(), owner.getY(), owner.getWidth(), owner.getHeight());
     }
+
+
+    // h: the switch under the names of the delete-selection action
+    public boolean isOpen() {
+        return isEnabled();
+    }
+
+    public void setOpen(boolean open) {
+        setEnabled(open);
+    }
 }

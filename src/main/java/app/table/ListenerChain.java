@@ -1,0 +1,21 @@
+package app.table;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A property change listener that hands each event to its listeners, in the order they were added. */
+public class ListenerChain implements PropertyChangeListener {
+    private final List<PropertyChangeListener> listeners = new ArrayList<>();
+
+    public void add(PropertyChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void propertyChange(PropertyChangeEvent event) {
+        for (PropertyChangeListener listener : listeners) {
+            listener.propertyChange(event);
+        }
+    }
+}

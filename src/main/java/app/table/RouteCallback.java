@@ -1,0 +1,30 @@
+package app.table;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import app.graph.Element2;
+
+/**
+ * Puts the nodes of a list of the delete-selection action into the order in which a walk of the
+ * hierarchy meets them: the list is emptied, and each node the walk hands over that was in it
+ * goes back in.
+ */
+public class RouteCallback implements Consumer<Element2> {
+    private final ArrayList nodes;
+    private final Set wanted;
+
+    public RouteCallback(SelectAction2 action, ArrayList nodes) {
+        this.nodes = nodes;
+        this.wanted = new HashSet(nodes);
+        nodes.clear();
+    }
+
+    public void accept(Element2 node) {
+        if (wanted.contains(node)) {
+            nodes.add(node);
+        }
+    }
+}
