@@ -1,6 +1,5 @@
 package app.layout.tree;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
