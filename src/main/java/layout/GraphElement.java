@@ -43,4 +43,12 @@ public interface GraphElement {
     default Object createState(Outline box, PointPath path, BoundsAccessor source, BoundsAccessor target) {
         return createModelParameter(box, path, source, target);
     }
+
+
+    // m: the angle a label is turned by
+    /** The angle, in radians, by which the parameter turns a label's box from upright. */
+    default double getRotationAngle(PointPath path, BoundsAccessor source, BoundsAccessor target, Object parameter) {
+        Outline box = getLabelPlacement(new Extent(1, 1), path, source, target, parameter);
+        return Math.atan2(box.getUpX(), -box.getUpY());
+    }
 }

@@ -371,4 +371,16 @@ public class Bounds implements BoundsAccessor {
             }
         };
     }
+
+
+    // m: the shared port-holder node of PortLayout: a second fill colour, removing a label
+    private Color fillColor2;
+
+    public void setFillColor2(Color fillColor2) {
+        this.fillColor2 = fillColor2;
+    }
+
+    public void removeLabel(NodeLabel label) {
+        labels.remove(label);
+    }
 }

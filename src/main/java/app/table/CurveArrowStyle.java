@@ -336,7 +336,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * Returns getRotationAngle for the label's model parameter. Gives 0.0 when the label has no
      * owner or the owner lacks a source or target. A null label throws NullPointerException.
      */
-    public double getEdgeLength(NodeLabel label) {
+    public double getEdgeLength(EdgeLabel label) {
         if (label == null) {
             throw new NullPointerException();
         }
@@ -352,7 +352,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         if (targetEnd == null) {
             return 0.0d;
         }
-        return getRotationAngle(owner, sourceEnd, targetEnd, label.getModelParameter());
+        return getRotationAngle(owner.getEdgeLayout(), sourceEnd, targetEnd, label.getModelParameter());
     }
 
     @Override // layout.GraphElement

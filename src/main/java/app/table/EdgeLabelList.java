@@ -517,4 +517,34 @@ public class EdgeLabelList {
     public LabelCursor lines() {
         return LabelCursor.of(bends);
     }
+
+
+    // m: the node ports at the edge's ends and the end offsets under PortLayout's names
+    GroupItem sourceNodePort;
+    GroupItem targetNodePort;
+
+    public Bounds getSource() {
+        return sourceBounds();
+    }
+
+    public Bounds getTarget() {
+        return targetBounds();
+    }
+
+    /** The source end as an offset from the centre of the source node. */
+    public Point2D2 getSourceOffset() {
+        return new Point2D2(sourcePort.getOffsetX(), sourcePort.getOffsetY());
+    }
+
+    public void setSourceOffset(Point2D2 offset) {
+        sourcePort.setOffsets(offset.x, offset.y);
+    }
+
+    public Point2D2 getTargetOffset() {
+        return new Point2D2(targetPort.getOffsetX(), targetPort.getOffsetY());
+    }
+
+    public void setTargetOffset(Point2D2 offset) {
+        targetPort.setOffsets(offset.x, offset.y);
+    }
 }

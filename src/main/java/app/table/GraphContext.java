@@ -586,4 +586,10 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+
+    // m: the edge realizer under the name the port layout uses
+    public EdgeLabelList getEdgeRealizer(Edge edge) {
+        return getRealizer(edge);
+    }
 }

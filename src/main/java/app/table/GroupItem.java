@@ -3,6 +3,10 @@ package app.table;
 import java.awt.geom.Rectangle2D;
 
 import app.geom.Point2D2;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Format;
 
 /**
  * A port of a node: a small box placed by its node's {@link Locator} at its {@link Route}.
@@ -53,5 +57,69 @@ public class GroupItem {
 
     public boolean contains(double x, double y) {
         return figure().getRect().contains(x, y);
+    }
+
+
+    // m: the named configuration applied by the NodePortConfigurationRegistry
+    NodePortConfiguration portConfiguration;
+
+    // m: the edges at the port and the port at an edge end, kept across a layout by PortLayout
+    public Bounds getOwner() {
+        return owner();
+    }
+
+    /** The edges whose source end is bound to this port. */
+    public EdgeCursor sourceEdges() {
+        return boundEdges(true, false);
+    }
+
+    /** The edges whose target end is bound to this port. */
+    public EdgeCursor targetEdges() {
+        return boundEdges(false, true);
+    }
+
+    /** The edges with an end bound to this port, each once. */
+    public EdgeCursor edges() {
+        return boundEdges(true, true);
+    }
+
+    private EdgeCursor boundEdges(boolean atSource, boolean atTarget) {
+        Format edges = new Format();
+        Element2 node = owner.getNode();
+        GraphContext graph = (GraphContext) node.getGraph();
+        for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
+            EdgeLabelList realizer = graph.getRealizer(ec.edge());
+            if ((atSource && realizer.sourceNodePort == this || atTarget && realizer.targetNodePort == this)
+                && !edges.contains(ec.edge())) {
+                edges.add(ec.edge());
+            }
+        }
+        return edges.edges();
+    }
+
+    /** The port the source (or target) end of the edge is bound to, or null. */
+    public static Editor getPort(GraphContext graph, Edge edge, boolean atSource) {
+        EdgeLabelList realizer = graph.getRealizer(edge);
+        return atSource ? sourcePortOf(realizer) : targetPortOf(realizer);
+    }
+
+    public static Editor sourcePortOf(EdgeLabelList realizer) {
+        return (Editor) realizer.sourceNodePort;
+    }
+
+    public static Editor targetPortOf(EdgeLabelList realizer) {
+        return (Editor) realizer.targetNodePort;
+    }
+
+    /** Where the port lies, as an offset from the centre of its node: the offset an edge end at it has. */
+    public static Point2D2 getOffset(GroupItem port) {
+        Point2D2 location = port.getLocation();
+        return new Point2D2(location.x - port.owner.getCenterX(), location.y - port.owner.getCenterY());
+    }
+
+    /** Moves the port to the offset from the centre of its node, through the node's location model. */
+    public static void setOffset(GroupItem port, Point2D2 offset) {
+        Bounds node = port.owner;
+        port.setRoute(node.locator().locate(port.origin(), new Point2D2(node.getCenterX() + offset.x, node.getCenterY() + offset.y)));
     }
 }

@@ -105,4 +105,9 @@ public final class NodePortConfigurationRegistry {
     NodePortConfiguration getDefaultEntry() {
         return this.defaultEntry;
     }
+
+    // m: access constructor for callers outside this class
+    NodePortConfigurationRegistry(NodePortConfigurationRegistryAccess access) {
+        this();
+    }
 }

@@ -495,10 +495,10 @@ public class PortLayout {
         if (targetCandidates instanceof EdgeMap) {
           context.disposeEdgeMap((EdgeMap)targetCandidates);
         }
-        if (targetMap != null) {
-          context.addDataProvider(key, targetMap);
-          targetMap = null;
-        }
+      }
+      if (targetMap != null) {
+        context.addDataProvider(key, targetMap);
+        targetMap = null;
       }
     }
   }

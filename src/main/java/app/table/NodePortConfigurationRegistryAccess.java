@@ -1,0 +1,5 @@
+package app.table;
+
+/** Token of the {@link NodePortConfigurationRegistry} constructor for callers outside that class. */
+final class NodePortConfigurationRegistryAccess {
+}

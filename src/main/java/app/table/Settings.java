@@ -1,0 +1,5 @@
+package app.table;
+
+/** A service of a tool that a {@link ToolContext} hands out by its class. */
+interface Settings {
+}

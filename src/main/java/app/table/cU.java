@@ -1,0 +1,5 @@
+package app.table;
+
+/** A slot type of the node-port configurations that {@link NodePortConfigurationRegistry} holds. */
+interface cU {
+}
