@@ -672,4 +672,11 @@ public class GraphContext extends LayoutGraph {
     public void end() {
         endUpdate();
     }
+
+
+
+    // m: the edge realizer under the name the port layout uses
+    public EdgeLabelList getEdgeRealizer(Edge edge) {
+        return getRealizer(edge);
+    }
 }
