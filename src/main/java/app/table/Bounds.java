@@ -371,4 +371,21 @@ public class Bounds implements BoundsAccessor {
             }
         };
     }
+
+    // i: labels and ports under the names the select-all action uses
+    public int hookCount() {
+        return labelCount();
+    }
+
+    public NodeLabel getHook(int index) {
+        return getLabel(index);
+    }
+
+    public int handleCount() {
+        return portCount();
+    }
+
+    public java.util.Iterator<GroupItem> handles() {
+        return ports();
+    }
 }

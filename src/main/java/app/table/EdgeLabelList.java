@@ -517,4 +517,13 @@ public class EdgeLabelList {
     public LabelCursor lines() {
         return LabelCursor.of(bends);
     }
+
+    // i: labels under the names the select-all action uses
+    public int hookCount() {
+        return labelCount();
+    }
+
+    public EdgeLabel getHook(int index) {
+        return getLabel(index);
+    }
 }

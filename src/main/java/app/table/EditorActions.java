@@ -38,4 +38,13 @@ public class EditorActions implements ActionDispatcher {
     public Object targetOf(ActionEvent event) {
         return getView(event);
     }
+
+    // i: the select-all action
+    public static final String MODIFIER_ACTION = "MODIFIER_ACTION";
+
+    /** The editor view the event's source is or lies in, else the fallback. */
+    public static EditorView resolveView(ActionEvent event, EditorView fallback) {
+        Handle view = Handle.fromSource(event.getSource());
+        return view instanceof EditorView ? (EditorView) view : fallback;
+    }
 }

@@ -586,4 +586,45 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+    // i: selection of each kind under the names the select-all action uses
+    public EdgeLabelList getEdgeItem(Edge edge) {
+        return getRealizer(edge);
+    }
+
+    public boolean isNodeSelected(Element2 node) {
+        return isSelected(node);
+    }
+
+    public void setNodeSelected(Element2 node, boolean selected) {
+        setSelected(node, selected);
+    }
+
+    public boolean isEdgeSelected(Edge edge) {
+        return isSelected(edge);
+    }
+
+    public boolean isBendSelected(Bend2 bend) {
+        return bend.isSelected();
+    }
+
+    public void setBendSelected(Bend2 bend, boolean selected) {
+        bend.setSelected(selected);
+    }
+
+    public boolean isHookSelected(Figure label) {
+        return label.isSelected();
+    }
+
+    public void setHookSelected(Figure label, boolean selected) {
+        label.setSelected(selected);
+    }
+
+    public boolean isHandleSelected(GroupItem port) {
+        return port.isSelected();
+    }
+
+    public void setHandleSelected(GroupItem port, boolean selected) {
+        port.setSelected(selected);
+    }
 }

@@ -233,7 +233,7 @@ public class ModifierAction extends AbstractAction {
             }
         }
         if (edgeItem.bendCount() > 0) {
-            for (BendCursor iter = edgeItem.bends(); iter.isValid(); iter.next()) {
+            for (LabelCursor iter = edgeItem.lines(); iter.isValid(); iter.next()) {
                 applyToResource(session, iter.bend(), applyToSubItem);
             }
         }
@@ -353,7 +353,7 @@ public class ModifierAction extends AbstractAction {
             }
         }
         if ((bitMask & BIT_3) != BIT_3 && edgeItem.bendCount() > 0) {
-            for (BendCursor iter = edgeItem.bends(); iter.isValid(); iter.next()) {
+            for (LabelCursor iter = edgeItem.lines(); iter.isValid(); iter.next()) {
                 if (matchesResource(session, iter.bend())) {
                     bitMask |= BIT_3;
                     break;

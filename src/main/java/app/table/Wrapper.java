@@ -124,4 +124,9 @@ public abstract class Wrapper extends Bounds {
     public app.table.hierarchy.AutoBoundsFeature getAutoBoundsFeature() {
         return current.getAutoBoundsFeature();
     }
+
+    // i: the wrapped realizer under the name the select-all action uses
+    public Bounds getWrapped() {
+        return current;
+    }
 }

@@ -41,4 +41,23 @@ public class Child implements ChildList {
     public Insets getPadding() {
         return padding;
     }
+
+    // i: nested rows by index, and the row's selection
+    private boolean selected;
+
+    public int childCount() {
+        return children.size();
+    }
+
+    public Child getChild(int index) {
+        return (Child) children.get(index);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -32,4 +32,21 @@ public class Group implements ChildList, CompositeList {
     public Insets getSize() {
         return size;
     }
+
+    // i: rows and columns by index
+    public int childCount() {
+        return children.size();
+    }
+
+    public Child getChild(int index) {
+        return (Child) children.get(index);
+    }
+
+    public int leafCount() {
+        return leaves.size();
+    }
+
+    public Leaf getLeaf(int index) {
+        return (Leaf) leaves.get(index);
+    }
 }

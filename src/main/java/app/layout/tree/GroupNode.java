@@ -37,4 +37,9 @@ public class GroupNode extends Bounds {
     public double getBottomSpace() {
         return group.getSize().bottom;
     }
+
+    // i: the table under the name the select-all action uses
+    public Group getGroup() {
+        return group;
+    }
 }

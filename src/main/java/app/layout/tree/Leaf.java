@@ -41,4 +41,23 @@ public class Leaf implements CompositeList {
     public Insets getPadding() {
         return padding;
     }
+
+    // i: nested columns by index, and the column's selection
+    private boolean selected;
+
+    public int leafCount() {
+        return children.size();
+    }
+
+    public Leaf getLeaf(int index) {
+        return (Leaf) children.get(index);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
