@@ -572,4 +572,14 @@ public class EdgeLabelList {
     public void setTargetOffset(Point2D2 offset) {
         targetPort.setOffsets(offset.x, offset.y);
     }
+
+
+    // i: labels under the names the select-all action uses
+    public int hookCount() {
+        return labelCount();
+    }
+
+    public EdgeLabel getHook(int index) {
+        return getLabel(index);
+    }
 }

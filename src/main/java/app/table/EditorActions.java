@@ -52,4 +52,14 @@ public class EditorActions implements ActionDispatcher {
     public static Bounds itemOf(GraphContext graph, app.graph.Element2 node) {
         return graph.getRealizer(node);
     }
+
+
+    // i: the select-all action
+    public static final String MODIFIER_ACTION = "MODIFIER_ACTION";
+
+    /** The editor view the event's source is or lies in, else the fallback. */
+    public static EditorView resolveView(ActionEvent event, EditorView fallback) {
+        Handle view = Handle.fromSource(event.getSource());
+        return view instanceof EditorView ? (EditorView) view : fallback;
+    }
 }

@@ -75,4 +75,17 @@ public class Child implements ChildList {
         }
         children.clear();
     }
+
+
+    // i: nested rows by index, and the row's selection
+
+
+    public Child getChild(int index) {
+        return (Child) children.get(index);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
 }

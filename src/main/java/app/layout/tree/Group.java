@@ -56,4 +56,16 @@ public class Group implements ChildList, CompositeList {
     public Collection leaves() {
         return getLeaves();
     }
+
+
+    // i: rows and columns by index
+
+    public Child getChild(int index) {
+        return (Child) children.get(index);
+    }
+
+
+    public Leaf getLeaf(int index) {
+        return (Leaf) leaves.get(index);
+    }
 }

@@ -71,4 +71,7 @@ public class GroupNode extends Bounds {
     public void attach(NodeLabel label, Leaf column, boolean inside, double offset) {
         label.setModel(new LeafLookup(inside, offset), column);
     }
+
+
+    // i: the table under the name the select-all action uses
 }

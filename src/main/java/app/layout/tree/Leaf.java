@@ -75,4 +75,17 @@ public class Leaf implements CompositeList {
         }
         children.clear();
     }
+
+
+    // i: nested columns by index, and the column's selection
+
+
+    public Leaf getLeaf(int index) {
+        return (Leaf) children.get(index);
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
 }
