@@ -285,4 +285,18 @@ public class Graph implements b.i.d {
         }
         return neighbors.nodes();
     }
+
+    // n: removing a listener (a session watcher moving to another session); the successors a path search walks
+    public void removeListener(GraphChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** The target of each edge leaving the node, in edge order. */
+    public NodeCursor successors(Element2 node) {
+        Layout successors = new Layout();
+        for (EdgeCursor ec = node.outEdges(); ec.ok(); ec.next()) {
+            successors.add(ec.edge().target());
+        }
+        return successors.nodes();
+    }
 }

@@ -37,7 +37,7 @@ final class ChunkBuilder implements Step {
 				j node = (j) iterator.next();
 
 				// set the place to this node
-				context.current.set(node.p());
+				context.current.set(node);
 
 				// add it to the group
 				pending.add(node);
@@ -45,7 +45,7 @@ final class ChunkBuilder implements Step {
 				// arrange group
 				if (context.grouping.endsGroup(node) && !pending.isEmpty()) {
 					// group it
-					GroupPlacer currentGroup = new GroupPlacer(context, pending);
+					ItemBatch currentGroup = new ItemBatch(context, pending);
 					context.steps.add(currentGroup);
 					++delta;
 
@@ -102,7 +102,7 @@ final class ChunkBuilder implements Step {
 		// Leftover nodes that never reached a group end are flushed as one final group once the
 		// iterator is exhausted.
 		if (!iterator.hasNext() && !pending.isEmpty()) {
-			GroupPlacer gp = new GroupPlacer(context, pending);
+			ItemBatch gp = new ItemBatch(context, pending);
 
 			int groupIndex = context.steps.size();
 			context.steps.add(gp);
@@ -117,6 +117,11 @@ final class ChunkBuilder implements Step {
 		}
 
 		return !iterator.hasNext() && delta == 0;
+	}
+
+	// n: the name of the step contract
+	public boolean isActive() {
+		return isComplete();
 	}
 
 }

@@ -95,4 +95,34 @@ public class ClipboardController {
     public Object pasteLocation(double x, double y) {
         return new Point2D2(x, y);
     }
+
+    // n: the view the paste action is bound to; a ViewChangeHandler moves it to the current view
+    private boolean attached;
+    private ViewBase lastView;
+
+    static boolean isAttached(ClipboardController controller) {
+        return controller.attached;
+    }
+
+    static ViewBase getLastView(ClipboardController controller) {
+        return controller.lastView;
+    }
+
+    static void setLastView(ClipboardController controller, ViewBase view) {
+        controller.lastView = view;
+    }
+
+    /** Binds the paste action in the view's action map; the controller counts as attached from then on. */
+    public void register(ViewBase view) {
+        if (view instanceof javax.swing.JComponent) {
+            ((javax.swing.JComponent) view).getActionMap().put("PASTE", pasteAction);
+        }
+        attached = true;
+    }
+
+    public void unregister(ViewBase view) {
+        if (view instanceof javax.swing.JComponent) {
+            ((javax.swing.JComponent) view).getActionMap().remove("PASTE");
+        }
+    }
 }

@@ -18,8 +18,17 @@ class ContainerStep implements PlacementStep {
             if (!owner.visit(node)) {
                 return true;
             }
+            // n: a node visited before any route reached it starts a component, in container 0
+            if (owner.containerOf(node) < 0) {
+                owner.setContainer(node, 0);
+            }
             neighbours = new HitTestStep(owner, node);
         }
         return neighbours.tryPlace();
+    }
+
+    // n: the name the path search's node steps use
+    public boolean connect() {
+        return tryPlace();
     }
 }

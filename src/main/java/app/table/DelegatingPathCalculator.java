@@ -3,7 +3,7 @@ package app.table;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
-public class DelegatingPathCalculator implements PathCalculator {
+public class DelegatingPathCalculator extends PathCalculator {
 	private PathCalculator inner;
 	public PathCalculator getInner() {
 		return inner;

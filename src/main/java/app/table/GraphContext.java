@@ -586,4 +586,9 @@ public class GraphContext extends LayoutGraph {
             }
         }
     }
+
+    // n: edge selection under the name of the session's boolean model
+    public boolean isEdgeSelected(Edge edge) {
+        return isSelected(edge);
+    }
 }

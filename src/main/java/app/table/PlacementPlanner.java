@@ -9,6 +9,7 @@ import java.util.Set;
 
 import app.graph.Element2;
 import app.graph.Graph;
+import hierarchy.tree.EdgeRouter;
 
 /**
  * Places the nodes reachable from a start node into two containers, 0 and 1, so that the ends of
@@ -53,5 +54,46 @@ class PlacementPlanner {
 
     void setContainer(Element2 node, int container) {
         containers.put(node, container);
+    }
+
+    // n: the names the other step contexts use (RoutingContext, PathSearch, ToolRegistry, ArrangeContext)
+    /** The list that stops the steps while it is not empty: the conflicts. */
+    final List collapsed = conflicts;
+    final List pending = conflicts;
+    final List waiting = conflicts;
+    /** The pending steps, under the name the tool installer uses. */
+    final List tools = steps;
+    /** The hierarchy that orders the nodes and marks the group nodes (null when not walked). */
+    EdgeRouter mapper;
+    EdgeRouter grouping;
+    /** The node the steps start from: the parent whose children are walked, or the start of a search. */
+    Element2 root;
+    /** The node being arranged. */
+    final java.util.concurrent.atomic.AtomicReference current = new java.util.concurrent.atomic.AtomicReference();
+
+    PlacementPlanner(Graph graph, EdgeRouter mapper, Element2 root) {
+        this(graph);
+        this.mapper = mapper;
+        this.grouping = mapper;
+        this.root = root;
+    }
+
+    static Element2 getTarget(PlacementPlanner planner) {
+        return planner.root;
+    }
+
+    /**
+     * Runs the steps until all are done or a conflict stops them: the last step runs first and
+     * is removed once it reports done, even if it queued others meanwhile; false on a conflict.
+     */
+    boolean run(Step first) {
+        steps.add(first);
+        while (!steps.isEmpty() && conflicts.isEmpty()) {
+            int top = steps.size() - 1;
+            if (((Step) steps.get(top)).isActive()) {
+                steps.remove(top);
+            }
+        }
+        return conflicts.isEmpty();
     }
 }

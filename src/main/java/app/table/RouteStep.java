@@ -20,6 +20,13 @@ class RouteStep implements PlacementStep {
 
     public boolean tryPlace() {
         int container = owner.containerOf(source);
+        // n: a route from no placed node (an edge step of a single node) only starts the target's component
+        if (container < 0) {
+            if (owner.containerOf(target) < 0) {
+                owner.setContainer(target, 0);
+            }
+            return true;
+        }
         if (owner.containerOf(target) < 0) {
             owner.setContainer(target, 1 - container);
         } else if (owner.containerOf(target) == container) {
@@ -27,5 +34,10 @@ class RouteStep implements PlacementStep {
             return false;
         }
         return true;
+    }
+
+    // n: the name the path search's edge steps use
+    public boolean connect() {
+        return tryPlace();
     }
 }

@@ -530,4 +530,20 @@ public class EdgeRouter {
     public Iterator iterate(java.util.Collection nodes) {
         return nodes.iterator();
     }
+
+    // n: the order of the step walkers (segment walker, chunk builder)
+    /** The children of the node (null: the top-level nodes), as a list. */
+    public Layout childrenOf(Element2 node) {
+        return new Layout(childCursor(node));
+    }
+
+    /** Whether the node starts a batch of its own in a walk over siblings: a group node does. */
+    public boolean isGroupStart(Element2 node) {
+        return isGroupNode(node);
+    }
+
+    /** Whether the node closes a chunk in the order of {@link #nodesOf}, where a group node follows its members. */
+    public boolean endsGroup(b.i.j node) {
+        return isGroupNode((Element2) node);
+    }
 }
