@@ -1,6 +1,6 @@
 package app.table;
 
-/** The last step a tool installer queues: the {@link ContainerStep} of the registry's target. */
+/** The {@link ContainerStep} of the registry's target; a tool installer queues it under the path connector, so it runs last. */
 class LayerTool extends ContainerStep {
     LayerTool(PlacementPlanner registry) {
         super(registry, PlacementPlanner.getTarget(registry));
