@@ -530,4 +530,9 @@ public class EdgeRouter {
     public Iterator iterate(java.util.Collection nodes) {
         return nodes.iterator();
     }
+
+    // j: the table layout's lookup
+    public static EdgeRouter rootOf(Graph graph) {
+        return getRouter(graph);
+    }
 }

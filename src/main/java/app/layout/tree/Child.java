@@ -41,4 +41,9 @@ public class Child implements ChildList {
     public Insets getPadding() {
         return padding;
     }
+
+    // j: the table layout tells rows with nested rows from the innermost ones
+    public int childCount() {
+        return children.size();
+    }
 }

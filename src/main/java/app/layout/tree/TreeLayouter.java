@@ -4,11 +4,11 @@ import app.algo.grid.Column;
 import app.algo.grid.Grid;
 import app.algo.grid.Region;
 import app.algo.grid.Row;
-import app.geom.Extent;
+import app.geom.Insets;
 import app.graph.BendCursor;
 import app.graph.DataMap;
 import app.graph.Element2;
-import app.graph.Graph;
+import graph.util.Maps;
 import app.graph.NodeCursor;
 import app.graph.SelectionModel;
 import app.table.Bounds;
@@ -42,7 +42,7 @@ public class TreeLayouter {
     private boolean aligned = true;
     private Grid grid;
     private TreeModel tree;
-    private Graph graph;
+    private DataMap graph;
     private Map columnMap;
     private Map rowMap;
     private Map offsets;
@@ -127,7 +127,7 @@ public class TreeLayouter {
      * item plus three extra, one of which is the gap before the next group.
      */
     private void layoutLevels(final GraphContext context) {
-        graph = context.getGraph();
+        graph = Maps.createHashedDataMap();
         offsets = new HashMap();
         columnMap = new HashMap();
         rowMap = new HashMap();
@@ -261,16 +261,16 @@ public class TreeLayouter {
             }
 
             if (horizontal) {
-                graph.setRegion(element, grid.area(0, start, maxColumns + 1, start + rows.items.size() + 1));
+                graph.set(element, grid.area(0, start, maxColumns + 1, start + rows.items.size() + 1));
             } else {
-                graph.setRegion(element, grid.area(start, 0, start + columns.items.size() + 1, maxRows + 1));
+                graph.set(element, grid.area(start, 0, start + columns.items.size() + 1, maxRows + 1));
             }
 
             // A child's region is the cell where its assigned row and column cross, so both passes
             // must have assigned it.
             for (final Iterator child = children.iterator(); child.hasNext();) {
                 final Element2 childElement = (Element2) child.next();
-                graph.setRegion(childElement, grid.area((Row) childRows.get(childElement), (Column) childColumns.get(childElement)));
+                graph.set(childElement, grid.area((Row) childRows.get(childElement), (Column) childColumns.get(childElement)));
             }
         }
 
@@ -305,13 +305,13 @@ public class TreeLayouter {
                 grid.headRow().setMin(getSpacing());
                 final Region region = grid.area(grid.headRow(), grid.columnAt(1));
                 for (final Iterator iter = tree.edges().iterator(); iter.hasNext();) {
-                    graph.setRegion(iter.next(), region);
+                    graph.set(iter.next(), region);
                 }
             } else {
                 grid.tailColumn().setMin(getSpacing());
                 final Region region = grid.area(grid.rowAt(1), grid.tailColumn());
                 for (final Iterator iter = tree.edges().iterator(); iter.hasNext();) {
-                    graph.setRegion(iter.next(), region);
+                    graph.set(iter.next(), region);
                 }
             }
         }
@@ -351,7 +351,7 @@ public class TreeLayouter {
             final Object item = items.next();
             final Object lane = lanes.laneAt(currentLane);
             lanes.markLane(lane, true);
-            final Extent fill = metrics.extentOf(item);
+            final Insets fill = metrics.extentOf(item);
             double lead = Math.max(metrics.widthOf(fill), 0);
             double span = Math.max(metrics.heightOf(fill), 0);
             // Aligned uses the item's start span, otherwise its end span.
@@ -374,7 +374,7 @@ public class TreeLayouter {
 
             final double oldLead = lead;
             final double oldSpan = span;
-            final Extent nested = metrics.nestedOf(item);
+            final Insets nested = metrics.nestedOf(item);
             final double padWidth;
             final double padHeight;
             if (nested != null) {
@@ -482,14 +482,14 @@ public class TreeLayouter {
             final Object item = iter.next();
             final Object lane = lanes.laneAt(currentIndex);
             lanes.markLane(lane, true);
-            final Extent fill = metrics.extentOf(item);
+            final Insets fill = metrics.extentOf(item);
             double start = Math.max(metrics.widthOf(fill), 0);
             double span = Math.max(metrics.heightOf(fill), 0);
             final double used = getAligned() ? metrics.startSpanOf(item) : metrics.endSpanOf(item);
             double size2 = Math.max(used, start + span);
             final double oldLead = start;
             final double oldSpan = span;
-            final Extent nested = metrics.nestedOf(item);
+            final Insets nested = metrics.nestedOf(item);
             final double padWidth;
             final double padHeight;
             if (nested != null) {
@@ -594,7 +594,7 @@ public class TreeLayouter {
      * Nonleaf nodes add their own lead and trail to the largest child extent.
      */
     private void measureNode(final Object node, final Metrics metrics, final Measure measure) {
-        final Extent fill = metrics.extentOf(node);
+        final Insets fill = metrics.extentOf(node);
         if (metrics.childCount(node) == 0) {
             measure.items.add(node);
             measure.positions.put(node, metrics.anchorAt(measure.x, measure.y));
@@ -704,7 +704,7 @@ public class TreeLayouter {
 
                 // Skips the leading lane and one lane per item, then sums the mins of the lanes
                 // after them.
-                BendCursor cursor = lanes.cursor();
+                BendCursor cursor = lanes.firstCell();
                 int count = 0;
                 for (int last = limit + 1; count < last; count++) {
                     cursor = cursor.next();
@@ -735,7 +735,7 @@ public class TreeLayouter {
                     offsets.put(rows1, new Padding(padding.element, padding.before - position + top, padding.after));
                 }
 
-                BendCursor cursor = lanes.cursor();
+                BendCursor cursor = lanes.firstCell();
                 int count = 0;
                 for (int last = limit + 1; count < last; count++) {
                     cursor = cursor.next();
@@ -777,7 +777,6 @@ public class TreeLayouter {
         }
 
         context.removeStyle(Grid.GRAPH_KEY);
-        context.setGraph(graph);
         graph = null;
 
         if (savedNodeStyle != null) {
@@ -807,11 +806,11 @@ public class TreeLayouter {
     }
 
     /**
-     * This takes the lane branch when the current offset is 0, not by child count. Otherwise it
+     * Items with no children take their lane's min minus both paddings. Otherwise it
      * sums child spans plus left and right padding.
      */
     private void assignLeafOffset(final Child group) {
-        if (group.getOffset() == 0) {
+        if (group.childCount() == 0) {
             final Padding padding = (Padding) offsets.get(group);
             group.setOffset(((Column) padding.element).getMin() - padding.before - padding.after);
             return;

@@ -1,0 +1,5 @@
+package app.algo.grid;
+
+/** A column lane of a partition grid. */
+public class Column extends Lane {
+}

@@ -1,0 +1,15 @@
+package app.layout.tree;
+
+import app.graph.Element2;
+import app.table.Bounds;
+import app.table.GraphContext;
+
+/** Finds the realizer of a node. */
+public class NodeResolver {
+    protected NodeResolver() {
+    }
+
+    public static Bounds resolve(GraphContext context, Element2 node) {
+        return context.getRealizer(node);
+    }
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+import app.algo.grid.Grid;
+import app.graph.DataMap;
+import graph.util.Maps;
+
+/** Puts a partition grid into graph data: a provider that gives the grid for any key. */
+public class GridSerializer {
+    protected GridSerializer() {
+    }
+
+    public static DataMap serialize(Grid grid) {
+        return Maps.constant(grid);
+    }
+}
