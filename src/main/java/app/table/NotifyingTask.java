@@ -45,7 +45,7 @@ class NotifyingTask extends LayoutTask {
  
 
 // If a Q service is registered, clearTree runs on this graph before the new layout is prepared.
-app.layout.tree.Q treeLayouter = (app.layout.tree.Q)services.get(app.layout.tree.Q.class);
+app.layout.tree.TreeLayouter treeLayouter = (app.layout.tree.TreeLayouter)services.get(app.layout.tree.TreeLayouter.class);
 
         if(treeLayouter != null)
 
