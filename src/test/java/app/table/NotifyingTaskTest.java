@@ -1,6 +1,8 @@
 package app.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -8,12 +10,17 @@ import java.util.List;
 
 import org.junit.Test;
 
+import app.algo.grid.Grid;
+import app.geom.Insets;
 import app.graph.Element2;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.LayoutTool;
 import app.layout.Layouter;
+import app.layout.tree.Group;
+import app.layout.tree.GroupNode;
 import app.layout.tree.TreeLayouter;
+import hierarchy.tree.EdgeRouter;
 
 public class NotifyingTaskTest {
     private final EditSession graph = new EditSession();
@@ -54,7 +61,13 @@ public class NotifyingTaskTest {
                 done[0] = true;
             }
         });
-        task.services.put(TreeLayouter.class, new TreeLayouter());
+        // a table layout prepared before the run is finished by it
+        Element2 table = new EdgeRouter(graph).createGroupNode(graph);
+        graph.setRealizer(table, new GroupNode(new Group(new Insets(0, 0, 0, 0))));
+        TreeLayouter tables = new TreeLayouter();
+        tables.layoutGraph(graph);
+        assertNotNull(graph.getStyle(Grid.GRID_KEY));
+        task.services.put(TreeLayouter.class, tables);
 
         task.run();
 
@@ -62,5 +75,6 @@ public class NotifyingTaskTest {
         assertEquals(20, graph.getRealizer(n).getY(), 1e-9);
         assertEquals(1, results.size());
         assertTrue(done[0]);
+        assertNull(graph.getStyle(Grid.GRID_KEY));
     }
 }
