@@ -581,4 +581,10 @@ public class EdgeRouter {
     public boolean endsGroup(b.i.j node) {
         return isGroupNode((Element2) node);
     }
+
+
+    // j: the table layout's lookup
+    public static EdgeRouter rootOf(Graph graph) {
+        return getRouter(graph);
+    }
 }

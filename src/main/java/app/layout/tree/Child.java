@@ -88,4 +88,6 @@ public class Child implements ChildList {
         return selected;
     }
 
+
+    // j: the table layout tells rows with nested rows from the innermost ones
 }
