@@ -267,7 +267,7 @@ EdgeRouter model = getGroupModel(graph);
 // Location and children are read before dissolve changes the node.
 Point2D2 point2d = graph.getLocation(node);
 
-Layout children = new Layout(model.getInnerGraph(node).nodes());
+Layout children = new Layout(model.getChildren(node));
 
         model.dissolve(node);
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import app.geom.Point2D2;
 import app.graph.Element2;
+import app.graph.Layout;
 import app.table.hierarchy.GroupShape;
 import hierarchy.tree.EdgeRouter;
 import hierarchy.tree.GroupItem;
@@ -79,6 +80,17 @@ public class ActionTest {
         // the children keep their place relative to the former group
         assertEquals(5 - 40, graph.getRealizer(c1).getX() - graph.getRealizer(a).getX(), 0);
         assertTrue(graph.isSelected(a));
+
+        // an open group lets its children go too
+        Element2 group = router.createGroupNode(graph);
+        Layout members = new Layout();
+        members.add(c1);
+        router.moveNodes(members, group);
+        graph.setSelected(a, false);
+        graph.setSelected(group, true);
+        new SnapAction().actionPerformed(event);
+        assertFalse(router.isGroup(group));
+        assertEquals(null, router.getParentNode(c1));
     }
 
     @Test
