@@ -472,4 +472,10 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         }
         editor.requestFocusInWindow();
     }
+
+    /** The part of the world that the canvas shows. */
+    public Rectangle getVisibleRect() {
+        return new Rectangle((int) Math.floor(viewX), (int) Math.floor(viewY),
+            (int) Math.ceil(canvas.getWidth() / zoom), (int) Math.ceil(canvas.getHeight() / zoom));
+    }
 }

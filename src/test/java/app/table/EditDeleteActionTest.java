@@ -64,6 +64,19 @@ public class EditDeleteActionTest {
         assertEquals("old", graph.getRealizer(n).getLabel(0).getText());
     }
 
+    /** The label is edited where the view shows it, away from the world origin. */
+    @Test
+    public void editingFollowsTheVisiblePartOfTheWorld() {
+        view.setSize(300, 200);
+        Element2 n = node(-400, -400);
+        graph.getRealizer(n).addLabel(new NodeLabel("far"));
+        graph.setSelected(n, true);
+        view.setViewPoint(-420, -420);
+
+        new SelectAction().actionPerformed(event);
+        assertEquals(1, view.getCanvasComponent().getComponentCount());
+    }
+
     @Test
     public void withNothingSelectedATableNodeGetsALabelForItsFirstColumn() {
         view.setSize(300, 200);
