@@ -169,7 +169,7 @@ public abstract class GraphFormat {
   {
     FileInputStream s = new FileInputStream( filename );
     BufferedInputStream buffer = new BufferedInputStream( s ); 
-    return new ObjectInputStream( buffer );
+    return new CompatibleObjectInputStream( buffer );
   }
   
   /**

@@ -223,7 +223,11 @@ public class GraphFormatTest {
         int uidAt = new String(data, StandardCharsets.ISO_8859_1).indexOf("javax.swing.ImageIcon") + 21;
         for (long uid : new long[] {532615968316031794L, -962022720109015502L}) {
             ByteBuffer.wrap(data, uidAt, 8).putLong(uid);
-            ImageIcon icon = (ImageIcon) new CompatibleObjectInputStream(new ByteArrayInputStream(data)).readObject();
+            java.nio.file.Files.write(java.nio.file.Paths.get(file), data);
+            ImageIcon icon;
+            try (ObjectInputStream in = GraphFormat.openObjectInput(file)) {
+                icon = (ImageIcon) in.readObject();
+            }
             BufferedImage painted = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
             icon.paintIcon(null, painted.getGraphics(), 0, 0);
             assertEquals("icon", icon.getDescription());
