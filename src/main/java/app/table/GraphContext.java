@@ -718,7 +718,4 @@ public class GraphContext extends LayoutGraph {
     public void setHandleSelected(GroupItem port, boolean selected) {
         port.setSelected(selected);
     }
-
-
-    // n: edge selection under the name of the session's boolean model
 }

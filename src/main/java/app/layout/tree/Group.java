@@ -57,15 +57,12 @@ public class Group implements ChildList, CompositeList {
         return getLeaves();
     }
 
-
     // i: rows and columns by index
-
     public Child getChild(int index) {
-        return (Child) children.get(index);
+        return child(index);
     }
 
-
     public Leaf getLeaf(int index) {
-        return (Leaf) leaves.get(index);
+        return leaf(index);
     }
 }

@@ -48,7 +48,6 @@ public class GroupNode extends Bounds {
     }
 
     // h: the table and the row and column labels, for the label text edit and the delete-selection action
-
     public Group getMembers() {
         return getGroup();
     }
@@ -74,7 +73,4 @@ public class GroupNode extends Bounds {
     public void attach(NodeLabel label, Leaf column, boolean inside, double offset) {
         label.setModel(new LeafLookup(inside, offset), column);
     }
-
-
-    // i: the table under the name the select-all action uses
 }

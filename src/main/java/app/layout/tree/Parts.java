@@ -16,10 +16,6 @@ class Parts extends ArrayList {
     }
 
     private void placeIn(Object part) {
-        if (part instanceof Child) {
-            ((Child) part).place = this;
-        } else {
-            ((Leaf) part).place = this;
-        }
+        ((TablePart) part).place = this;
     }
 }
