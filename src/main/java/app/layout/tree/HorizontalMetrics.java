@@ -1,7 +1,6 @@
 package app.layout.tree;
 
 import java.awt.geom.Rectangle2D;
-import java.util.Collection;
 
 import app.geom.Insets;
 import app.graph.Element2;
@@ -48,18 +47,6 @@ public class HorizontalMetrics extends Metrics {
 
     public double trailOf(Insets extent) {
         return extent.right;
-    }
-
-    public double endSpanOf(Object item) {
-        return ((Leaf) item).getSpan();
-    }
-
-    public int childCount(Object node) {
-        return ((Leaf) node).childCount();
-    }
-
-    public Collection childrenOf(Object node) {
-        return ((Leaf) node).getChildren();
     }
 
     public Object anchorAt(double x, double y) {

@@ -63,11 +63,17 @@ public abstract class Metrics {
     }
 
     /** The item's own size along the axis. */
-    public abstract double endSpanOf(Object item);
+    public double endSpanOf(Object item) {
+        return ((TablePart) item).getSpan();
+    }
 
-    public abstract int childCount(Object node);
+    public int childCount(Object node) {
+        return ((TablePart) node).childCount();
+    }
 
-    public abstract Collection childrenOf(Object node);
+    public Collection childrenOf(Object node) {
+        return ((TablePart) node).getChildren();
+    }
 
     /** The padding of an item anchored x before and y after. */
     public abstract Object anchorAt(double x, double y);
