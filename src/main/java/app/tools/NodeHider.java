@@ -8,6 +8,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
+import app.table.GraphContext;
 
 /** Takes nodes out of a graph for a while, with their edges, and puts them back. */
 public class NodeHider {
@@ -33,6 +34,19 @@ public class NodeHider {
             }
             graph.removeNode(n);
             nodes.add(n);
+        }
+    }
+
+    /** Removes the nodes of a view graph that are not selected; other graphs keep all their nodes. */
+    public void hideUnselected() {
+        if (graph instanceof GraphContext) {
+            app.graph.Layout unselected = new app.graph.Layout();
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                if (!((GraphContext) graph).isSelected(nc.node())) {
+                    unselected.add(nc.node());
+                }
+            }
+            hide(unselected);
         }
     }
 

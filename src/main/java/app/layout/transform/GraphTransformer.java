@@ -4,11 +4,9 @@ import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Layout;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
-import app.table.GraphContext;
 import app.tools.NodeHider;
 import layout.BoundsAccessor;
 import layout.PointPath;
@@ -93,14 +91,8 @@ public class GraphTransformer implements Layouter {
 
     public void doLayout(LayoutGraph graph) {
         NodeHider hider = new NodeHider(graph);
-        if (actOnSelectionOnly && graph instanceof GraphContext) {
-            Layout unselected = new Layout();
-            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-                if (!((GraphContext) graph).isSelected(nc.node())) {
-                    unselected.add(nc.node());
-                }
-            }
-            hider.hide(unselected);
+        if (actOnSelectionOnly) {
+            hider.hideUnselected();
         }
         try {
             transform(graph);

@@ -13,7 +13,6 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import app.graph.Element2;
-import app.graph.Layout;
 import app.graph.NodeCursor;
 import app.geom.Point2D2;
 import app.layout.LayoutGraph;
@@ -175,14 +174,8 @@ public class LayouterSettings implements Layouter {
 
     public void doLayout(LayoutGraph graph) {
         NodeHider hider = new NodeHider(graph);
-        if (actOnSelectionOnly && graph instanceof GraphContext) {
-            Layout unselected = new Layout();
-            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-                if (!((GraphContext) graph).isSelected(nc.node())) {
-                    unselected.add(nc.node());
-                }
-            }
-            hider.hide(unselected);
+        if (actOnSelectionOnly) {
+            hider.hideUnselected();
         }
         try {
             layoutSettings.doLayout(graph);
