@@ -216,8 +216,12 @@ public class EdgeRouter {
 
     /** Turns a group node into a folder: its children, with the edges among them, move into its new inner graph. */
     public void convertToFolderNode(Element2 node) {
+        makeFolder(node, factory.createGroup(node.getGraph()));
+    }
+
+    /** Makes the group node a folder with the inner graph; its children, with the edges among them, move into it. */
+    private void makeFolder(Element2 node, Graph inner) {
         Layout children = new Layout(childCursor(node));
-        Graph inner = factory.createGroup(node.getGraph());
         groups.remove(node);
         register(inner, node);
         inner.moveNodes(children, node.getGraph());
@@ -379,16 +383,7 @@ public class EdgeRouter {
             return;
         }
         attach(node);
-        Layout children = new Layout(childCursor(node));
-        groups.remove(node);
-        register(inner, node);
-        inner.moveNodes(children, node.getGraph());
-        for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
-            Element2 mirror = mirrors.get(nc.node());
-            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, graphNodes.get(inner));
-        }
-        fireEvent(new RouterEvent(this, (byte) 3, inner, children));
-        fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
+        makeFolder(node, inner);
     }
 
     /** Makes the node a plain node; its children move up to its parent. */
