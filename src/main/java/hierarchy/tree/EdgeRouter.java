@@ -214,17 +214,23 @@ public class EdgeRouter {
         fireEvent(new RouterEvent(this, (byte) 3, parent == null ? null : parent.getGraph(), nodes));
     }
 
-    /** Turns a group node into a folder: its children, with the edges among them, move into its new inner graph. */
+    /** Turns a group node into a folder: the nodes it holds, with the edges among them, move into its new inner graph. */
     public void convertToFolderNode(Element2 node) {
         makeFolder(node, factory.createGroup(node.getGraph()));
     }
 
-    /** Makes the group node a folder with the inner graph; its children, with the edges among them, move into it. */
+    /** Makes the group node a folder with the inner graph; the nodes it holds, nested groups with theirs, and the edges among them move into it. */
     private void makeFolder(Element2 node, Graph inner) {
         Layout children = new Layout(childCursor(node));
+        final Layout descendants = new Layout();
+        visit(node, new java.util.function.Consumer() {
+            public void accept(Object descendant) {
+                descendants.add(descendant);
+            }
+        });
         groups.remove(node);
         register(inner, node);
-        inner.moveNodes(children, node.getGraph());
+        inner.moveNodes(descendants, node.getGraph());
         // the moved nodes hang at the top of the inner graph
         for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
             Element2 mirror = mirrors.get(nc.node());
@@ -304,6 +310,7 @@ public class EdgeRouter {
                     Element2 mirror = mirrors.get(nc.node());
                     hierarchy.changeEdge(mirror.firstOutEdge(), mirror, target);
                 }
+                fireEvent(new RouterEvent(EdgeRouter.this, (byte) 3, node.getGraph(), children));
             }
         }
     }
@@ -338,9 +345,14 @@ public class EdgeRouter {
         return new Layout(nodes.nodes());
     }
 
-    /** Hangs the mirror under a new parent mirror, over its parent edge; its children come along. */
+    /**
+     * Hangs the mirror under a new parent mirror, over its parent edge; its children come along.
+     * A mirror held by a group node stays: the group moves along with the nodes it holds.
+     */
     static void reattach(EdgeRouter router, Element2 mirror, Element2 parent, Edge edge, boolean holdsChildren) {
-        router.hierarchy.changeEdge(edge, mirror, parent);
+        if (router.originals.get(edge.target()) == null) {
+            router.hierarchy.changeEdge(edge, mirror, parent);
+        }
     }
 
     /** The graph of the node, or the root graph for null. */
@@ -460,9 +472,7 @@ public class EdgeRouter {
         if (isFolderNode(node)) {
             convertToGroupNode(node);
         }
-        Layout children = new Layout(childCursor(node));
         getGraphSupport(this, node.getGraph()).release(node);
-        fireEvent(new RouterEvent(this, (byte) 3, node.getGraph(), children));
         fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
     }
 

@@ -164,6 +164,62 @@ public class HierarchyTest {
         assertEquals(2, count(router));
     }
 
+    private HierarchyTreeModel groupTreeModel() {
+        GroupRealizerFactory factory = new GroupRealizerFactory();
+        factory.setCopyOnUse(true);
+        router.setDiagramFactory(factory);
+        router.addRouterListener(new EdgeRoutingListener());
+        return new HierarchyTreeModel(router);
+    }
+
+    @Test
+    public void openingAFolderKeepsTheGroupsInsideIt() {
+        HierarchyTreeModel model = groupTreeModel();
+        Element2 folder = router.createFolderNode(root);
+        Graph inner = router.getInnerGraph(folder);
+        Element2 x = inner.createNode();
+        Element2 group = router.createGroupNode(inner);
+        Element2 z = inner.createNode();
+        router.moveNodes(new Layout(z), group);
+
+        router.refresh(folder);
+        assertSame(group, router.getParent(z));
+        assertEquals(List.of(x, group), new ArrayList(router.childrenOf(folder)));
+        assertEquals(List.of(z), children(model, group));
+    }
+
+    @Test
+    public void closingAGroupMovesItsNestedGroupsAndTheirEdges() {
+        HierarchyTreeModel model = groupTreeModel();
+        Element2 group = router.createGroupNode(root);
+        Element2 q = root.createNode();
+        Element2 nested = router.createGroupNode(root);
+        Element2 s = root.createNode();
+        root.createEdge(q, s);
+        router.moveNodes(new Layout(List.of(q, nested)), group);
+        router.moveNodes(new Layout(s), nested);
+
+        router.convertToFolderNode(group);
+        Graph inner = router.getInnerGraph(group);
+        assertSame(inner, s.getGraph());
+        assertEquals(1, inner.edgeCount());
+        assertSame(nested, router.getParent(s));
+        assertEquals(List.of(s), children(model, nested));
+    }
+
+    @Test
+    public void theChildrenOfARemovedGroupMoveToTheTopOfTheTree() {
+        HierarchyTreeModel model = groupTreeModel();
+        Element2 a = root.createNode();
+        Element2 group = router.createGroupNode(root);
+        Element2 b = root.createNode();
+        Element2 nested = router.createGroupNode(root);
+        router.moveNodes(new Layout(List.of(b, nested)), group);
+
+        root.removeNode(group);
+        assertEquals(List.of(a, b, nested), children(model, root));
+    }
+
     private static int count(EdgeRouter router) {
         int n = 0;
         for (java.util.Iterator it = router.nodeIterator(); it.hasNext(); it.next()) {
