@@ -280,4 +280,21 @@ public class GraphFormatTest {
             assertTrue(e.getMessage(), e.getMessage().contains("line 3"));
         }
     }
+
+    @Test
+    public void anEdgeToAMissingNodeIsAnIOExceptionNamingTheLineInGmlAndXgml() {
+        String gml = "graph [\n node [ id 0 ]\n edge [ source 0 target 7 ]\n]\n";
+        String xgml = "<section name=\"xgml\"><section name=\"graph\">\n<section name=\"node\"><attribute key=\"id\" type=\"int\">0</attribute></section>\n"
+            + "<section name=\"edge\"><attribute key=\"source\" type=\"int\">0</attribute><attribute key=\"target\" type=\"int\">7</attribute></section>\n</section></section>\n";
+        GmlFormat[] formats = {new GmlFormat(), new XgmlFormat()};
+        String[] texts = {gml, xgml};
+        for (int i = 0; i < formats.length; i++) {
+            try {
+                formats[i].readGraph(new EditSession(), new ByteArrayInputStream(texts[i].getBytes(StandardCharsets.UTF_8)));
+                fail();
+            } catch (IOException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("line 3") && e.getMessage().contains("target 7"));
+            }
+        }
+    }
 }

@@ -9,13 +9,16 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
+import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads XGML, the XML form of GML that {@link XgmlWriter} writes, and tells an element handler what
  * it finds, as {@link GmlReader} does: {@code section} elements as beginElement and endElement,
- * {@code attribute} elements by their type (int, double, or else a string).
+ * {@code attribute} elements by their type (int, double, or else a string). Malformed XML, or a value
+ * the handler refuses, gives an IOException that names the line.
  */
 public class XgmlReader {
     private final ElementHandler handler;
@@ -31,6 +34,11 @@ public class XgmlReader {
                 private StringBuilder text;
                 private String key;
                 private String type;
+                private Locator locator;
+
+                public void setDocumentLocator(Locator locator) {
+                    this.locator = locator;
+                }
 
                 public void startElement(String uri, String localName, String name, Attributes attributes) {
                     if ("section".equals(name)) {
@@ -50,12 +58,12 @@ public class XgmlReader {
                 }
 
                 public void endElement(String uri, String localName, String name) throws SAXException {
-                    if ("section".equals(name)) {
-                        handler.endElement(open.remove(open.size() - 1));
-                    } else if ("attribute".equals(name)) {
-                        String value = text.toString();
-                        text = null;
-                        try {
+                    try {
+                        if ("section".equals(name)) {
+                            handler.endElement(open.remove(open.size() - 1));
+                        } else if ("attribute".equals(name)) {
+                            String value = text.toString();
+                            text = null;
                             if ("int".equals(type)) {
                                 handler.setNumericAttribute(key, Integer.valueOf(value.trim()));
                             } else if ("double".equals(type)) {
@@ -63,12 +71,16 @@ public class XgmlReader {
                             } else {
                                 handler.setAttribute(key, value);
                             }
-                        } catch (IllegalArgumentException e) {
-                            throw new SAXException("XGML attribute " + key + ": " + e.getMessage());
                         }
+                    } catch (NumberFormatException e) {
+                        throw new SAXParseException("the value of " + key + " is no " + type + ": " + e.getMessage(), locator);
+                    } catch (IllegalArgumentException e) {
+                        throw new SAXParseException(e.getMessage(), locator);
                     }
                 }
             });
+        } catch (SAXParseException e) {
+            throw new IOException("XGML syntax error in line " + e.getLineNumber() + ": " + e.getMessage(), e);
         } catch (SAXException e) {
             throw new IOException(e.toString(), e);
         } catch (ParserConfigurationException e) {
