@@ -1,6 +1,7 @@
 package graph.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,6 +14,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 
@@ -163,6 +165,34 @@ public class GraphFormatTest {
         } catch (IOException expected) {
             assertEquals("whole after a failed write", 3, graph.nodeCount());
         }
+    }
+
+    @Test
+    public void writeFilteredLeavesGroupsAndFoldersAsTheyWere() throws IOException {
+        EditSession graph = new EditSession();
+        EdgeRouter router = new EdgeRouter(graph);
+        Element2 alpha = node(graph, "Alpha", 0, 0, Color.red);
+        Element2 beta = node(graph, "Beta", 100, 0, Color.red);
+        Element2 team = router.createGroupNode(graph);
+        Element2 dana = node(graph, "Dana", 0, 100, Color.red);
+        Element2 eve = node(graph, "Eve", 50, 100, Color.red);
+        router.moveNodes(new Layout(Arrays.asList(dana, eve)), team);
+        Element2 box = router.createFolderNode(graph);
+        GraphContext inner = (GraphContext) router.getInnerGraph(box);
+        inner.createEdge(node(inner, "Xin", 200, 0, Color.red), node(inner, "Yin", 250, 0, Color.red));
+        DataMap keep = Maps.createHashedDataMap();
+        keep.setBool(alpha, true);
+        keep.setBool(beta, true);
+        keep.setBool(dana, true);
+        new GmlFormat().writeFiltered(graph, keep, new ByteArrayOutputStream());
+        assertTrue(router.isGroupNode(team));
+        assertSame(team, router.getParentNode(dana));
+        assertSame(team, router.getParentNode(eve));
+        assertSame(inner, router.getInnerGraph(box));
+        assertEquals(2, inner.nodeCount());
+        assertEquals(1, inner.edgeCount());
+        assertSame(box, router.getParentNode(inner.firstNode()));
+        assertEquals(6, graph.nodeCount());
     }
 
     @Test
