@@ -1,6 +1,7 @@
 package graph.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -13,6 +14,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 
@@ -166,6 +168,34 @@ public class GraphFormatTest {
     }
 
     @Test
+    public void writeFilteredLeavesGroupsAndFoldersAsTheyWere() throws IOException {
+        EditSession graph = new EditSession();
+        EdgeRouter router = new EdgeRouter(graph);
+        Element2 alpha = node(graph, "Alpha", 0, 0, Color.red);
+        Element2 beta = node(graph, "Beta", 100, 0, Color.red);
+        Element2 team = router.createGroupNode(graph);
+        Element2 dana = node(graph, "Dana", 0, 100, Color.red);
+        Element2 eve = node(graph, "Eve", 50, 100, Color.red);
+        router.moveNodes(new Layout(Arrays.asList(dana, eve)), team);
+        Element2 box = router.createFolderNode(graph);
+        GraphContext inner = (GraphContext) router.getInnerGraph(box);
+        inner.createEdge(node(inner, "Xin", 200, 0, Color.red), node(inner, "Yin", 250, 0, Color.red));
+        DataMap keep = Maps.createHashedDataMap();
+        keep.setBool(alpha, true);
+        keep.setBool(beta, true);
+        keep.setBool(dana, true);
+        new GmlFormat().writeFiltered(graph, keep, new ByteArrayOutputStream());
+        assertTrue(router.isGroupNode(team));
+        assertSame(team, router.getParentNode(dana));
+        assertSame(team, router.getParentNode(eve));
+        assertSame(inner, router.getInnerGraph(box));
+        assertEquals(2, inner.nodeCount());
+        assertEquals(1, inner.edgeCount());
+        assertSame(box, router.getParentNode(inner.firstNode()));
+        assertEquals(6, graph.nodeCount());
+    }
+
+    @Test
     public void colorsGoToHexAndBack() {
         assertEquals("#FF0010", GmlFormat.colorToHex(new Color(255, 0, 16)));
         assertEquals("#0102037F", GmlFormat.colorToHex(new Color(1, 2, 3, 127)));
@@ -278,6 +308,23 @@ public class GraphFormatTest {
             fail();
         } catch (IOException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("line 3"));
+        }
+    }
+
+    @Test
+    public void anEdgeToAMissingNodeIsAnIOExceptionNamingTheLineInGmlAndXgml() {
+        String gml = "graph [\n node [ id 0 ]\n edge [ source 0 target 7 ]\n]\n";
+        String xgml = "<section name=\"xgml\"><section name=\"graph\">\n<section name=\"node\"><attribute key=\"id\" type=\"int\">0</attribute></section>\n"
+            + "<section name=\"edge\"><attribute key=\"source\" type=\"int\">0</attribute><attribute key=\"target\" type=\"int\">7</attribute></section>\n</section></section>\n";
+        GmlFormat[] formats = {new GmlFormat(), new XgmlFormat()};
+        String[] texts = {gml, xgml};
+        for (int i = 0; i < formats.length; i++) {
+            try {
+                formats[i].readGraph(new EditSession(), new ByteArrayInputStream(texts[i].getBytes(StandardCharsets.UTF_8)));
+                fail();
+            } catch (IOException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("line 3") && e.getMessage().contains("target 7"));
+            }
         }
     }
 }
