@@ -3,9 +3,12 @@ package app.layout.force;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import app.layout.grouping.Grouping;
@@ -25,6 +28,8 @@ import app.layout.grouping.Grouping;
 public class ForceLayouter implements Layouter {
     /** The weight of the gravity against the other forces. */
     private static final double GRAVITY = 0.1;
+    /** The number of directions tried for a body that is set apart from its neighbours. */
+    private static final int DIRECTIONS = 12;
     /** Cooling curves over the run, by temperature level 1 (fast) to 3 (slow). */
     private static final ScalarFunction[] COOLING = {new CubicNegFalloff(), new QuadraticNegCurve(), new LinearNegFunction()};
 
@@ -92,7 +97,7 @@ public class ForceLayouter implements Layouter {
         return upperBound;
     }
 
-    /** The distance by which nodes that start on the same spot are set apart. */
+    /** The distance by which a node that starts on the spot of another is set apart from its neighbours. */
     public double getLowerBound() {
         return lowerBound;
     }
@@ -130,7 +135,16 @@ public class ForceLayouter implements Layouter {
             builder.addFeature(feature);
         }
         upperBound = preferredEdgeLength > 0 ? preferredEdgeLength : settings.edgeLength.getModelValue();
-        lowerBound = Math.max(upperBound, 1.0) / 4;
+        double diameter = 0;
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            double w = graph.getWidth(nc.node()), h = graph.getHeight(nc.node());
+            diameter = Math.max(diameter, Math.sqrt(w * w + h * h));
+        }
+        // An edge length of 0, as the lower strengths set, would scale every force to 0.
+        if (upperBound <= 0) {
+            upperBound = Math.max(diameter, 1.0);
+        }
+        lowerBound = upperBound + (nodeSizeAware ? diameter : 0);
         heat = 1.0;
         observers = builder.observers;
         GraphInfo info = new GraphInfo(graph, upperBound, nodeSizeAware);
@@ -170,7 +184,11 @@ public class ForceLayouter implements Layouter {
         return !body.isFixed() && !body.isLocked() && body.getMobility() > 0;
     }
 
-    /** Sets movable bodies that share a spot with another body apart, in a random direction. */
+    /**
+     * Sets movable bodies that share a spot with another body apart. In breadth-first order from the
+     * bodies that keep their spot, each one goes beside its neighbours that already have a spot, where
+     * the others push it least, so a graph that starts on one spot unfolds untwisted.
+     */
     private void separate(GraphInfo info) {
         Set<List<Double>> taken = new HashSet<>();
         for (NodeData body : info.bodies()) {
@@ -178,12 +196,69 @@ public class ForceLayouter implements Layouter {
                 taken.add(Arrays.asList(body.getX(), body.getY()));
             }
         }
+        Set pending = new LinkedHashSet();
+        List placed = new ArrayList();
         for (NodeData body : info.bodies()) {
-            while (movable(body) && !taken.add(Arrays.asList(body.getX(), body.getY()))) {
-                double angle = state.getRandom().nextDouble() * 2 * Math.PI;
-                moveNode(body, body.getX() + lowerBound * Math.cos(angle), body.getY() + lowerBound * Math.sin(angle), body.getZ());
+            if (movable(body) && !taken.add(Arrays.asList(body.getX(), body.getY()))) {
+                pending.add(body);
+            } else {
+                placed.add(body);
             }
         }
+        for (int i = 0; !pending.isEmpty(); i++) {
+            if (i == placed.size()) {
+                placeBeside(info, (NodeData) pending.iterator().next(), pending, placed);
+            }
+            NodeData body = (NodeData) placed.get(i);
+            for (EdgeCursor ec = body.getNode().edges(); ec.ok(); ec.next()) {
+                NodeData other = info.getNodeData(ec.edge().opposite(body.getNode()));
+                if (pending.contains(other)) {
+                    placeBeside(info, other, pending, placed);
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves a pending body to the edge length from its placed neighbours' centre, or from its own
+     * spot if it has none, on the side where the placed bodies push it least.
+     */
+    private void placeBeside(GraphInfo info, NodeData body, Set pending, List placed) {
+        double x = 0, y = 0;
+        int count = 0;
+        for (EdgeCursor ec = body.getNode().edges(); ec.ok(); ec.next()) {
+            NodeData other = info.getNodeData(ec.edge().opposite(body.getNode()));
+            if (other != body && !pending.contains(other)) {
+                x += other.getX();
+                y += other.getY();
+                count++;
+            }
+        }
+        if (count == 0) {
+            x = body.getX();
+            y = body.getY();
+        } else {
+            x /= count;
+            y /= count;
+        }
+        double bestX = x, bestY = y, least = Double.MAX_VALUE;
+        for (int i = 0; i < DIRECTIONS; i++) {
+            double cx = x + lowerBound * Math.cos(2 * Math.PI * i / DIRECTIONS), cy = y + lowerBound * Math.sin(2 * Math.PI * i / DIRECTIONS);
+            double push = 0;
+            for (int j = 0; j < placed.size(); j++) {
+                NodeData other = (NodeData) placed.get(j);
+                double dx = cx - other.getX(), dy = cy - other.getY();
+                push += 1 / Math.max(dx * dx + dy * dy, ForceModel.EPSILON);
+            }
+            if (push < least) {
+                least = push;
+                bestX = cx;
+                bestY = cy;
+            }
+        }
+        moveNode(body, bestX, bestY, body.getZ());
+        pending.remove(body);
+        placed.add(body);
     }
 
     private void iterate(GraphInfo info, LayoutBuilder builder) {

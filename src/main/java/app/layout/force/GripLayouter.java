@@ -16,7 +16,8 @@ import app.layout.Layouter;
  * A force-directed layouter in two phases on this package's {@link ForceLayouter}: a hot phase
  * of the initial rounds at the initial temperature and a cool phase of the final rounds at a
  * quarter of it; a round is one iteration over all nodes. With smart initial placement the nodes
- * first go on rings around a first node of their component, one ring per edge of distance. The
+ * of each component first go on one spot, which the first phase unfolds from the component's first
+ * node, each node beside its already placed neighbours. The
  * phases run inside the stage {@link #getGripSettings()}, whose mode decides whether connected
  * components are laid out apart. The run itself is single-threaded whether or not multi-threading
  * is allowed.
@@ -138,7 +139,10 @@ public class GripLayouter implements Layouter {
         layouter.doLayout(graph);
     }
 
-    /** Puts the nodes of each component on rings around its first node, the components side by side. */
+    /**
+     * Puts the nodes of each component on one spot, the components side by side as far apart as
+     * their depths; the first phase then sets each node beside its already placed neighbours.
+     */
     private void placeInRings(LayoutGraph graph) {
         Set<Element2> seen = new HashSet<>();
         double offset = 0;
@@ -165,10 +169,8 @@ public class GripLayouter implements Layouter {
             for (int k = 0; k < rings.size(); k++) {
                 List<Element2> r = rings.get(k);
                 for (int i = 0; i < r.size(); i++) {
-                    double angle = 2 * Math.PI * i / r.size() + k;
                     Element2 n = r.get(i);
-                    graph.getBounds(n).setLocation(offset + outer + preferredEdgeLength * k * Math.cos(angle) - graph.getWidth(n) / 2,
-                            preferredEdgeLength * k * Math.sin(angle) - graph.getHeight(n) / 2);
+                    graph.getBounds(n).setLocation(offset + outer - graph.getWidth(n) / 2, -graph.getHeight(n) / 2);
                 }
             }
             offset += 2 * outer + 2 * preferredEdgeLength;

@@ -1,13 +1,18 @@
 package app.layout.force;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.geom.Line2D;
 
 import org.junit.Test;
 
+import app.balloon.SpringEmbedderModule;
 import app.graph.Element2;
 import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
+import app.table.EditSession;
 
 public class ForceLayouterTest {
     static Element2 node(LayoutGraph graph, double x, double y) {
@@ -93,5 +98,62 @@ public class ForceLayouterTest {
                 assertTrue(graph.getX(n) + 30 < graph.getX(m) || graph.getY(n) + 30 < graph.getY(m) || graph.getX(m) + 30 < graph.getX(n));
             }
         }
+    }
+
+    private static final int[][] RING = {{0, 1}, {1, 2}, {2, 3}, {3, 4}, {4, 5}, {5, 6}, {6, 7}, {7, 0}, {0, 4}};
+
+    /** A ring of 8 nodes with a chord, all nodes on one spot. */
+    private static Element2[] ring(LayoutGraph graph) {
+        Element2[] n = new Element2[8];
+        for (int i = 0; i < n.length; i++) {
+            n[i] = node(graph, 0, 0);
+        }
+        for (int i = 0; i < RING.length; i++) {
+            graph.createEdge(n[RING[i][0]], n[RING[i][1]]);
+        }
+        return n;
+    }
+
+    /** Every edge of the ring within 15% of the rest length between centres, no two edges crossing. */
+    private static void assertUntangled(LayoutGraph graph, Element2[] n, double rest) {
+        for (int i = 0; i < RING.length; i++) {
+            Element2 a = n[RING[i][0]], b = n[RING[i][1]];
+            assertEquals(rest, distance(graph, a, b), rest * 0.15);
+            for (int j = 0; j < i; j++) {
+                Element2 c = n[RING[j][0]], d = n[RING[j][1]];
+                if (a != c && a != d && b != c && b != d) {
+                    assertFalse(i + " crosses " + j, Line2D.linesIntersect(graph.getCenterX(a), graph.getCenterY(a), graph.getCenterX(b), graph.getCenterY(b),
+                            graph.getCenterX(c), graph.getCenterY(c), graph.getCenterX(d), graph.getCenterY(d)));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aRingOnOneSpotUnfoldsAtTheDefaultAndAtALowStrength() {
+        for (int k = 0; k < 2; k++) {
+            LayoutGraph graph = new DefaultLayoutGraph();
+            Element2[] n = ring(graph);
+            ForceLayouter layouter = new ForceLayouter();
+            if (k == 1) {
+                layouter.getSettings().setStrength(0.5);
+            }
+            layouter.doLayout(graph);
+            assertUntangled(graph, n, layouter.getUpperBound() + 30 * Math.sqrt(2));
+        }
+    }
+
+    @Test
+    public void gripUnfoldsARingOnOneSpotAloneAndInTheSpringModule() {
+        LayoutGraph graph = new DefaultLayoutGraph();
+        Element2[] n = ring(graph);
+        GripLayouter grip = new GripLayouter();
+        grip.doLayout(graph);
+        assertUntangled(graph, n, grip.getPreferredEdgeLength() + 30 * Math.sqrt(2));
+
+        EditSession session = new EditSession();
+        n = ring(session);
+        new SpringEmbedderModule().start(session, null);
+        assertUntangled(session, n, grip.getPreferredEdgeLength() + 30 * Math.sqrt(2));
     }
 }
