@@ -56,7 +56,8 @@ public abstract class ToolBase extends InputAdapter {
         if (box != null) {
             int left = (int) Math.floor(Math.min(startX, x));
             int top = (int) Math.floor(Math.min(startY, y));
-            box = new Rectangle(left, top, (int) Math.ceil(Math.max(startX, x)) - left, (int) Math.ceil(Math.max(startY, y)) - top);
+            // the box holds each whole unit touched, so a click on a whole point still meets what lies under it
+            box = new Rectangle(left, top, (int) Math.floor(Math.max(startX, x)) + 1 - left, (int) Math.floor(Math.max(startY, y)) + 1 - top);
             view.updateView();
         }
     }

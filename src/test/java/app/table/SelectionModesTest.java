@@ -45,6 +45,14 @@ public class SelectionModesTest {
     }
 
     @Test
+    public void aClickAtZoomOneSelectsTheNodeUnderIt() {
+        view.addMode(new SelectionTool());
+        view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_PRESSED, 40, 35, InputEvent.BUTTON1_DOWN_MASK));
+        view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_RELEASED, 40, 35, 0));
+        assertTrue(graph.isSelected(scene.a));
+    }
+
+    @Test
     public void theTooltipShowsTheTextOfTheFirstItemOfAnEnabledKind() {
         TooltipHandler tips = new TooltipHandler();
         view.addMode(tips);
