@@ -478,4 +478,14 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         return new Rectangle((int) Math.floor(viewX), (int) Math.floor(viewY),
             (int) Math.ceil(canvas.getWidth() / zoom), (int) Math.ceil(canvas.getHeight() / zoom));
     }
+
+
+    /** The tip shows over the canvas, which gets the mouse. */
+    public void setToolTipText(String text) {
+        canvas.setToolTipText(text);
+    }
+
+    public String getToolTipText() {
+        return canvas.getToolTipText();
+    }
 }

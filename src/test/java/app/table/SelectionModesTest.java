@@ -58,6 +58,7 @@ public class SelectionModesTest {
         view.addMode(tips);
         view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_MOVED, 40, 35, 0));
         assertEquals("A", view.getToolTipText());
+        assertEquals("the canvas, which gets the mouse, holds the tip", "A", view.getCanvasComponent().getToolTipText());
         tips.mouseMoved(140, 80);
         assertEquals("E", view.getToolTipText());
         tips.mouseMoved(300, 300);
