@@ -1,11 +1,15 @@
 package app.table;
 
 import java.awt.Graphics2D;
+import java.util.ListIterator;
 
 import app.graph.EdgeCursor;
+import app.graph.Element2;
+import app.graph.Layout;
 import app.graph.NodeCursor;
+import hierarchy.tree.EdgeRouter;
 
-/** The graph renderer of a view: it paints the edges, then the nodes over them. */
+/** The graph renderer of a view: it paints the groups, then the edges, then the other nodes over them. */
 public class RouteRenderer {
     private static final ThreadLocalContext CONTEXTS = new ThreadLocalContext();
 
@@ -17,12 +21,28 @@ public class RouteRenderer {
         return context;
     }
 
+    /**
+     * Paints the group nodes first, each before the groups in it (the reverse of the hierarchy's
+     * hit order), then the edges, then the other nodes, so a group lies beneath its content.
+     */
     public void paint(Graphics2D g, GraphContext graph) {
+        EdgeRouter router = EdgeRouter.find(graph);
+        if (router != null) {
+            Layout order = router.nodesOf(graph);
+            for (ListIterator it = order.listIterator(order.size()); it.hasPrevious();) {
+                Element2 node = (Element2) it.previous();
+                if (router.isGroupNode(node)) {
+                    paintNode(g, 1, graph.getRealizer(node));
+                }
+            }
+        }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             paintEdge(g, 0, graph.getRealizer(ec.edge()));
         }
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            paintNode(g, 1, graph.getRealizer(nc.node()));
+            if (router == null || !router.isGroupNode(nc.node())) {
+                paintNode(g, 1, graph.getRealizer(nc.node()));
+            }
         }
     }
 
@@ -50,7 +70,7 @@ public class RouteRenderer {
         drawNode(g, node);
     }
 
-    // b: the layers paint() uses: edges first, then the nodes over them
+    // b: the layers paint() uses: edges under the nodes (group nodes go under the edges too)
     public int nodeLayer(DiagramModel graph, app.graph.Element2 node) {
         return 1;
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import app.graph.Edge;
 import app.graph.Element2;
+import hierarchy.tree.EdgeRouter;
 
 public class ViewTest {
     private final EditSession graph = new EditSession();
@@ -172,5 +173,29 @@ public class ViewTest {
         assertEquals(bounds.width, rendered.getWidth());
         assertTrue("the first rectangle's border", new Color(rendered.getRGB(2, 1), true).getAlpha() > 0);
         assertEquals("nothing between them", 0, new Color(rendered.getRGB(30, 20), true).getAlpha());
+    }
+
+    @Test
+    public void anOpenedFolderIsPaintedBeneathItsNodesAndTheirEdge() {
+        new EdgeRouter(graph);
+        EdgeRouter router = EdgeRouter.getRouter(graph);
+        Element2 folder = router.createFolderNode(graph);
+        graph.getRealizer(folder).setFrame(0, 0, 200, 150);
+        GraphContext inner = (GraphContext) router.getInnerGraph(folder);
+        Element2 d = inner.createNode();
+        inner.getRealizer(d).setFrame(20, 20, 40, 30);
+        inner.getRealizer(d).setFillColor(Color.red);
+        Element2 e = inner.createNode();
+        inner.getRealizer(e).setFrame(120, 20, 40, 30);
+        inner.createEdge(d, e);
+        EditorView view = new EditorView(graph);
+        new SelectConnectedAction(view).selectConnected(view);
+        graph.getRealizer(folder).setFillColor(Color.green);
+        view.setZoom(1);
+        view.setViewPoint(0, 0);
+        BufferedImage image = render(view, 300, 200);
+
+        assertEquals(Color.red.getRGB(), image.getRGB(40, 35));
+        assertTrue("the edge d-e over the group", dark(image, 90, 35));
     }
 }
