@@ -3,6 +3,7 @@ package app.balloon;
 import java.awt.Component;
 
 import app.table.GraphContext;
+import app.table.Handle;
 
 /** Runs modules on a view graph with its current options. */
 public class ModuleExecutor {
@@ -16,5 +17,8 @@ public class ModuleExecutor {
 
     public void execute(ModuleNode module) {
         module.getModule().start(graph, view);
+        if (view instanceof Handle) {
+            ((Handle) view).fitContent();
+        }
     }
 }

@@ -11,6 +11,8 @@ import java.awt.RenderingHints;
 import java.awt.Cursor;
 import java.awt.Insets;
 import java.awt.dnd.Autoscroll;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -18,13 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JScrollBar;
 
 import app.event.GraphEvent;
 import app.event.GraphEventListener;
 
 /**
  * A view of a view graph: a Swing component whose canvas shows the graph at a zoom, from a view
- * point (the world point at the canvas's upper left corner), with drawables over it.
+ * point (the world point at the canvas's upper left corner), with drawables over it, and two scroll
+ * bars that move the view point.
  * Create an {@link EditorView}.
  */
 public class Handle extends JComponent implements ZoomPanel, GraphEventListener, ViewBase, Autoscroll {
@@ -43,6 +47,10 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     public Handle(GraphContext graph) {
         setLayout(new BorderLayout());
         add(canvas, BorderLayout.CENTER);
+        add(vertical, BorderLayout.EAST);
+        add(horizontal, BorderLayout.SOUTH);
+        horizontal.addAdjustmentListener(barListener);
+        vertical.addAdjustmentListener(barListener);
         setGraph(graph);
     }
 
@@ -264,6 +272,7 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
 
     /** Paints the background, the graph and the drawables onto the canvas's graphics. */
     void paintCanvas(Graphics2D g, int width, int height) {
+        updateScrollBars();
         g.setColor(Color.white);
         g.fillRect(0, 0, width, height);
         Graphics2D world = (Graphics2D) g.create();
@@ -487,5 +496,57 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
 
     public String getToolTipText() {
         return canvas.getToolTipText();
+    }
+
+
+    // the scroll bars: they range over the world rect, the graph and the visible part
+    private final JScrollBar horizontal = new JScrollBar(JScrollBar.HORIZONTAL);
+    private final JScrollBar vertical = new JScrollBar(JScrollBar.VERTICAL);
+    private final ViewportScroller scroller = new ViewportScroller(this);
+    private boolean updatingBars;
+
+    /** Moves the view when the user moves a bar. */
+    private final AdjustmentListener barListener = new AdjustmentListener() {
+        public void adjustmentValueChanged(AdjustmentEvent e) {
+            if (updatingBars) {
+                return;
+            }
+            if (e.getSource() == horizontal) {
+                scroller.setX(e.getValue() / zoom);
+            } else {
+                scroller.setY(e.getValue() / zoom);
+            }
+        }
+    };
+
+    public JScrollBar getHorizontalScrollBar() {
+        return horizontal;
+    }
+
+    public JScrollBar getVerticalScrollBar() {
+        return vertical;
+    }
+
+    /** Sets the bars, in canvas pixels, to the current graph, zoom and view point. */
+    private void updateScrollBars() {
+        Rectangle2D range = new Rectangle2D.Double(viewX, viewY, canvas.getWidth() / zoom, canvas.getHeight() / zoom);
+        app.geom.Geometry.union(range, graph.getBoundingBox(), range);
+        if (!worldRect.isEmpty()) {
+            range.add(worldRect);
+        }
+        updatingBars = true;
+        try {
+            setBar(horizontal, range.getMinX(), range.getMaxX(), viewX, canvas.getWidth());
+            setBar(vertical, range.getMinY(), range.getMaxY(), viewY, canvas.getHeight());
+        } finally {
+            updatingBars = false;
+        }
+    }
+
+    private void setBar(JScrollBar bar, double min, double max, double view, int extent) {
+        int value = (int) Math.round(view * zoom);
+        bar.setValues(value, extent, (int) Math.floor(min * zoom), Math.max((int) Math.ceil(max * zoom), value + extent));
+        bar.setUnitIncrement(20);
+        bar.setBlockIncrement(Math.max(1, extent));
     }
 }

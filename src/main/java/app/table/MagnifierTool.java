@@ -89,6 +89,8 @@ public class MagnifierTool extends InputAdapter {
     o.setPaintDetailThreshold(0.0);
     o.setPaintFlags(21, 31);
     o.addViewListener(new ViewSync(o, view));
+    o.getHorizontalScrollBar().setVisible(false);
+    o.getVerticalScrollBar().setVisible(false);
     return o;
   }
 

@@ -13,7 +13,13 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JScrollBar;
+
 import org.junit.Test;
+
+import app.balloon.BalloonLayouter;
+import app.balloon.ModuleExecutor;
+import app.balloon.ModuleNode;
 
 import app.graph.Edge;
 import app.graph.Element2;
@@ -197,5 +203,24 @@ public class ViewTest {
 
         assertEquals(Color.red.getRGB(), image.getRGB(40, 35));
         assertTrue("the edge d-e over the group", dark(image, 90, 35));
+    }
+
+    @Test
+    public void afterALayoutModuleTheViewShowsTheGraphAndItsScrollBarsMoveIt() {
+        Element2 a = node(0, 0, Color.white);
+        graph.createEdge(a, node(10, 0, Color.white));
+        graph.createEdge(a, node(0, 10, Color.white));
+        graph.createEdge(a, node(10, 10, Color.white));
+        EditorView view = new EditorView(graph);
+        view.setSize(300, 200);
+        new ModuleExecutor(graph, view).execute(new ModuleNode("Balloon", new BalloonLayouter()));
+        assertTrue(view.getVisibleRect().contains(graph.getBoundingBox()));
+
+        view.setZoom(view.getZoom() * 4);
+        render(view, 300, 200);
+        double x = view.getViewPoint2D().getX();
+        JScrollBar bar = view.getHorizontalScrollBar();
+        bar.setValue(bar.getValue() + 40);
+        assertEquals("40 pixels on", x + 40 / view.getZoom(), view.getViewPoint2D().getX(), 1 / view.getZoom());
     }
 }
