@@ -1,5 +1,8 @@
 package app.table;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.dnd.DropTarget;
+
 import app.geom.Point2D2;
 
 /**
@@ -7,7 +10,7 @@ import app.geom.Point2D2;
  * becomes a new node at the drop point. A preview of the node, snapping to the snap lines of
  * the other nodes and the tool's overlay can be shown during the drag.
  */
-class DropSupport {
+public class DropSupport {
     /** Client property of a view: Boolean.TRUE while drops copy. */
     static final String COPY_MODE = "DropSupport.copyMode";
     /** Client property of a view: the raw pointer of the last drop in copy mode, or null. */
@@ -18,6 +21,20 @@ class DropSupport {
     private final DefaultTool tool = new DefaultTool();
     private final SnapLineCollector snapper = new SnapLineCollector();
     private final TransferSupport transferSupport = new TransferSupport();
+
+    DropSupport() {
+    }
+
+    /**
+     * Lets nodes be dropped onto the view: its canvas gets a drop target with a {@link DropHandler},
+     * and the tool is in use. Without a screen there is no drop target, as in Swing.
+     */
+    public DropSupport(EditorView view) {
+        tool.setActive(true);
+        if (!GraphicsEnvironment.isHeadless()) {
+            new DropTarget(view.getCanvasComponent(), new DropHandler(this, view));
+        }
+    }
 
     DefaultTool getTool() {
         return tool;

@@ -62,6 +62,7 @@ public final class Example {
         view.addMode(new TooltipHandler());
         view.addMode(new AutoScrollHandler());
         new WheelZoomListener().attach(view);
+        new DropSupport(view);
     }
 
     /** A few labelled nodes with edges, and a folder with two nodes inside. */

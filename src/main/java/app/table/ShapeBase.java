@@ -42,8 +42,14 @@ class ShapeBase {
         view.repaintArea(painter.getBounds());
     }
 
-    /** A plain tool shows no overlay during a drop. */
+    private boolean active;
+
+    /** Whether the tool is in use: only then a drop shows its overlay. */
     boolean isActive() {
-        return false;
+        return active;
+    }
+
+    void setActive(boolean active) {
+        this.active = active;
     }
 }

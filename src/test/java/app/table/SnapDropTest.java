@@ -37,6 +37,11 @@ public class SnapDropTest {
     }
 
     @Test
+    public void aDropSupportForAViewPutsItsToolInUse() {
+        assertTrue(new DropSupport(view).getTool().isActive());
+    }
+
+    @Test
     public void dragSnapsOntoEqualGapLine() {
         node(0, 0, 100, 20);
         node(0, 40, 100, 20);
