@@ -45,11 +45,20 @@ public class SelectionModesTest {
     }
 
     @Test
+    public void aClickAtZoomOneSelectsTheNodeUnderIt() {
+        view.addMode(new SelectionTool());
+        view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_PRESSED, 40, 35, InputEvent.BUTTON1_DOWN_MASK));
+        view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_RELEASED, 40, 35, 0));
+        assertTrue(graph.isSelected(scene.a));
+    }
+
+    @Test
     public void theTooltipShowsTheTextOfTheFirstItemOfAnEnabledKind() {
         TooltipHandler tips = new TooltipHandler();
         view.addMode(tips);
         view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_MOVED, 40, 35, 0));
         assertEquals("A", view.getToolTipText());
+        assertEquals("the canvas, which gets the mouse, holds the tip", "A", view.getCanvasComponent().getToolTipText());
         tips.mouseMoved(140, 80);
         assertEquals("E", view.getToolTipText());
         tips.mouseMoved(300, 300);

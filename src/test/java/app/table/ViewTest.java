@@ -13,10 +13,17 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JScrollBar;
+
 import org.junit.Test;
+
+import app.balloon.BalloonLayouter;
+import app.balloon.ModuleExecutor;
+import app.balloon.ModuleNode;
 
 import app.graph.Edge;
 import app.graph.Element2;
+import hierarchy.tree.EdgeRouter;
 
 public class ViewTest {
     private final EditSession graph = new EditSession();
@@ -172,5 +179,48 @@ public class ViewTest {
         assertEquals(bounds.width, rendered.getWidth());
         assertTrue("the first rectangle's border", new Color(rendered.getRGB(2, 1), true).getAlpha() > 0);
         assertEquals("nothing between them", 0, new Color(rendered.getRGB(30, 20), true).getAlpha());
+    }
+
+    @Test
+    public void anOpenedFolderIsPaintedBeneathItsNodesAndTheirEdge() {
+        new EdgeRouter(graph);
+        EdgeRouter router = EdgeRouter.getRouter(graph);
+        Element2 folder = router.createFolderNode(graph);
+        graph.getRealizer(folder).setFrame(0, 0, 200, 150);
+        GraphContext inner = (GraphContext) router.getInnerGraph(folder);
+        Element2 d = inner.createNode();
+        inner.getRealizer(d).setFrame(20, 20, 40, 30);
+        inner.getRealizer(d).setFillColor(Color.red);
+        Element2 e = inner.createNode();
+        inner.getRealizer(e).setFrame(120, 20, 40, 30);
+        inner.createEdge(d, e);
+        EditorView view = new EditorView(graph);
+        new SelectConnectedAction(view).selectConnected(view);
+        graph.getRealizer(folder).setFillColor(Color.green);
+        view.setZoom(1);
+        view.setViewPoint(0, 0);
+        BufferedImage image = render(view, 300, 200);
+
+        assertEquals(Color.red.getRGB(), image.getRGB(40, 35));
+        assertTrue("the edge d-e over the group", dark(image, 90, 35));
+    }
+
+    @Test
+    public void afterALayoutModuleTheViewShowsTheGraphAndItsScrollBarsMoveIt() {
+        Element2 a = node(0, 0, Color.white);
+        graph.createEdge(a, node(10, 0, Color.white));
+        graph.createEdge(a, node(0, 10, Color.white));
+        graph.createEdge(a, node(10, 10, Color.white));
+        EditorView view = new EditorView(graph);
+        view.setSize(300, 200);
+        new ModuleExecutor(graph, view).execute(new ModuleNode("Balloon", new BalloonLayouter()));
+        assertTrue(view.getVisibleRect().contains(graph.getBoundingBox()));
+
+        view.setZoom(view.getZoom() * 4);
+        render(view, 300, 200);
+        double x = view.getViewPoint2D().getX();
+        JScrollBar bar = view.getHorizontalScrollBar();
+        bar.setValue(bar.getValue() + 40);
+        assertEquals("40 pixels on", x + 40 / view.getZoom(), view.getViewPoint2D().getX(), 1 / view.getZoom());
     }
 }
