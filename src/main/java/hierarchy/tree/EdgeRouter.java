@@ -527,8 +527,8 @@ public class EdgeRouter {
         for (NodeCursor nc = childCursor(parent); nc.ok(); nc.next()) {
             if (nc.node().getGraph() == graph) {
                 painted.add(nc.node());
-                collectPainted(nc.node(), graph, painted);
             }
+            collectPainted(nc.node(), graph, painted);
         }
     }
 
