@@ -290,8 +290,9 @@ public class Bounds implements BoundsAccessor {
         this.insets = insets;
     }
 
+    /** The insets placed at the node's top left corner: their origin is where the inner box starts. */
     public java.awt.geom.Rectangle2D.Double getInsets() {
-        return insets;
+        return new java.awt.geom.Rectangle2D.Double(getX() + insets.x, getY() + insets.y, insets.width, insets.height);
     }
 
 

@@ -165,6 +165,12 @@ public class GraphContext extends LayoutGraph {
         }
     }
 
+    /** Removes the node and its edges; a selected node is unselected first, with its selection event. */
+    public void removeNode(Element2 node) {
+        setSelected(node, false);
+        super.removeNode(node);
+    }
+
     /** The selected nodes. */
     public NodeCursor selectedNodes() {
         Layout selected = new Layout();

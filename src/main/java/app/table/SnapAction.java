@@ -286,8 +286,8 @@ Rectangle2D.Double rectangle2d = bounds.getInsets();
 
             children.add(node);
 
-            // The offset is the saved location minus the inset origin: location (40, 30) with zero
-            // insets gives (40, 30). The former group moves with its children.
+            // The offset is the saved location minus the inset origin, the node's top left corner
+            // with zero insets: the former group and its children keep their places.
             SelectionBounds.moveNodes(graph, children.nodes(), point2d.x - rectangle2d.x, point2d.y - rectangle2d.y);
 
         } else

@@ -119,6 +119,7 @@ public class ActionTest {
         assertEquals(3, graph.nodeCount());
 
         cut.actionPerformed(event);
+        assertFalse(copy.isEnabled() || cut.isEnabled());
         assertEquals(Arrays.asList(c), new app.graph.Layout(graph.nodes()));
         assertEquals(0, graph.edgeCount());
         assertEquals(2, clipboard.nodeCount());
@@ -127,6 +128,30 @@ public class ActionTest {
         assertTrue(copy.isEnabled() && cut.isEnabled());
         graph.setSelected(c, false);
         assertFalse(copy.isEnabled() || cut.isEnabled());
+    }
+
+    /** Selects a group at (40,260) holding a node at (60,290), and a folder at (300,120) holding one at (310,130). */
+    private Element2[] groupAndFolder(EdgeRouter router) {
+        Element2 group = router.createGroupNode(graph);
+        graph.getRealizer(group).setFrame(40, 260, 80, 70);
+        Element2 child = node(graph, 60, 290);
+        router.moveNodes(new Layout(child), group);
+        Element2 folder = router.createFolderNode(graph);
+        graph.getRealizer(folder).setFrame(300, 120, 120, 80);
+        Element2 inner = node((GraphContext) router.getInnerGraph(folder), 310, 130);
+        graph.setSelected(group, true);
+        graph.setSelected(folder, true);
+        return new Element2[] {group, child, folder, inner};
+    }
+
+    @Test
+    public void ungroupKeepsEveryNodeInPlace() {
+        Element2[] n = groupAndFolder(new EdgeRouter(graph));
+        new SnapAction(view).actionPerformed(event);
+        assertEquals(40, graph.getRealizer(n[0]).getX(), 0);
+        assertEquals(290, graph.getRealizer(n[1]).getY(), 0);
+        assertEquals(120, graph.getRealizer(n[2]).getY(), 0);
+        assertEquals(310, graph.getRealizer(n[3]).getX(), 0);
     }
 
     @Test
