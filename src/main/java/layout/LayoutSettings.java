@@ -109,7 +109,7 @@ public class LayoutSettings extends AbstractLayoutStage {
     }
 
     /** Moves the nodes and the bends of the edges that leave them. */
-    private static void move(LayoutGraph graph, List<Element2> nodes, double dx, double dy) {
+    public static void move(LayoutGraph graph, List<Element2> nodes, double dx, double dy) {
         for (Element2 n : nodes) {
             BoundsAccessor b = graph.getBounds(n);
             b.setLocation(b.getX() + dx, b.getY() + dy);

@@ -69,17 +69,29 @@ public class ClipboardController {
         for (NodeCursor nc = new Layout(clipboard.nodes()).nodes(); nc.ok(); nc.next()) {
             clipboard.removeNode(nc.node());
         }
-        Map<Element2, Element2> copies = new HashMap<>();
+        copyNodes(graph, nodes, clipboard);
+        // pasted where it was copied from, unless a copy action names another place
+        if (pasteAction != null) {
+            pasteAction.putValue("PASTE_LOCATION", null);
+        }
+    }
+
+    /** Copies the nodes, with the edges among them and their realizers, into the target; the copies, in order. */
+    static Layout copyNodes(GraphContext graph, NodeCursor nodes, GraphContext target) {
+        Map copies = new HashMap();
+        Layout copied = new Layout();
         for (; nodes.ok(); nodes.next()) {
-            copies.put(nodes.node(), clipboard.createNode(graph.getRealizer(nodes.node()).createCopy()));
+            copies.put(nodes.node(), target.createNode(graph.getRealizer(nodes.node()).createCopy()));
+            copied.add(copies.get(nodes.node()));
         }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge edge = ec.edge();
             if (copies.containsKey(edge.source()) && copies.containsKey(edge.target())) {
-                Edge copy = clipboard.createEdge(copies.get(edge.source()), copies.get(edge.target()));
-                clipboard.setRealizer(copy, graph.getRealizer(edge).createCopy());
+                Edge copy = target.createEdge((Element2) copies.get(edge.source()), (Element2) copies.get(edge.target()));
+                target.setRealizer(copy, graph.getRealizer(edge).createCopy());
             }
         }
+        return copied;
     }
 
     public void copyTo(GraphContext graph, NodeCursor nodes) {

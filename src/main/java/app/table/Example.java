@@ -129,12 +129,14 @@ public final class Example {
         bar.add(file);
 
         JMenu edit = new JMenu("Edit");
-        ClipboardController clipboard = new ClipboardController(graph, new EditSession(), null);
+        EditSession copied = new EditSession();
+        ClipboardController clipboard = new ClipboardController(graph, copied, new PasteAction(graph, copied));
         edit.add(named(new SelectAction(view), "Edit label", KeyEvent.VK_F2));
         edit.add(named(new SelectAction2(view), "Delete", KeyEvent.VK_DELETE));
         edit.add(named(new ModifierAction(view), "Select all", 0));
         edit.add(named(new CopyAction(clipboard), "Copy", 0));
         edit.add(named(new CutAction(clipboard), "Cut", 0));
+        edit.add(named(clipboard.getAction(), "Paste", 0));
         edit.add(new AbstractAction("Undo") {
             public void actionPerformed(ActionEvent e) {
                 undo.undo();

@@ -130,6 +130,28 @@ public class ActionTest {
         assertFalse(copy.isEnabled() || cut.isEnabled());
     }
 
+    @Test
+    public void pasteAddsTheCopiesWithTheirEdgeAtTheCopiedPlaceAndSelectsThemOnly() {
+        Element2 a = node(graph, 10, 20);
+        Element2 b = node(graph, 100, 5);
+        graph.createEdge(a, b);
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        EditSession clipboard = new EditSession();
+        ClipboardController controller = new ClipboardController(graph, clipboard, new PasteAction(graph, clipboard));
+        new CopyAction(controller).actionPerformed(event);
+        controller.getAction().actionPerformed(event);
+
+        Layout pasted = new Layout(graph.selectedNodes());
+        assertEquals(4, graph.nodeCount());
+        assertEquals(2, graph.edgeCount());
+        assertEquals(2, pasted.size());
+        assertFalse(pasted.contains(a) || pasted.contains(b));
+        assertEquals(1, pasted.firstNode().degree());
+        assertEquals(10, graph.getRealizer(pasted.firstNode()).getX(), 0);
+        assertEquals(20, graph.getRealizer(pasted.firstNode()).getY(), 0);
+    }
+
     /** Selects a group at (40,260) holding a node at (60,290), and a folder at (300,120) holding one at (310,130). */
     private Element2[] groupAndFolder(EdgeRouter router) {
         Element2 group = router.createGroupNode(graph);
