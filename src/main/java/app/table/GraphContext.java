@@ -348,9 +348,10 @@ public class GraphContext extends LayoutGraph {
 
     private UndoManager undoManager;
 
-    /** The undo manager that the realizer backups go to; without one they are not kept. */
+    /** The undo manager that the realizer backups and the structure edits go to; without one they are not kept. */
     void setUndoManager(UndoManager undoManager) {
         this.undoManager = undoManager;
+        undoManager.watch(this);
     }
 
     /** Backs up the realizers of the nodes, as one edit: undo brings them back as they are now. */

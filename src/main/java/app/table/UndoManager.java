@@ -1,17 +1,29 @@
 package app.table;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.Action;
 
+import app.graph.Edge;
+import app.graph.Element2;
+import app.graph.GraphChangeEvent;
+import app.graph.GraphChangeListener;
+import app.graph.Layout;
+import app.graph.SelectionModel;
 import app.graph.Undoable;
+import hierarchy.tree.EdgeRouter;
 
 /**
  * Keeps the done edits in order: undo takes back the last done edit, redo repeats the last undone
- * one. A new edit drops the undone edits.
+ * one. A new edit drops the undone edits. From the events of the graphs it watches it records the
+ * structure edits made in an update bracket, with the group and folder changes the bracket made,
+ * as one edit; undo and redo repaint the views of those graphs.
  */
-class UndoManager {
+class UndoManager implements GraphChangeListener {
     private final List<Undoable> edits = new ArrayList<>();
 
     // edits before this index are done, the others undone
@@ -19,8 +31,31 @@ class UndoManager {
 
     private RedoAction redoAction;
 
-    /** Records an edit that has just been made. */
+    private final List graphs = new ArrayList();
+
+    // the edits of the open update bracket, or null outside one
+    private SelectionModel bracket;
+
+    // the hierarchy as the open bracket found it: each node's state and parent
+    private EdgeRouter router;
+    private final List modes = new ArrayList();
+    private final Map parents = new LinkedHashMap();
+
+    // while an edit is undone or redone, the changes it makes are not recorded
+    private boolean replaying;
+
+    /** Records the structure edits of the graph from now on and repaints its views on undo and redo. */
+    void watch(GraphContext graph) {
+        graphs.add(graph);
+        graph.addGraphListener(this);
+    }
+
+    /** Records an edit that has just been made; inside an update bracket it becomes part of the bracket's edit. */
     void add(Undoable edit) {
+        if (bracket != null) {
+            bracket.add(edit);
+            return;
+        }
         edits.subList(done, edits.size()).clear();
         edits.add(edit);
         done++;
@@ -28,15 +63,120 @@ class UndoManager {
     }
 
     void undo() {
-        if (done > 0) {
-            edits.get(--done).undo();
+        replaying = true;
+        try {
+            if (done > 0) {
+                edits.get(--done).undo();
+            }
+        } finally {
+            replaying = false;
         }
         refreshState(this);
+        updateViews();
     }
 
     void redo() {
-        if (done < edits.size()) {
-            edits.get(done++).redo();
+        replaying = true;
+        try {
+            if (done < edits.size()) {
+                edits.get(done++).redo();
+            }
+        } finally {
+            replaying = false;
+        }
+        updateViews();
+    }
+
+    private void updateViews() {
+        for (int i = 0; i < graphs.size(); i++) {
+            ((GraphContext) graphs.get(i)).updateViews();
+        }
+    }
+
+    public void onGraphEvent(GraphChangeEvent event) {
+        if (replaying) {
+            return;
+        }
+        app.graph.Graph graph = event.getGraph();
+        Object data = event.getData();
+        switch (event.getType()) {
+            case GraphChangeEvent.PRE_EVENT:
+                open(graph);
+                break;
+            case GraphChangeEvent.POST_EVENT:
+                close();
+                break;
+            case GraphChangeEvent.NODE_CREATION:
+            case GraphChangeEvent.NODE_REINSERTION:
+                record(new NodeEdit(graph, (Element2) data));
+                break;
+            case GraphChangeEvent.EDGE_CREATION:
+            case GraphChangeEvent.EDGE_REINSERTION:
+                record(new NodeCommand(graph, (Edge) data));
+                break;
+            case GraphChangeEvent.POST_NODE_REMOVAL:
+                record(new ItemCommand(graph, (Element2) data));
+                break;
+            case GraphChangeEvent.POST_EDGE_REMOVAL:
+                record(new EdgeRemoveEdit(graph, (Edge) data));
+                break;
+            case GraphChangeEvent.PRE_EDGE_CHANGE:
+                record(new EdgeEndpointsEdit(graph, (Edge) data));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Changes outside an update bracket, such as reading a file, are not recorded. */
+    private void record(Undoable edit) {
+        if (bracket != null) {
+            bracket.add(edit);
+        }
+    }
+
+    /** Opens the bracket's edit and notes the state and parent of every node of the hierarchy, parents first. */
+    private void open(app.graph.Graph graph) {
+        bracket = new SelectionModel();
+        router = EdgeRouter.getRouter(graph);
+        modes.clear();
+        parents.clear();
+        List nodes = new ArrayList();
+        if (router != null) {
+            nodes.addAll(new Layout(router.childCursor(null)));
+        }
+        for (int i = 0; i < nodes.size(); i++) {
+            Element2 node = (Element2) nodes.get(i);
+            nodes.addAll(new Layout(router.childCursor(node)));
+            modes.add(new ModeCommand(node, router));
+            parents.put(node, router.getParentNode(node));
+        }
+    }
+
+    /**
+     * Closes the bracket: its edit holds the state changes, then the parent changes, then the
+     * structure edits, so that undo puts removed nodes back before they regain parents and states.
+     */
+    private void close() {
+        SelectionModel changes = new SelectionModel();
+        for (Iterator it = modes.iterator(); it.hasNext();) {
+            ModeCommand mode = (ModeCommand) it.next();
+            if (new ModeCommand(mode.node, router).state != mode.state) {
+                changes.add(mode);
+            }
+        }
+        for (Iterator it = parents.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Element2 node = (Element2) entry.getKey();
+            Element2 parent = router.isIgnored(node) ? null : router.getParentNode(node);
+            if (parent != entry.getValue()) {
+                changes.add(new ParentCommand(node, (Element2) entry.getValue(), parent, router));
+            }
+        }
+        changes.addAll(bracket);
+        bracket = null;
+        if (!changes.isEmpty()) {
+            add(new GroupCommand(changes));
         }
     }
 

@@ -152,6 +152,22 @@ public class ActionTest {
         assertEquals(20, graph.getRealizer(pasted.firstNode()).getY(), 0);
     }
 
+    @Test
+    public void undoClosesTheOpenedFolderWithItsContent() {
+        EdgeRouter router = new EdgeRouter(graph);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2 folder = router.createFolderNode(graph);
+        GraphContext inner = (GraphContext) router.getInnerGraph(folder);
+        Element2 child = node(inner, 70, 80);
+
+        new SelectConnectedAction(view).actionPerformed(event);
+        assertSame(graph, child.getGraph());
+        undo.undo();
+        assertTrue(router.isFolderNode(folder));
+        assertSame(inner, child.getGraph());
+    }
+
     /** Selects a group at (40,260) holding a node at (60,290), and a folder at (300,120) holding one at (310,130). */
     private Element2[] groupAndFolder(EdgeRouter router) {
         Element2 group = router.createGroupNode(graph);
@@ -174,6 +190,20 @@ public class ActionTest {
         assertEquals(290, graph.getRealizer(n[1]).getY(), 0);
         assertEquals(120, graph.getRealizer(n[2]).getY(), 0);
         assertEquals(310, graph.getRealizer(n[3]).getX(), 0);
+    }
+
+    @Test
+    public void undoRegroupsWhatUngroupDissolved() {
+        EdgeRouter router = new EdgeRouter(graph);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2[] n = groupAndFolder(router);
+        new SnapAction(view).actionPerformed(event);
+        undo.undo();
+        assertTrue(router.isGroupNode(n[0]));
+        assertSame(n[0], router.getParentNode(n[1]));
+        assertTrue(router.isFolderNode(n[2]));
+        assertSame(router.getInnerGraph(n[2]), n[3].getGraph());
     }
 
     @Test

@@ -106,6 +106,23 @@ public class CommandTest {
     }
 
     @Test
+    public void redoRepaintsTheViewsOfTheGraph() {
+        UndoManager manager = new UndoManager();
+        graph.setUndoManager(manager);
+        final int[] repaints = new int[1];
+        graph.addView(new java.awt.Canvas() {
+            public void repaint() {
+                repaints[0]++;
+            }
+        });
+        graph.applyNodes(new app.graph.Layout(a).nodes());
+        manager.undo();
+        repaints[0] = 0;
+        manager.getRedoAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Redo"));
+        assertTrue(repaints[0] > 0);
+    }
+
+    @Test
     public void redoRepeatsTheLastUndoneEdit() {
         UndoManager manager = new UndoManager();
         Action redo = manager.getRedoAction();

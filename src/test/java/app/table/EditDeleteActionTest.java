@@ -64,6 +64,27 @@ public class EditDeleteActionTest {
         assertEquals("old", graph.getRealizer(n).getLabel(0).getText());
     }
 
+    @Test
+    public void undoBringsBackADeletedNodeWithItsEdgesAndThenItsOldName() {
+        view.setSize(300, 200);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2 n = node(40, 40), other = node(200, 40);
+        Edge edge = graph.createEdge(n, other);
+        graph.setLabelText(n, "old");
+        graph.setSelected(n, true);
+        new SelectAction().actionPerformed(event);
+        type("new");
+
+        new SelectAction2(view).actionPerformed(event);
+        assertFalse(graph.contains(n));
+        undo.undo();
+        assertTrue(graph.contains(n) && graph.contains(edge));
+        assertEquals("new", graph.getRealizer(n).getLabel(0).getText());
+        undo.undo();
+        assertEquals("old", graph.getRealizer(n).getLabel(0).getText());
+    }
+
     /** The label is edited where the view shows it, away from the world origin. */
     @Test
     public void editingFollowsTheVisiblePartOfTheWorld() {
