@@ -165,6 +165,12 @@ public class GraphContext extends LayoutGraph {
         }
     }
 
+    /** Removes the node and its edges; a selected node is unselected first, with its selection event. */
+    public void removeNode(Element2 node) {
+        setSelected(node, false);
+        super.removeNode(node);
+    }
+
     /** The selected nodes. */
     public NodeCursor selectedNodes() {
         Layout selected = new Layout();
@@ -342,9 +348,10 @@ public class GraphContext extends LayoutGraph {
 
     private UndoManager undoManager;
 
-    /** The undo manager that the realizer backups go to; without one they are not kept. */
+    /** The undo manager that the realizer backups and the structure edits go to; without one they are not kept. */
     void setUndoManager(UndoManager undoManager) {
         this.undoManager = undoManager;
+        undoManager.watch(this);
     }
 
     /** Backs up the realizers of the nodes, as one edit: undo brings them back as they are now. */

@@ -119,6 +119,7 @@ public class ActionTest {
         assertEquals(3, graph.nodeCount());
 
         cut.actionPerformed(event);
+        assertFalse(copy.isEnabled() || cut.isEnabled());
         assertEquals(Arrays.asList(c), new app.graph.Layout(graph.nodes()));
         assertEquals(0, graph.edgeCount());
         assertEquals(2, clipboard.nodeCount());
@@ -127,6 +128,82 @@ public class ActionTest {
         assertTrue(copy.isEnabled() && cut.isEnabled());
         graph.setSelected(c, false);
         assertFalse(copy.isEnabled() || cut.isEnabled());
+    }
+
+    @Test
+    public void pasteAddsTheCopiesWithTheirEdgeAtTheCopiedPlaceAndSelectsThemOnly() {
+        Element2 a = node(graph, 10, 20);
+        Element2 b = node(graph, 100, 5);
+        graph.createEdge(a, b);
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        EditSession clipboard = new EditSession();
+        ClipboardController controller = new ClipboardController(graph, clipboard, new PasteAction(graph, clipboard));
+        new CopyAction(controller).actionPerformed(event);
+        controller.getAction().actionPerformed(event);
+
+        Layout pasted = new Layout(graph.selectedNodes());
+        assertEquals(4, graph.nodeCount());
+        assertEquals(2, graph.edgeCount());
+        assertEquals(2, pasted.size());
+        assertFalse(pasted.contains(a) || pasted.contains(b));
+        assertEquals(1, pasted.firstNode().degree());
+        assertEquals(10, graph.getRealizer(pasted.firstNode()).getX(), 0);
+        assertEquals(20, graph.getRealizer(pasted.firstNode()).getY(), 0);
+    }
+
+    @Test
+    public void undoClosesTheOpenedFolderWithItsContent() {
+        EdgeRouter router = new EdgeRouter(graph);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2 folder = router.createFolderNode(graph);
+        GraphContext inner = (GraphContext) router.getInnerGraph(folder);
+        Element2 child = node(inner, 70, 80);
+
+        new SelectConnectedAction(view).actionPerformed(event);
+        assertSame(graph, child.getGraph());
+        undo.undo();
+        assertTrue(router.isFolderNode(folder));
+        assertSame(inner, child.getGraph());
+    }
+
+    /** Selects a group at (40,260) holding a node at (60,290), and a folder at (300,120) holding one at (310,130). */
+    private Element2[] groupAndFolder(EdgeRouter router) {
+        Element2 group = router.createGroupNode(graph);
+        graph.getRealizer(group).setFrame(40, 260, 80, 70);
+        Element2 child = node(graph, 60, 290);
+        router.moveNodes(new Layout(child), group);
+        Element2 folder = router.createFolderNode(graph);
+        graph.getRealizer(folder).setFrame(300, 120, 120, 80);
+        Element2 inner = node((GraphContext) router.getInnerGraph(folder), 310, 130);
+        graph.setSelected(group, true);
+        graph.setSelected(folder, true);
+        return new Element2[] {group, child, folder, inner};
+    }
+
+    @Test
+    public void ungroupKeepsEveryNodeInPlace() {
+        Element2[] n = groupAndFolder(new EdgeRouter(graph));
+        new SnapAction(view).actionPerformed(event);
+        assertEquals(40, graph.getRealizer(n[0]).getX(), 0);
+        assertEquals(290, graph.getRealizer(n[1]).getY(), 0);
+        assertEquals(120, graph.getRealizer(n[2]).getY(), 0);
+        assertEquals(310, graph.getRealizer(n[3]).getX(), 0);
+    }
+
+    @Test
+    public void undoRegroupsWhatUngroupDissolved() {
+        EdgeRouter router = new EdgeRouter(graph);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2[] n = groupAndFolder(router);
+        new SnapAction(view).actionPerformed(event);
+        undo.undo();
+        assertTrue(router.isGroupNode(n[0]));
+        assertSame(n[0], router.getParentNode(n[1]));
+        assertTrue(router.isFolderNode(n[2]));
+        assertSame(router.getInnerGraph(n[2]), n[3].getGraph());
     }
 
     @Test
