@@ -1,5 +1,9 @@
 package app.table;
 
+import app.geom.Extent;
+import app.geom.Outline;
+import app.geom.Point2D2;
+import app.geom.Rect2D;
 import app.graph.Edge;
 
 /** The label of an edge. */
@@ -45,9 +49,25 @@ public class EdgeLabel extends Figure {
 
 
     // a: hit testing and box selection
-    /** The box of the label: centred on the middle of the edge's path, where it is drawn. */
-    public java.awt.geom.Rectangle2D getRect() {
+    /**
+     * The box of the label, where it is drawn: where its label model places it or, without a model,
+     * upright above the middle of the edge's path.
+     */
+    public Outline getOutline() {
+        if (labelModel != null) {
+            return labelModel.getLabelPlacement(new Extent(getWidth(), getHeight()), owner.getEdgeLayout(), owner.getSource(), owner.getTarget(), modelParameter);
+        }
         java.awt.geom.Rectangle2D box = owner.getPath().getBounds2D();
-        return new java.awt.geom.Rectangle2D.Double(box.getCenterX() - getWidth() / 2, box.getCenterY() - getHeight(), getWidth(), getHeight());
+        return new Outline(box.getCenterX() - getWidth() / 2, box.getCenterY(), getWidth(), getHeight());
+    }
+
+    /** The smallest axis-parallel rectangle that holds the label's box. */
+    public java.awt.geom.Rectangle2D getRect() {
+        Rect2D box = getOutline().getBounds();
+        return new java.awt.geom.Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+    }
+
+    public boolean contains(double x, double y) {
+        return Outline.contains(getOutline(), new Point2D2(x, y), 0);
     }
 }

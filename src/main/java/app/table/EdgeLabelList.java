@@ -331,14 +331,18 @@ public class EdgeLabelList {
         }
     }
 
-    /** Draws the labels at the middle of the path. */
+    /** Draws each label in its box, turned as the box is. */
     public void drawLabels(Graphics2D g) {
-        java.awt.geom.Rectangle2D box = getPath().getBounds2D();
         g.setColor(Color.black);
         for (EdgeLabel label : labels) {
             if (label.isVisible() && label.getText() != null) {
+                app.geom.Outline box = label.getOutline();
+                java.awt.geom.AffineTransform old = g.getTransform();
+                g.translate(box.getAnchorX(), box.getAnchorY());
+                g.rotate(Math.atan2(box.getUpX(), -box.getUpY()));
                 g.setFont(label.getFont());
-                g.drawString(label.getText(), (float) (box.getCenterX() - label.getWidth() / 2), (float) box.getCenterY());
+                g.drawString(label.getText(), 0, -g.getFontMetrics().getDescent());
+                g.setTransform(old);
             }
         }
     }

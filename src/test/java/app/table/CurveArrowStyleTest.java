@@ -50,4 +50,35 @@ public class CurveArrowStyleTest {
             y += 42.5;
         }
     }
+
+    /** The view draws a label in the box its model gives, and a click there hits it. */
+    @Test
+    public void aLabelIsDrawnAndHitWhereItsModelPlacesIt() {
+        EditSession g = new EditSession();
+        Element2 a = g.createNode();
+        Element2 b = g.createNode();
+        g.getRealizer(a).setFrame(0, 0, 40, 40);
+        g.getRealizer(b).setFrame(300, 0, 40, 40);
+        EdgeLabelList el = g.getRealizer(g.createEdge(a, b));
+        EdgeLabel label = new EdgeLabel("label");
+        el.addLabel(label);
+        CurveArrowStyle style = new CurveArrowStyle();
+        label.setModel(style, new SegmentPosition(0.25, -1));
+        app.geom.Rect2D box = style.getLabelPlacement(new Extent(label.getWidth(), label.getHeight()), el.getEdgeLayout(), el.getSource(),
+                el.getTarget(), label.getModelParameter()).getBounds();
+
+        assertSame(label, new ItemCollection(g, box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2, true).first());
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(400, 60, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        el.drawLabels(image.createGraphics());
+        int inside = 0;
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 60; y++) {
+                if (image.getRGB(x, y) != 0) {
+                    assertTrue("drawn at " + x + "," + y, x >= box.getX() - 1 && x <= box.getX() + box.getWidth() && y >= box.getY() - 1 && y <= box.getY() + box.getHeight());
+                    inside++;
+                }
+            }
+        }
+        assertTrue(inside > 20);
+    }
 }
