@@ -5,7 +5,7 @@ import java.awt.geom.Rectangle2D;
 import app.geom.Outline;
 import layout.GraphNodeBase;
 
-/** The label of a node, centred in the node. */
+/** The label of a node. */
 public class NodeLabel extends Figure {
     Bounds owner;
     private GraphNodeBase model;
@@ -27,8 +27,12 @@ public class NodeLabel extends Figure {
         this.model = model;
     }
 
-    /** The box of the label. */
+    /** The box of the label: where its model places it or, without a model, centred in the node. */
     public Rectangle2D getRect() {
+        if (model != null) {
+            app.geom.Rect2D box = model.extractBoundsFor(new app.geom.Extent(getWidth(), getHeight()), owner, modelParameter).getBounds();
+            return new Rectangle2D.Double(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+        }
         return new Rectangle2D.Double(owner.getCenterX() - getWidth() / 2, owner.getCenterY() - getHeight() / 2, getWidth(), getHeight());
     }
 

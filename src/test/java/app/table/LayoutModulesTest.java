@@ -94,6 +94,43 @@ public class LayoutModulesTest {
         assertTrue(graph.getRealizer(ra).getLabel(0).getLabelModel() instanceof EdgeLabelSink);
     }
 
+    /** Balloon labelling puts edge labels beside their edges and leaf labels beside their leaves, on no node. */
+    @Test
+    public void balloonPlacesTheLabelsOfTheSinkModelsClearOfTheNodes() {
+        Element2 root = node(0, 0);
+        java.util.List labels = new java.util.ArrayList();
+        for (int i = 0; i < 4; i++) {
+            Element2 leaf = node(i, i);
+            graph.setLabelText(leaf, "a long leaf label");
+            labels.add(graph.getRealizer(leaf).getLabel(0));
+            EdgeLabel label = new EdgeLabel("edge " + i);
+            graph.getRealizer(graph.createEdge(root, leaf)).addLabel(label);
+            labels.add(label);
+        }
+        BalloonLayouter balloon = new BalloonLayouter();
+        for (int style = 0; style < 2; style++) {
+            balloon.getOptionMap().set("NODE_LABELING_STYLE", style == 0 ? "NODE_LABELING_STYLE_RAYLIKE_LEAVES" : "NODE_LABELING_STYLE_HORIZONTAL");
+            balloon.start(graph, null);
+            for (int i = 0; i < labels.size(); i++) {
+                java.awt.geom.Rectangle2D box = ((Figure) labels.get(i)).getRect();
+                for (app.graph.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                    assertFalse(box.intersects(graph.getRealizer(nc.node()).getFrame()));
+                }
+                if (labels.get(i) instanceof EdgeLabel) {
+                    Point2D2[] line = points(((EdgeLabel) labels.get(i)).getEdge());
+                    assertFalse(box.intersectsLine(line[0].x, line[0].y, line[1].x, line[1].y));
+                    assertTrue(new java.awt.geom.Line2D.Double(line[0].x, line[0].y, line[1].x, line[1].y).ptSegDist(box.getCenterX(), box.getCenterY()) < 30);
+                } else {
+                    Element2 leaf = ((NodeLabel) labels.get(i)).getNode();
+                    double dx = graph.getCenterX(leaf) - graph.getCenterX(root), dy = graph.getCenterY(leaf) - graph.getCenterY(root);
+                    double lx = box.getCenterX() - graph.getCenterX(leaf), ly = box.getCenterY() - graph.getCenterY(leaf);
+                    assertTrue(dx * lx + dy * ly > 0);
+                    assertEquals(0, style == 0 ? dx * ly - dy * lx : ly, 1e-6);
+                }
+            }
+        }
+    }
+
     @Test
     public void balloonRoutesTheNonTreeEdgesOrthogonallyWhenAsked() {
         Element2 root = node(0, 0), a = node(0, 0), b = node(0, 0);

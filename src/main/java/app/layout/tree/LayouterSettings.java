@@ -14,10 +14,18 @@ import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import app.graph.Element2;
 import app.graph.NodeCursor;
+import app.geom.Outline;
 import app.geom.Point2D2;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
+import app.table.Bounds;
+import app.table.EdgeLabel;
+import app.table.EdgeLabelList;
+import app.table.EdgeLabelSink;
+import app.table.Figure;
 import app.table.GraphContext;
+import app.table.NodeLabel;
+import app.table.NodeLabelSink;
 import app.tools.NodeHider;
 import layout.LayoutSettings;
 import layout.PointPath;
@@ -31,7 +39,8 @@ import layout.PointPath;
  * length; a compactness factor above one half shrinks it if overlaps are allowed, one below
  * widens it. The root keeps its centre; tree edges become straight; the other edges go to the
  * non-tree edge router. The core runs inside the stage {@link #getLayoutSettings()}; nodes that
- * the tree does not reach keep their places.
+ * the tree does not reach keep their places. On a view graph, with integrated labeling, the core
+ * also places the labels of the sink models and keeps room for them ({@link #placeLabels}).
  */
 public class LayouterSettings implements Layouter {
     private byte rootNodePolicy;
@@ -195,7 +204,7 @@ public class LayouterSettings implements Layouter {
         Map<Element2, Double> radius = new HashMap<>();
         Map<Element2, Double> length = new HashMap<>();
         for (int i = order.size() - 1; i >= 0; i--) {
-            measure(graph, order.get(i), i == 0, children, radius, length);
+            measure(graph, order.get(i), i == 0, children, radius, length, treeEdges);
         }
         place(graph, root, true, graph.getCenterX(root), graph.getCenterY(root), -Math.PI / 2, children, radius, length);
         EdgeMap nonTree = graph.createEdgeMap();
@@ -219,6 +228,9 @@ public class LayouterSettings implements Layouter {
             }
         }
         graph.disposeEdgeMap(nonTree);
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+            placeLabels(graph, ec.edge(), treeEdges.contains(ec.edge()), children, radius, length);
+        }
     }
 
     private Element2 root(LayoutGraph graph) {
@@ -283,17 +295,9 @@ public class LayouterSettings implements Layouter {
 
     /** The node's edge length to its children and the radius of the circle around its subtree. */
     private void measure(LayoutGraph graph, Element2 n, boolean root, Map<Element2, List<Element2>> children, Map<Element2, Double> radius,
-            Map<Element2, Double> length) {
-        double w = graph.getWidth(n), h = graph.getHeight(n);
-        if (considerNodeLabels && graph instanceof GraphContext) {
-            app.table.Bounds realizer = ((GraphContext) graph).getRealizer(n);
-            for (int i = 0; i < realizer.labelCount(); i++) {
-                w = Math.max(w, realizer.getLabel(i).getWidth());
-                h = Math.max(h, realizer.getLabel(i).getHeight());
-            }
-        }
-        double own = Math.sqrt(w * w + h * h) / 2;
+            Map<Element2, Double> length, Set treeEdges) {
         List<Element2> kids = children.get(n);
+        double own = own(graph, n, !root && kids.isEmpty());
         double sum = 0, largest = 0;
         for (Element2 c : kids) {
             sum += radius.get(c);
@@ -304,7 +308,13 @@ public class LayouterSettings implements Layouter {
         for (Element2 c : kids) {
             double r = radius.get(c);
             double share = wedge * r / sum;
-            fit = Math.max(fit, Math.max(own + r, r / Math.sin(Math.min(share, Math.PI) / 2)));
+            double room = 0;
+            for (EdgeCursor ec = c.edges(); ec.ok(); ec.next()) {
+                if (treeEdges.contains(ec.edge()) && ec.edge().opposite(c) == n) {
+                    room = 2 * labelRadius(sinkLabels(graph, ec.edge()));
+                }
+            }
+            fit = Math.max(fit, Math.max(own + r + room, r / Math.sin(Math.min(share, Math.PI) / 2)));
         }
         double spread = fit * 0.5 / compactnessFactor;
         double edgeLength = Math.max(minimalEdgeLength, allowOverlaps ? spread : Math.max(spread, fit));
@@ -356,6 +366,157 @@ public class LayouterSettings implements Layouter {
             }
             place(graph, c, false, x + length.get(n) * Math.cos(angle), y + length.get(n) * Math.sin(angle), angle, children, radius, length);
             from += share;
+        }
+    }
+
+    /**
+     * The radius around the node's centre that the node takes: its box, with the room of its labels
+     * if they count, and for a leaf the labels that {@link #placeLabels} puts beside it.
+     */
+    private double own(LayoutGraph graph, Element2 n, boolean leaf) {
+        double w = graph.getWidth(n), h = graph.getHeight(n);
+        if (considerNodeLabels && graph instanceof GraphContext) {
+            app.table.Bounds realizer = ((GraphContext) graph).getRealizer(n);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                w = Math.max(w, realizer.getLabel(i).getWidth());
+                h = Math.max(h, realizer.getLabel(i).getHeight());
+            }
+        }
+        double own = Math.sqrt(w * w + h * h) / 2;
+        List labels = leaf ? sinkLabels(graph, n) : new ArrayList();
+        if (!labels.isEmpty()) {
+            double[] block = block(labels);
+            own = Math.max(own, Math.hypot((w + block[0]) / 2 + LABEL_GAP, (h + block[1]) / 2 + LABEL_GAP) + Math.hypot(block[0], block[1]) / 2);
+        }
+        return own;
+    }
+
+    /** The space between a label and what it is put beside. */
+    private static final double LABEL_GAP = 4;
+
+    /**
+     * The labels with a sink model on the item's realizer that the core places, on a view graph: an
+     * edge's with integrated edge labeling, a node's with integrated node labeling by policy 1 or 2.
+     */
+    private List sinkLabels(LayoutGraph graph, Object item) {
+        List labels = new ArrayList();
+        if (!(graph instanceof GraphContext)) {
+            return labels;
+        }
+        if (item instanceof Edge && integratedEdgeLabeling) {
+            EdgeLabelList realizer = ((GraphContext) graph).getRealizer((Edge) item);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                if (realizer.getLabel(i).getLabelModel() instanceof EdgeLabelSink) {
+                    labels.add(realizer.getLabel(i));
+                }
+            }
+        } else if (item instanceof Element2 && integratedNodeLabeling && (nodeLabelingPolicy == 1 || nodeLabelingPolicy == 2)) {
+            Bounds realizer = ((GraphContext) graph).getRealizer((Element2) item);
+            for (int i = 0; i < realizer.labelCount(); i++) {
+                if (realizer.getLabel(i).getLabelModel() instanceof NodeLabelSink) {
+                    labels.add(realizer.getLabel(i));
+                }
+            }
+        }
+        return labels;
+    }
+
+    /** The width and height of the labels stacked one below the other. */
+    private static double[] block(List labels) {
+        double w = 0, h = 0;
+        for (int i = 0; i < labels.size(); i++) {
+            w = Math.max(w, ((Figure) labels.get(i)).getWidth());
+            h += ((Figure) labels.get(i)).getHeight();
+        }
+        return new double[] {w, h};
+    }
+
+    /** How far from a point on an edge the labels put beside the edge there reach; 0 for none. */
+    private static double labelRadius(List labels) {
+        double[] block = block(labels);
+        return labels.isEmpty() ? 0 : Math.hypot(block[0], block[1]) + LABEL_GAP;
+    }
+
+    /**
+     * Puts the sink labels of the edge beside it, and those of a leaf at the end of a tree edge
+     * beside the leaf: on the ray from its parent (policy 1) or level with it on the side away from
+     * the parent (policy 2). A tree edge's labels sit halfway between its parent's box and the circle
+     * of its child's subtree; another edge's at the middle of its path.
+     */
+    private void placeLabels(LayoutGraph graph, Edge e, boolean tree, Map children, Map radius, Map length) {
+        Element2 parent = e.source(), child = e.target();
+        if (tree && !((List) children.get(parent)).contains(child)) {
+            parent = e.target();
+            child = e.source();
+        }
+        double dx = graph.getCenterX(child) - graph.getCenterX(parent), dy = graph.getCenterY(child) - graph.getCenterY(parent);
+        double d = Math.hypot(dx, dy);
+        dx = d > 0 ? dx / d : 1;
+        dy = d > 0 ? dy / d : 0;
+        List labels = sinkLabels(graph, child);
+        if (tree && ((List) children.get(child)).isEmpty() && !labels.isEmpty()) {
+            double[] block = block(labels);
+            double a = (graph.getWidth(child) + block[0]) / 2 + LABEL_GAP, b = (graph.getHeight(child) + block[1]) / 2 + LABEL_GAP;
+            double t = nodeLabelingPolicy == 1 ? Math.min(a / Math.abs(dx), b / Math.abs(dy)) : a;
+            putLabels(graph, child, labels, graph.getCenterX(child) + (nodeLabelingPolicy == 1 ? t * dx : dx < 0 ? -a : a),
+                    graph.getCenterY(child) + (nodeLabelingPolicy == 1 ? t * dy : 0));
+        }
+        labels = sinkLabels(graph, e);
+        if (labels.isEmpty()) {
+            return;
+        }
+        double x, y;
+        if (tree) {
+            double from = own(graph, parent, false);
+            double at = (from + ((Double) length.get(parent)).doubleValue() - ((Double) radius.get(child)).doubleValue()) / 2;
+            x = graph.getCenterX(parent) + at * dx;
+            y = graph.getCenterY(parent) + at * dy;
+        } else {
+            PointPath path = graph.getEdgeLayout(e);
+            List points = new ArrayList();
+            points.add(new Point2D2(graph.getCenterX(e.source()) + path.getSourcePoint().x, graph.getCenterY(e.source()) + path.getSourcePoint().y));
+            for (int i = 0; i < path.size(); i++) {
+                points.add(path.getPoint(i));
+            }
+            points.add(new Point2D2(graph.getCenterX(e.target()) + path.getTargetPoint().x, graph.getCenterY(e.target()) + path.getTargetPoint().y));
+            double half = 0;
+            for (int i = 1; i < points.size(); i++) {
+                half += ((Point2D2) points.get(i - 1)).distanceTo((Point2D2) points.get(i)) / 2;
+            }
+            Point2D2 p = (Point2D2) points.get(0), q = p;
+            for (int i = 1; i < points.size() && half >= 0; i++) {
+                p = (Point2D2) points.get(i - 1);
+                q = (Point2D2) points.get(i);
+                half -= p.distanceTo(q);
+            }
+            d = p.distanceTo(q);
+            dx = d > 0 ? (q.x - p.x) / d : 1;
+            dy = d > 0 ? (q.y - p.y) / d : 0;
+            x = q.x + half * dx;
+            y = q.y + half * dy;
+        }
+        double[] block = block(labels);
+        double side = (block[0] * Math.abs(dy) + block[1] * Math.abs(dx)) / 2 + LABEL_GAP;
+        double nx = dx > 0 ? dy : -dy, ny = -Math.abs(dx);
+        putLabels(graph, e, labels, x + side * nx, y + side * ny);
+    }
+
+    /** Sets the parameters of the sink labels so that they lie stacked in a block centred on (x, y). */
+    private static void putLabels(LayoutGraph graph, Object item, List labels, double x, double y) {
+        double top = y - block(labels)[1] / 2;
+        for (int i = 0; i < labels.size(); i++) {
+            Figure label = (Figure) labels.get(i);
+            top += label.getHeight();
+            Outline box = new Outline(x - label.getWidth() / 2, top, label.getWidth(), label.getHeight());
+            if (label instanceof EdgeLabel) {
+                EdgeLabel edgeLabel = (EdgeLabel) label;
+                Edge e = (Edge) item;
+                edgeLabel.setModel(edgeLabel.getLabelModel(),
+                        edgeLabel.getLabelModel().createModelParameter(box, graph.getEdgeLayout(e), graph.getBounds(e.source()), graph.getBounds(e.target())));
+            } else {
+                NodeLabel nodeLabel = (NodeLabel) label;
+                nodeLabel.setModel(nodeLabel.getLabelModel(), nodeLabel.getLabelModel().createStateFor(box, graph.getBounds((Element2) item)));
+            }
         }
     }
 }
