@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import app.event.GraphEvent;
@@ -87,7 +89,17 @@ public class PopupController {
         active = true;
         animation.animate(t);
         fire(0);
-        if (view != null) {
+        show();
+    }
+
+    /**
+     * Repaints the view; at once when playing blocks the event thread, which would not paint a
+     * repaint request before the end.
+     */
+    private void show() {
+        if (blocking && view instanceof JComponent && SwingUtilities.isEventDispatchThread()) {
+            ((JComponent) view).paintImmediately(0, 0, view.getWidth(), view.getHeight());
+        } else if (view != null) {
             view.repaint();
         }
     }
@@ -98,9 +110,7 @@ public class PopupController {
         active = false;
         open = false;
         fire(4);
-        if (view != null) {
-            view.repaint();
-        }
+        show();
     }
 
     private void fire(int type) {

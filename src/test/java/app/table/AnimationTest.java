@@ -60,6 +60,41 @@ public class AnimationTest {
         assertEquals(20, node.getHeight(), 1e-9);
     }
 
+    /** Played blocking on the event thread, as a menu action does, each frame is painted as it is made. */
+    @Test
+    public void aBlockingPlayOnTheEventThreadPaintsEachFrame() throws Exception {
+        final Bounds node = graph.getRealizer(graph.createNode());
+        final java.util.List painted = new java.util.ArrayList();
+        final PopupController player = new PopupController(true);
+        player.setView(new EditorView(graph) {
+            public void paintImmediately(int x, int y, int w, int h) {
+                painted.add(Double.valueOf(node.getX()));
+            }
+        });
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                player.play(new app.anim.Animation() {
+                    public void start() {
+                    }
+
+                    public void animate(double t) {
+                        node.setLocation(100 * t, 0);
+                    }
+
+                    public void finish() {
+                    }
+
+                    public long getDuration() {
+                        return 200;
+                    }
+                });
+            }
+        });
+        assertTrue(painted.size() > 2);
+        assertTrue(((Double) painted.get(painted.size() / 2)).doubleValue() > 0);
+        assertTrue(((Double) painted.get(painted.size() / 2)).doubleValue() < 100);
+    }
+
     @Test
     public void aPathPositionerMovesThePointAlongThePath() {
         GeneralPath path = new GeneralPath();
