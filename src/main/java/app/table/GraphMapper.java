@@ -123,7 +123,7 @@ public class GraphMapper {
 
     /**
      * Replaces the secondary graph's content with copies of the given view nodes and of the given
-     * view edges between them, and records the mapping.
+     * view edges between them, records the mapping and repaints the secondary graph's views.
      */
     void createSubgraph(Set nodes, Set edges) {
         secondaryGraph.clear();
@@ -151,6 +151,7 @@ public class GraphMapper {
             }
         }
         recorder.a(graph, secondaryGraph, nodeMap, edgeMap);
+        secondaryGraph.updateViews();
     }
 
     void addAll(Set nodes, Set edges) {

@@ -53,7 +53,11 @@ class Router implements GraphCopyFactory {
         }
     }
 
+    /** Repaints the views of the second graph, which now shows the copy. */
     public void postCopyGraphData(Graph sourceGraph, Graph targetGraph, Map nodeMap, Map edgeMap) {
+        if (targetGraph instanceof GraphContext) {
+            ((GraphContext) targetGraph).updateViews();
+        }
     }
 
     /** A new edge from the source to the target node, in their graph. */

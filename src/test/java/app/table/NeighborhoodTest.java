@@ -56,6 +56,29 @@ public class NeighborhoodTest {
         assertEquals(200, view.getSecondaryGraph().getRealizer(copy).getX(), 0);
     }
 
+    /** A view of the second graph is repainted when a new neighbourhood is copied in, with or without the ancestors. */
+    @Test
+    public void theSecondGraphsViewIsRepaintedWithTheNeighbourhood() {
+        graph.createEdge(a, b);
+        new hierarchy.tree.EdgeRouter(graph);
+        for (int enabled = 0; enabled < 2; enabled++) {
+            NeighborhoodSettings view = new NeighborhoodSettings(graph);
+            view.setEnabled(enabled == 1);
+            view.registerObserver();
+            final int[] repaints = new int[1];
+            new EditorView(view.getSecondaryGraph()) {
+                public void repaint() {
+                    repaints[0]++;
+                }
+            };
+            repaints[0] = 0;
+            graph.setSelected(enabled == 0 ? a : b, true);
+            assertEquals(2, view.getSecondaryGraph().nodeCount());
+            assertTrue(repaints[0] > 0);
+            view.unregisterObserver();
+        }
+    }
+
     @Test
     public void hoveringOverANodeShowsItsNeighborsAfterTheDelay() throws Exception {
         graph.createEdge(a, b);
