@@ -132,6 +132,23 @@ public class GroupItem {
         return (Editor) realizer.targetNodePort;
     }
 
+    /**
+     * Binds the source (or target) end of the edge to the port, a port of the node at that end, and
+     * moves the end onto it; null releases the end, which then stays where it is.
+     */
+    public static void setPort(GraphContext graph, Edge edge, boolean atSource, GroupItem port) {
+        EdgeLabelList realizer = graph.getRealizer(edge);
+        if (atSource) {
+            realizer.sourceNodePort = port;
+        } else {
+            realizer.targetNodePort = port;
+        }
+        if (port != null) {
+            Point2D2 offset = getOffset(port);
+            (atSource ? realizer.sourcePort() : realizer.targetPort()).setOffsets(offset.x, offset.y);
+        }
+    }
+
     /** Where the port lies, as an offset from the centre of its node: the offset an edge end at it has. */
     public static Point2D2 getOffset(GroupItem port) {
         Point2D2 location = port.getLocation();

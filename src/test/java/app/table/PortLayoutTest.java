@@ -87,4 +87,24 @@ public class PortLayoutTest {
         assertSame(oldGroups, g.getDataProvider(DataKeys.SOURCE_GROUP_KEY));
         assertNull(g.getDataProvider(DataKeys.TARGET_GROUP_KEY));
     }
+
+    /** A caller binds an edge end to a node port, which moves the end onto it and lists the edge, and releases it again. */
+    @Test
+    public void anEdgeEndIsBoundToAPortAndReleased() {
+        EditSession g = new EditSession();
+        Element2[] n = new Element2[2];
+        Editor port = portedNode(g, n);
+        Edge e = g.createEdge(n[0], n[1]);
+
+        Editor.setPort(g, e, true, port);
+        assertSame(port, Editor.getPort(g, e, true));
+        assertNull(Editor.getPort(g, e, false));
+        assertEquals(50, g.getRealizer(e).getSourceOffset().x, 0);
+        assertSame(e, port.sourceEdges().edge());
+        assertSame(port, GroupItem.find(g, e, true));
+
+        Editor.setPort(g, e, true, null);
+        assertNull(Editor.getPort(g, e, true));
+        assertFalse(port.edges().ok());
+    }
 }
