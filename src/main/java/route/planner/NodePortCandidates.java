@@ -2,10 +2,13 @@ package route.planner;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import app.graph.DataProvider;
 import app.graph.Element2;
+import layout.CandidateEntry;
 import layout.PortCandidate;
 import layout.PortCandidateSet;
 
@@ -20,8 +23,16 @@ public class NodePortCandidates extends PortCandidateSet {
         return set instanceof NodePortCandidates ? (NodePortCandidates) set : null;
     }
 
+    /** The candidates that as many edge ends use as their entry allows. */
     Collection getOccupied() {
-        return occupied;
+        List full = new ArrayList();
+        for (Iterator it = entries(); it.hasNext();) {
+            CandidateEntry entry = (CandidateEntry) it.next();
+            if (Collections.frequency(occupied, entry.getCandidate()) >= entry.getMaxUses()) {
+                full.add(entry.getCandidate());
+            }
+        }
+        return full;
     }
 
     void occupy(PortCandidate candidate) {
@@ -30,5 +41,9 @@ public class NodePortCandidates extends PortCandidateSet {
 
     void release(PortCandidate candidate) {
         occupied.remove(candidate);
+    }
+
+    void releaseAll() {
+        occupied.clear();
     }
 }

@@ -65,11 +65,16 @@ public class OrthogonalRouter implements Layouter {
 
     public void doLayout(LayoutGraph graph) {
         DataProvider selection = graph.getDataProvider(selectionKey);
-        RouteContext context = new RouteContext(graph);
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            NodePortCandidates set = NodePortCandidates.forNode(nc.node());
+            if (set != null) {
+                set.releaseAll();
+            }
+        }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge edge = ec.edge();
             if (inScope(edge, selection) && (rerouting || graph.getEdgeLayout(edge).size() == 0)) {
-                route(graph, edge, context);
+                route(graph, edge);
             }
         }
     }
@@ -120,18 +125,24 @@ public class OrthogonalRouter implements Layouter {
         return new Point2D2(graph.getCenterX(node) + offset.x, graph.getCenterY(node) + offset.y);
     }
 
-    /** A place where a route may leave or enter a node, and the way out of the node there. */
+    /** A place where a route may leave or enter a node, the way out of the node there, and its candidate. */
     private static final class Port {
         final Point2D2 point;
         final Direction out;
+        final PortCandidate candidate;
 
-        Port(Point2D2 point, Direction out) {
+        Port(Point2D2 point, Direction out, PortCandidate candidate) {
             this.point = point;
             this.out = out;
+            this.candidate = candidate;
         }
     }
 
-    private void route(LayoutGraph graph, Edge edge, RouteContext context) {
+    /**
+     * Nodes other than the edge's ends are passed at the spacing (box[4] is the margin of each
+     * box); when that leaves no way, at any distance. A chosen candidate counts as one use at its node.
+     */
+    private void route(LayoutGraph graph, Edge edge) {
         if (edge.isSelfLoop()) {
             routeSelfLoop(graph, edge);
             return;
@@ -142,13 +153,30 @@ public class OrthogonalRouter implements Layouter {
         List<double[]> boxes = new ArrayList<>();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             BoundsAccessor b = graph.getBounds(nc.node());
-            boxes.add(new double[] {b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight()});
+            double margin = nc.node() == edge.source() || nc.node() == edge.target() ? 0 : spacing;
+            boxes.add(new double[] {b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight(), margin});
         }
-        List<Point2D2> points = search(starts, ends, boxes);
+        Port[] chosen = new Port[2];
+        List points = search(starts, ends, boxes, chosen);
         if (points == null) {
-            points = straighten(graph, edge, starts.get(0), ends.get(0), context);
+            for (int k = 0; k < boxes.size(); k++) {
+                ((double[]) boxes.get(k))[4] = 0;
+            }
+            points = search(starts, ends, boxes, chosen);
+        }
+        if (points == null) {
+            points = straighten(starts, ends, chosen);
         }
         write(graph, edge, points);
+        occupy(edge.source(), chosen[0]);
+        occupy(edge.target(), chosen[1]);
+    }
+
+    private static void occupy(Element2 node, Port port) {
+        NodePortCandidates set = NodePortCandidates.forNode(node);
+        if (set != null) {
+            set.occupy(port.candidate);
+        }
     }
 
     /** Out of the top, around the upper right corner, into the right side. */
@@ -187,7 +215,7 @@ public class OrthogonalRouter implements Layouter {
                 } else {
                     point = new Point2D2(out == Direction.LEFT ? b.getX() : b.getX() + b.getWidth(), cy);
                 }
-                ports.add(new Port(point, out));
+                ports.add(new Port(point, out, candidate));
             }
         }
         return ports;
@@ -215,9 +243,10 @@ public class OrthogonalRouter implements Layouter {
 
     /**
      * The shortest route from a start port to an end port over the grid, as the points from the
-     * first port over the corners to the last port; null when every way is blocked.
+     * first port over the corners to the last port; null when every way is blocked. The ports taken
+     * go to chosen.
      */
-    private List<Point2D2> search(List<Port> starts, List<Port> ends, List<double[]> boxes) {
+    private List<Point2D2> search(List<Port> starts, List<Port> ends, List<double[]> boxes, Port[] chosen) {
         TreeSet<Double> xSet = new TreeSet<>();
         TreeSet<Double> ySet = new TreeSet<>();
         for (double[] box : boxes) {
@@ -300,6 +329,7 @@ public class OrthogonalRouter implements Layouter {
         }
         List<Point2D2> points = new ArrayList<>();
         points.add(bestEnd.point);
+        chosen[1] = bestEnd;
         int state = best;
         while (state >= 0) {
             int j = (state / 4) % ys.length;
@@ -307,35 +337,46 @@ public class OrthogonalRouter implements Layouter {
             points.add(0, new Point2D2(xs[i], ys[j]));
             int before = previous[state];
             if (before < 0) {
-                points.add(0, starts.get(-1 - before).point);
+                chosen[0] = starts.get(-1 - before);
+                points.add(0, chosen[0].point);
             }
             state = before;
         }
         return points;
     }
 
-    /** Whether the axis-parallel segment runs through the inside of a box. */
+    /** Whether the axis-parallel segment runs through the inside of a box grown by its margin. */
     private static boolean blocked(Point2D2 p, Point2D2 q, List<double[]> boxes) {
         double minX = Math.min(p.x, q.x), maxX = Math.max(p.x, q.x);
         double minY = Math.min(p.y, q.y), maxY = Math.max(p.y, q.y);
         for (double[] box : boxes) {
-            if (maxX > box[0] && minX < box[2] && maxY > box[1] && minY < box[3]) {
+            if (maxX > box[0] - box[4] && minX < box[2] + box[4] && maxY > box[1] - box[4] && minY < box[3] + box[4]) {
                 return true;
             }
         }
         return false;
     }
 
-    /** Without a way around: out of both ports, the straight line between, made axis-parallel. */
-    private List<Point2D2> straighten(LayoutGraph graph, Edge edge, Port start, Port end, RouteContext context) {
-        write(graph, edge, Arrays.asList(start.point, exit(start), exit(end), end.point));
-        EdgeRoute route = RouteSegment.buildRouteOf(new RouteSegment(edge, graph), context);
-        List<Point2D2> points = new ArrayList<>();
-        points.add(route.segments[0].getStart());
-        for (Segment2D segment : route.segments) {
-            points.add(segment.getEnd());
+    /**
+     * Without a way around: the start and end port whose stub ends lie nearest, out of the start
+     * stub at a right angle, one corner, and into the end stub.
+     */
+    private List straighten(List starts, List ends, Port[] chosen) {
+        double nearest = Double.MAX_VALUE;
+        for (int i = 0; i < starts.size(); i++) {
+            for (int j = 0; j < ends.size(); j++) {
+                Point2D2 s = exit((Port) starts.get(i)), e = exit((Port) ends.get(j));
+                double d = Math.abs(e.x - s.x) + Math.abs(e.y - s.y);
+                if (d < nearest) {
+                    nearest = d;
+                    chosen[0] = (Port) starts.get(i);
+                    chosen[1] = (Port) ends.get(j);
+                }
+            }
         }
-        return points;
+        Point2D2 s = exit(chosen[0]), e = exit(chosen[1]);
+        Point2D2 corner = dx(chosen[0].out) == 0 ? new Point2D2(e.x, s.y) : new Point2D2(s.x, e.y);
+        return Arrays.asList(new Point2D2[] {chosen[0].point, s, corner, e, chosen[1].point});
     }
 
     /** Sets the edge's path to the points: the first and last are its ends, the corners between its bends. */

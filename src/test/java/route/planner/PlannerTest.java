@@ -23,6 +23,8 @@ import graph.util.Maps;
 import layout.DataKeys;
 import layout.EdgeLabelData;
 import layout.PointPath;
+import layout.PortCandidate;
+import layout.PortCandidateSet;
 
 public class PlannerTest {
     private static Element2 node(LayoutGraph graph, double x, double y) {
@@ -78,6 +80,46 @@ public class PlannerTest {
         again.setRerouting(true);
         again.doLayout(graph);
         assertEquals(40, points(graph, edge).get(1).y, 0);
+    }
+
+    @Test
+    public void orthogonalRoutesPassOtherNodesAtTheSpacingAndUseEachCandidateAsOftenAsAllowed() {
+        LayoutGraph graph = new DefaultLayoutGraph();
+        Element2 a = node(graph, 0, -60), c = node(graph, 0, 60), b = node(graph, 200, 0), block = node(graph, 100, -25);
+        graph.getBounds(block).setSize(30, 80);
+        Edge ab = graph.createEdge(a, b), cb = graph.createEdge(c, b);
+        NodePortCandidates candidates = new NodePortCandidates();
+        candidates.add(PortCandidate.createFixed(-15, 0, 8), 1);
+        candidates.add(PortCandidate.createFixed(15, 0, 4), 1);
+        DataMap sets = Maps.createHashedDataMap();
+        sets.set(b, candidates);
+        graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
+        OrthogonalRouter router = new OrthogonalRouter();
+        router.setSpacing(25);
+        router.doLayout(graph);
+
+        List[] routes = {points(graph, ab), points(graph, cb)};
+        assertFalse("one use each", routes[0].get(routes[0].size() - 1).equals(routes[1].get(routes[1].size() - 1)));
+        for (int r = 0; r < 2; r++) {
+            for (int i = 1; i < routes[r].size(); i++) {
+                Point2D2 p = (Point2D2) routes[r].get(i - 1), q = (Point2D2) routes[r].get(i);
+                boolean near = Math.max(p.x, q.x) > 75 && Math.min(p.x, q.x) < 155 && Math.max(p.y, q.y) > -50 && Math.min(p.y, q.y) < 80;
+                assertFalse("25 from the block: " + routes[r], near);
+            }
+        }
+    }
+
+    @Test
+    public void withoutAWayAroundTheRouteLeavesFromTheEndOfTheStartStub() {
+        LayoutGraph graph = new DefaultLayoutGraph();
+        Element2 a = node(graph, 0, 0), group = node(graph, 100, 20), inner = node(graph, 160, 60);
+        graph.getBounds(group).setSize(150, 150);
+        Edge edge = graph.createEdge(a, inner);
+        new OrthogonalRouter().doLayout(graph);
+        List route = points(graph, edge);
+        for (int i = 1; i < route.size(); i++) {
+            assertFalse(route.toString(), inside((Point2D2) route.get(i - 1), (Point2D2) route.get(i), graph, a));
+        }
     }
 
     @Test
