@@ -1,6 +1,7 @@
 package graph.layout.router;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.geom.Point2D2;
@@ -16,9 +17,9 @@ import layout.PointPath;
 /**
  * Routes edges as polylines that keep the spacing away from the nodes they do not end at. The
  * routing runs while a {@link SpacingLayouter} has inflated every node to a square that reaches
- * past it by more than the spacing: each straight piece that crosses such a square is led around
- * it over the square's corners. The edges that the selection marks are routed, or all of them
- * without a selection.
+ * past it by more than the spacing: each edge takes the shortest way around those squares over
+ * their corners, or around the nodes grown by the spacing where the squares close every way. The
+ * edges that the selection marks are routed, or all of them without a selection.
  */
 public class OrganicRouter implements Layouter {
     /** The default selection key: edge to true when the edge is to be routed. */
@@ -27,6 +28,8 @@ public class OrganicRouter implements Layouter {
     private final SpacingLayouter inflater = new SpacingLayouter(this);
     private Object selectionKey = AFFECTED_EDGES_KEY;
     private double spacing = 10;
+    /** The width and height of each node by its index, taken before the inflation. */
+    private double[] sizes;
 
     public OrganicRouter() {
         inflater.setDelegate(new Layouter() {
@@ -62,6 +65,11 @@ public class OrganicRouter implements Layouter {
     }
 
     public void doLayout(LayoutGraph graph) {
+        sizes = new double[graph.nodeCount() * 2];
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            sizes[nc.node().index() * 2] = graph.getWidth(nc.node());
+            sizes[nc.node().index() * 2 + 1] = graph.getHeight(nc.node());
+        }
         inflater.doLayout(graph);
     }
 
@@ -75,85 +83,95 @@ public class OrganicRouter implements Layouter {
         }
     }
 
-    /** From centre to centre; a piece that crosses a box gets the cheaper detour around it. */
-    private static void route(LayoutGraph graph, Edge edge) {
-        List<Point2D2> points = new ArrayList<>();
-        points.add(graph.getCenter(edge.source()));
-        points.add(graph.getCenter(edge.target()));
-        List<double[]> boxes = new ArrayList<>();
-        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            if (nc.node() != edge.source() && nc.node() != edge.target()) {
-                BoundsAccessor b = graph.getBounds(nc.node());
-                boxes.add(new double[] {b.getX(), b.getY(), b.getX() + b.getWidth(), b.getY() + b.getHeight()});
+    /**
+     * The shortest polyline from centre to centre over box corners that runs through none of the
+     * boxes of the other nodes: their inflated squares, else the nodes grown by the spacing, else
+     * the bare nodes; the straight line when even those leave no way.
+     */
+    private void route(LayoutGraph graph, Edge edge) {
+        List points = null;
+        for (int tier = 0; points == null && tier < 3; tier++) {
+            List boxes = new ArrayList();
+            for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+                if (nc.node() != edge.source() && nc.node() != edge.target()) {
+                    BoundsAccessor b = graph.getBounds(nc.node());
+                    double cx = b.getX() + b.getWidth() / 2, cy = b.getY() + b.getHeight() / 2;
+                    double w = tier == 0 ? b.getWidth() / 2 : sizes[nc.node().index() * 2] / 2 + (tier == 1 ? spacing : 0);
+                    double h = tier == 0 ? b.getHeight() / 2 : sizes[nc.node().index() * 2 + 1] / 2 + (tier == 1 ? spacing : 0);
+                    boxes.add(new double[] {cx - w, cy - h, cx + w, cy + h});
+                }
             }
-        }
-        for (int round = 0, i = 0; i + 1 < points.size() && round < 4 * boxes.size() + 4; round++) {
-            double[] box = firstCrossed(points.get(i), points.get(i + 1), boxes);
-            if (box == null) {
-                i++;
-                continue;
-            }
-            points.addAll(i + 1, detour(points.get(i), points.get(i + 1), box));
+            points = shortest(graph.getCenter(edge.source()), graph.getCenter(edge.target()), boxes);
         }
         PointPath path = graph.getEdgeLayout(edge);
         path.clear();
         path.setSourcePoint(Point2D2.ORIGIN);
         path.setTargetPoint(Point2D2.ORIGIN);
-        for (int i = 1; i + 1 < points.size(); i++) {
-            path.addPoint(points.get(i).x, points.get(i).y);
+        for (int i = 1; points != null && i + 1 < points.size(); i++) {
+            Point2D2 bend = (Point2D2) points.get(i);
+            path.addPoint(bend.x, bend.y);
         }
     }
 
-    /** The shorter way around the box: over the corners on one side of the piece or the other. */
-    private static List<Point2D2> detour(Point2D2 p, Point2D2 q, double[] box) {
-        double[][] corners = {{box[0], box[1]}, {box[2], box[1]}, {box[2], box[3]}, {box[0], box[3]}};
-        List<Point2D2> left = new ArrayList<>();
-        List<Point2D2> right = new ArrayList<>();
-        for (double[] c : corners) {
-            double side = (q.x - p.x) * (c[1] - p.y) - (q.y - p.y) * (c[0] - p.x);
-            (side < 0 ? left : right).add(new Point2D2(c[0], c[1]));
+    /** The shortest way from p over box corners to q that crosses no box; null when there is none. */
+    private static List shortest(Point2D2 p, Point2D2 q, List boxes) {
+        List points = new ArrayList();
+        points.add(p);
+        points.add(q);
+        for (int k = 0; k < boxes.size(); k++) {
+            double[] box = (double[]) boxes.get(k);
+            points.add(new Point2D2(box[0], box[1]));
+            points.add(new Point2D2(box[2], box[1]));
+            points.add(new Point2D2(box[2], box[3]));
+            points.add(new Point2D2(box[0], box[3]));
         }
-        List<Point2D2> a = visible(p, q, left, box);
-        List<Point2D2> b = visible(p, q, right, box);
-        return length(p, q, a) <= length(p, q, b) ? a : b;
-    }
-
-    /** The corners ordered from p to q, keeping only those needed to pass the box. */
-    private static List<Point2D2> visible(Point2D2 p, Point2D2 q, List<Point2D2> corners, double[] box) {
-        corners.sort((c, d) -> Double.compare(c.distanceTo(p), d.distanceTo(p)));
-        List<Point2D2> result = new ArrayList<>();
-        Point2D2 from = p;
-        for (int k = 0; k < corners.size(); k++) {
-            Point2D2 target = k + 1 < corners.size() ? corners.get(k + 1) : q;
-            if (crosses(from, target, box)) {
-                result.add(corners.get(k));
-                from = corners.get(k);
+        int count = points.size();
+        double[] distance = new double[count];
+        int[] previous = new int[count];
+        boolean[] done = new boolean[count];
+        Arrays.fill(distance, Double.MAX_VALUE);
+        distance[0] = 0;
+        previous[0] = -1;
+        while (!done[1]) {
+            int u = -1;
+            double least = Double.MAX_VALUE;
+            for (int i = 0; i < count; i++) {
+                double guess = distance[i] + ((Point2D2) points.get(i)).distanceTo(q);
+                if (!done[i] && distance[i] < Double.MAX_VALUE && guess < least) {
+                    least = guess;
+                    u = i;
+                }
+            }
+            if (u < 0) {
+                return null;
+            }
+            done[u] = true;
+            Point2D2 from = (Point2D2) points.get(u);
+            for (int v = 1; v < count; v++) {
+                Point2D2 to = (Point2D2) points.get(v);
+                double d = distance[u] + from.distanceTo(to);
+                if (!done[v] && d < distance[v] && !crossesAny(from, to, boxes)) {
+                    distance[v] = d;
+                    previous[v] = u;
+                }
             }
         }
-        return result;
-    }
-
-    private static double length(Point2D2 p, Point2D2 q, List<Point2D2> via) {
-        double length = 0;
-        Point2D2 from = p;
-        for (Point2D2 c : via) {
-            length += from.distanceTo(c);
-            from = c;
+        List route = new ArrayList();
+        for (int i = 1; i >= 0; i = previous[i]) {
+            route.add(0, points.get(i));
         }
-        return length + from.distanceTo(q);
+        return route;
     }
 
-    private static double[] firstCrossed(Point2D2 p, Point2D2 q, List<double[]> boxes) {
-        double[] first = null;
-        double nearest = Double.MAX_VALUE;
-        for (double[] box : boxes) {
-            double d = Math.hypot((box[0] + box[2]) / 2 - p.x, (box[1] + box[3]) / 2 - p.y);
-            if (crosses(p, q, box) && d < nearest) {
-                nearest = d;
-                first = box;
+    private static boolean crossesAny(Point2D2 p, Point2D2 q, List boxes) {
+        for (int k = 0; k < boxes.size(); k++) {
+            double[] box = (double[]) boxes.get(k);
+            boolean near = Math.max(p.x, q.x) > box[0] && Math.min(p.x, q.x) < box[2] && Math.max(p.y, q.y) > box[1] && Math.min(p.y, q.y) < box[3];
+            if (near && crosses(p, q, box)) {
+                return true;
             }
         }
-        return first;
+        return false;
     }
 
     /** Whether the segment runs through the inside of the box (clipped against its slabs). */

@@ -139,6 +139,30 @@ public class RouterHelpersTest {
     }
 
     @Test
+    public void organicRoutesKeepOutOfCloseNodes() {
+        LayoutGraph graph = new DefaultLayoutGraph();
+        Element2[] block = new Element2[9];
+        for (int i = 0; i < 9; i++) {
+            block[i] = graph.createNode();
+            graph.getBounds(block[i]).setLocation(i % 3 * 60, i / 3 * 60);
+        }
+        Edge diagonal = graph.createEdge(block[0], block[8]);
+        new OrganicRouter().doLayout(graph);
+        List points = new ArrayList();
+        points.add(graph.getCenter(block[0]));
+        for (int i = 0; i < graph.getEdgeLayout(diagonal).size(); i++) {
+            points.add(graph.getEdgeLayout(diagonal).getPoint(i));
+        }
+        points.add(graph.getCenter(block[8]));
+        for (int n = 1; n < 8; n++) {
+            double[] grown = {graph.getX(block[n]) - 10, graph.getY(block[n]) - 10, graph.getX(block[n]) + 40, graph.getY(block[n]) + 40};
+            for (int i = 1; i < points.size(); i++) {
+                assertFalse(points.toString(), OrganicRouter.crosses((Point2D2) points.get(i - 1), (Point2D2) points.get(i), grown));
+            }
+        }
+    }
+
+    @Test
     public void edgeFiltersFollowTheirScope() {
         Graph graph = new Graph();
         Element2 a = graph.createNode(), b = graph.createNode(), c = graph.createNode();
