@@ -136,6 +136,27 @@ public class LayoutModulesTest {
     }
 
     @Test
+    public void channelRoutesAcrossABlockOfNodesGoThroughTheChannels() {
+        Element2[] block = new Element2[9];
+        for (int i = 0; i < 9; i++) {
+            block[i] = node(i % 3 * 100, i / 3 * 100);
+        }
+        Edge[] diagonals = {graph.createEdge(block[0], block[8]), graph.createEdge(block[2], block[6])};
+        new ChannelEdgeRouter().start(graph, null);
+        for (int k = 0; k < 2; k++) {
+            Point2D2[] route = points(diagonals[k]);
+            for (int i = 1; i < route.length; i++) {
+                Point2D2 p = route[i - 1], q = route[i];
+                for (int n = 0; n < 9; n++) {
+                    double x = graph.getCenterX(block[n]), y = graph.getCenterY(block[n]);
+                    boolean through = Math.max(p.x, q.x) > x - 15 && Math.min(p.x, q.x) < x + 15 && Math.max(p.y, q.y) > y - 10 && Math.min(p.y, q.y) < y + 10;
+                    assertFalse(p + " " + q, through && block[n] != diagonals[k].source() && block[n] != diagonals[k].target());
+                }
+            }
+        }
+    }
+
+    @Test
     public void transformRotatesByNinetyDegreesAndMirrors() {
         Element2 a = node(0, 0), b = node(100, 0);
         Edge e = graph.createEdge(a, b);
