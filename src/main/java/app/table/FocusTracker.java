@@ -2,20 +2,18 @@ package app.table;
 
 import java.awt.Component;
 
-/** Follows the permanent focus owner while a cell is edited, and ends the edit by committing or cancelling it. */
+/**
+ * What a {@link FocusOwnerListener} tells of the permanent focus owner and a
+ * {@link CellEditorAdapter} tells of the end of a cell edit goes here. Nothing reads either, so it
+ * keeps nothing and ends no edit.
+ */
 class FocusTracker {
-    private Component focusOwner;
-    private boolean editing = true;
-
     static void setFocusOwner(FocusTracker tracker, Component owner) {
-        tracker.focusOwner = owner;
     }
 
     void commitEdit() {
-        editing = false;
     }
 
     void cancelEdit() {
-        editing = false;
     }
 }
