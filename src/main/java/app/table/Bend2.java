@@ -39,7 +39,6 @@ public class Bend2 {
         this.selected = selected;
     }
 
-    // a: hit testing and box selection
     /** Whether the point lies in the bend's 6 by 6 box. */
     public boolean contains(double px, double py) {
         return Math.abs(px - x) <= 3 && Math.abs(py - y) <= 3;

@@ -119,7 +119,6 @@ final class ChunkBuilder implements Step {
 		return !iterator.hasNext() && delta == 0;
 	}
 
-	// n: the name of the step contract
 	public boolean isActive() {
 		return isComplete();
 	}

@@ -108,7 +108,7 @@ public class ClipboardController {
         return new Point2D2(x, y);
     }
 
-    // n: the view the paste action is bound to; a ViewChangeHandler moves it to the current view
+    // the view the paste action is bound to; a ViewChangeHandler moves it to the current view
     private boolean attached;
     private ViewBase lastView;
 

@@ -18,7 +18,7 @@ class ContainerStep implements PlacementStep {
             if (!owner.visit(node)) {
                 return true;
             }
-            // n: a node visited before any route reached it starts a component, in container 0
+            // a node visited before any route reached it starts a component, in container 0
             if (owner.containerOf(node) < 0) {
                 owner.setContainer(node, 0);
             }
@@ -27,7 +27,6 @@ class ContainerStep implements PlacementStep {
         return neighbours.tryPlace();
     }
 
-    // n: the name the path search's node steps use
     public boolean connect() {
         return tryPlace();
     }

@@ -23,14 +23,11 @@ public class EdgeLabel extends Figure {
         return owner.getEdge();
     }
 
-    // e: the owner the label text edit backs up
     /** The edge the label belongs to. */
     public Edge getFormatValue() {
         return getEdge();
     }
 
-
-    // f: label model and its parameter
     private layout.GraphElement labelModel;
     private Object modelParameter;
 
@@ -47,8 +44,6 @@ public class EdgeLabel extends Figure {
         this.modelParameter = parameter;
     }
 
-
-    // a: hit testing and box selection
     /**
      * The box of the label, where it is drawn: where its label model places it or, without a model,
      * upright above the middle of the edge's path.

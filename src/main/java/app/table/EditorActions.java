@@ -39,8 +39,6 @@ public class EditorActions implements ActionDispatcher {
         return getView(event);
     }
 
-
-    // h: the delete-selection action
     public static final String SELECT_ACTION = "SELECT_ACTION";
 
     /** The editor view the event's source is or lies in, else the fallback. */
@@ -53,8 +51,6 @@ public class EditorActions implements ActionDispatcher {
         return graph.getRealizer(node);
     }
 
-
-    // i: the select-all action
     public static final String MODIFIER_ACTION = "MODIFIER_ACTION";
 
     /** The editor view the event's source is or lies in, else the fallback. */

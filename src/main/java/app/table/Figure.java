@@ -54,7 +54,6 @@ public class Figure {
         return font.getLineMetrics("X", CONTEXT).getHeight();
     }
 
-    // a: hit testing and box selection
     /** The box of the label; subclasses place it. A plain label lies at the origin. */
     public java.awt.geom.Rectangle2D getRect() {
         return new java.awt.geom.Rectangle2D.Double(0, 0, getWidth(), getHeight());
@@ -64,8 +63,6 @@ public class Figure {
         return getRect().contains(x, y);
     }
 
-
-    // h: the lines of the text, where the in-place text editor opens
     /** The line of the text that an edit starts at: the first. */
     public int index() {
         return 0;

@@ -153,7 +153,6 @@ public abstract class InputAdapter implements MouseListener, MouseMotionListener
     public void mouseMoved(double x, double y) {
     }
 
-    // a: hit testing
     /** Hook: the mode hears of the items it picked at the pointer. Does nothing here. */
     protected void updateHits(ItemCollection hits) {
     }

@@ -206,7 +206,6 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 		activeHandler.process(t);
 	}
 
-	// b: the names of the mouse-input state (SelectionModel)
 	public void notifyChanged() {
 		fireStateChanged();
 	}

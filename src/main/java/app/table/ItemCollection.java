@@ -1061,7 +1061,6 @@ public class ItemCollection
         }
     }
 
-    // a: the pick result of a view, filled by kind
     protected void addNode(Element2 node)
     {
 		addEdge(node);

@@ -95,7 +95,6 @@ public class IteratorFactory
     return EMPTY;
   }
 
-  // a: hit testing
   /** The hit test runs against the painting order: topmost items first. */
   public Iterator createHitTest(EditSession paramEditSession, int paramInt)
   {

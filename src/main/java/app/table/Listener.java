@@ -340,7 +340,6 @@ public class Listener implements GraphEventListener {
         removeDecoration(decoration);
     }
 
-    // g: the animations tell the repaint manager of the drawables they show
     /** Tracks the drawable an animation has added to the view. */
     public void drawableAdded(Painter drawable) {
         addPainter(drawable);

@@ -42,21 +42,16 @@ public class NodeLabel extends Figure {
         return new layout.NodeLabel(new Outline(r.getX(), r.getMaxY(), r.getWidth(), r.getHeight()), model);
     }
 
-    // d: group bounds snapshot
     /** The node the label belongs to. */
     public app.graph.Element2 getNode() {
         return owner.getNode();
     }
 
-
-    // e: the owner the label text edit backs up
     /** The node the label belongs to. */
     public app.graph.Element2 getLayoutValue() {
         return owner.getNode();
     }
 
-
-    // f: label model with its parameter
     private Object modelParameter;
 
     public GraphNodeBase getLabelModel() {
@@ -72,8 +67,6 @@ public class NodeLabel extends Figure {
         this.modelParameter = parameter;
     }
 
-
-    // h: the model parameter and the selection under the names of the delete-selection action
     public Object key() {
         return getModelParameter();
     }

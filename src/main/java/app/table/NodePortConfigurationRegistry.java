@@ -106,7 +106,6 @@ public final class NodePortConfigurationRegistry {
         return this.defaultEntry;
     }
 
-    // m: access constructor for callers outside this class
     NodePortConfigurationRegistry(NodePortConfigurationRegistryAccess access) {
         this();
     }

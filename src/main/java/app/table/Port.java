@@ -40,7 +40,6 @@ public class Port {
         return getY(node);
     }
 
-    // a: hit testing
     EdgeLabelList owner;
 
     /** Whether the point lies within 5 of the port's point at its end of the edge. */

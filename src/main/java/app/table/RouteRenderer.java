@@ -70,7 +70,7 @@ public class RouteRenderer {
         drawNode(g, node);
     }
 
-    // b: the layers paint() uses: edges under the nodes (group nodes go under the edges too)
+    // the layers paint() uses: edges under the nodes (group nodes go under the edges too)
     public int nodeLayer(DiagramModel graph, app.graph.Element2 node) {
         return 1;
     }

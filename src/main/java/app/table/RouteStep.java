@@ -20,7 +20,7 @@ class RouteStep implements PlacementStep {
 
     public boolean tryPlace() {
         int container = owner.containerOf(source);
-        // n: a route from no placed node (an edge step of a single node) only starts the target's component
+        // a route from no placed node (an edge step of a single node) only starts the target's component
         if (container < 0) {
             if (owner.containerOf(target) < 0) {
                 owner.setContainer(target, 0);
@@ -36,7 +36,6 @@ class RouteStep implements PlacementStep {
         return true;
     }
 
-    // n: the name the path search's edge steps use
     public boolean connect() {
         return tryPlace();
     }

@@ -19,7 +19,7 @@ class ShapeBase {
         return bounds;
     }
 
-    // c: the overlay a drop shows at the pointer while this tool is active
+    // the overlay a drop shows at the pointer while this tool is active
     private final java.awt.geom.Point2D.Double pointer = new java.awt.geom.Point2D.Double();
 
     /** A cross at the pointer of the last {@link #updatePainter} call. */

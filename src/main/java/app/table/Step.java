@@ -6,7 +6,6 @@ package app.table;
 interface Step {
    boolean isActive();
 
-   // n: the name the chunk builder and its steps use
    default boolean isComplete() {
       return isActive();
    }

@@ -179,7 +179,6 @@ final class Target implements Canvas {
         return target.delegate;
     }
 
-    // g: the parameters under the name the resize state uses
     static double[] valuesOf(Target target) {
         return getParameters(target);
     }

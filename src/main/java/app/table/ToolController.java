@@ -22,8 +22,6 @@ public abstract class ToolController {
 
     abstract void perform(byte code, Object target);
 
-
-    // h: the label text edit
     public static final String SELECT = "SELECT";
 
     public static Handle resolve(ActionEvent event, Handle fallback) {

@@ -35,8 +35,6 @@ public class AutoBoundsFeature {
         return new Rectangle2D.Double(owner.getX(), owner.getY(), owner.getWidth(), owner.getHeight());
     }
 
-
-    // h: the switch under the names of the delete-selection action
     public boolean isOpen() {
         return isEnabled();
     }

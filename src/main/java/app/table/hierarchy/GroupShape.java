@@ -74,7 +74,6 @@ public class GroupShape extends ShapeBounds {
         return autoBounds;
     }
 
-    // d: group bounds snapshot
     public AutoBoundsFeature getTreeNode() {
         return getAutoBoundsFeature();
     }
