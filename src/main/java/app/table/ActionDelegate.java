@@ -56,7 +56,8 @@ class ActionDelegate {
      * marked edges.
      */
     void applyLayout(GraphContext context, Layout layout, Format format, Map resources, Map elementMap) {
-        for (Edge edge : edgesOf(layout, format)) {
+        for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
+            Edge edge = (Edge) it.next();
             elementMap.put(edge, Boolean.TRUE);
             List points = new ArrayList();
             for (int i = 0; i < context.getRealizer(edge).bendCount(); i++) {
@@ -78,8 +79,8 @@ class ActionDelegate {
 
     /** Removes the bends of the edges of the format and of the edges at the nodes of the layout. */
     void removeLayout(GraphContext context, Layout layout, Format format) {
-        for (Edge edge : edgesOf(layout, format)) {
-            context.getRealizer(edge).clearBends();
+        for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
+            context.getRealizer((Edge) it.next()).clearBends();
         }
     }
 
@@ -139,8 +140,8 @@ class ActionDelegate {
         addListItems(context, pieces, graphItems);
     }
 
-    private static List<Edge> edgesOf(Layout layout, Format format) {
-        List<Edge> edges = new ArrayList<>();
+    private static List edgesOf(Layout layout, Format format) {
+        List edges = new ArrayList();
         for (EdgeCursor ec = format.edges(); ec.ok(); ec.next()) {
             edges.add(ec.edge());
         }

@@ -30,7 +30,7 @@ public class Bounds implements BoundsAccessor {
     private Color fillColor = Color.white;
     private Color lineColor = Color.black;
     private boolean selected;
-    private final List<NodeLabel> labels = new ArrayList<>();
+    private final List labels = new ArrayList();
     Element2 node;
 
     public Bounds() {
@@ -143,7 +143,7 @@ public class Bounds implements BoundsAccessor {
     }
 
     public NodeLabel getLabel(int index) {
-        return labels.get(index);
+        return (NodeLabel) labels.get(index);
     }
 
     /** The colour of selection handles. */
@@ -231,7 +231,7 @@ public class Bounds implements BoundsAccessor {
 
     /** The first label, or null. */
     public NodeLabel getLabelModel() {
-        return labels.isEmpty() ? null : labels.get(0);
+        return labels.isEmpty() ? null : getLabel(0);
     }
 
     /** Finds where the segment from (x1, y1) to (x2, y2) crosses the node's border. */
@@ -247,13 +247,10 @@ public class Bounds implements BoundsAccessor {
         setLocation(getX(), getY() + dy);
     }
 
-    // c: the node under the name a drop uses
     public Element2 getModel() {
         return getNode();
     }
 
-
-    // d: group bounds snapshot and states
     private byte state;
 
     public Rectangle2D getFrame() {
@@ -273,8 +270,6 @@ public class Bounds implements BoundsAccessor {
         this.state = state;
     }
 
-
-    // e: auto bounds and insets for the group actions
     private java.awt.geom.Rectangle2D.Double insets = new java.awt.geom.Rectangle2D.Double();
 
     /** The switch that fits a group node's box around its children, or null for other nodes. */
@@ -295,8 +290,6 @@ public class Bounds implements BoundsAccessor {
         return new java.awt.geom.Rectangle2D.Double(getX() + insets.x, getY() + insets.y, insets.width, insets.height);
     }
 
-
-    // g: position and lock under the names of the snapshot state
     private boolean locked;
 
     public double x() {
@@ -319,16 +312,12 @@ public class Bounds implements BoundsAccessor {
         this.locked = locked;
     }
 
-
-    // f: label count under the balloon module's name
     public int size() {
         return labelCount();
     }
 
-
-    // a: hit testing, box selection and node ports
     private boolean visible = true;
-    private final List<GroupItem> ports = new ArrayList<>();
+    private final List ports = new ArrayList();
 
     public boolean isVisible() {
         return visible;
@@ -353,11 +342,11 @@ public class Bounds implements BoundsAccessor {
     }
 
     public GroupItem getPort(int index) {
-        return ports.get(index);
+        return (GroupItem) ports.get(index);
     }
 
-    public java.util.Iterator<GroupItem> ports() {
-        return new ArrayList<>(ports).iterator();
+    public java.util.Iterator ports() {
+        return new ArrayList(ports).iterator();
     }
 
     /** The location model of the node's ports: a route is an offset from the node's centre. */
@@ -373,8 +362,6 @@ public class Bounds implements BoundsAccessor {
         };
     }
 
-
-    // h: labels and ports under the names of the label text edit and the delete-selection action
     /** The first label, or null. */
     public NodeLabel first() {
         return getLabelModel();
@@ -388,7 +375,7 @@ public class Bounds implements BoundsAccessor {
         return getPort(index);
     }
 
-    public java.util.Iterator<GroupItem> itemIterator() {
+    public java.util.Iterator itemIterator() {
         return ports();
     }
 
@@ -405,7 +392,7 @@ public class Bounds implements BoundsAccessor {
     }
 
     public void removeBend(NodeLabel label) {
-        labels.remove(label);
+        removeLabel(label);
     }
 
     /** The switch that fits a group node's box around its children, or null for other nodes. */
@@ -413,9 +400,6 @@ public class Bounds implements BoundsAccessor {
         return getAutoBoundsFeature();
     }
 
-
-
-    // m: the shared port-holder node of PortLayout: a second fill colour, removing a label
     private Color fillColor2;
 
     public void setFillColor2(Color fillColor2) {
@@ -426,8 +410,6 @@ public class Bounds implements BoundsAccessor {
         labels.remove(label);
     }
 
-
-    // i: labels and ports under the names the select-all action uses
     public int hookCount() {
         return labelCount();
     }
@@ -440,7 +422,7 @@ public class Bounds implements BoundsAccessor {
         return portCount();
     }
 
-    public java.util.Iterator<GroupItem> handles() {
+    public java.util.Iterator handles() {
         return ports();
     }
 }

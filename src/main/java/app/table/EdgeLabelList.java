@@ -21,7 +21,7 @@ public class EdgeLabelList {
     private final BendList bends = new BendList();
     private final Port sourcePort = new Port(0, 0);
     private final Port targetPort = new Port(0, 0);
-    private final List<EdgeLabel> labels = new ArrayList<>();
+    private final List labels = new ArrayList();
     private Color lineColor = Color.black;
     private boolean selected;
     private boolean curved;
@@ -36,18 +36,10 @@ public class EdgeLabelList {
 
     /** A realizer set up like the given one: bends, ports, labels and colour. */
     public EdgeLabelList(EdgeLabelList source) {
-        for (Object b : source.bends) {
-            addBend(((Bend2) b).getX(), ((Bend2) b).getY());
+        applyState(source);
+        for (int i = 0; i < source.labelCount(); i++) {
+            addLabel(new EdgeLabel(source.getLabel(i).getText()));
         }
-        sourcePort.setOffsets(source.sourcePort.getOffsetX(), source.sourcePort.getOffsetY());
-        targetPort.setOffsets(source.targetPort.getOffsetX(), source.targetPort.getOffsetY());
-        for (EdgeLabel label : source.labels) {
-            addLabel(new EdgeLabel(label.getText()));
-        }
-        lineColor = source.lineColor;
-        curved = source.curved;
-        sourceArrow = source.sourceArrow;
-        targetArrow = source.targetArrow;
         renderer = source.renderer;
     }
 
@@ -120,7 +112,7 @@ public class EdgeLabelList {
     }
 
     public EdgeLabel getLabel(int index) {
-        return labels.get(index);
+        return (EdgeLabel) labels.get(index);
     }
 
     public Color getLineColor() {
@@ -229,16 +221,14 @@ public class EdgeLabelList {
 
     /** Where the line leaves the source node's box: the arrow tip at the source. */
     public Point2D sourceTip() {
-        Point2D next = bendCount() > 0 ? new Point2D.Double(getBend(0).getX(), getBend(0).getY())
-            : new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds()));
-        return clip(new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds())), next, sourceBounds());
+        Point2D next = bendCount() > 0 ? new Point2D.Double(getBend(0).getX(), getBend(0).getY()) : getTargetPoint();
+        return clip(getSourcePoint(), next, sourceBounds());
     }
 
     public Point2D targetTip() {
         Bend2 last = bendCount() > 0 ? getBend(bendCount() - 1) : null;
-        Point2D previous = last != null ? new Point2D.Double(last.getX(), last.getY())
-            : new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds()));
-        return clip(new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds())), previous, targetBounds());
+        Point2D previous = last != null ? new Point2D.Double(last.getX(), last.getY()) : getSourcePoint();
+        return clip(getTargetPoint(), previous, targetBounds());
     }
 
     /** The point where the segment from inside the box to the outside point crosses the box's border. */
@@ -299,11 +289,11 @@ public class EdgeLabelList {
     }
 
     public void drawSourceArrow(Graphics2D g) {
-        drawArrow(g, sourceArrow, sourceTip(), new Point2D.Double(sourcePort.getX(sourceBounds()), sourcePort.getY(sourceBounds())));
+        drawArrow(g, sourceArrow, sourceTip(), getSourcePoint());
     }
 
     public void drawTargetArrow(Graphics2D g) {
-        drawArrow(g, targetArrow, targetTip(), new Point2D.Double(targetPort.getX(targetBounds()), targetPort.getY(targetBounds())));
+        drawArrow(g, targetArrow, targetTip(), getTargetPoint());
     }
 
     private void drawArrow(Graphics2D g, LineStyle style, Point2D tip, Point2D port) {
@@ -334,7 +324,8 @@ public class EdgeLabelList {
     /** Draws each label in its box, turned as the box is. */
     public void drawLabels(Graphics2D g) {
         g.setColor(Color.black);
-        for (EdgeLabel label : labels) {
+        for (int i = 0; i < labelCount(); i++) {
+            EdgeLabel label = getLabel(i);
             if (label.isVisible() && label.getText() != null) {
                 app.geom.Outline box = label.getOutline();
                 java.awt.geom.AffineTransform old = g.getTransform();
@@ -371,19 +362,19 @@ public class EdgeLabelList {
             }
 
             public Point2D2 getSourcePoint() {
-                return new Point2D2(sourcePort.getOffsetX(), sourcePort.getOffsetY());
+                return getSourceOffset();
             }
 
             public Point2D2 getTargetPoint() {
-                return new Point2D2(targetPort.getOffsetX(), targetPort.getOffsetY());
+                return getTargetOffset();
             }
 
             public void setSourcePoint(Point2D2 offset) {
-                sourcePort.setOffsets(offset.x, offset.y);
+                setSourceOffset(offset);
             }
 
             public void setTargetPoint(Point2D2 offset) {
-                targetPort.setOffsets(offset.x, offset.y);
+                setTargetOffset(offset);
             }
         };
     }
@@ -398,8 +389,6 @@ public class EdgeLabelList {
         edge = null;
     }
 
-
-    // d: undo commands and the actions on them
     public Edge edge() {
         return edge;
     }
@@ -431,8 +420,9 @@ public class EdgeLabelList {
     /** Takes the bends, ports, colour, curve and arrows of the given realizer; labels and selection stay. */
     public void applyState(EdgeLabelList state) {
         clearBends();
-        for (Object b : state.bends) {
-            addBend(((Bend2) b).getX(), ((Bend2) b).getY());
+        for (java.util.Iterator it = state.bends.iterator(); it.hasNext();) {
+            Bend2 bend = (Bend2) it.next();
+            addBend(bend.getX(), bend.getY());
         }
         sourcePort.setOffsets(state.sourcePort.getOffsetX(), state.sourcePort.getOffsetY());
         targetPort.setOffsets(state.targetPort.getOffsetX(), state.targetPort.getOffsetY());
@@ -452,20 +442,14 @@ public class EdgeLabelList {
         this.state = state;
     }
 
-
-    // f: label count under the balloon module's name
     public int size() {
         return labelCount();
     }
 
-
-    // b: the edge-creation overlay draws its edge
     public void draw(Graphics2D g) {
         paint(g);
     }
 
-
-    // a: hit testing and box selection
     {
         sourcePort.owner = this;
         targetPort.owner = this;
@@ -522,8 +506,6 @@ public class EdgeLabelList {
         return LabelCursor.of(bends);
     }
 
-
-    // h: bends and labels under the names of the label text edit and the delete-selection action
     /** The first label, or null. */
     public EdgeLabel first() {
         return labels.isEmpty() ? null : getLabel(0);
@@ -546,9 +528,6 @@ public class EdgeLabelList {
         bends.remove(bend);
     }
 
-
-
-    // m: the node ports at the edge's ends and the end offsets under PortLayout's names
     GroupItem sourceNodePort;
     GroupItem targetNodePort;
 
@@ -577,8 +556,6 @@ public class EdgeLabelList {
         targetPort.setOffsets(offset.x, offset.y);
     }
 
-
-    // i: labels under the names the select-all action uses
     public int hookCount() {
         return labelCount();
     }

@@ -3,17 +3,15 @@ package app.table;
 import java.util.List;
 import java.util.function.Consumer;
 
-import app.graph.Element2;
-
 /** Appends the nodes a hierarchy walk visits to the list of a {@link SelectionCollector}. */
-class ElementCollector implements Consumer<Element2> {
+class ElementCollector implements Consumer {
     private final List nodes;
 
     ElementCollector(SelectionCollector collector, List nodes) {
         this.nodes = nodes;
     }
 
-    public void accept(Element2 node) {
+    public void accept(Object node) {
         nodes.add(node);
     }
 }

@@ -44,13 +44,17 @@ public final class Example {
     private final JFrame frame = new JFrame("Graph editor");
 
     public static void main(String[] args) throws IOException {
-        Example example = new Example();
+        final Example example = new Example();
         if (args.length > 0) {
             example.read(new File(args[0]));
         } else {
             example.build();
         }
-        SwingUtilities.invokeLater(example::show);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                example.show();
+            }
+        });
     }
 
     private Example() {

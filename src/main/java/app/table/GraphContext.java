@@ -23,11 +23,11 @@ import layout.PointPath;
  * edge, a selection, update brackets and the views that show it. Create an {@link EditSession}.
  */
 public class GraphContext extends LayoutGraph {
-    private final Map<Element2, Bounds> nodeRealizers = new HashMap<>();
-    private final Map<Edge, EdgeLabelList> edgeRealizers = new HashMap<>();
-    private final List<Graph2DSelectionListener> selectionListeners = new ArrayList<>();
-    private final List<NodeItem> nodeItems = new ArrayList<>();
-    private final List<Component> views = new ArrayList<>();
+    private final Map nodeRealizers = new HashMap();
+    private final Map edgeRealizers = new HashMap();
+    private final List selectionListeners = new ArrayList();
+    private final List nodeItems = new ArrayList();
+    private final List views = new ArrayList();
     private Bounds defaultNodeRealizer = new ShapeBounds();
     private EdgeLabelList defaultEdgeRealizer = new EdgeHandle();
     private Bounds pendingRealizer;
@@ -58,11 +58,11 @@ public class GraphContext extends LayoutGraph {
     }
 
     public Bounds getRealizer(Element2 node) {
-        return nodeRealizers.get(node);
+        return (Bounds) nodeRealizers.get(node);
     }
 
     public EdgeLabelList getRealizer(Edge edge) {
-        return edgeRealizers.get(edge);
+        return (EdgeLabelList) edgeRealizers.get(edge);
     }
 
     public void setRealizer(Element2 node, Bounds realizer) {
@@ -158,10 +158,15 @@ public class GraphContext extends LayoutGraph {
     public void setSelected(Element2 node, boolean selected) {
         if (isSelected(node) != selected) {
             getRealizer(node).setSelected(selected);
-            GraphItemEvent event = new GraphItemEvent(this, node);
-            for (Graph2DSelectionListener listener : new ArrayList<>(selectionListeners)) {
-                listener.onGraph2DSelectionEvent(event);
-            }
+            fireSelectionEvent(node);
+        }
+    }
+
+    /** Tells the selection listeners that the item's selection changed. */
+    private void fireSelectionEvent(Object item) {
+        GraphItemEvent event = new GraphItemEvent(this, item);
+        for (Iterator it = selectionListeners(); it.hasNext();) {
+            ((Graph2DSelectionListener) it.next()).onGraph2DSelectionEvent(event);
         }
     }
 
@@ -199,7 +204,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     public Iterator selectionListeners() {
-        return new ArrayList<>(selectionListeners).iterator();
+        return new ArrayList(selectionListeners).iterator();
     }
 
     public void addNodeItem(NodeItem item) {
@@ -207,7 +212,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     public Iterator nodeItems() {
-        return new ArrayList<>(nodeItems).iterator();
+        return new ArrayList(nodeItems).iterator();
     }
 
     /** Opens a bracket of changes; views are updated when the outermost bracket closes. */
@@ -234,8 +239,8 @@ public class GraphContext extends LayoutGraph {
 
     /** Repaints the views that show the graph. */
     public void updateViews() {
-        for (Component view : views) {
-            view.repaint();
+        for (int i = 0; i < views.size(); i++) {
+            ((Component) views.get(i)).repaint();
         }
     }
 
@@ -303,7 +308,6 @@ public class GraphContext extends LayoutGraph {
         setRealizer(node, realizer);
     }
 
-    // c: the node realizer under the name the snap-line builder uses; emptying the preview graph of a drop
     public Bounds boundsOf(Element2 node) {
         return getRealizer(node);
     }
@@ -317,8 +321,6 @@ public class GraphContext extends LayoutGraph {
         edgeRealizers.clear();
     }
 
-
-    // d: undo commands and the actions on them
     public void setLabels(Edge edge, EdgeLabelList realizer) {
         setRealizer(edge, realizer);
     }
@@ -338,11 +340,11 @@ public class GraphContext extends LayoutGraph {
 
     /** Sets the state of every node and edge realizer. */
     public void setAllStates(byte state) {
-        for (Bounds realizer : nodeRealizers.values()) {
-            realizer.setState(state);
+        for (Iterator it = nodeRealizers.values().iterator(); it.hasNext();) {
+            ((Bounds) it.next()).setState(state);
         }
-        for (EdgeLabelList realizer : edgeRealizers.values()) {
-            realizer.setState(state);
+        for (Iterator it = edgeRealizers.values().iterator(); it.hasNext();) {
+            ((EdgeLabelList) it.next()).setState(state);
         }
     }
 
@@ -380,8 +382,6 @@ public class GraphContext extends LayoutGraph {
         undoManager.add(new GroupCommand(edits));
     }
 
-
-    // e: names the clipboard and group actions use
     public void beginEdit() {
         beginUpdate();
     }
@@ -434,16 +434,14 @@ public class GraphContext extends LayoutGraph {
         if (from instanceof GraphContext) {
             GraphContext other = (GraphContext) from;
             for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
-                setRealizer(nc.node(), other.nodeRealizers.remove(nc.node()));
+                setRealizer(nc.node(), (Bounds) other.nodeRealizers.remove(nc.node()));
                 for (app.graph.EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
-                    setRealizer(ec.edge(), other.edgeRealizers.remove(ec.edge()));
+                    setRealizer(ec.edge(), (EdgeLabelList) other.edgeRealizers.remove(ec.edge()));
                 }
             }
         }
     }
 
-
-    // f: label hosts of the balloon module
     public EdgeLabelList getEdgeLabels(Edge edge) {
         return getRealizer(edge);
     }
@@ -452,14 +450,11 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
-
-    // b: painting a view into the graphics set on it
     /** Paints the view into the graphics given to its setGraphics. */
     public void render(Handle view) {
         view.paintCanvas(view.getRenderGraphics(), view.getCanvasComponent().getWidth(), view.getCanvasComponent().getHeight());
     }
 
-    // b: what the edge-creation overlay reads
     /** The first edge of the graph, or null. */
     public Edge firstEdge() {
         app.graph.EdgeCursor ec = edges();
@@ -471,8 +466,6 @@ public class GraphContext extends LayoutGraph {
         return getBoundingBox();
     }
 
-
-    // a: hit testing and box selection
     public NodeCursor nodeCursor() {
         return nodes();
     }
@@ -519,10 +512,7 @@ public class GraphContext extends LayoutGraph {
     public void setEdgeSelected(Edge edge, boolean selected) {
         if (isSelected(edge) != selected) {
             getRealizer(edge).setSelected(selected);
-            GraphItemEvent event = new GraphItemEvent(this, edge);
-            for (Graph2DSelectionListener listener : new ArrayList<>(selectionListeners)) {
-                listener.onGraph2DSelectionEvent(event);
-            }
+            fireSelectionEvent(edge);
         }
     }
 
@@ -578,8 +568,8 @@ public class GraphContext extends LayoutGraph {
             for (int i = 0; i < realizer.labelCount(); i++) {
                 realizer.getLabel(i).setSelected(false);
             }
-            for (java.util.Iterator<GroupItem> it = realizer.ports(); it.hasNext();) {
-                it.next().setSelected(false);
+            for (Iterator it = realizer.ports(); it.hasNext();) {
+                ((GroupItem) it.next()).setSelected(false);
             }
         }
         for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
@@ -594,8 +584,6 @@ public class GraphContext extends LayoutGraph {
         }
     }
 
-
-    // k: the model that holds a second graph for this one
     private EditSession layoutGraph;
 
     /** A new empty view graph. */
@@ -615,9 +603,6 @@ public class GraphContext extends LayoutGraph {
         return getLayoutGraph();
     }
 
-
-
-    // h: the label text edit and the delete-selection action
     /** Whether no node, edge or label is selected. */
     public boolean isSelectionEmpty() {
         return !selectedNodes().ok() && !selectedEdges().ok() && !nodeIterator().ok();
@@ -680,15 +665,10 @@ public class GraphContext extends LayoutGraph {
         endUpdate();
     }
 
-
-
-    // m: the edge realizer under the name the port layout uses
     public EdgeLabelList getEdgeRealizer(Edge edge) {
         return getRealizer(edge);
     }
 
-
-    // i: selection of each kind under the names the select-all action uses
     public EdgeLabelList getEdgeItem(Edge edge) {
         return getRealizer(edge);
     }
@@ -703,26 +683,26 @@ public class GraphContext extends LayoutGraph {
 
 
     public boolean isBendSelected(Bend2 bend) {
-        return bend.isSelected();
+        return isLabelSelected(bend);
     }
 
     public void setBendSelected(Bend2 bend, boolean selected) {
-        bend.setSelected(selected);
+        setLabelSelected(bend, selected);
     }
 
     public boolean isHookSelected(Figure label) {
-        return label.isSelected();
+        return isNodeSelected(label);
     }
 
     public void setHookSelected(Figure label, boolean selected) {
-        label.setSelected(selected);
+        setNodeSelected(label, selected);
     }
 
     public boolean isHandleSelected(GroupItem port) {
-        return port.isSelected();
+        return isEditorSelected(port);
     }
 
     public void setHandleSelected(GroupItem port, boolean selected) {
-        port.setSelected(selected);
+        setEditorSelected(port, selected);
     }
 }

@@ -59,15 +59,13 @@ public class GroupItem {
         return figure().getRect().contains(x, y);
     }
 
-
-    // h: the delete-selection action
     /** The port of the edge's node at that end on which the end of the edge lies, or null. */
     public static GroupItem find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
         EdgeLabelList realizer = graph.getRealizer(edge);
         Bounds node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
         Port end = atSource ? realizer.sourcePort() : realizer.targetPort();
-        for (java.util.Iterator<GroupItem> it = node.ports(); it.hasNext();) {
-            GroupItem port = it.next();
+        for (java.util.Iterator it = node.ports(); it.hasNext();) {
+            GroupItem port = (GroupItem) it.next();
             if (port.contains(end.getX(node), end.getY(node))) {
                 return port;
             }
@@ -81,10 +79,9 @@ public class GroupItem {
 
 
 
-    // m: the named configuration applied by the NodePortConfigurationRegistry
+    // the named configuration applied by the NodePortConfigurationRegistry
     NodePortConfiguration portConfiguration;
 
-    // m: the edges at the port and the port at an edge end, kept across a layout by PortLayout
     public Bounds getOwner() {
         return owner();
     }

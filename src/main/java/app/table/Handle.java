@@ -38,8 +38,8 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     private double viewX;
     private double viewY;
     private Rectangle worldRect = new Rectangle();
-    private final List<Painter> drawables = new ArrayList<>();
-    private final List<InputAdapter> modes = new ArrayList<>();
+    private final List drawables = new ArrayList();
+    private final List modes = new ArrayList();
     private RouteRenderer graphRenderer = new RouteRenderer();
     private Painter backgroundRenderer;
     private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -200,8 +200,8 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         removeDrawable(drawable);
     }
 
-    public List<Painter> getDrawables() {
-        return new ArrayList<>(drawables);
+    public List getDrawables() {
+        return new ArrayList(drawables);
     }
 
     public RouteRenderer getGraphRenderer() {
@@ -283,8 +283,8 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
                 backgroundRenderer.paint(world);
             }
             graphRenderer.paint(world, graph);
-            for (Painter drawable : new ArrayList<>(drawables)) {
-                drawable.paint(world);
+            for (java.util.Iterator it = getDrawables().iterator(); it.hasNext();) {
+                ((Painter) it.next()).paint(world);
             }
         } finally {
             world.dispose();
@@ -330,20 +330,15 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     public void autoscroll(Point cursor) {
     }
 
-    // c: the view point under the name the link painter uses
     public Point2D getOrigin() {
         return getViewPoint2D();
     }
 
-
-    // d: group bounds snapshot
     /** Brings the view up to date after the states of its realizers changed. */
     public void update(int what) {
         updateView();
     }
 
-
-    // b: the magnifier's lens view: settings it copies, overlays, painting into given graphics
     private int paintingMode;
     private int drawingOrder;
     private double paintDetailThreshold;
@@ -384,7 +379,7 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         removeDrawable(overlay);
     }
 
-    public List<Painter> getOverlays() {
+    public List getOverlays() {
         return getDrawables();
     }
 
@@ -408,13 +403,11 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         return renderGraphics;
     }
 
-
-    // a: hit testing
     private double detailThreshold = 0.5;
 
     /** The view mode added last, or null. */
     public InputAdapter getViewMode() {
-        return modes.isEmpty() ? null : modes.get(modes.size() - 1);
+        return modes.isEmpty() ? null : (InputAdapter) modes.get(modes.size() - 1);
     }
 
     /** The zoom from which the graph is painted and hit tested in detail. */
@@ -448,8 +441,6 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
         return getHits(x, y, types, firstOnly);
     }
 
-
-    // h: the in-place text editor of a label
     /**
      * Opens a text editor on the canvas at the world point, holding the label's text: one line,
      * committed with Enter, or several lines, committed with Ctrl+Enter. A commit closes the editor

@@ -49,11 +49,10 @@ public class ItemLookup implements GraphNodeBase {
         return new SelectionModel();
     }
 
-    // h: the delete-selection action
     /** The port of the node that the key, a port label's model parameter, is, or null. */
     public static GroupItem find(Bounds node, Object key) {
-        for (java.util.Iterator<GroupItem> it = node.ports(); it.hasNext();) {
-            GroupItem port = it.next();
+        for (java.util.Iterator it = node.ports(); it.hasNext();) {
+            GroupItem port = (GroupItem) it.next();
             if (port == key) {
                 return port;
             }

@@ -43,8 +43,8 @@ class NeighborhoodCollector {
             layer = next;
         }
         if (useNesting && router != null) {
-            for (Object node : new ArrayList(nodes)) {
-                for (Element2 p = router.getParentNode((Element2) node); p != null && seen.add(p); p = router.getParentNode(p)) {
+            for (java.util.Iterator it = new ArrayList(nodes).iterator(); it.hasNext();) {
+                for (Element2 p = router.getParentNode((Element2) it.next()); p != null && seen.add(p); p = router.getParentNode(p)) {
                     nodes.add(p);
                 }
             }

@@ -26,8 +26,9 @@ class NestedIterator extends ItemListIterator {
     void collect() {
         Set painted = new HashSet();
         Set added = new HashSet();
-        for (Object o : paintedNodes(router)) {
-            Element2 node = (Element2) o;
+        java.util.List nodes = paintedNodes(router);
+        for (int i = 0; i < nodes.size(); i++) {
+            Element2 node = (Element2) nodes.get(i);
             painted.add(node);
             if (!edgesFirst) {
                 addNode(node);

@@ -18,8 +18,9 @@ class NodeIterator extends ItemListIterator {
     }
 
     void collect() {
-        for (Object node : paintedNodes(router)) {
-            addNode((app.graph.Element2) node);
+        java.util.List nodes = paintedNodes(router);
+        for (int i = 0; i < nodes.size(); i++) {
+            addNode((app.graph.Element2) nodes.get(i));
         }
     }
 

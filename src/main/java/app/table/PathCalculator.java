@@ -15,8 +15,9 @@ class PathCalculator implements l9 {
         target.setLocation(edge.targetTip());
         path.reset();
         path.moveTo((float) source.getX(), (float) source.getY());
-        for (Object b : bends) {
-            path.lineTo((float) ((Bend2) b).getX(), (float) ((Bend2) b).getY());
+        for (java.util.Iterator it = bends.iterator(); it.hasNext();) {
+            Bend2 b = (Bend2) it.next();
+            path.lineTo((float) b.getX(), (float) b.getY());
         }
         path.lineTo((float) target.getX(), (float) target.getY());
         return (byte) (bends.isEmpty() && source.distance(target) == 0 ? 0 : 1);

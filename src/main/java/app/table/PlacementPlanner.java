@@ -21,8 +21,8 @@ class PlacementPlanner {
     final Graph graph;
     final List conflicts = new ArrayList();
     final List steps = new ArrayList();
-    private final Map<Element2, Integer> containers = new HashMap<>();
-    private final Set<Element2> visited = new HashSet<>();
+    private final Map containers = new HashMap();
+    private final Set visited = new HashSet();
 
     PlacementPlanner(Graph graph) {
         this.graph = graph;
@@ -31,7 +31,7 @@ class PlacementPlanner {
     /** Places the start node in container 0 and the rest from there; false on a conflict. */
     boolean place(Element2 start) {
         steps.add(new ContainerStep(this, start));
-        containers.put(start, 0);
+        containers.put(start, Integer.valueOf(0));
         while (!steps.isEmpty() && conflicts.isEmpty()) {
             PlacementStep step = (PlacementStep) steps.get(steps.size() - 1);
             if (step.tryPlace()) {
@@ -43,8 +43,8 @@ class PlacementPlanner {
 
     /** The container of the node, or -1 while it has none. */
     int containerOf(Element2 node) {
-        Integer container = containers.get(node);
-        return container != null ? container : -1;
+        Integer container = (Integer) containers.get(node);
+        return container != null ? container.intValue() : -1;
     }
 
     /** Marks the node visited; false if it was already. */
@@ -53,10 +53,9 @@ class PlacementPlanner {
     }
 
     void setContainer(Element2 node, int container) {
-        containers.put(node, container);
+        containers.put(node, Integer.valueOf(container));
     }
 
-    // n: the names the other step contexts use (RoutingContext, PathSearch, ToolRegistry, ArrangeContext)
     /** The list that stops the steps while it is not empty: the conflicts. */
     final List collapsed = conflicts;
     final List pending = conflicts;

@@ -5,14 +5,12 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import app.graph.Element2;
-
 /**
  * Puts the nodes of a list of the delete-selection action into the order in which a walk of the
  * hierarchy meets them: the list is emptied, and each node the walk hands over that was in it
  * goes back in.
  */
-public class RouteCallback implements Consumer<Element2> {
+public class RouteCallback implements Consumer {
     private final ArrayList nodes;
     private final Set wanted;
 
@@ -22,7 +20,7 @@ public class RouteCallback implements Consumer<Element2> {
         nodes.clear();
     }
 
-    public void accept(Element2 node) {
+    public void accept(Object node) {
         if (wanted.contains(node)) {
             nodes.add(node);
         }

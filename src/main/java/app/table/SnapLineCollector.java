@@ -98,8 +98,8 @@ class SnapLineCollector {
         double dy = point.y - origin.y;
         SnapLine best = null;
         double bestMove = snapDistance / view.getZoom();
-        for (Object o : nodeLines) {
-            SnapLine line = (SnapLine) o;
+        for (int i = 0; i < nodeLines.size(); i++) {
+            SnapLine line = (SnapLine) nodeLines.get(i);
             if (cx < line.getFrom() || cx > line.getTo()) {
                 continue;
             }

@@ -24,7 +24,7 @@ import hierarchy.tree.EdgeRouter;
  * as one edit; undo and redo repaint the views of those graphs.
  */
 class UndoManager implements GraphChangeListener {
-    private final List<Undoable> edits = new ArrayList<>();
+    private final List edits = new ArrayList();
 
     // edits before this index are done, the others undone
     private int done;
@@ -66,7 +66,7 @@ class UndoManager implements GraphChangeListener {
         replaying = true;
         try {
             if (done > 0) {
-                edits.get(--done).undo();
+                ((Undoable) edits.get(--done)).undo();
             }
         } finally {
             replaying = false;
@@ -79,7 +79,7 @@ class UndoManager implements GraphChangeListener {
         replaying = true;
         try {
             if (done < edits.size()) {
-                edits.get(done++).redo();
+                ((Undoable) edits.get(done++)).redo();
             }
         } finally {
             replaying = false;

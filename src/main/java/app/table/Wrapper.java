@@ -9,7 +9,7 @@ import java.util.List;
  * goes to it. The lock flag is kept for the callers that switch.
  */
 public abstract class Wrapper extends Bounds {
-    private final List<Bounds> realizers = new ArrayList<>();
+    private final List realizers = new ArrayList();
     private Bounds current;
     private boolean locked;
 
@@ -21,7 +21,7 @@ public abstract class Wrapper extends Bounds {
     }
 
     public Bounds getRealizer(int index) {
-        return realizers.get(index);
+        return (Bounds) realizers.get(index);
     }
 
     public Bounds get(int index) {
@@ -104,7 +104,6 @@ public abstract class Wrapper extends Bounds {
         return current.getLabel(index);
     }
 
-    // e: names the group actions use
     public boolean isSynced() {
         return isLocked();
     }
@@ -125,7 +124,6 @@ public abstract class Wrapper extends Bounds {
         return current.getAutoBoundsFeature();
     }
 
-    // i: the wrapped realizer under the name the select-all action uses
     public Bounds getWrapped() {
         return current;
     }

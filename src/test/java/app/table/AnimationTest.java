@@ -159,7 +159,7 @@ public class AnimationTest {
         PreviewAnimation animation = new PreviewAnimation(box(), view, true, new ToolState(100), 0, new Listener(view), view);
         animation.start();
         assertEquals(1, view.getDrawables().size());
-        Painter preview = view.getDrawables().get(0);
+        Painter preview = (Painter) view.getDrawables().get(0);
         assertEquals(new Rectangle(10, 10, 60, 40), preview.getBounds());
 
         animation.advance(0.5);
