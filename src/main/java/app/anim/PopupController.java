@@ -1,6 +1,8 @@
 package app.anim;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class PopupController {
     private static final int FRAME_MILLIS = 25;
 
     private boolean blocking;
-    private final List<GraphEventListener> listeners = new ArrayList<>();
+    private final List listeners = new ArrayList();
     private Component view;
     private boolean open;
     private boolean active;
@@ -73,13 +75,15 @@ public class PopupController {
             return;
         }
         final Timer timer = new Timer(FRAME_MILLIS, null);
-        timer.addActionListener(e -> {
-            double t = (System.currentTimeMillis() - begin) / (double) duration;
-            if (t >= 1) {
-                timer.stop();
-                end(animation);
-            } else {
-                frame(animation, t);
+        timer.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                double t = (System.currentTimeMillis() - begin) / (double) duration;
+                if (t >= 1) {
+                    timer.stop();
+                    end(animation);
+                } else {
+                    frame(animation, t);
+                }
             }
         });
         timer.start();
@@ -115,8 +119,9 @@ public class PopupController {
 
     private void fire(int type) {
         GraphEvent event = new StatusEvent(this, type);
-        for (GraphEventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(event);
+        List copy = new ArrayList(listeners);
+        for (int i = 0; i < copy.size(); i++) {
+            ((GraphEventListener) copy.get(i)).onEvent(event);
         }
     }
 }

@@ -10,8 +10,8 @@ import app.graph.ItemCursor;
 /** A package of modules for the module menu: sub-packages and module entries in the order added. */
 public class PackageNode {
     private final String name;
-    private final List<PackageNode> children = new ArrayList<>();
-    private final List<ModuleNode> modules = new ArrayList<>();
+    private final List children = new ArrayList();
+    private final List modules = new ArrayList();
 
     public PackageNode(String name) {
         this.name = name;
@@ -38,9 +38,9 @@ public class PackageNode {
 
     /** The names of the modules. */
     public ItemCursor getItems() {
-        List<String> names = new ArrayList<>();
-        for (ModuleNode module : modules) {
-            names.add(module.getName());
+        List names = new ArrayList();
+        for (int i = 0; i < modules.size(); i++) {
+            names.add(((ModuleNode) modules.get(i)).getName());
         }
         return cursor(names);
     }
@@ -52,7 +52,8 @@ public class PackageNode {
 
     /** The module of this package with the name, or null. */
     public ModuleNode findModule(String name) {
-        for (ModuleNode module : modules) {
+        for (int i = 0; i < modules.size(); i++) {
+            ModuleNode module = (ModuleNode) modules.get(i);
             if (module.getName().equals(name)) {
                 return module;
             }
@@ -60,7 +61,7 @@ public class PackageNode {
         return null;
     }
 
-    private static ItemCursor cursor(final List<?> list) {
+    private static ItemCursor cursor(final List list) {
         return new ItemCursor() {
             private int index;
 

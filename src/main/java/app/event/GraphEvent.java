@@ -15,7 +15,6 @@ public class GraphEvent extends EventObject {
         return type;
     }
 
-    // g: the type under the name status listeners use
     public int getCode() {
         return getType();
     }

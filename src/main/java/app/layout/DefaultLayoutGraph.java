@@ -12,14 +12,24 @@ import layout.PolyLinePath;
 
 /** A layout graph that keeps its node boxes and edge paths itself; a new node is 30 by 30 at the origin. */
 public class DefaultLayoutGraph extends LayoutGraph {
-    private final Map<Element2, MutableBounds> boxes = new HashMap<>();
-    private final Map<Edge, PolyLinePath> paths = new HashMap<>();
+    private final Map boxes = new HashMap();
+    private final Map paths = new HashMap();
 
     public BoundsAccessor getBounds(Element2 node) {
-        return boxes.computeIfAbsent(node, n -> new MutableBounds(0, 0, 30, 30));
+        MutableBounds box = (MutableBounds) boxes.get(node);
+        if (box == null) {
+            box = new MutableBounds(0, 0, 30, 30);
+            boxes.put(node, box);
+        }
+        return box;
     }
 
     public PointPath getEdgeLayout(Edge edge) {
-        return paths.computeIfAbsent(edge, e -> new PolyLinePath());
+        PolyLinePath path = (PolyLinePath) paths.get(edge);
+        if (path == null) {
+            path = new PolyLinePath();
+            paths.put(edge, path);
+        }
+        return path;
     }
 }

@@ -139,7 +139,6 @@ public abstract class LayoutGraph extends Graph {
         removeDataProvider(key);
     }
 
-    // k: the layout graph as the model of a second graph
     /** The graph this layout graph stands for: itself, unless it is a copy of another graph. */
     public Graph getOriginalGraph() {
         return this;

@@ -13,8 +13,8 @@ public class DoubleOption {
     private final String name;
     private Object value;
     private boolean enabled = true;
-    private final Map<Object, Object> attributes = new HashMap<>();
-    private final List<Runnable> listeners = new ArrayList<>();
+    private final Map attributes = new HashMap();
+    private final List listeners = new ArrayList();
 
     public DoubleOption(String name, Object value) {
         this.name = name;
@@ -32,8 +32,8 @@ public class DoubleOption {
     /** Sets the value; the items that depend on this one are enabled or disabled anew. */
     public void setValue(Object value) {
         this.value = value;
-        for (Runnable listener : listeners) {
-            listener.run();
+        for (int i = 0; i < listeners.size(); i++) {
+            ((Runnable) listeners.get(i)).run();
         }
     }
 

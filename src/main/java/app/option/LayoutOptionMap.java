@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class LayoutOptionMap {
     private final String name;
-    private final Map<String, DoubleOption> items = new LinkedHashMap<>();
+    private final Map items = new LinkedHashMap();
     private String section;
 
     public LayoutOptionMap(String name) {
@@ -25,14 +25,14 @@ public class LayoutOptionMap {
         this.section = section;
     }
 
-    private <T extends DoubleOption> T add(T item) {
+    private DoubleOption add(DoubleOption item) {
         item.setAttribute("section", section);
         items.put(item.getName(), item);
         return item;
     }
 
     public EnumOption addEnum(String key, String[] values, int index) {
-        return add(new EnumOption(key, values, index));
+        return (EnumOption) add(new EnumOption(key, values, index));
     }
 
     public DoubleOption addBool(String key, boolean value) {
@@ -63,7 +63,7 @@ public class LayoutOptionMap {
 
     /** The item under the key. */
     public DoubleOption getItem(String key) {
-        DoubleOption item = items.get(key);
+        DoubleOption item = (DoubleOption) items.get(key);
         if (item == null) {
             throw new IllegalArgumentException("no option " + key + " in " + name);
         }

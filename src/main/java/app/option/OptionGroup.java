@@ -7,8 +7,8 @@ import java.util.Map;
 
 /** A titled group of option items that are enabled and disabled together. */
 public class OptionGroup {
-    private final List<DoubleOption> items = new ArrayList<>();
-    private final Map<String, Object> attributes = new HashMap<>();
+    private final List items = new ArrayList();
+    private final Map attributes = new HashMap();
     private boolean enabled = true;
 
     public void setAttribute(String key, Object value) {
@@ -24,8 +24,8 @@ public class OptionGroup {
 
     void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        for (DoubleOption item : items) {
-            item.setEnabled(enabled);
+        for (int i = 0; i < items.size(); i++) {
+            ((DoubleOption) items.get(i)).setEnabled(enabled);
         }
     }
 }

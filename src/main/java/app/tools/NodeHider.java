@@ -13,8 +13,8 @@ import app.table.GraphContext;
 /** Takes nodes out of a graph for a while, with their edges, and puts them back. */
 public class NodeHider {
     private final LayoutGraph graph;
-    private final List<Element2> nodes = new ArrayList<>();
-    private final List<Edge> edges = new ArrayList<>();
+    private final List nodes = new ArrayList();
+    private final List edges = new ArrayList();
 
     public NodeHider(LayoutGraph graph) {
         this.graph = graph;
@@ -52,11 +52,11 @@ public class NodeHider {
 
     /** Puts back every hidden node and edge. */
     public void unhideAll() {
-        for (Element2 n : nodes) {
-            graph.reinsertNode(n);
+        for (int i = 0; i < nodes.size(); i++) {
+            graph.reinsertNode((Element2) nodes.get(i));
         }
-        for (Edge e : edges) {
-            graph.reinsertEdge(e);
+        for (int i = 0; i < edges.size(); i++) {
+            graph.reinsertEdge((Edge) edges.get(i));
         }
         nodes.clear();
         edges.clear();

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /** Coordinates stored per key. */
 public class CoordinateStore {
-    private final Map<Object, double[]> coordinates = new HashMap<>();
+    private final Map coordinates = new HashMap();
 
     public void set(Object key, double x, double y, double z) {
         coordinates.put(key, new double[] {x, y, z});
@@ -13,7 +13,7 @@ public class CoordinateStore {
 
     /** The stored x, y and z of the key, or null. */
     public double[] get(Object key) {
-        return coordinates.get(key);
+        return (double[]) coordinates.get(key);
     }
 
     public void dispose() {

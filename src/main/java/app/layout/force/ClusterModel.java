@@ -21,7 +21,7 @@ class ClusterModel {
     private final ForceModel attraction = new AttractionForce2(policies);
     private final ForceModel repulsion = new RepulsionForce();
     /** Cluster to the centre of its members; an entry is dropped when a member moves. */
-    private final Map<Element2, Vector3> centres = new HashMap<>();
+    private final Map centres = new HashMap();
 
     private final LayoutListener handler = new LayoutListener() {
         public void onBegin(LayoutGraph graph) {
@@ -58,7 +58,7 @@ class ClusterModel {
             if (cluster == null) {
                 return v;
             }
-            Vector3 centre = centres.get(cluster);
+            Vector3 centre = (Vector3) centres.get(cluster);
             if (centre == null) {
                 centre = new Vector3();
                 Layout members = grouping.getChildren(cluster);

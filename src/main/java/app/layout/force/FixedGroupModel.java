@@ -1,6 +1,7 @@
 package app.layout.force;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -10,8 +11,8 @@ import app.layout.LayoutGraph;
 /** After every iteration, moves the content of each fixed group by as much as the group moved. */
 class FixedGroupModel implements LayoutStep {
     private final ForceLayouter owner;
-    private Map<Element2, List<Element2>> groups = new HashMap<>();
-    private final Map<Element2, double[]> last = new HashMap<>();
+    private Map groups = new HashMap();
+    private final Map last = new HashMap();
 
     FixedGroupModel(LayoutBuilder builder) {
         owner = builder.getLayouter();
@@ -20,19 +21,22 @@ class FixedGroupModel implements LayoutStep {
     /** Takes the fixed groups of the graph, which start where their nodes are; null takes none. */
     void start(LayoutGraph graph) {
         last.clear();
-        groups = graph == null ? new HashMap<>() : FixedGroups.find(graph);
-        for (Element2 g : groups.keySet()) {
+        groups = graph == null ? new HashMap() : FixedGroups.find(graph);
+        for (Iterator it = groups.keySet().iterator(); it.hasNext();) {
+            Element2 g = (Element2) it.next();
             last.put(g, new double[] {graph.getCenterX(g), graph.getCenterY(g), 0});
         }
     }
 
     public void execute(LayoutState state, GraphInfo info) {
-        for (Map.Entry<Element2, List<Element2>> group : groups.entrySet()) {
-            NodeData g = info.getNodeData(group.getKey());
-            double[] before = last.put(group.getKey(), new double[] {g.getX(), g.getY(), g.getZ()});
+        for (Iterator it = groups.entrySet().iterator(); it.hasNext();) {
+            Map.Entry group = (Map.Entry) it.next();
+            NodeData g = info.getNodeData((Element2) group.getKey());
+            double[] before = (double[]) last.put(group.getKey(), new double[] {g.getX(), g.getY(), g.getZ()});
             double dx = g.getX() - before[0], dy = g.getY() - before[1], dz = g.getZ() - before[2];
-            for (Element2 n : group.getValue()) {
-                NodeData d = info.getNodeData(n);
+            List content = (List) group.getValue();
+            for (int i = 0; i < content.size(); i++) {
+                NodeData d = info.getNodeData((Element2) content.get(i));
                 owner.moveNode(d, d.getX() + dx, d.getY() + dy, d.getZ() + dz);
             }
         }

@@ -1,5 +1,6 @@
 package app.layout.force;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -8,10 +9,12 @@ import app.graph.Element2;
 /** Before the run, makes every fixed group movable as a whole and fixes the nodes inside it. */
 class FixedGroupUpdater implements LayoutStep {
     public void execute(LayoutState state, GraphInfo info) {
-        for (Map.Entry<Element2, List<Element2>> group : FixedGroups.find(info.getGraph()).entrySet()) {
-            info.getNodeData(group.getKey()).setInertia(0.0);
-            for (Element2 n : group.getValue()) {
-                info.getNodeData(n).setFixed(true);
+        for (Iterator it = FixedGroups.find(info.getGraph()).entrySet().iterator(); it.hasNext();) {
+            Map.Entry group = (Map.Entry) it.next();
+            info.getNodeData((Element2) group.getKey()).setInertia(0.0);
+            List content = (List) group.getValue();
+            for (int i = 0; i < content.size(); i++) {
+                info.getNodeData((Element2) content.get(i)).setFixed(true);
             }
         }
     }

@@ -20,8 +20,8 @@ final class FixedGroups {
      * Each outermost fixed group to all the nodes inside it at any depth; empty when the graph is
      * flat or has no marks. A fixed group inside another one is part of the outer group's content.
      */
-    static Map<Element2, List<Element2>> find(LayoutGraph graph) {
-        Map<Element2, List<Element2>> result = new LinkedHashMap<>();
+    static Map find(LayoutGraph graph) {
+        Map result = new LinkedHashMap();
         DataProvider marks = graph.getDataProvider(FixedGroupingFeature.fixedGroupKey);
         if (marks == null || Grouping.isFlat(graph)) {
             return result;
@@ -30,7 +30,7 @@ final class FixedGroups {
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Element2 n = nc.node();
             if (grouping.isGroupNode(n) && marks.getBool(n) && !insideFixed(grouping, marks, n)) {
-                List<Element2> content = new ArrayList<>();
+                List content = new ArrayList();
                 collect(grouping, n, content);
                 result.put(n, content);
             }
@@ -48,7 +48,7 @@ final class FixedGroups {
         return false;
     }
 
-    private static void collect(Grouping grouping, Element2 group, List<Element2> content) {
+    private static void collect(Grouping grouping, Element2 group, List content) {
         for (NodeCursor nc = grouping.getChildren(group).nodes(); nc.ok(); nc.next()) {
             content.add(nc.node());
             collect(grouping, nc.node(), content);

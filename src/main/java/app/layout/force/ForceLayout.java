@@ -2,15 +2,13 @@ package app.layout.force;
 
 import java.util.Map;
 
-import app.graph.Element2;
-
 /** A partition grid for the partition forces: its column and row lines, and the cell of each node. */
 class ForceLayout {
     private final ColumnBorder[] columns;
     private final RowBorder[] rows;
-    private final Map<Element2, Appearance> cells;
+    private final Map cells;
 
-    ForceLayout(ColumnBorder[] columns, RowBorder[] rows, Map<Element2, Appearance> cells) {
+    ForceLayout(ColumnBorder[] columns, RowBorder[] rows, Map cells) {
         this.columns = columns;
         this.rows = rows;
         this.cells = cells;
@@ -34,6 +32,6 @@ class ForceLayout {
     }
 
     Appearance getAppearance(ForceBody body) {
-        return cells.get(body.getNode());
+        return (Appearance) cells.get(body.getNode());
     }
 }

@@ -34,13 +34,13 @@ public class ForceLayouter implements Layouter {
     private static final ScalarFunction[] COOLING = {new CubicNegFalloff(), new QuadraticNegCurve(), new LinearNegFunction()};
 
     private OrganicSettings settings = new OrganicSettings();
-    private final List<LayoutFeature> features = new ArrayList<>();
-    private final List<RegionConstraint> constraints = new ArrayList<>();
+    private final List features = new ArrayList();
+    private final List constraints = new ArrayList();
     private final StopCriterion stopCriterion = new ConvergenceMonitor();
     private double preferredEdgeLength;
     private boolean nodeSizeAware = true;
     private boolean deterministic = true;
-    private List<NodeChangeListener> observers = new ArrayList<>();
+    private List observers = new ArrayList();
     private LayoutState state;
     private double upperBound;
     private double lowerBound;
@@ -118,8 +118,8 @@ public class ForceLayouter implements Layouter {
         body.setPosition(x, y, z);
         if (!observers.isEmpty()) {
             NodeChangeEvent event = new NodeChangeEvent(body, oldX, oldY, oldZ, x, y, z);
-            for (NodeChangeListener observer : observers) {
-                observer.onChange(event);
+            for (int i = 0; i < observers.size(); i++) {
+                ((NodeChangeListener) observers.get(i)).onChange(event);
             }
         }
     }
@@ -131,8 +131,8 @@ public class ForceLayouter implements Layouter {
     public void doLayout(LayoutGraph graph) {
         LayoutBuilder builder = new LayoutBuilder(this);
         builder.addFeature(settings);
-        for (LayoutFeature feature : features) {
-            builder.addFeature(feature);
+        for (int i = 0; i < features.size(); i++) {
+            builder.addFeature((LayoutFeature) features.get(i));
         }
         upperBound = preferredEdgeLength > 0 ? preferredEdgeLength : settings.edgeLength.getModelValue();
         double diameter = 0;
@@ -150,19 +150,19 @@ public class ForceLayouter implements Layouter {
         GraphInfo info = new GraphInfo(graph, upperBound, nodeSizeAware);
         state = new LayoutState(info, this, deterministic, true);
         EdgeRouter groups = null;
-        for (LayoutListener handler : builder.handlers) {
-            handler.onBegin(graph);
+        for (int i = 0; i < builder.handlers.size(); i++) {
+            ((LayoutListener) builder.handlers.get(i)).onBegin(graph);
         }
         try {
-            for (LayoutStep updater : builder.updaters) {
-                updater.execute(state, info);
+            for (int i = 0; i < builder.updaters.size(); i++) {
+                ((LayoutStep) builder.updaters.get(i)).execute(state, info);
             }
             if (!Grouping.isFlat(graph)) {
                 new NodeFlagUpdater().execute(state, info);
                 groups = new EdgeRouter(this);
                 groups.execute(state, info);
-                for (LayoutStep updater : builder.groupUpdaters) {
-                    updater.execute(state, info);
+                for (int i = 0; i < builder.groupUpdaters.size(); i++) {
+                    ((LayoutStep) builder.groupUpdaters.get(i)).execute(state, info);
                 }
             }
             separate(info);
@@ -172,10 +172,10 @@ public class ForceLayouter implements Layouter {
             if (groups != null) {
                 groups.clearRouting(info);
             }
-            for (LayoutListener handler : builder.handlers) {
-                handler.onEnd(graph);
+            for (int i = 0; i < builder.handlers.size(); i++) {
+                ((LayoutListener) builder.handlers.get(i)).onEnd(graph);
             }
-            observers = new ArrayList<>();
+            observers = new ArrayList();
             state.release();
         }
     }
@@ -190,15 +190,18 @@ public class ForceLayouter implements Layouter {
      * the others push it least, so a graph that starts on one spot unfolds untwisted.
      */
     private void separate(GraphInfo info) {
-        Set<List<Double>> taken = new HashSet<>();
-        for (NodeData body : info.bodies()) {
+        List bodies = new ArrayList(info.bodies());
+        Set taken = new HashSet();
+        for (int i = 0; i < bodies.size(); i++) {
+            NodeData body = (NodeData) bodies.get(i);
             if (!movable(body)) {
                 taken.add(Arrays.asList(body.getX(), body.getY()));
             }
         }
         Set pending = new LinkedHashSet();
         List placed = new ArrayList();
-        for (NodeData body : info.bodies()) {
+        for (int i = 0; i < bodies.size(); i++) {
+            NodeData body = (NodeData) bodies.get(i);
             if (movable(body) && !taken.add(Arrays.asList(body.getX(), body.getY()))) {
                 pending.add(body);
             } else {
@@ -272,13 +275,14 @@ public class ForceLayouter implements Layouter {
         ScalarFunction cooling = COOLING[Math.max(1, Math.min(3, settings.getTemperatureLevel())) - 1];
         double startSpeed = Math.max(1, Math.min(3, settings.getSpeedLevel())) / 6.0;
 
-        List<ForceModel> forces = new ArrayList<>();
+        List forces = new ArrayList();
         boolean grid = info.getGraph().getDataProvider(NodeGridFeature.nodeGridKey) != null;
         forces.add(grid ? new GridForceModel(upperBound).getForce() : new RepulsionForce());
         forces.add(new SpringForce(new SpringModel(null)));
         forces.addAll(constraints);
-        List<ModelParameter> weighted = new ArrayList<>();
-        for (ModelParameter p : builder.parameters) {
+        List weighted = new ArrayList();
+        for (int i = 0; i < builder.parameters.size(); i++) {
+            ModelParameter p = (ModelParameter) builder.parameters.get(i);
             if (p.getModel() instanceof ForceModel && p != settings.temperature && p != settings.speed
                     && p != settings.edgeLength && p != settings.damping && p != settings.iterations) {
                 weighted.add(p);
@@ -288,11 +292,11 @@ public class ForceLayouter implements Layouter {
         TargetDistanceForce gravity = builder.isGravityEnabled() ? new TargetDistanceForce(new Vector3(), rest * 0.9, rest) : null;
 
         AdaptiveSpeedController speeds = new AdaptiveSpeedController();
-        for (NodeData body : info.bodies()) {
-            body.setSpeed(startSpeed);
+        List bodies = new ArrayList(info.bodies());
+        for (int i = 0; i < bodies.size(); i++) {
+            ((NodeData) bodies.get(i)).setSpeed(startSpeed);
         }
         state.setStatistics(new IterationStats(info.getGraph(), Double.MAX_VALUE, Double.MAX_VALUE));
-        List<NodeData> bodies = new ArrayList<>(info.bodies());
         Vector3[] moves = new Vector3[bodies.size()];
         Vector3 part = new Vector3();
         while (state.getIteration() < limit && !stopCriterion.shouldStop(state)) {
@@ -302,16 +306,17 @@ public class ForceLayouter implements Layouter {
             }
             double total = 0, max = 0, energy = 0;
             for (int i = 0; i < moves.length; i++) {
-                NodeData body = bodies.get(i);
+                NodeData body = (NodeData) bodies.get(i);
                 moves[i] = null;
                 if (!movable(body)) {
                     continue;
                 }
                 Vector3 force = moves[i] = new Vector3();
-                for (ForceModel model : forces) {
-                    add(force, model, body, part, 1.0);
+                for (int k = 0; k < forces.size(); k++) {
+                    add(force, (ForceModel) forces.get(k), body, part, 1.0);
                 }
-                for (ModelParameter p : weighted) {
+                for (int k = 0; k < weighted.size(); k++) {
+                    ModelParameter p = (ModelParameter) weighted.get(k);
                     add(force, (ForceModel) p.getModel(), body, part, p.getFraction());
                 }
                 if (gravity != null) {
@@ -330,13 +335,13 @@ public class ForceLayouter implements Layouter {
             }
             for (int i = 0; i < moves.length; i++) {
                 if (moves[i] != null) {
-                    NodeData body = bodies.get(i);
+                    NodeData body = (NodeData) bodies.get(i);
                     body.recordMove(moves[i].getX(), moves[i].getY(), moves[i].getZ());
                     moveNode(body, body.getX() + moves[i].getX(), body.getY() + moves[i].getY(), body.getZ() + moves[i].getZ());
                 }
             }
-            for (LayoutStep module : builder.modules) {
-                module.execute(state, info);
+            for (int i = 0; i < builder.modules.size(); i++) {
+                ((LayoutStep) builder.modules.get(i)).execute(state, info);
             }
             state.setIteration(state.getIteration() + 1);
             state.setEnergy(energy);

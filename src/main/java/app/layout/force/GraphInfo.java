@@ -1,6 +1,7 @@
 package app.layout.force;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,8 +18,8 @@ import app.layout.LayoutGraph;
 public class GraphInfo implements LayoutContext {
     private final LayoutGraph graph;
     private final double spacing;
-    private final Map<Element2, NodeData> nodes = new LinkedHashMap<>();
-    private final Map<Edge, LayoutNode> edges = new LinkedHashMap<>();
+    private final Map nodes = new LinkedHashMap();
+    private final Map edges = new LinkedHashMap();
 
     /**
      * @param spacing the preferred edge length: the rest length of an edge between the borders of
@@ -47,12 +48,12 @@ public class GraphInfo implements LayoutContext {
         return graph;
     }
 
-    public Collection<NodeData> bodies() {
+    public Collection bodies() {
         return nodes.values();
     }
 
     public NodeData getNodeData(Element2 node) {
-        return nodes.get(node);
+        return (NodeData) nodes.get(node);
     }
 
     public NodeData getPosition(Element2 node) {
@@ -76,7 +77,7 @@ public class GraphInfo implements LayoutContext {
     }
 
     public LayoutNode getEdgeData(Edge edge) {
-        return edges.get(edge);
+        return (LayoutNode) edges.get(edge);
     }
 
     public LayoutNode findEdge(Edge edge) {
@@ -85,7 +86,8 @@ public class GraphInfo implements LayoutContext {
 
     /** Moves every node of the graph so that its centre is where its body is. */
     public void writeBack() {
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             graph.getBounds(data.getNode()).setLocation(data.getX() - data.getWidth() / 2, data.getY() - data.getHeight() / 2);
         }
     }
@@ -101,7 +103,7 @@ public class GraphInfo implements LayoutContext {
     /** The least distance between two body centres. */
     public double getMinDistance() {
         double min = Double.MAX_VALUE;
-        NodeData[] all = nodes.values().toArray(new NodeData[0]);
+        NodeData[] all = (NodeData[]) nodes.values().toArray(new NodeData[0]);
         for (int i = 0; i < all.length; i++) {
             for (int j = i + 1; j < all.length; j++) {
                 min = Math.min(min, all[i].getPosition().distanceTo(all[j].getPosition()));
@@ -113,7 +115,8 @@ public class GraphInfo implements LayoutContext {
     /** The largest body radius. */
     public double getRadius() {
         double max = 0;
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             max = Math.max(max, data.getRadius());
         }
         return max;
@@ -121,7 +124,8 @@ public class GraphInfo implements LayoutContext {
 
     public double getMass() {
         double sum = 0;
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             sum += data.getMass();
         }
         return sum;
@@ -129,7 +133,8 @@ public class GraphInfo implements LayoutContext {
 
     public double getWeight() {
         double sum = 0;
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             sum += data.getWeight();
         }
         return sum;
@@ -146,7 +151,8 @@ public class GraphInfo implements LayoutContext {
     /** The larger side of the box around the body centres. */
     public double getScale() {
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             minX = Math.min(minX, data.getX());
             maxX = Math.max(maxX, data.getX());
             minY = Math.min(minY, data.getY());
@@ -159,7 +165,8 @@ public class GraphInfo implements LayoutContext {
     public Point3D getCenter() {
         Vector3 c = new Vector3();
         double mass = getMass();
-        for (NodeData data : nodes.values()) {
+        for (Iterator it = nodes.values().iterator(); it.hasNext();) {
+            NodeData data = (NodeData) it.next();
             c.addCoords(data.getX() * data.getMass(), data.getY() * data.getMass(), data.getZ() * data.getMass());
         }
         if (mass > 0) {
@@ -171,7 +178,8 @@ public class GraphInfo implements LayoutContext {
     /** The largest node degree. */
     public int getDegree() {
         int max = 0;
-        for (Element2 n : nodes.keySet()) {
+        for (Iterator it = nodes.keySet().iterator(); it.hasNext();) {
+            Element2 n = (Element2) it.next();
             max = Math.max(max, n.degree());
         }
         return max;

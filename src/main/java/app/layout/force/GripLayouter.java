@@ -144,19 +144,20 @@ public class GripLayouter implements Layouter {
      * their depths; the first phase then sets each node beside its already placed neighbours.
      */
     private void placeInRings(LayoutGraph graph) {
-        Set<Element2> seen = new HashSet<>();
+        Set seen = new HashSet();
         double offset = 0;
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             if (!seen.add(nc.node())) {
                 continue;
             }
-            List<List<Element2>> rings = new ArrayList<>();
-            List<Element2> ring = new ArrayList<>();
+            List rings = new ArrayList();
+            List ring = new ArrayList();
             ring.add(nc.node());
             while (!ring.isEmpty()) {
                 rings.add(ring);
-                List<Element2> next = new ArrayList<>();
-                for (Element2 n : ring) {
+                List next = new ArrayList();
+                for (int i = 0; i < ring.size(); i++) {
+                    Element2 n = (Element2) ring.get(i);
                     for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
                         if (seen.add(ec.edge().opposite(n))) {
                             next.add(ec.edge().opposite(n));
@@ -167,9 +168,9 @@ public class GripLayouter implements Layouter {
             }
             double outer = preferredEdgeLength * (rings.size() - 1);
             for (int k = 0; k < rings.size(); k++) {
-                List<Element2> r = rings.get(k);
+                List r = (List) rings.get(k);
                 for (int i = 0; i < r.size(); i++) {
-                    Element2 n = r.get(i);
+                    Element2 n = (Element2) r.get(i);
                     graph.getBounds(n).setLocation(offset + outer - graph.getWidth(n) / 2, -graph.getHeight(n) / 2);
                 }
             }

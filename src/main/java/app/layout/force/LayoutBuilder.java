@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class LayoutBuilder {
     private final ForceLayouter layouter;
-    private final List<LayoutFeature> features = new ArrayList<>();
-    final List<LayoutStep> modules = new ArrayList<>();
-    final List<LayoutStep> updaters = new ArrayList<>();
-    final List<LayoutStep> groupUpdaters = new ArrayList<>();
-    final List<LayoutListener> handlers = new ArrayList<>();
-    final List<NodeChangeListener> observers = new ArrayList<>();
-    final List<ModelParameter> parameters = new ArrayList<>();
+    private final List features = new ArrayList();
+    final List modules = new ArrayList();
+    final List updaters = new ArrayList();
+    final List groupUpdaters = new ArrayList();
+    final List handlers = new ArrayList();
+    final List observers = new ArrayList();
+    final List parameters = new ArrayList();
     private boolean gravityEnabled = true;
 
     LayoutBuilder(ForceLayouter layouter) {
@@ -29,8 +29,8 @@ public class LayoutBuilder {
 
     /** Loads the feature unless one of its class is loaded already. */
     public void addFeature(LayoutFeature feature) {
-        for (LayoutFeature f : features) {
-            if (f.getClass() == feature.getClass()) {
+        for (int i = 0; i < features.size(); i++) {
+            if (features.get(i).getClass() == feature.getClass()) {
                 return;
             }
         }
@@ -42,8 +42,8 @@ public class LayoutBuilder {
     }
 
     public boolean hasFeature(Class type) {
-        for (LayoutFeature f : features) {
-            if (type.isInstance(f)) {
+        for (int i = 0; i < features.size(); i++) {
+            if (type.isInstance(features.get(i))) {
                 return true;
             }
         }

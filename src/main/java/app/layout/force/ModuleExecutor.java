@@ -1,5 +1,7 @@
 package app.layout.force;
 
+import java.util.Iterator;
+
 /** After every iteration, builds the feature's node grid anew when the nodes have moved out of it. */
 class ModuleExecutor implements LayoutStep {
     private final NodeGridFeature feature;
@@ -10,7 +12,8 @@ class ModuleExecutor implements LayoutStep {
 
     public void execute(LayoutState state, GraphInfo info) {
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        for (NodeData d : info.bodies()) {
+        for (Iterator it = info.bodies().iterator(); it.hasNext();) {
+            NodeData d = (NodeData) it.next();
             minX = Math.min(minX, d.getX());
             minY = Math.min(minY, d.getY());
             maxX = Math.max(maxX, d.getX());
@@ -20,7 +23,8 @@ class ModuleExecutor implements LayoutStep {
             return;
         }
         app.layout.force.grid.NodeGrid grid = NodeGridUpdater.newGrid(feature, minX, minY, maxX, maxY);
-        for (NodeData d : info.bodies()) {
+        for (Iterator it = info.bodies().iterator(); it.hasNext();) {
+            NodeData d = (NodeData) it.next();
             grid.addNode(d.getNode(), d.getX(), d.getY(), d.getZ());
         }
     }

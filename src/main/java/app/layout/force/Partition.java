@@ -6,13 +6,13 @@ import app.graph.Element2;
 
 /** The cells of the nodes of a partition grid. */
 class Partition {
-    private final Map<Element2, ClusterStyle> cells;
+    private final Map cells;
 
-    Partition(Map<Element2, ClusterStyle> cells) {
+    Partition(Map cells) {
         this.cells = cells;
     }
 
     ClusterStyle getCell(Element2 node) {
-        return cells.get(node);
+        return (ClusterStyle) cells.get(node);
     }
 }

@@ -50,11 +50,11 @@ class PathEdgeRouter {
 
     /** Edges to their path edges, and the path edges in use. */
     static class Paths {
-        private final Map<Edge, Edge> pathEdges = new HashMap<>();
-        private final Set<Edge> live = new HashSet<>();
+        private final Map pathEdges = new HashMap();
+        private final Set live = new HashSet();
 
         Edge getPathEdge(Edge edge) {
-            return pathEdges.get(edge);
+            return (Edge) pathEdges.get(edge);
         }
 
         boolean contains(Edge pathEdge) {

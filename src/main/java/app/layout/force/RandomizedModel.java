@@ -2,6 +2,7 @@ package app.layout.force;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -16,20 +17,22 @@ import app.layout.LayoutGraph;
  * drawn neighbour only, so an iteration costs one pair per node.
  */
 class RandomizedModel {
-    private final Map<Element2, Element2> drawnNodes = new HashMap<>();
-    private final Map<Element2, Element2> drawnNeighbors = new HashMap<>();
+    private final Map drawnNodes = new HashMap();
+    private final Map drawnNeighbors = new HashMap();
 
     private final LayoutStep module = new LayoutStep() {
         public void execute(LayoutState state, GraphInfo info) {
-            List<Element2> nodes = new ArrayList<>();
-            for (NodeData d : info.bodies()) {
+            List nodes = new ArrayList();
+            for (Iterator it = info.bodies().iterator(); it.hasNext();) {
+                NodeData d = (NodeData) it.next();
                 nodes.add(d.getNode());
             }
-            for (Element2 n : nodes) {
+            for (int i = 0; i < nodes.size(); i++) {
+                Element2 n = (Element2) nodes.get(i);
                 drawnNodes.put(n, nodes.get(state.getRandom().nextInt(nodes.size())));
                 if (n.degree() > 0) {
                     EdgeCursor ec = n.edges();
-                    for (int i = state.getRandom().nextInt(n.degree()); i > 0; i--) {
+                    for (int k = state.getRandom().nextInt(n.degree()); k > 0; k--) {
                         ec.next();
                     }
                     drawnNeighbors.put(n, ec.edge().opposite(n));
@@ -42,7 +45,8 @@ class RandomizedModel {
         public void execute(LayoutState state, GraphInfo info) {
             double side = info.getSpacing() * Math.sqrt(info.getNodeCount());
             Point3D centre = info.getCenter();
-            for (NodeData d : info.bodies()) {
+            for (Iterator it = info.bodies().iterator(); it.hasNext();) {
+                NodeData d = (NodeData) it.next();
                 if (!d.isFixed() && !d.isLocked()) {
                     state.getContext().moveNode(d, centre.getX() + (state.getRandom().nextDouble() - 0.5) * side,
                             centre.getY() + (state.getRandom().nextDouble() - 0.5) * side, d.getZ());
@@ -66,7 +70,7 @@ class RandomizedModel {
     /** Pulls a node towards its drawn neighbour, by the distance in edge lengths. */
     private final ForceModel attraction = new ForceModel() {
         public Point3D apply(ForceBody body, LayoutState state, MutableVector3 v) {
-            Element2 other = drawnNeighbors.get(body.getNode());
+            Element2 other = (Element2) drawnNeighbors.get(body.getNode());
             if (other != null) {
                 Point3D p = state.getLayoutGraph().findNode(other).getPosition();
                 double scale = 1.0 / Math.max(state.getUpperBound(), ForceModel.EPSILON);
@@ -79,7 +83,7 @@ class RandomizedModel {
     /** Pushes a node away from its drawn node, by the square of an edge length over the distance. */
     private final ForceModel repulsion = new ForceModel() {
         public Point3D apply(ForceBody body, LayoutState state, MutableVector3 v) {
-            Element2 other = drawnNodes.get(body.getNode());
+            Element2 other = (Element2) drawnNodes.get(body.getNode());
             if (other != null && other != body.getNode()) {
                 Point3D p = state.getLayoutGraph().findNode(other).getPosition();
                 double d = Math.max(body.getPosition().distanceTo(p), ForceModel.EPSILON);

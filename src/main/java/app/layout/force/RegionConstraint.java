@@ -16,8 +16,8 @@ class RegionConstraint implements ForceModel {
     public Point3D apply(ForceBody node, LayoutState context, MutableVector3 forceVector) {
         List list = (List) regions.get(node.getNode());
         if (list != null) {
-            for (Object region : list) {
-                ((ShapeRegion) region).push(node, forceVector, context.getUpperBound());
+            for (int i = 0; i < list.size(); i++) {
+                ((ShapeRegion) list.get(i)).push(node, forceVector, context.getUpperBound());
             }
         }
         return forceVector;

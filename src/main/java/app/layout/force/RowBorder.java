@@ -1,16 +1,17 @@
 package app.layout.force;
 
 import java.util.Collection;
+import java.util.Iterator;
 
 /** A line between two rows; the bodies on it move vertically only. */
 class RowBorder extends PartitionLine {
-    RowBorder(int index, double position, double lowerSpacing, double upperSpacing, Collection<NodeData> lowerNodes, Collection<NodeData> upperNodes) {
+    RowBorder(int index, double position, double lowerSpacing, double upperSpacing, Collection lowerNodes, Collection upperNodes) {
         super(index, position, lowerSpacing, upperSpacing, lowerNodes, upperNodes);
-        for (NodeData d : lowerNodes) {
-            d.onRowBorder = true;
+        for (Iterator it = lowerNodes.iterator(); it.hasNext();) {
+            ((NodeData) it.next()).onRowBorder = true;
         }
-        for (NodeData d : upperNodes) {
-            d.onRowBorder = true;
+        for (Iterator it = upperNodes.iterator(); it.hasNext();) {
+            ((NodeData) it.next()).onRowBorder = true;
         }
     }
 }

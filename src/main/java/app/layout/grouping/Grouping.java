@@ -15,24 +15,29 @@ import app.layout.LayoutGraph;
  * stands for the top level and is null.
  */
 public class Grouping {
-    private final Map<Element2, Element2> parents = new HashMap<>();
-    private final Map<Element2, Layout> children = new HashMap<>();
+    private final Map parents = new HashMap();
+    private final Map children = new HashMap();
     private final DataProvider groups;
 
     public Grouping(LayoutGraph graph) {
         groups = graph.getDataProvider(GroupingKeys.GROUP_KEY);
         DataProvider ids = graph.getDataProvider(GroupingKeys.NODE_ID_KEY);
         DataProvider parentIds = graph.getDataProvider(GroupingKeys.PARENT_ID_KEY);
-        Map<Object, Element2> byId = new HashMap<>();
+        Map byId = new HashMap();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             byId.put(ids.get(nc.node()), nc.node());
         }
         children.put(null, new Layout());
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Object parentId = parentIds.get(nc.node());
-            Element2 parent = parentId == null ? null : byId.get(parentId);
+            Element2 parent = parentId == null ? null : (Element2) byId.get(parentId);
             parents.put(nc.node(), parent);
-            children.computeIfAbsent(parent, p -> new Layout()).add(nc.node());
+            Layout list = (Layout) children.get(parent);
+            if (list == null) {
+                list = new Layout();
+                children.put(parent, list);
+            }
+            list.add(nc.node());
         }
     }
 
@@ -61,13 +66,13 @@ public class Grouping {
 
     /** The children of a group node, or the top-level nodes for the root. */
     public Layout getChildren(Element2 node) {
-        Layout list = children.get(node);
+        Layout list = (Layout) children.get(node);
         return list == null ? new Layout() : list;
     }
 
     /** The group node that holds the node, or the root. */
     public Element2 getParent(Element2 node) {
-        return parents.get(node);
+        return (Element2) parents.get(node);
     }
 
     public Element2 getRoot() {

@@ -55,9 +55,9 @@ public class RoutingSettings implements Layouter {
 
     public void doLayout(LayoutGraph graph) {
         double distance = edgeSettings.getMinimumDistance();
-        List<double[]> boxes = new ArrayList<>();
-        List<Element2> owners = new ArrayList<>();
-        TreeSet<Double> xs = new TreeSet<>(), ys = new TreeSet<>();
+        List boxes = new ArrayList();
+        List owners = new ArrayList();
+        TreeSet xs = new TreeSet(), ys = new TreeSet();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             BoundsAccessor b = graph.getBounds(nc.node());
             double[] box = {b.getX() - distance, b.getY() - distance, b.getX() + b.getWidth() + distance, b.getY() + b.getHeight() + distance};
@@ -69,26 +69,29 @@ public class RoutingSettings implements Layouter {
             ys.add(snap(box[3], 1));
         }
         DataProvider marks = graph.getDataProvider(edgeSettings.getSelectionKey());
-        List<Point2D2[]> routed = new ArrayList<>();
+        List routed = new ArrayList();
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge edge = ec.edge();
             if ((marks != null && !marks.getBool(edge)) || edge.isSelfLoop()) {
                 continue;
             }
             Point2D2 s = graph.getCenter(edge.source()), t = graph.getCenter(edge.target());
-            List<Point2D2[]> candidates = new ArrayList<>();
+            List candidates = new ArrayList();
             candidates.add(new Point2D2[] {s, new Point2D2(t.x, s.y), t});
             candidates.add(new Point2D2[] {s, new Point2D2(s.x, t.y), t});
-            for (double x : xs) {
+            for (Iterator it = xs.iterator(); it.hasNext();) {
+                double x = ((Double) it.next()).doubleValue();
                 candidates.add(new Point2D2[] {s, new Point2D2(x, s.y), new Point2D2(x, t.y), t});
             }
-            for (double y : ys) {
+            for (Iterator it = ys.iterator(); it.hasNext();) {
+                double y = ((Double) it.next()).doubleValue();
                 candidates.add(new Point2D2[] {s, new Point2D2(s.x, y), new Point2D2(t.x, y), t});
             }
             Point2D2[] best = null;
             double bestCost = 0, bestLength = 0;
             int bestNodeCrossings = 0;
-            for (Point2D2[] route : candidates) {
+            for (int c = 0; c < candidates.size(); c++) {
+                Point2D2[] route = (Point2D2[]) candidates.get(c);
                 int bends = 0, nodeCrossings = 0, edgeCrossings = 0;
                 double length = 0;
                 for (int i = 1; i < route.length; i++) {
@@ -98,11 +101,12 @@ public class RoutingSettings implements Layouter {
                         bends++;
                     }
                     for (int k = 0; k < boxes.size(); k++) {
-                        if (owners.get(k) != edge.source() && owners.get(k) != edge.target() && crosses(p, q, boxes.get(k))) {
+                        if (owners.get(k) != edge.source() && owners.get(k) != edge.target() && crosses(p, q, (double[]) boxes.get(k))) {
                             nodeCrossings++;
                         }
                     }
-                    for (Point2D2[] other : routed) {
+                    for (int r = 0; r < routed.size(); r++) {
+                        Point2D2[] other = (Point2D2[]) routed.get(r);
                         if (crosses(p, q, other[0], other[1])) {
                             edgeCrossings++;
                         }

@@ -75,7 +75,7 @@ public class EdgeRouterChain implements Layouter {
 
     private void bundle(LayoutGraph graph) {
         DataProvider marks = graph.getDataProvider(selectionKey);
-        List<Edge> edges = new ArrayList<>();
+        List edges = new ArrayList();
         double cx = 0, cy = 0;
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             Edge e = ec.edge();
@@ -86,7 +86,8 @@ public class EdgeRouterChain implements Layouter {
             }
         }
         double strength = edgeBundling.getBundlingStrength();
-        for (Edge e : edges) {
+        for (int i = 0; i < edges.size(); i++) {
+            Edge e = (Edge) edges.get(i);
             Point2D2 m = middle(graph, e);
             graph.getEdgeLayout(e).addPoint(m.x + strength * (cx / edges.size() - m.x), m.y + strength * (cy / edges.size() - m.y));
         }

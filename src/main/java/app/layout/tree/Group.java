@@ -32,7 +32,6 @@ public class Group implements ChildList, CompositeList {
         return size;
     }
 
-    // h: the rows and columns the delete-selection action walks
     public int childCount() {
         return children.size();
     }
@@ -57,7 +56,6 @@ public class Group implements ChildList, CompositeList {
         return getLeaves();
     }
 
-    // i: rows and columns by index
     public Child getChild(int index) {
         return child(index);
     }

@@ -42,12 +42,10 @@ public class GroupNode extends Bounds {
         return group.getSize().right;
     }
 
-    // j: the table model of the node
     public Group getGroup() {
         return group;
     }
 
-    // h: the table and the row and column labels, for the label text edit and the delete-selection action
     public Group getMembers() {
         return getGroup();
     }

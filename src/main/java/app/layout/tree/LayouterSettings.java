@@ -198,13 +198,13 @@ public class LayouterSettings implements Layouter {
             return;
         }
         Element2 root = root(graph);
-        Map<Element2, List<Element2>> children = new HashMap<>();
-        Set<Edge> treeEdges = new HashSet<>();
-        List<Element2> order = tree(root, children, treeEdges);
-        Map<Element2, Double> radius = new HashMap<>();
-        Map<Element2, Double> length = new HashMap<>();
+        Map children = new HashMap();
+        Set treeEdges = new HashSet();
+        List order = tree(root, children, treeEdges);
+        Map radius = new HashMap();
+        Map length = new HashMap();
         for (int i = order.size() - 1; i >= 0; i--) {
-            measure(graph, order.get(i), i == 0, children, radius, length, treeEdges);
+            measure(graph, (Element2) order.get(i), i == 0, children, radius, length, treeEdges);
         }
         place(graph, root, true, graph.getCenterX(root), graph.getCenterY(root), -Math.PI / 2, children, radius, length);
         EdgeMap nonTree = graph.createEdgeMap();
@@ -246,20 +246,20 @@ public class LayouterSettings implements Layouter {
         int bestValue = Integer.MAX_VALUE;
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             // hops from the node to every node it reaches: the largest (centre) or their sum (weighted centre)
-            Map<Element2, Integer> hops = new HashMap<>();
-            List<Element2> queue = new ArrayList<>();
-            hops.put(nc.node(), 0);
+            Map hops = new HashMap();
+            List queue = new ArrayList();
+            hops.put(nc.node(), Integer.valueOf(0));
             queue.add(nc.node());
             int max = 0, sum = 0;
             for (int i = 0; i < queue.size(); i++) {
-                Element2 n = queue.get(i);
-                int h = hops.get(n);
+                Element2 n = (Element2) queue.get(i);
+                int h = ((Integer) hops.get(n)).intValue();
                 max = Math.max(max, h);
                 sum += h;
                 for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
                     Element2 m = ec.edge().opposite(n);
                     if (!hops.containsKey(m)) {
-                        hops.put(m, h + 1);
+                        hops.put(m, Integer.valueOf(h + 1));
                         queue.add(m);
                     }
                 }
@@ -274,17 +274,17 @@ public class LayouterSettings implements Layouter {
     }
 
     /** The breadth-first tree from the root; returns its nodes in breadth-first order. */
-    private static List<Element2> tree(Element2 root, Map<Element2, List<Element2>> children, Set<Edge> treeEdges) {
-        List<Element2> order = new ArrayList<>();
+    private static List tree(Element2 root, Map children, Set treeEdges) {
+        List order = new ArrayList();
         order.add(root);
-        children.put(root, new ArrayList<Element2>());
+        children.put(root, new ArrayList());
         for (int i = 0; i < order.size(); i++) {
-            Element2 n = order.get(i);
+            Element2 n = (Element2) order.get(i);
             for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
                 Element2 m = ec.edge().opposite(n);
                 if (!children.containsKey(m)) {
-                    children.put(m, new ArrayList<Element2>());
-                    children.get(n).add(m);
+                    children.put(m, new ArrayList());
+                    ((List) children.get(n)).add(m);
                     treeEdges.add(ec.edge());
                     order.add(m);
                 }
@@ -294,19 +294,20 @@ public class LayouterSettings implements Layouter {
     }
 
     /** The node's edge length to its children and the radius of the circle around its subtree. */
-    private void measure(LayoutGraph graph, Element2 n, boolean root, Map<Element2, List<Element2>> children, Map<Element2, Double> radius,
-            Map<Element2, Double> length, Set treeEdges) {
-        List<Element2> kids = children.get(n);
+    private void measure(LayoutGraph graph, Element2 n, boolean root, Map children, Map radius, Map length, Set treeEdges) {
+        List kids = (List) children.get(n);
         double own = own(graph, n, !root && kids.isEmpty());
         double sum = 0, largest = 0;
-        for (Element2 c : kids) {
-            sum += radius.get(c);
-            largest = Math.max(largest, radius.get(c));
+        for (int i = 0; i < kids.size(); i++) {
+            double r = ((Double) radius.get(kids.get(i))).doubleValue();
+            sum += r;
+            largest = Math.max(largest, r);
         }
         double wedge = Math.toRadians(root ? preferredRootWedge : preferredChildWedge);
         double fit = 0;
-        for (Element2 c : kids) {
-            double r = radius.get(c);
+        for (int i = 0; i < kids.size(); i++) {
+            Element2 c = (Element2) kids.get(i);
+            double r = ((Double) radius.get(c)).doubleValue();
             double share = wedge * r / sum;
             double room = 0;
             for (EdgeCursor ec = c.edges(); ec.ok(); ec.next()) {
@@ -318,33 +319,34 @@ public class LayouterSettings implements Layouter {
         }
         double spread = fit * 0.5 / compactnessFactor;
         double edgeLength = Math.max(minimalEdgeLength, allowOverlaps ? spread : Math.max(spread, fit));
-        length.put(n, edgeLength);
-        radius.put(n, kids.isEmpty() ? own : Math.max(own, edgeLength + largest));
+        length.put(n, Double.valueOf(edgeLength));
+        radius.put(n, Double.valueOf(kids.isEmpty() ? own : Math.max(own, edgeLength + largest)));
     }
 
     /** Puts the node's centre at (x, y) and its children in its wedge around the direction. */
     private void place(LayoutGraph graph, Element2 n, boolean root, double x, double y, double direction,
-            Map<Element2, List<Element2>> children, Map<Element2, Double> radius, Map<Element2, Double> length) {
+            Map children, Map radius, Map length) {
         graph.getBounds(n).setLocation(x - graph.getWidth(n) / 2, y - graph.getHeight(n) / 2);
-        List<Element2> kids = new ArrayList<>(children.get(n));
+        List kids = new ArrayList((List) children.get(n));
         if (kids.isEmpty()) {
             return;
         }
         double wedge = Math.toRadians(root ? preferredRootWedge : preferredChildWedge);
         double start = direction - wedge / 2;
-        Map<Element2, Double> sketched = new HashMap<>();
-        for (Element2 c : kids) {
+        Map sketched = new HashMap();
+        for (int i = 0; i < kids.size(); i++) {
+            Element2 c = (Element2) kids.get(i);
             double a = Math.atan2(graph.getCenterY(c) - y, graph.getCenterX(c) - x);
             while (a < start) {
                 a += 2 * Math.PI;
             }
-            sketched.put(c, a - 2 * Math.PI >= start ? a - 2 * Math.PI : a);
+            sketched.put(c, Double.valueOf(a - 2 * Math.PI >= start ? a - 2 * Math.PI : a));
         }
         if (fromSketchMode) {
-            Collections.sort(kids, Comparator.comparing(sketched::get));
+            Collections.sort(kids, byValue(sketched));
         } else if (interleavedMode == 1) {
-            kids.sort(Comparator.comparing(radius::get).reversed());
-            List<Element2> turns = new ArrayList<>();
+            Collections.sort(kids, Collections.reverseOrder(byValue(radius)));
+            List turns = new ArrayList();
             for (int i = 0, j = kids.size() - 1; i <= j; i++, j--) {
                 turns.add(kids.get(i));
                 if (i < j) {
@@ -354,19 +356,30 @@ public class LayouterSettings implements Layouter {
             kids = turns;
         }
         double sum = 0;
-        for (Element2 c : kids) {
-            sum += radius.get(c);
+        for (int i = 0; i < kids.size(); i++) {
+            sum += ((Double) radius.get(kids.get(i))).doubleValue();
         }
         double from = start;
-        for (Element2 c : kids) {
-            double share = wedge * radius.get(c) / sum;
+        double reach = ((Double) length.get(n)).doubleValue();
+        for (int i = 0; i < kids.size(); i++) {
+            Element2 c = (Element2) kids.get(i);
+            double share = wedge * ((Double) radius.get(c)).doubleValue() / sum;
             double angle = from + share / 2;
             if (fromSketchMode && !(chainStraighteningMode && kids.size() == 1)) {
-                angle = Math.max(from, Math.min(from + share, sketched.get(c)));
+                angle = Math.max(from, Math.min(from + share, ((Double) sketched.get(c)).doubleValue()));
             }
-            place(graph, c, false, x + length.get(n) * Math.cos(angle), y + length.get(n) * Math.sin(angle), angle, children, radius, length);
+            place(graph, c, false, x + reach * Math.cos(angle), y + reach * Math.sin(angle), angle, children, radius, length);
             from += share;
         }
+    }
+
+    /** Orders the keys of the map by their values, the smallest first. */
+    private static Comparator byValue(final Map values) {
+        return new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((Double) values.get(a)).compareTo((Double) values.get(b));
+            }
+        };
     }
 
     /**
