@@ -6,6 +6,7 @@ import java.util.List;
 
 import app.geom.Insets;
 import app.graph.Element2;
+import app.table.Bounds;
 import app.table.GraphContext;
 
 /**
@@ -16,17 +17,24 @@ import app.table.GraphContext;
 public abstract class Metrics {
     protected final Rectangle2D.Double bounds;
     protected final Measure measure;
+    /** Whether the axis is y, where the insets are read turned: left and right along it, top and bottom across. */
+    private final boolean vertical;
 
-    protected Metrics(Rectangle2D.Double bounds, Measure measure) {
+    protected Metrics(Rectangle2D.Double bounds, Measure measure, boolean vertical) {
         this.bounds = bounds;
         this.measure = measure;
+        this.vertical = vertical;
     }
 
     /** Where the table begins on this axis. */
-    public abstract double getOrigin();
+    public double getOrigin() {
+        return vertical ? bounds.y : bounds.x;
+    }
 
     /** Where the table ends on this axis. */
-    public abstract double getLimit();
+    public double getLimit() {
+        return vertical ? bounds.y + bounds.height : bounds.x + bounds.width;
+    }
 
     /** The innermost parts, in order. */
     public List getItems() {
@@ -42,19 +50,34 @@ public abstract class Metrics {
      * A part's extent: a part with nested ones has its padding; one without fills its whole
      * size before and keeps only its header.
      */
-    public abstract Insets extentOf(Object item);
+    public Insets extentOf(Object item) {
+        final TablePart part = (TablePart) item;
+        final Insets padding = part.getPadding();
+        if (part.childCount() != 0) {
+            return padding;
+        }
+        return vertical ? new Insets(padding.top, part.getSpan(), padding.bottom, 0) : new Insets(part.getSpan(), padding.left, 0, padding.right);
+    }
 
     /** The room before along the axis. */
-    public abstract double widthOf(Insets extent);
+    public double widthOf(Insets extent) {
+        return vertical ? extent.left : extent.top;
+    }
 
     /** The room after along the axis. */
-    public abstract double heightOf(Insets extent);
+    public double heightOf(Insets extent) {
+        return vertical ? extent.right : extent.bottom;
+    }
 
     /** The header before across the axis. */
-    public abstract double leadOf(Insets extent);
+    public double leadOf(Insets extent) {
+        return vertical ? extent.top : extent.left;
+    }
 
     /** The header after across the axis. */
-    public abstract double trailOf(Insets extent);
+    public double trailOf(Insets extent) {
+        return vertical ? extent.bottom : extent.right;
+    }
 
     /** The room an item takes from the start of its run: its nested padding before and its size. */
     public double startSpanOf(Object item) {
@@ -76,8 +99,13 @@ public abstract class Metrics {
     }
 
     /** The padding of an item anchored x before and y after. */
-    public abstract Object anchorAt(double x, double y);
+    public Object anchorAt(double x, double y) {
+        return vertical ? new Insets(0, x, 0, y) : new Insets(x, 0, y, 0);
+    }
 
     /** The node's centre on this axis. */
-    public abstract double positionOf(GraphContext context, Element2 node);
+    public double positionOf(GraphContext context, Element2 node) {
+        final Bounds box = NodeResolver.resolve(context, node);
+        return vertical ? box.getY() + box.getHeight() / 2 : box.getX() + box.getWidth() / 2;
+    }
 }
