@@ -8,6 +8,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
+import app.layout.Layouter;
 import app.table.GraphContext;
 
 /** Takes nodes out of a graph for a while, with their edges, and puts them back. */
@@ -47,6 +48,19 @@ public class NodeHider {
                 }
             }
             hide(unselected);
+        }
+    }
+
+    /** Runs the layouter on the graph, with selectionOnly on the selected nodes of a view graph alone. */
+    public static void doLayout(Layouter layouter, LayoutGraph graph, boolean selectionOnly) {
+        NodeHider hider = new NodeHider(graph);
+        if (selectionOnly) {
+            hider.hideUnselected();
+        }
+        try {
+            layouter.doLayout(graph);
+        } finally {
+            hider.unhideAll();
         }
     }
 

@@ -90,15 +90,15 @@ public class GraphTransformer implements Layouter {
     }
 
     public void doLayout(LayoutGraph graph) {
-        NodeHider hider = new NodeHider(graph);
-        if (actOnSelectionOnly) {
-            hider.hideUnselected();
-        }
-        try {
-            transform(graph);
-        } finally {
-            hider.unhideAll();
-        }
+        NodeHider.doLayout(new Layouter() {
+            public boolean canLayout(LayoutGraph graph) {
+                return true;
+            }
+
+            public void doLayout(LayoutGraph graph) {
+                transform(graph);
+            }
+        }, graph, actOnSelectionOnly);
     }
 
     private void transform(LayoutGraph graph) {

@@ -182,15 +182,7 @@ public class LayouterSettings implements Layouter {
     }
 
     public void doLayout(LayoutGraph graph) {
-        NodeHider hider = new NodeHider(graph);
-        if (actOnSelectionOnly) {
-            hider.hideUnselected();
-        }
-        try {
-            layoutSettings.doLayout(graph);
-        } finally {
-            hider.unhideAll();
-        }
+        NodeHider.doLayout(layoutSettings, graph, actOnSelectionOnly);
     }
 
     private void layoutCore(LayoutGraph graph) {
