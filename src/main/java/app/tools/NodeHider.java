@@ -8,13 +8,14 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
+import app.layout.Layouter;
 import app.table.GraphContext;
 
 /** Takes nodes out of a graph for a while, with their edges, and puts them back. */
 public class NodeHider {
     private final LayoutGraph graph;
-    private final List<Element2> nodes = new ArrayList<>();
-    private final List<Edge> edges = new ArrayList<>();
+    private final List nodes = new ArrayList();
+    private final List edges = new ArrayList();
 
     public NodeHider(LayoutGraph graph) {
         this.graph = graph;
@@ -50,13 +51,26 @@ public class NodeHider {
         }
     }
 
+    /** Runs the layouter on the graph, with selectionOnly on the selected nodes of a view graph alone. */
+    public static void doLayout(Layouter layouter, LayoutGraph graph, boolean selectionOnly) {
+        NodeHider hider = new NodeHider(graph);
+        if (selectionOnly) {
+            hider.hideUnselected();
+        }
+        try {
+            layouter.doLayout(graph);
+        } finally {
+            hider.unhideAll();
+        }
+    }
+
     /** Puts back every hidden node and edge. */
     public void unhideAll() {
-        for (Element2 n : nodes) {
-            graph.reinsertNode(n);
+        for (int i = 0; i < nodes.size(); i++) {
+            graph.reinsertNode((Element2) nodes.get(i));
         }
-        for (Edge e : edges) {
-            graph.reinsertEdge(e);
+        for (int i = 0; i < edges.size(); i++) {
+            graph.reinsertEdge((Edge) edges.get(i));
         }
         nodes.clear();
         edges.clear();
