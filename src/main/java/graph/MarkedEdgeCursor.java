@@ -13,7 +13,7 @@ public class MarkedEdgeCursor implements EdgeCursor {
     private final EdgeCursor marked;
 
     public MarkedEdgeCursor(EdgeCursor edges, DataProvider marks) {
-        List<Edge> kept = new ArrayList<>();
+        List kept = new ArrayList();
         for (edges.toFirst(); edges.ok(); edges.next()) {
             if (marks.getBool(edges.edge())) {
                 kept.add(edges.edge());

@@ -18,7 +18,7 @@ import hierarchy.tree.EdgeRouter;
  */
 public class GraphHider {
     private final Graph graph;
-    private final List<Object> hidden = new ArrayList<>();
+    private final List hidden = new ArrayList();
     private EdgeRouter router;
     private final List nesting = new ArrayList();
     private final List folders = new ArrayList();

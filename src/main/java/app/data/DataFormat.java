@@ -23,7 +23,7 @@ import graph.io.graphml.input.GraphMLParseContext;
 import graph.io.graphml.input.GraphMLParser;
 import graph.io.graphml.output.GraphMLWriter;
 import graph.io.graphml.output.OutputHandler;
-import graph.io.graphml.output.QueryHandler;
+import graph.io.graphml.output.OutputQuery;
 import graph.io.graphml.output.SerializationCallback;
 import graph.io.graphml.output.SerializationEvent;
 import graph.io.graphml.output.SerializationException;
@@ -33,8 +33,8 @@ import graph.io.graphml.output.SerializationException;
  * definition is the GraphML key element. Use {@link DataHandlerRegistry}.
  */
 public abstract class DataFormat {
-    private final List<InputHandlerProvider> inputProviders = new ArrayList<>();
-    private final List<QueryHandler> outputHandlers = new ArrayList<>();
+    private final List inputProviders = new ArrayList();
+    private final List outputHandlers = new ArrayList();
 
     DataFormat() {
     }
@@ -163,11 +163,13 @@ public abstract class DataFormat {
     /** Writes a key of that name, type and scope, whose values the provider gives; defaultValue null writes no default. */
     public void addOutputDataProvider(String name, DataMap provider, ElementScope scope, ValueType type, final Object defaultValue) {
         final AttributeFactory attributes = new ScopedAttributeFactory(self(), name, null, scope, type);
-        AttributeFactory withDefault = defaultValue == null ? attributes : query -> {
-            OutputHandler handler = attributes.createAttribute(query);
-            handler.setDefaultValue(defaultValue);
-            handler.setDefaultExists(true);
-            return handler;
+        AttributeFactory withDefault = defaultValue == null ? attributes : new AttributeFactory() {
+            public OutputHandler createAttribute(OutputQuery query) {
+                OutputHandler handler = attributes.createAttribute(query);
+                handler.setDefaultValue(defaultValue);
+                handler.setDefaultExists(true);
+                return handler;
+            }
         };
         outputHandlers.add(new ScopedHandlerRegistration(self(), new AcceptAll(self()), withDefault,
                 new ContextProviderResolver(self(), provider), scope));
@@ -192,9 +194,13 @@ public abstract class DataFormat {
     private void read(ElementHandler source, Graph graph) throws ParseException {
         CompositeListener events = new CompositeListener();
         ParseContext context = new ParseContext(graph, events);
-        List<InputHandlerProvider> providers = new ArrayList<>(inputProviders);
+        List providers = new ArrayList(inputProviders);
         final DocumentProcessor processor = new DocumentProcessor(self());
-        providers.add(processor::processDocument);
+        providers.add(new InputHandlerProvider() {
+            public void queryInputHandler(GraphMLParseContext query) throws ParseException {
+                processor.processDocument(query);
+            }
+        });
         GraphMLParser parser = new GraphMLParser(providers) {
             protected void deferKeyDefinition(ParseContext c, Element key) throws ParseException {
                 c.getEventSource().addListener(new DeferredKeyHandler(this, c, key));

@@ -113,7 +113,8 @@ public class Outline {
             new Point2D2(r.getX() + r.getWidth(), r.getY() + r.getHeight()), new Point2D2(r.getX(), r.getY() + r.getHeight())
         };
         double[][] axes = {{1, 0}, {0, 1}, {o.upX, o.upY}, {-o.upY, o.upX}};
-        for (double[] axis : axes) {
+        for (int k = 0; k < axes.length; k++) {
+            double[] axis = axes[k];
             double minA = Double.MAX_VALUE, maxA = -Double.MAX_VALUE, minB = Double.MAX_VALUE, maxB = -Double.MAX_VALUE;
             for (int i = 0; i < 4; i++) {
                 double a = box[i].x * axis[0] + box[i].y * axis[1];

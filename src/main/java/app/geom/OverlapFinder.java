@@ -1,6 +1,7 @@
 package app.geom;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -17,15 +18,16 @@ public class OverlapFinder {
      * side first. Boxes that only touch do not overlap.
      */
     public static void findOverlaps(SelectionModel boxes, OverlapHandler handler) {
-        List<NodeBox> sorted = new ArrayList<>();
-        for (Object box : boxes) {
-            sorted.add((NodeBox) box);
-        }
-        sorted.sort(Comparator.comparingDouble(b -> b.bounds.getX()));
+        List sorted = new ArrayList(boxes);
+        Collections.sort(sorted, new Comparator() {
+            public int compare(Object a, Object b) {
+                return Double.compare(((NodeBox) a).bounds.getX(), ((NodeBox) b).bounds.getX());
+            }
+        });
         for (int i = 0; i < sorted.size(); i++) {
-            Rect2D a = sorted.get(i).bounds;
-            for (int j = i + 1; j < sorted.size() && sorted.get(j).bounds.getX() < a.getX() + a.getWidth(); j++) {
-                Rect2D b = sorted.get(j).bounds;
+            Rect2D a = ((NodeBox) sorted.get(i)).bounds;
+            for (int j = i + 1; j < sorted.size() && ((NodeBox) sorted.get(j)).bounds.getX() < a.getX() + a.getWidth(); j++) {
+                Rect2D b = ((NodeBox) sorted.get(j)).bounds;
                 if (b.getY() < a.getY() + a.getHeight() && a.getY() < b.getY() + b.getHeight()) {
                     handler.handleOverlap(sorted.get(i), sorted.get(j));
                 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 /** A cursor over the points of a {@link Polyline}. */
 public class PointCursor {
-    private final List<Point2D2> points;
+    private final List points;
     private int pos;
 
-    PointCursor(List<Point2D2> points) {
+    PointCursor(List points) {
         this.points = points;
     }
 
@@ -16,7 +16,7 @@ public class PointCursor {
     }
 
     public Point2D2 current() {
-        return points.get(pos);
+        return (Point2D2) points.get(pos);
     }
 
     public void next() {

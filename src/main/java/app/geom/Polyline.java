@@ -5,10 +5,10 @@ import java.util.List;
 
 /** A path of straight segments through a sequence of points. */
 public class Polyline {
-    private final List<Point2D2> points;
+    private final List points;
 
-    public Polyline(List<Point2D2> points) {
-        this.points = new ArrayList<>(points);
+    public Polyline(List points) {
+        this.points = new ArrayList(points);
     }
 
     public int pointCount() {
@@ -19,14 +19,14 @@ public class Polyline {
     public double length() {
         double length = 0;
         for (int i = 1; i < points.size(); i++) {
-            length += points.get(i - 1).distanceTo(points.get(i));
+            length += ((Point2D2) points.get(i - 1)).distanceTo((Point2D2) points.get(i));
         }
         return length;
     }
 
     /** The segment from point i to point i + 1. */
     public Segment2D segment(int i) {
-        return new Segment2D(points.get(i), points.get(i + 1));
+        return new Segment2D((Point2D2) points.get(i), (Point2D2) points.get(i + 1));
     }
 
     public PointCursor points() {
@@ -34,7 +34,7 @@ public class Polyline {
     }
 
     public SegmentCursor segments() {
-        List<Segment2D> segments = new ArrayList<>();
+        List segments = new ArrayList();
         for (int i = 0; i + 1 < points.size(); i++) {
             segments.add(segment(i));
         }

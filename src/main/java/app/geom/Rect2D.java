@@ -51,8 +51,6 @@ public class Rect2D {
         return "[" + x + ", " + y + ", " + width + " x " + height + "]";
     }
 
-
-    // h: a label's box against the visible part of a view
     public static boolean intersects(java.awt.geom.Rectangle2D a, Rect2D b) {
         return a.getX() <= b.x + b.width && b.x <= a.getMaxX() && a.getY() <= b.y + b.height && b.y <= a.getMaxY();
     }

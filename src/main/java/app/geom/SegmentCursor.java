@@ -4,10 +4,10 @@ import java.util.List;
 
 /** A cursor over the segments of a {@link Polyline}. */
 public class SegmentCursor {
-    private final List<Segment2D> segments;
+    private final List segments;
     private int pos;
 
-    SegmentCursor(List<Segment2D> segments) {
+    SegmentCursor(List segments) {
         this.segments = segments;
     }
 
@@ -16,7 +16,7 @@ public class SegmentCursor {
     }
 
     public Segment2D current() {
-        return segments.get(pos);
+        return (Segment2D) segments.get(pos);
     }
 
     public void next() {

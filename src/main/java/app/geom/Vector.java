@@ -27,7 +27,6 @@ public class Vector {
         return y;
     }
 
-    // g: setters for the path positioner's tangents
     public void setX(double x) {
         this.x = x;
     }

@@ -7,8 +7,8 @@ import java.util.List;
 public class Element2 implements b.i.j {
     Graph graph;
     int index;
-    final List<Edge> out = new ArrayList<>();
-    final List<Edge> in = new ArrayList<>();
+    final List out = new ArrayList();
+    final List in = new ArrayList();
 
     protected Element2(Graph graph) {
         this.graph = graph;
@@ -39,7 +39,7 @@ public class Element2 implements b.i.j {
 
     /** The outgoing edges, then the incoming ones. */
     public EdgeCursor edges() {
-        List<Edge> all = new ArrayList<>(out);
+        List all = new ArrayList(out);
         all.addAll(in);
         return new ArrayCursor.Edges(all);
     }
@@ -57,7 +57,7 @@ public class Element2 implements b.i.j {
     }
 
     public Edge firstOutEdge() {
-        return out.isEmpty() ? null : out.get(0);
+        return out.isEmpty() ? null : (Edge) out.get(0);
     }
 
     public String toString() {

@@ -29,13 +29,10 @@ public class Format extends SelectionModel {
         return new EdgeCells();
     }
 
-    // e: the name the label text edit uses
     public EdgeCursor create() {
         return edges();
     }
 
-
-    // h: the name the delete-selection action uses
     public EdgeCursor toCommand() {
         return edges();
     }

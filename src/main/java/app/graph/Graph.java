@@ -16,10 +16,10 @@ public class Graph implements b.i.d {
     /** Obfuscator leftover: never changed. */
     public static int flagCount;
 
-    private final List<Element2> nodes = new ArrayList<>();
-    private final List<Edge> edges = new ArrayList<>();
-    private final List<GraphChangeListener> listeners = new ArrayList<>();
-    private final Map<Object, DataProvider> providers = new HashMap<>();
+    private final List nodes = new ArrayList();
+    private final List edges = new ArrayList();
+    private final List listeners = new ArrayList();
+    private final Map providers = new HashMap();
 
     public Graph() {
     }
@@ -94,7 +94,7 @@ public class Graph implements b.i.d {
     private void unlinkEdge(Edge edge) {
         edges.remove(edge.index);
         for (int i = edge.index; i < edges.size(); i++) {
-            edges.get(i).index = i;
+            ((Edge) edges.get(i)).index = i;
         }
         edge.source.out.remove(edge);
         edge.target.in.remove(edge);
@@ -102,7 +102,7 @@ public class Graph implements b.i.d {
 
     private void renumberNodes(int from) {
         for (int i = from; i < nodes.size(); i++) {
-            nodes.get(i).index = i;
+            ((Element2) nodes.get(i)).index = i;
         }
     }
 
@@ -144,7 +144,7 @@ public class Graph implements b.i.d {
             }
         }
         fireGraphEvent(GraphChangeEvent.NODES_MOVED, moved);
-        List<Edge> inner = new ArrayList<>();
+        List inner = new ArrayList();
         for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
             for (EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
                 inner.add(ec.edge());
@@ -159,7 +159,8 @@ public class Graph implements b.i.d {
             node.index = nodes.size();
             nodes.add(node);
         }
-        for (Edge edge : inner) {
+        for (int i = 0; i < inner.size(); i++) {
+            Edge edge = (Edge) inner.get(i);
             edge.graph = this;
             linkEdge(edge);
         }
@@ -210,7 +211,7 @@ public class Graph implements b.i.d {
     }
 
     public Element2 firstNode() {
-        return nodes.isEmpty() ? null : nodes.get(0);
+        return nodes.isEmpty() ? null : (Element2) nodes.get(0);
     }
 
     public void addGraphListener(GraphChangeListener listener) {
@@ -236,8 +237,9 @@ public class Graph implements b.i.d {
             return;
         }
         GraphChangeEvent event = new GraphChangeEvent(this, type, data);
-        for (GraphChangeListener listener : new ArrayList<>(listeners)) {
-            listener.onGraphEvent(event);
+        List copy = new ArrayList(listeners);
+        for (int i = 0; i < copy.size(); i++) {
+            ((GraphChangeListener) copy.get(i)).onGraphEvent(event);
         }
     }
 
@@ -276,7 +278,6 @@ public class Graph implements b.i.d {
     public void disposeEdgeMap(EdgeMap map) {
     }
 
-    // c: the nodes next to a node, for the placement steps
     /** The other end of each edge at the node, in edge order (a node joined twice appears twice). */
     public NodeCursor neighborsOf(Element2 node) {
         Layout neighbors = new Layout();
@@ -286,7 +287,6 @@ public class Graph implements b.i.d {
         return neighbors.nodes();
     }
 
-    // n: removing a listener (a session watcher moving to another session); the successors a path search walks
     public void removeListener(GraphChangeListener listener) {
         listeners.remove(listener);
     }

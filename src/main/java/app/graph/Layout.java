@@ -45,13 +45,10 @@ public class Layout extends SelectionModel {
         return isEmpty() ? null : (Element2) first();
     }
 
-    // e: the name the label text edit uses
     public NodeCursor create() {
         return nodes();
     }
 
-
-    // h: the name the delete-selection action uses
     public NodeCursor toCommand() {
         return nodes();
     }

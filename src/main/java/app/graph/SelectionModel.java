@@ -140,8 +140,8 @@ public class SelectionModel extends AbstractSequentialList {
         ArrayList values = new ArrayList(this);
         values.sort(c);
         BendCursor cell = head;
-        for (Object v : values) {
-            cell.value = v;
+        for (int i = 0; i < values.size(); i++) {
+            cell.value = values.get(i);
             cell = cell.next;
         }
         modCount++;

@@ -4,10 +4,10 @@ import java.util.ArrayDeque;
 
 /** A stack of objects. */
 public class ObjectStack {
-    private final ArrayDeque<Object> items;
+    private final ArrayDeque items;
 
     public ObjectStack(int capacity) {
-        items = new ArrayDeque<>(Math.max(capacity, 1));
+        items = new ArrayDeque(Math.max(capacity, 1));
     }
 
     public void push(Object o) {

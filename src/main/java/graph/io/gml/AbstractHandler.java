@@ -27,8 +27,8 @@ public abstract class AbstractHandler extends SectionHandler {
     protected Bounds hierarchyNode;
     /** The keys of the graphics section. */
     protected AttributeMap reader = new AttributeMap();
-    private final List<String> sections = new ArrayList<>();
-    private final List<String> labels = new ArrayList<>();
+    private final List sections = new ArrayList();
+    private final List labels = new ArrayList();
     private Element2 result;
 
     public AbstractHandler(GraphContext graph, Map elementsById) {
@@ -91,8 +91,8 @@ public abstract class AbstractHandler extends SectionHandler {
         if (labels.isEmpty() && attributes.get("label") instanceof String && !"".equals(attributes.get("label"))) {
             labels.add((String) attributes.get("label"));
         }
-        for (String text : labels) {
-            hierarchyNode.addLabel(new NodeLabel(text));
+        for (int i = 0; i < labels.size(); i++) {
+            hierarchyNode.addLabel(new NodeLabel((String) labels.get(i)));
         }
         labels.clear();
     }

@@ -3,7 +3,7 @@ package graph.io.gml;
 import java.util.HashMap;
 
 /** The keys of a GML element or section with their values (String or Number), read as numbers or flags. */
-public class AttributeMap extends HashMap<String, Object> {
+public class AttributeMap extends HashMap {
     /** The number under the key, 0 if there is none. */
     public double getDouble(String key) {
         Object value = get(key);

@@ -24,9 +24,9 @@ public class EdgeHandler extends SectionHandler {
     private final Map nodesById;
     private final AttributeMap attributes = new AttributeMap();
     private final AttributeMap graphics = new AttributeMap();
-    private final List<String> sections = new ArrayList<>();
-    private final List<String> labels = new ArrayList<>();
-    private final List<double[]> points = new ArrayList<>();
+    private final List sections = new ArrayList();
+    private final List labels = new ArrayList();
+    private final List points = new ArrayList();
     private AttributeMap point;
 
     public EdgeHandler(GraphContext graph, Map nodesById) {
@@ -88,19 +88,20 @@ public class EdgeHandler extends SectionHandler {
         if (points.size() >= 2) {
             Bounds s = graph.getRealizer(source);
             Bounds t = graph.getRealizer(target);
-            double[] first = points.get(0);
-            double[] last = points.get(points.size() - 1);
+            double[] first = (double[]) points.get(0);
+            double[] last = (double[]) points.get(points.size() - 1);
             realizer.sourcePort().setOffsets(first[0] - s.getCenterX(), first[1] - s.getCenterY());
             realizer.targetPort().setOffsets(last[0] - t.getCenterX(), last[1] - t.getCenterY());
             for (int i = 1; i < points.size() - 1; i++) {
-                realizer.addBend(points.get(i)[0], points.get(i)[1]);
+                double[] bend = (double[]) points.get(i);
+                realizer.addBend(bend[0], bend[1]);
             }
         }
         if (labels.isEmpty() && attributes.get("label") instanceof String && !"".equals(attributes.get("label"))) {
             labels.add((String) attributes.get("label"));
         }
-        for (String text : labels) {
-            realizer.addLabel(new EdgeLabel(text));
+        for (int i = 0; i < labels.size(); i++) {
+            realizer.addLabel(new EdgeLabel((String) labels.get(i)));
         }
     }
 

@@ -31,14 +31,14 @@ public class GmlReader {
         in = reader;
         line = 1;
         next = in.read();
-        List<String> open = new ArrayList<>();
+        List open = new ArrayList();
         try {
             for (String token = token(); token != null; token = token()) {
                 if (token.equals("]")) {
                     if (open.isEmpty()) {
                         throw error("']' outside any section");
                     }
-                    handler.endElement(open.remove(open.size() - 1));
+                    handler.endElement((String) open.remove(open.size() - 1));
                     continue;
                 }
                 if (!KEY.matcher(token).matches()) {

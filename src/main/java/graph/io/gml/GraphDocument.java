@@ -11,18 +11,18 @@ import java.util.Map;
  * document-wide group ids need.
  */
 public class GraphDocument implements ObjectWriter {
-    private final Map<Object, Integer> ids;
+    private final Map ids;
     private GraphWriter graphWriter;
     private ObjectWriter documentWrapper;
 
     /** A document; nested in the parent if that is a document too. */
     public GraphDocument(Object parent) {
-        ids = parent instanceof GraphDocument ? ((GraphDocument) parent).ids : new HashMap<>();
+        ids = parent instanceof GraphDocument ? ((GraphDocument) parent).ids : new HashMap();
     }
 
     /** The id of the node, given on first use. */
     public int idOf(Object node) {
-        Integer id = ids.get(node);
+        Integer id = (Integer) ids.get(node);
         if (id == null) {
             id = ids.size();
             ids.put(node, id);

@@ -30,7 +30,7 @@ public class XgmlReader {
     public void read(InputSource source) throws IOException {
         try {
             SAXParserFactory.newInstance().newSAXParser().parse(source, new DefaultHandler() {
-                private final List<String> open = new ArrayList<>();
+                private final List open = new ArrayList();
                 private StringBuilder text;
                 private String key;
                 private String type;
@@ -60,7 +60,7 @@ public class XgmlReader {
                 public void endElement(String uri, String localName, String name) throws SAXException {
                     try {
                         if ("section".equals(name)) {
-                            handler.endElement(open.remove(open.size() - 1));
+                            handler.endElement((String) open.remove(open.size() - 1));
                         } else if ("attribute".equals(name)) {
                             String value = text.toString();
                             text = null;

@@ -12,7 +12,7 @@ import app.data.reader.ParseContext;
 public class GraphMLParseContext {
     private final Element key;
     private final ParseContext context;
-    private final List<InputHandler> inputHandlers = new ArrayList<>();
+    private final List inputHandlers = new ArrayList();
     private boolean handled;
 
     public GraphMLParseContext(Element key, ParseContext context) {
@@ -51,7 +51,7 @@ public class GraphMLParseContext {
         handled = true;
     }
 
-    public List<InputHandler> getInputHandlers() {
+    public List getInputHandlers() {
         return inputHandlers;
     }
 }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -33,11 +34,11 @@ import app.graph.Graph;
  * same graph. Keys may come anywhere in the document.
  */
 public abstract class GraphMLParser implements KeyDefinitionHandler {
-    private final List<InputHandlerProvider> providers;
-    private final Map<String, Element> keys = new HashMap<>();
-    private final Map<String, List<InputHandler>> handlers = new HashMap<>();
+    private final List providers;
+    private final Map keys = new HashMap();
+    private final Map handlers = new HashMap();
 
-    public GraphMLParser(List<InputHandlerProvider> providers) {
+    public GraphMLParser(List providers) {
         this.providers = providers;
     }
 
@@ -61,11 +62,13 @@ public abstract class GraphMLParser implements KeyDefinitionHandler {
         }
         events.onDocumentParsing(new ParseEvent(context, null));
         events.onGraphMLParsing(new ParseEvent(context, root));
-        for (Element key : children(root, GraphMLConstants.KEY_TAG)) {
-            deferKeyDefinition(context, key);
+        List keyElements = children(root, GraphMLConstants.KEY_TAG);
+        for (int i = 0; i < keyElements.size(); i++) {
+            deferKeyDefinition(context, (Element) keyElements.get(i));
         }
-        for (Element graphElement : children(root, GraphMLConstants.GRAPH_TAG)) {
-            parseGraph(graphElement, graph, context, events, new HashMap<>());
+        List graphElements = children(root, GraphMLConstants.GRAPH_TAG);
+        for (int i = 0; i < graphElements.size(); i++) {
+            parseGraph((Element) graphElements.get(i), graph, context, events, new HashMap());
         }
         events.onGraphMLParsed(new ParseEvent(context, root));
         events.onDocumentParsed(new ParseEvent(context, null));
@@ -80,37 +83,41 @@ public abstract class GraphMLParser implements KeyDefinitionHandler {
     /** Asks every provider for the input handlers of the key. */
     public void handleKeyDefinition(ParseContext context, Element key) throws ParseException {
         GraphMLParseContext query = new GraphMLParseContext(key, context);
-        for (InputHandlerProvider provider : providers) {
-            provider.queryInputHandler(query);
+        for (int i = 0; i < providers.size(); i++) {
+            ((InputHandlerProvider) providers.get(i)).queryInputHandler(query);
         }
         keys.put(key.getAttribute(GraphMLConstants.ID_ATTR), key);
         handlers.put(key.getAttribute(GraphMLConstants.ID_ATTR), query.getInputHandlers());
     }
 
     private void parseGraph(Element graphElement, Graph graph, ParseContext context, ParseEventListener events,
-            Map<String, Element2> nodesById) throws ParseException {
+            Map nodesById) throws ParseException {
         events.onGraphParsing(new ParseEvent(context, graphElement));
         readData(graphElement, graph, "graph", context);
-        List<Element> edges = new ArrayList<>();
-        for (Element child : children(graphElement, null)) {
+        List edges = new ArrayList();
+        List children = children(graphElement, null);
+        for (int i = 0; i < children.size(); i++) {
+            Element child = (Element) children.get(i);
             if (GraphMLConstants.NODE_TAG.equals(name(child))) {
                 events.onNodeParsing(new ParseEvent(context, child));
                 Element2 node = graph.createNode();
                 nodesById.put(child.getAttribute(GraphMLConstants.ID_ATTR), node);
                 readData(child, node, "node", context);
                 events.onNodeParsed(new ParseEvent(context, child));
-                for (Element nested : children(child, GraphMLConstants.GRAPH_TAG)) {
-                    parseGraph(nested, graph, context, events, nodesById);
+                List nested = children(child, GraphMLConstants.GRAPH_TAG);
+                for (int j = 0; j < nested.size(); j++) {
+                    parseGraph((Element) nested.get(j), graph, context, events, nodesById);
                 }
             } else if (GraphMLConstants.EDGE_TAG.equals(name(child))) {
                 edges.add(child);
             }
         }
         // edges may name nodes that come after them
-        for (Element child : edges) {
+        for (int i = 0; i < edges.size(); i++) {
+            Element child = (Element) edges.get(i);
             events.onEdgeParsing(new ParseEvent(context, child));
-            Element2 source = nodesById.get(child.getAttribute(GraphMLConstants.SOURCE_ATTR));
-            Element2 target = nodesById.get(child.getAttribute(GraphMLConstants.TARGET_ATTR));
+            Element2 source = (Element2) nodesById.get(child.getAttribute(GraphMLConstants.SOURCE_ATTR));
+            Element2 target = (Element2) nodesById.get(child.getAttribute(GraphMLConstants.TARGET_ATTR));
             if (source == null || target == null) {
                 throw new ParseException("Edge with an unknown end node: " + child.getAttribute(GraphMLConstants.ID_ATTR));
             }
@@ -122,21 +129,27 @@ public abstract class GraphMLParser implements KeyDefinitionHandler {
 
     /** Reads the data elements of the item, then gives the defaults of its other keys. */
     private void readData(Element element, Object item, String scope, ParseContext context) throws ParseException {
-        List<String> seen = new ArrayList<>();
-        for (Element data : children(element, GraphMLConstants.DATA_TAG)) {
+        List seen = new ArrayList();
+        List datas = children(element, GraphMLConstants.DATA_TAG);
+        for (int i = 0; i < datas.size(); i++) {
+            Element data = (Element) datas.get(i);
             String id = data.getAttribute("key");
             if (!handlers.containsKey(id)) {
                 throw new ParseException("Data for an undefined key: " + id);
             }
-            for (InputHandler handler : handlers.get(id)) {
-                handler.handleData(context, item, data);
+            List keyHandlers = (List) handlers.get(id);
+            for (int j = 0; j < keyHandlers.size(); j++) {
+                ((InputHandler) keyHandlers.get(j)).handleData(context, item, data);
             }
             seen.add(id);
         }
-        for (Map.Entry<String, List<InputHandler>> entry : handlers.entrySet()) {
-            String domain = keys.get(entry.getKey()).getAttribute(GraphMLConstants.FOR_ATTR);
+        for (Iterator it = handlers.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            String domain = ((Element) keys.get(entry.getKey())).getAttribute(GraphMLConstants.FOR_ATTR);
             if (!seen.contains(entry.getKey()) && (domain.isEmpty() || "all".equals(domain) || scope.equals(domain))) {
-                for (InputHandler handler : entry.getValue()) {
+                List keyHandlers = (List) entry.getValue();
+                for (int j = 0; j < keyHandlers.size(); j++) {
+                    InputHandler handler = (InputHandler) keyHandlers.get(j);
                     if (handler.isDefaultExists()) {
                         handler.applyDefault(context, item);
                     }
@@ -150,8 +163,8 @@ public abstract class GraphMLParser implements KeyDefinitionHandler {
     }
 
     /** The child elements with the tag, or all child elements for null. */
-    private static List<Element> children(Element parent, String tag) {
-        List<Element> result = new ArrayList<>();
+    private static List children(Element parent, String tag) {
+        List result = new ArrayList();
         NodeList nodes = parent.getChildNodes();
         for (int i = 0; i < nodes.getLength(); i++) {
             if (nodes.item(i) instanceof Element && (tag == null || tag.equals(name(nodes.item(i))))) {

@@ -19,16 +19,16 @@ import app.graph.NodeCursor;
  * then the graph with its nodes and edges and a data element per handler of their scope.
  */
 public class GraphMLWriter {
-    private final List<QueryHandler> queryHandlers;
+    private final List queryHandlers;
 
-    public GraphMLWriter(List<QueryHandler> queryHandlers) {
+    public GraphMLWriter(List queryHandlers) {
         this.queryHandlers = queryHandlers;
     }
 
     public void write(Graph graph, OutputStream stream) throws SerializationException {
         OutputQuery query = new OutputQuery(graph);
-        for (QueryHandler handler : queryHandlers) {
-            handler.dispatch(query);
+        for (int i = 0; i < queryHandlers.size(); i++) {
+            ((QueryHandler) queryHandlers.get(i)).dispatch(query);
         }
         XmlWriter writer = new XmlWriter(new OutputStreamWriter(stream, StandardCharsets.UTF_8));
         WriteContext context = new WriteContext(graph, writer);
@@ -36,13 +36,13 @@ public class GraphMLWriter {
         writer.startElement(GraphMLConstants.GRAPHML_TAG);
         writer.attribute("xmlns", NamespaceConstants.GRAPHML_NS);
         for (int i = 0; i < query.handlers.size(); i++) {
-            query.handlers.get(i).writeKey(context, "d" + i);
+            ((OutputHandler) query.handlers.get(i)).writeKey(context, "d" + i);
         }
         writer.startElement(GraphMLConstants.GRAPH_TAG);
         writer.attribute(GraphMLConstants.ID_ATTR, "G");
         writer.attribute(GraphMLConstants.EDGE_DEFAULT_ATTR, GraphMLConstants.EDGE_DEFAULT_DIRECTED);
         writeData(context, query, graph, ElementScope.GRAPH);
-        Map<Object, String> ids = new HashMap<>();
+        Map ids = new HashMap();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             String id = "n" + ids.size();
             ids.put(nc.node(), id);
@@ -55,8 +55,8 @@ public class GraphMLWriter {
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
             writer.startElement(GraphMLConstants.EDGE_TAG);
             writer.attribute(GraphMLConstants.ID_ATTR, "e" + edgeCount++);
-            writer.attribute(GraphMLConstants.SOURCE_ATTR, ids.get(ec.edge().source()));
-            writer.attribute(GraphMLConstants.TARGET_ATTR, ids.get(ec.edge().target()));
+            writer.attribute(GraphMLConstants.SOURCE_ATTR, (String) ids.get(ec.edge().source()));
+            writer.attribute(GraphMLConstants.TARGET_ATTR, (String) ids.get(ec.edge().target()));
             writeData(context, query, ec.edge(), ElementScope.EDGE);
             writer.endElement();
         }
@@ -67,9 +67,9 @@ public class GraphMLWriter {
 
     private static void writeData(WriteContext context, OutputQuery query, Object item, ElementScope scope) throws SerializationException {
         for (int i = 0; i < query.handlers.size(); i++) {
-            ElementScope handlerScope = query.scopes.get(i);
+            ElementScope handlerScope = (ElementScope) query.scopes.get(i);
             if (handlerScope == scope || handlerScope == ElementScope.ALL) {
-                query.handlers.get(i).writeData(context, "d" + i, item);
+                ((OutputHandler) query.handlers.get(i)).writeData(context, "d" + i, item);
             }
         }
     }

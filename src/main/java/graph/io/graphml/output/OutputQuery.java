@@ -9,8 +9,8 @@ import app.graph.Graph;
 /** Collects the output handlers, and the scopes they write, for one write of a graph. */
 public class OutputQuery {
     private final Graph graph;
-    final List<OutputHandler> handlers = new ArrayList<>();
-    final List<ElementScope> scopes = new ArrayList<>();
+    final List handlers = new ArrayList();
+    final List scopes = new ArrayList();
 
     public OutputQuery(Graph graph) {
         this.graph = graph;

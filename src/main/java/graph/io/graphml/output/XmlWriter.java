@@ -9,7 +9,7 @@ import java.util.Deque;
 /** Writes XML elements, attributes and text. */
 public class XmlWriter {
     private final Writer out;
-    private final Deque<String> open = new ArrayDeque<>();
+    private final Deque open = new ArrayDeque();
     private boolean tagOpen;
 
     public XmlWriter(Writer out) {
@@ -28,7 +28,7 @@ public class XmlWriter {
     }
 
     public void endElement() {
-        String name = open.pop();
+        String name = (String) open.pop();
         if (tagOpen) {
             raw("/>");
             tagOpen = false;
