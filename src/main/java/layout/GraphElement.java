@@ -44,8 +44,6 @@ public interface GraphElement {
         return createModelParameter(box, path, source, target);
     }
 
-
-    // m: the angle a label is turned by
     /** The angle, in radians, by which the parameter turns a label's box from upright. */
     default double getRotationAngle(PointPath path, BoundsAccessor source, BoundsAccessor target, Object parameter) {
         Outline box = getLabelPlacement(new Extent(1, 1), path, source, target, parameter);

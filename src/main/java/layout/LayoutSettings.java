@@ -36,14 +36,14 @@ public class LayoutSettings extends AbstractLayoutStage {
     }
 
     public void doLayout(LayoutGraph graph) {
-        List<List<Element2>> components = mode == COMPONENTS_IN_ROWS ? components(graph) : null;
+        List components = mode == COMPONENTS_IN_ROWS ? components(graph) : null;
         if (components == null || components.size() < 2) {
             doLayoutCore(graph);
             return;
         }
-        for (List<Element2> component : components) {
+        for (int i = 0; i < components.size(); i++) {
             Layout others = new Layout(graph);
-            others.removeAll(component);
+            others.removeAll((List) components.get(i));
             NodeHider hider = new NodeHider(graph);
             hider.hide(others);
             try {
@@ -56,17 +56,17 @@ public class LayoutSettings extends AbstractLayoutStage {
     }
 
     /** The connected components of the graph, each in the order it was reached. */
-    private static List<List<Element2>> components(LayoutGraph graph) {
-        List<List<Element2>> result = new ArrayList<>();
-        Set<Element2> seen = new HashSet<>();
+    private static List components(LayoutGraph graph) {
+        List result = new ArrayList();
+        Set seen = new HashSet();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             if (!seen.add(nc.node())) {
                 continue;
             }
-            List<Element2> component = new ArrayList<>();
+            List component = new ArrayList();
             component.add(nc.node());
             for (int i = 0; i < component.size(); i++) {
-                Element2 n = component.get(i);
+                Element2 n = (Element2) component.get(i);
                 for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
                     if (seen.add(ec.edge().opposite(n))) {
                         component.add(ec.edge().opposite(n));
@@ -79,12 +79,14 @@ public class LayoutSettings extends AbstractLayoutStage {
     }
 
     /** Places the components left to right in rows about as wide as the square of their total area. */
-    private static void arrange(LayoutGraph graph, List<List<Element2>> components) {
+    private static void arrange(LayoutGraph graph, List components) {
         double area = 0;
-        List<double[]> boxes = new ArrayList<>();
-        for (List<Element2> component : components) {
+        List boxes = new ArrayList();
+        for (int c = 0; c < components.size(); c++) {
+            List component = (List) components.get(c);
             double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-            for (Element2 n : component) {
+            for (int i = 0; i < component.size(); i++) {
+                Element2 n = (Element2) component.get(i);
                 minX = Math.min(minX, graph.getX(n));
                 minY = Math.min(minY, graph.getY(n));
                 maxX = Math.max(maxX, graph.getX(n) + graph.getWidth(n));
@@ -96,21 +98,22 @@ public class LayoutSettings extends AbstractLayoutStage {
         double rowWidth = Math.sqrt(area);
         double x = 0, y = 0, rowHeight = 0;
         for (int i = 0; i < components.size(); i++) {
-            double[] box = boxes.get(i);
+            double[] box = (double[]) boxes.get(i);
             if (x > 0 && x + box[2] > rowWidth) {
                 x = 0;
                 y += rowHeight + SPACING;
                 rowHeight = 0;
             }
-            move(graph, components.get(i), x - box[0], y - box[1]);
+            move(graph, (List) components.get(i), x - box[0], y - box[1]);
             x += box[2] + SPACING;
             rowHeight = Math.max(rowHeight, box[3]);
         }
     }
 
     /** Moves the nodes and the bends of the edges that leave them. */
-    public static void move(LayoutGraph graph, List<Element2> nodes, double dx, double dy) {
-        for (Element2 n : nodes) {
+    public static void move(LayoutGraph graph, List nodes, double dx, double dy) {
+        for (int k = 0; k < nodes.size(); k++) {
+            Element2 n = (Element2) nodes.get(k);
             BoundsAccessor b = graph.getBounds(n);
             b.setLocation(b.getX() + dx, b.getY() + dy);
             for (EdgeCursor ec = n.outEdges(); ec.ok(); ec.next()) {

@@ -9,7 +9,7 @@ public class PortCandidateSet {
     /** Node to its candidate set. */
     public static final Object DATA_KEY = "layout.PortCandidateSet.DATA_KEY";
 
-    private final List<CandidateEntry> entries = new ArrayList<>();
+    private final List entries = new ArrayList();
 
     /** Adds a candidate that up to maxUses edge ends may use. */
     public void add(PortCandidate candidate, int maxUses) {
@@ -24,8 +24,8 @@ public class PortCandidateSet {
     /** The candidates, in the order they were added. */
     public List getCandidates() {
         List candidates = new ArrayList();
-        for (CandidateEntry entry : entries) {
-            candidates.add(entry.getCandidate());
+        for (int i = 0; i < entries.size(); i++) {
+            candidates.add(((CandidateEntry) entries.get(i)).getCandidate());
         }
         return candidates;
     }

@@ -42,7 +42,6 @@ public class SelectionBounds {
         r.setLocation(r.getX() + dx, r.getY() + dy);
     }
 
-    // k: a new route of an edge
     /** Brings the views of a view graph up to date with the edge's new route; other graphs have no views. */
     public static void route(app.layout.LayoutGraph graph, app.graph.Edge edge) {
         if (graph instanceof GraphContext) {
@@ -50,16 +49,13 @@ public class SelectionBounds {
         }
     }
 
-
-
-    // m: the visible path of an edge, for the edge label models
     /**
      * The path from the edge's source end over its bends to its target end, each end cut back to
      * where the path leaves its node's box grown by the margin. The ends of the edge path are
      * offsets from the centres of the nodes.
      */
     public static Polyline computePath(PointPath path, BoundsAccessor source, BoundsAccessor target, double margin) {
-        List<Point2D2> points = new ArrayList<>();
+        List points = new ArrayList();
         Point2D2 s = path.getSourcePoint();
         Point2D2 t = path.getTargetPoint();
         points.add(new Point2D2(source.getX() + source.getWidth() / 2 + s.x, source.getY() + source.getHeight() / 2 + s.y));
@@ -68,8 +64,8 @@ public class SelectionBounds {
         }
         points.add(new Point2D2(target.getX() + target.getWidth() / 2 + t.x, target.getY() + target.getHeight() / 2 + t.y));
         int last = points.size() - 1;
-        Point2D2 start = clip(source, margin, points.get(0), points.get(1));
-        Point2D2 end = clip(target, margin, points.get(last), points.get(last - 1));
+        Point2D2 start = clip(source, margin, (Point2D2) points.get(0), (Point2D2) points.get(1));
+        Point2D2 end = clip(target, margin, (Point2D2) points.get(last), (Point2D2) points.get(last - 1));
         points.set(0, start);
         points.set(last, end);
         return new Polyline(points);

@@ -28,18 +28,18 @@ import graph.util.Maps;
  * of its parent (a group or folder node, or its graph). It tells its listeners about each change.
  */
 public class EdgeRouter {
-    private static final Map<Graph, EdgeRouter> ROUTERS = new WeakHashMap<>();
+    private static final Map ROUTERS = new WeakHashMap();
 
     private final Graph root;
     private final Graph hierarchy = new Graph();
-    private final Map<Graph, Element2> graphNodes = new HashMap<>();
-    private final Map<Element2, Element2> mirrors = new HashMap<>();
+    private final Map graphNodes = new HashMap();
+    private final Map mirrors = new HashMap();
     private final NodeMap originals = Maps.createNodeMap();
-    private final Map<Element2, Graph> innerGraphs = new HashMap<>();
-    private final Map<Graph, Element2> anchors = new HashMap<>();
-    private final Set<Element2> groups = new HashSet<>();
-    private final List<RouterListener> listeners = new ArrayList<>();
-    private final Map<Graph, GraphSupport> supports = new HashMap<>();
+    private final Map innerGraphs = new HashMap();
+    private final Map anchors = new HashMap();
+    private final Set groups = new HashSet();
+    private final List listeners = new ArrayList();
+    private final Map supports = new HashMap();
     private DiagramFactory factory = new DiagramFactory();
 
     /** Manages the hierarchy of the graph, which becomes its root graph. */
@@ -50,7 +50,7 @@ public class EdgeRouter {
 
     /** The manager of the graph, which may be the root graph or an inner graph, or null. */
     public static EdgeRouter getRouter(Graph graph) {
-        return ROUTERS.get(graph);
+        return (EdgeRouter) ROUTERS.get(graph);
     }
 
     public static EdgeRouter forGraph(Graph graph) {
@@ -65,7 +65,7 @@ public class EdgeRouter {
         Element2 mirror = hierarchy.createNode();
         graphNodes.put(graph, mirror);
         if (folder != null) {
-            hierarchy.createEdge(mirror, mirrors.get(folder));
+            hierarchy.createEdge(mirror, (Element2) mirrors.get(folder));
             innerGraphs.put(folder, graph);
             anchors.put(graph, folder);
         }
@@ -97,8 +97,9 @@ public class EdgeRouter {
     }
 
     void fireEvent(RouterEvent event) {
-        for (RouterListener listener : new ArrayList<>(listeners)) {
-            listener.handleEvent(event);
+        List copy = new ArrayList(listeners);
+        for (int i = 0; i < copy.size(); i++) {
+            ((RouterListener) copy.get(i)).handleEvent(event);
         }
     }
 
@@ -121,7 +122,7 @@ public class EdgeRouter {
 
     /** The inner graph of a folder node, or null. */
     public Graph getInnerGraph(Element2 node) {
-        return innerGraphs.get(node);
+        return (Graph) innerGraphs.get(node);
     }
 
     public Graph getFolderGraph(Element2 node) {
@@ -130,19 +131,20 @@ public class EdgeRouter {
 
     /** The folder node whose inner graph the graph is, or null for the root graph. */
     public Element2 getAnchorNode(Graph graph) {
-        return anchors.get(graph);
+        return (Element2) anchors.get(graph);
     }
 
     /** The group or folder node that holds the node, or null at the top of the root graph. */
     public Element2 getParentNode(Element2 node) {
-        Element2 parent = mirrors.get(node).firstOutEdge().target();
+        Element2 parent = ((Element2) mirrors.get(node)).firstOutEdge().target();
         Element2 original = (Element2) originals.get(parent);
         if (original != null) {
             return original;
         }
-        for (Map.Entry<Graph, Element2> entry : graphNodes.entrySet()) {
+        for (Iterator it = graphNodes.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
             if (entry.getValue() == parent) {
-                return getAnchorNode(entry.getKey());
+                return getAnchorNode((Graph) entry.getKey());
             }
         }
         return null;
@@ -165,12 +167,12 @@ public class EdgeRouter {
 
     /** The children of a group or folder node, or the top-level nodes of the root graph for null. */
     public NodeCursor childCursor(Element2 node) {
-        Element2 mirror = node == null ? graphNodes.get(root) : mirrors.get(node);
+        Element2 mirror = (Element2) (node == null ? graphNodes.get(root) : mirrors.get(node));
         Layout children = new Layout();
-        List<Element2> pending = new ArrayList<>();
+        List pending = new ArrayList();
         pending.add(mirror);
         while (!pending.isEmpty()) {
-            for (EdgeCursor ec = pending.remove(0).inEdges(); ec.ok(); ec.next()) {
+            for (EdgeCursor ec = ((Element2) pending.remove(0)).inEdges(); ec.ok(); ec.next()) {
                 Element2 child = ec.edge().source();
                 if (originals.get(child) != null) {
                     children.add(originals.get(child));
@@ -206,9 +208,9 @@ public class EdgeRouter {
     /** Makes the nodes children of the parent, a group node, or top-level nodes of their graph for null. */
     public void moveNodes(Layout nodes, Element2 parent) {
         for (NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
-            Element2 mirror = mirrors.get(nc.node());
-            Element2 target = parent != null && parent.getGraph() == nc.node().getGraph()
-                ? mirrors.get(parent) : graphNodes.get(nc.node().getGraph());
+            Element2 mirror = (Element2) mirrors.get(nc.node());
+            Element2 target = (Element2) (parent != null && parent.getGraph() == nc.node().getGraph()
+                ? mirrors.get(parent) : graphNodes.get(nc.node().getGraph()));
             hierarchy.changeEdge(mirror.firstOutEdge(), mirror, target);
         }
         fireEvent(new RouterEvent(this, (byte) 3, parent == null ? null : parent.getGraph(), nodes));
@@ -233,8 +235,8 @@ public class EdgeRouter {
         inner.moveNodes(descendants, node.getGraph());
         // the moved nodes hang at the top of the inner graph
         for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
-            Element2 mirror = mirrors.get(nc.node());
-            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, graphNodes.get(inner));
+            Element2 mirror = (Element2) mirrors.get(nc.node());
+            hierarchy.changeEdge(mirror.firstOutEdge(), mirror, (Element2) graphNodes.get(inner));
         }
         fireEvent(new RouterEvent(this, (byte) 3, inner, children));
         fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
@@ -260,9 +262,9 @@ public class EdgeRouter {
 
     /** Stops managing the inner graph of the folder node, which becomes a plain node. */
     public void dissolveFolder(Element2 node) {
-        Graph inner = innerGraphs.remove(node);
+        Graph inner = (Graph) innerGraphs.remove(node);
         anchors.remove(inner);
-        hierarchy.removeNode(graphNodes.remove(inner));
+        hierarchy.removeNode((Element2) graphNodes.remove(inner));
         supports.remove(inner);
         ROUTERS.remove(inner);
     }
@@ -305,9 +307,9 @@ public class EdgeRouter {
             if (groups.remove(node)) {
                 Layout children = new Layout(childCursor(node));
                 Element2 parent = getParentNode(node);
-                Element2 target = parent != null && parent.getGraph() == node.getGraph() ? mirrors.get(parent) : graphNodes.get(node.getGraph());
+                Element2 target = (Element2) (parent != null && parent.getGraph() == node.getGraph() ? mirrors.get(parent) : graphNodes.get(node.getGraph()));
                 for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
-                    Element2 mirror = mirrors.get(nc.node());
+                    Element2 mirror = (Element2) mirrors.get(nc.node());
                     hierarchy.changeEdge(mirror.firstOutEdge(), mirror, target);
                 }
                 fireEvent(new RouterEvent(EdgeRouter.this, (byte) 3, node.getGraph(), children));
@@ -332,12 +334,12 @@ public class EdgeRouter {
     }
 
     static GraphSupport getGraphSupport(EdgeRouter router, Graph graph) {
-        return router.supports.get(graph);
+        return (GraphSupport) router.supports.get(graph);
     }
 
     /** The mirror of the node; of the root graph for null. */
     static Element2 counterpart(EdgeRouter router, Element2 node) {
-        return node == null ? router.graphNodes.get(router.root) : router.mirrors.get(node);
+        return (Element2) (node == null ? router.graphNodes.get(router.root) : router.mirrors.get(node));
     }
 
     /** The nodes, as the hierarchy knows them: the same nodes, in a list of their own. */
@@ -370,9 +372,7 @@ public class EdgeRouter {
         return node;
     }
 
-
-    // d: node states and inter-edges, for the undo commands
-    private final Map<Edge, Element2[]> realEnds = new HashMap<>();
+    private final Map realEnds = new HashMap();
 
     /** Whether the node is a folder node, with its inner graph attached. */
     public boolean isAttached(Element2 node) {
@@ -401,7 +401,7 @@ public class EdgeRouter {
     /** Makes the node a plain node; its children move up to its parent. */
     public void release(Element2 node) {
         attach(node);
-        supports.get(node.getGraph()).release(node);
+        ((GraphSupport) supports.get(node.getGraph())).release(node);
         fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
     }
 
@@ -416,13 +416,13 @@ public class EdgeRouter {
 
     /** The source the edge stands for: the real source of an inter-edge, else its own. */
     public Element2 sourceOf(Edge edge) {
-        Element2[] ends = realEnds.get(edge);
+        Element2[] ends = (Element2[]) realEnds.get(edge);
         return ends != null ? ends[0] : edge.source();
     }
 
     /** The target the edge stands for: the real target of an inter-edge, else its own. */
     public Element2 targetOf(Edge edge) {
-        Element2[] ends = realEnds.get(edge);
+        Element2[] ends = (Element2[]) realEnds.get(edge);
         return ends != null ? ends[1] : edge.target();
     }
 
@@ -441,8 +441,6 @@ public class EdgeRouter {
         return getParentNode(node);
     }
 
-
-    // e: names the group actions use
     /** Whether the node is a group node or a folder node. */
     public boolean isGroup(Element2 node) {
         return isGroupNode(node) || isFolderNode(node);
@@ -476,8 +474,6 @@ public class EdgeRouter {
         fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
     }
 
-
-    // b: the walk of the selection collector
     public static EdgeRouter of(Graph graph) {
         return getRouter(graph);
     }
@@ -488,7 +484,7 @@ public class EdgeRouter {
     }
 
     /** Visits the children of the node (null: the root graph's top level), each group node before its own children. */
-    public void visit(Element2 root, java.util.function.Consumer<Element2> visitor) {
+    public void visit(Element2 root, java.util.function.Consumer visitor) {
         for (NodeCursor nc = childCursor(root); nc.ok(); nc.next()) {
             visitor.accept(nc.node());
             if (isGroupNode(nc.node())) {
@@ -497,8 +493,6 @@ public class EdgeRouter {
         }
     }
 
-
-    // a: hit testing and box selection
     public static EdgeRouter forSession(Graph graph) {
         return getRouter(graph);
     }
@@ -514,7 +508,7 @@ public class EdgeRouter {
 
     /** The nodes of the graph from the topmost down: the reverse of the painting order, children before their parents. */
     public Layout nodesOf(Graph graph) {
-        List<Element2> painted = new ArrayList<>();
+        List painted = new ArrayList();
         collectPainted(null, graph, painted);
         Layout order = new Layout();
         for (int i = painted.size() - 1; i >= 0; i--) {
@@ -523,7 +517,7 @@ public class EdgeRouter {
         return order;
     }
 
-    private void collectPainted(Element2 parent, Graph graph, List<Element2> painted) {
+    private void collectPainted(Element2 parent, Graph graph, List painted) {
         for (NodeCursor nc = childCursor(parent); nc.ok(); nc.next()) {
             if (nc.node().getGraph() == graph) {
                 painted.add(nc.node());
@@ -536,7 +530,6 @@ public class EdgeRouter {
         return nodes.iterator();
     }
 
-    // k: the names the edge routing tool uses
     /** Whether the edge is an inter-edge, standing for an edge between other nodes. */
     public boolean hasRoute(Edge edge) {
         return realEnds.containsKey(edge);
@@ -547,9 +540,6 @@ public class EdgeRouter {
         return getParentNode(node);
     }
 
-
-
-    // h: the delete-selection action
     /** Whether the node is a group or folder node. */
     public boolean isRouted(Element2 node) {
         return isGroup(node);
@@ -566,12 +556,10 @@ public class EdgeRouter {
     }
 
     /** Hands the children of the key node (null: the root graph's top level) to the callback, each group node before its own children. */
-    public void route(Object key, java.util.function.Consumer<Element2> callback) {
+    public void route(Object key, java.util.function.Consumer callback) {
         visit((Element2) key, callback);
     }
 
-
-    // n: the order of the step walkers (segment walker, chunk builder)
     /** The children of the node (null: the top-level nodes), as a list. */
     public Layout childrenOf(Element2 node) {
         return new Layout(childCursor(node));
@@ -587,8 +575,6 @@ public class EdgeRouter {
         return isGroupNode((Element2) node);
     }
 
-
-    // j: the table layout's lookup
     public static EdgeRouter rootOf(Graph graph) {
         return getRouter(graph);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** A path through the cells of the routing grid. */
 class CellPath {
-    private final List<CellPathEntry> entries = new ArrayList<>();
+    private final List entries = new ArrayList();
 
     void add(CellPathEntry entry) {
         entries.add(entry);
@@ -16,6 +16,6 @@ class CellPath {
     }
 
     CellPathEntry get(int index) {
-        return entries.get(index);
+        return (CellPathEntry) entries.get(index);
     }
 }

@@ -14,7 +14,7 @@ import layout.PortCandidateSet;
 
 /** The port candidates of a node, with those already taken by routed edge ends. */
 public class NodePortCandidates extends PortCandidateSet {
-    private final List<PortCandidate> occupied = new ArrayList<>();
+    private final List occupied = new ArrayList();
 
     /** The set that the node's graph holds for it under {@link PortCandidateSet#DATA_KEY}, or null. */
     static NodePortCandidates forNode(Element2 node) {

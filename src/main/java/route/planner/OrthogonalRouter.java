@@ -2,6 +2,8 @@ package route.planner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -108,7 +110,7 @@ public class OrthogonalRouter implements Layouter {
     /** The segments of the edge's path, from its source end over its bends to its target end. */
     public static Segment2D[] getPathSegments(Edge edge, LayoutGraph graph) {
         PointPath path = graph.getEdgeLayout(edge);
-        List<Point2D2> points = new ArrayList<>();
+        List points = new ArrayList();
         points.add(absolute(graph, edge.source(), path.getSourcePoint()));
         for (int i = 0; i < path.size(); i++) {
             points.add(path.getPoint(i));
@@ -116,7 +118,7 @@ public class OrthogonalRouter implements Layouter {
         points.add(absolute(graph, edge.target(), path.getTargetPoint()));
         Segment2D[] segments = new Segment2D[points.size() - 1];
         for (int i = 0; i < segments.length; i++) {
-            segments[i] = new Segment2D(points.get(i), points.get(i + 1));
+            segments[i] = new Segment2D((Point2D2) points.get(i), (Point2D2) points.get(i + 1));
         }
         return segments;
     }
@@ -148,9 +150,9 @@ public class OrthogonalRouter implements Layouter {
             return;
         }
         RouteBuilder candidates = new RouteBuilder(edge);
-        List<Port> starts = ports(graph, edge.source(), candidates.getRoutesFor(true));
-        List<Port> ends = ports(graph, edge.target(), candidates.getRoutesFor(false));
-        List<double[]> boxes = new ArrayList<>();
+        List starts = ports(graph, edge.source(), candidates.getRoutesFor(true));
+        List ends = ports(graph, edge.target(), candidates.getRoutesFor(false));
+        List boxes = new ArrayList();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             BoundsAccessor b = graph.getBounds(nc.node());
             double margin = nc.node() == edge.source() || nc.node() == edge.target() ? 0 : spacing;
@@ -184,7 +186,7 @@ public class OrthogonalRouter implements Layouter {
         BoundsAccessor b = graph.getBounds(edge.source());
         double top = b.getY() - spacing;
         double right = b.getX() + b.getWidth() + spacing;
-        List<Point2D2> points = new ArrayList<>();
+        List points = new ArrayList();
         points.add(new Point2D2(graph.getCenterX(edge.source()), b.getY()));
         points.add(new Point2D2(graph.getCenterX(edge.source()), top));
         points.add(new Point2D2(right, top));
@@ -194,14 +196,14 @@ public class OrthogonalRouter implements Layouter {
     }
 
     /** The ports of the node's candidates; any side of the node when there are none. */
-    private static List<Port> ports(LayoutGraph graph, Element2 node, List candidates) {
-        List<Port> ports = new ArrayList<>();
+    private static List ports(LayoutGraph graph, Element2 node, List candidates) {
+        List ports = new ArrayList();
         BoundsAccessor b = graph.getBounds(node);
         double cx = graph.getCenterX(node);
         double cy = graph.getCenterY(node);
         List all = candidates.isEmpty() ? Arrays.asList(PortCandidate.create(255)) : candidates;
-        for (Object o : all) {
-            PortCandidate candidate = (PortCandidate) o;
+        for (int k = 0; k < all.size(); k++) {
+            PortCandidate candidate = (PortCandidate) all.get(k);
             for (int bit = 1; bit <= 8; bit <<= 1) {
                 if (!candidate.hasSide(bit)) {
                     continue;
@@ -246,23 +248,26 @@ public class OrthogonalRouter implements Layouter {
      * first port over the corners to the last port; null when every way is blocked. The ports taken
      * go to chosen.
      */
-    private List<Point2D2> search(List<Port> starts, List<Port> ends, List<double[]> boxes, Port[] chosen) {
-        TreeSet<Double> xSet = new TreeSet<>();
-        TreeSet<Double> ySet = new TreeSet<>();
-        for (double[] box : boxes) {
-            xSet.addAll(Arrays.asList(box[0] - spacing, box[2] + spacing));
-            ySet.addAll(Arrays.asList(box[1] - spacing, box[3] + spacing));
+    private List search(List starts, List ends, List boxes, Port[] chosen) {
+        TreeSet xSet = new TreeSet();
+        TreeSet ySet = new TreeSet();
+        for (int k = 0; k < boxes.size(); k++) {
+            double[] box = (double[]) boxes.get(k);
+            xSet.add(box[0] - spacing);
+            xSet.add(box[2] + spacing);
+            ySet.add(box[1] - spacing);
+            ySet.add(box[3] + spacing);
         }
-        for (Port port : starts) {
-            xSet.add(exit(port).x);
-            ySet.add(exit(port).y);
+        for (int k = 0; k < starts.size(); k++) {
+            xSet.add(exit((Port) starts.get(k)).x);
+            ySet.add(exit((Port) starts.get(k)).y);
         }
-        for (Port port : ends) {
-            xSet.add(exit(port).x);
-            ySet.add(exit(port).y);
+        for (int k = 0; k < ends.size(); k++) {
+            xSet.add(exit((Port) ends.get(k)).x);
+            ySet.add(exit((Port) ends.get(k)).y);
         }
-        final double[] xs = xSet.stream().mapToDouble(Double::doubleValue).toArray();
-        final double[] ys = ySet.stream().mapToDouble(Double::doubleValue).toArray();
+        final double[] xs = toArray(xSet);
+        final double[] ys = toArray(ySet);
         int count = xs.length * ys.length * 4;
         double bend = spacing + 1;
         double[] cost = new double[count];
@@ -270,13 +275,18 @@ public class OrthogonalRouter implements Layouter {
         HeapEntry[] entries = new HeapEntry[count];
         boolean[] done = new boolean[count];
         Arrays.fill(cost, Double.MAX_VALUE);
-        BinaryHeap heap = new BinaryHeap(count, (a, b) -> Double.compare((Double) a, (Double) b));
-        for (Port port : starts) {
+        BinaryHeap heap = new BinaryHeap(count, new Comparator() {
+            public int compare(Object a, Object b) {
+                return Double.compare(((Double) a).doubleValue(), ((Double) b).doubleValue());
+            }
+        });
+        for (int k = 0; k < starts.size(); k++) {
+            Port port = (Port) starts.get(k);
             Point2D2 e = exit(port);
             int state = ((Arrays.binarySearch(xs, e.x) * ys.length) + Arrays.binarySearch(ys, e.y)) * 4 + indexOf(port.out);
             if (stub() < cost[state] && !blocked(port.point, e, boxes)) {
                 cost[state] = stub();
-                previous[state] = -1 - starts.indexOf(port);
+                previous[state] = -1 - k;
                 entries[state] = heap.insert(state, cost[state]);
             }
         }
@@ -292,7 +302,8 @@ public class OrthogonalRouter implements Layouter {
             int j = (state / 4) % ys.length;
             int i = state / 4 / ys.length;
             Point2D2 here = new Point2D2(xs[i], ys[j]);
-            for (Port port : ends) {
+            for (int k = 0; k < ends.size(); k++) {
+                Port port = (Port) ends.get(k);
                 // the last piece runs into the node, against the port's way out
                 Direction in = port.out.opposite();
                 if (here.equals(exit(port)) && DIRECTIONS[d] != port.out && !blocked(here, port.point, boxes)) {
@@ -327,7 +338,7 @@ public class OrthogonalRouter implements Layouter {
         if (best < 0) {
             return null;
         }
-        List<Point2D2> points = new ArrayList<>();
+        List points = new ArrayList();
         points.add(bestEnd.point);
         chosen[1] = bestEnd;
         int state = best;
@@ -337,7 +348,7 @@ public class OrthogonalRouter implements Layouter {
             points.add(0, new Point2D2(xs[i], ys[j]));
             int before = previous[state];
             if (before < 0) {
-                chosen[0] = starts.get(-1 - before);
+                chosen[0] = (Port) starts.get(-1 - before);
                 points.add(0, chosen[0].point);
             }
             state = before;
@@ -345,11 +356,21 @@ public class OrthogonalRouter implements Layouter {
         return points;
     }
 
+    private static double[] toArray(TreeSet values) {
+        double[] array = new double[values.size()];
+        int i = 0;
+        for (Iterator it = values.iterator(); it.hasNext(); i++) {
+            array[i] = ((Double) it.next()).doubleValue();
+        }
+        return array;
+    }
+
     /** Whether the axis-parallel segment runs through the inside of a box grown by its margin. */
-    private static boolean blocked(Point2D2 p, Point2D2 q, List<double[]> boxes) {
+    private static boolean blocked(Point2D2 p, Point2D2 q, List boxes) {
         double minX = Math.min(p.x, q.x), maxX = Math.max(p.x, q.x);
         double minY = Math.min(p.y, q.y), maxY = Math.max(p.y, q.y);
-        for (double[] box : boxes) {
+        for (int k = 0; k < boxes.size(); k++) {
+            double[] box = (double[]) boxes.get(k);
             if (maxX > box[0] - box[4] && minX < box[2] + box[4] && maxY > box[1] - box[4] && minY < box[3] + box[4]) {
                 return true;
             }
@@ -380,15 +401,16 @@ public class OrthogonalRouter implements Layouter {
     }
 
     /** Sets the edge's path to the points: the first and last are its ends, the corners between its bends. */
-    private static void write(LayoutGraph graph, Edge edge, List<Point2D2> points) {
-        List<Point2D2> corners = new ArrayList<>();
-        for (Point2D2 q : points) {
+    private static void write(LayoutGraph graph, Edge edge, List points) {
+        List corners = new ArrayList();
+        for (int k = 0; k < points.size(); k++) {
+            Point2D2 q = (Point2D2) points.get(k);
             if (!corners.isEmpty() && corners.get(corners.size() - 1).equals(q)) {
                 continue;
             }
             int n = corners.size();
             if (n >= 2) {
-                Point2D2 p = corners.get(n - 2), r = corners.get(n - 1);
+                Point2D2 p = (Point2D2) corners.get(n - 2), r = (Point2D2) corners.get(n - 1);
                 if ((p.x == r.x && r.x == q.x) || (p.y == r.y && r.y == q.y)) {
                     corners.remove(n - 1);
                 }
@@ -397,12 +419,13 @@ public class OrthogonalRouter implements Layouter {
         }
         PointPath path = graph.getEdgeLayout(edge);
         path.clear();
-        Point2D2 first = corners.get(0);
-        Point2D2 last = corners.get(corners.size() - 1);
+        Point2D2 first = (Point2D2) corners.get(0);
+        Point2D2 last = (Point2D2) corners.get(corners.size() - 1);
         path.setSourcePoint(new Point2D2(first.x - graph.getCenterX(edge.source()), first.y - graph.getCenterY(edge.source())));
         path.setTargetPoint(new Point2D2(last.x - graph.getCenterX(edge.target()), last.y - graph.getCenterY(edge.target())));
         for (int i = 1; i + 1 < corners.size(); i++) {
-            path.addPoint(corners.get(i).x, corners.get(i).y);
+            Point2D2 corner = (Point2D2) corners.get(i);
+            path.addPoint(corner.x, corner.y);
         }
     }
 }
