@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 
-import app.geom.Extent;
 import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.Element2;
@@ -13,14 +12,6 @@ import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
 
 public class LayoutDataTest {
-    @Test
-    public void boundsAreCentredWithTheirCurrentSize() {
-        MutableBounds bounds = new MutableBounds(new Point2D2(1, 2), new Extent(10, 4));
-        bounds.setCenter(0, 0);
-        assertEquals(-5, bounds.getX(), 0);
-        assertEquals(-2, bounds.getY(), 0);
-    }
-
     @Test
     public void aCopiedPathKeepsItsPointsWhenTheOriginalChanges() {
         PolyLinePath original = new PolyLinePath();

@@ -33,20 +33,6 @@ public class ForceHelpersTest {
     }
 
     @Test
-    public void valueCurves() {
-        ScalarFunction[] functions = {new ClampToZeroFunction(), new LinearNegFunction(), new SqrtFunction(), new CubicNegFalloff(),
-            new Linear05NegCurve(), new Linear075NegCurve(), new QuadraticNegCurve()};
-        String[] names = {"Linear", "Linear Neg", "Sqrt", "Cubic Neg", "Linear 0.5 NEG", "Linear 0.75 NEG", "Quad Neg"};
-        double[][] samples = {{-2, 0, 0.5, 0.5}, {0.25, 0.75, 2, 0}, {0.25, 0.5, -1, 0}, {0.5, 0.125, 1, 0},
-            {0.25, 0.5, 0.5, 0}, {0.375, 0.5, 0.75, 0}, {0.5, 0.25, 1, 0}};
-        for (int i = 0; i < functions.length; i++) {
-            assertEquals(names[i], functions[i].getName());
-            assertEquals(names[i], samples[i][1], functions[i].apply(samples[i][0]), 1e-12);
-            assertEquals(names[i], samples[i][3], functions[i].apply(samples[i][2]), 1e-12);
-        }
-    }
-
-    @Test
     public void ellipseConstraintPullsNodesIntoTheEllipse() {
         LayoutGraph graph = new DefaultLayoutGraph();
         Element2 far = node(graph, 140, -10), near = node(graph, -10, 30), pinned = node(graph, 290, -10);

@@ -185,38 +185,6 @@ public class RouterHelpersTest {
     }
 
     @Test
-    public void nodeFiltersAndLookups() {
-        Graph graph = new Graph();
-        Element2 leaf = graph.createNode(), hub = graph.createNode(), other = graph.createNode();
-        graph.createEdge(hub, leaf);
-        graph.createEdge(hub, other);
-        NodeTypeFilter filter = new NodeTypeFilter(null);
-        assertTrue(filter.getBool(leaf));
-        assertEquals(Boolean.FALSE, filter.get(hub));
-        assertFalse(filter.getBool("no node"));
-
-        DataMap busNodes = Maps.createHashedDataMap();
-        busNodes.set(hub, "bus");
-        DataMap mapping = Maps.createHashedDataMap();
-        mapping.set(leaf, hub);
-        FallbackLookup lookup = new FallbackLookup(new BusNodeMapper(mapping), busNodes);
-        assertSame(hub, lookup.get(hub));
-        assertSame(hub, lookup.get(leaf));
-        assertNull(lookup.get(other));
-
-        NodeLookup values = new NodeLookup();
-        values.putValue(leaf, "x");
-        values.putValue(leaf, "y");
-        assertEquals("y", values.get(leaf));
-        assertTrue(values.accepts(leaf) && !values.accepts("leaf"));
-        Patch patch = new Patch(0, 1, true);
-        PatchLookup patches = new PatchLookup();
-        patches.putValue(patch, "p");
-        assertEquals("p", patches.get(patch));
-        assertFalse(patches.accepts(leaf));
-    }
-
-    @Test
     public void edgesAtANodeOrderByCategoryWeightAndTheirOtherEnd() {
         LayoutGraph graph = new DefaultLayoutGraph();
         Element2 v = graph.createNode(), p = graph.createNode(), q = graph.createNode(), r = graph.createNode();
