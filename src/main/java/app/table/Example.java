@@ -145,7 +145,6 @@ public final class Example {
         edit.add(new AbstractAction("Undo") {
             public void actionPerformed(ActionEvent e) {
                 undo.undo();
-                graph.updateViews();
             }
         });
         edit.add(named(undo.getRedoAction(), "Redo", 0));
