@@ -1,41 +1,26 @@
 package app.tools;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.graph.Edge;
-import app.graph.EdgeCursor;
-import app.graph.Element2;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import app.table.GraphContext;
+import util.GraphHider;
 
-/** Takes nodes out of a graph for a while, with their edges, and puts them back. */
-public class NodeHider {
+/**
+ * Takes nodes out of a graph for a while, with their edges, and puts them back, with the groups and
+ * folders that taking them out dissolved.
+ */
+public class NodeHider extends GraphHider {
     private final LayoutGraph graph;
-    private final List nodes = new ArrayList();
-    private final List edges = new ArrayList();
 
     public NodeHider(LayoutGraph graph) {
+        super(graph);
         this.graph = graph;
     }
 
     /** Removes the nodes of the list from the graph. */
     public void hide(app.graph.Layout list) {
-        for (NodeCursor nc = list.nodes(); nc.ok(); nc.next()) {
-            Element2 n = nc.node();
-            if (!graph.contains(n)) {
-                continue;
-            }
-            for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
-                if (graph.contains(ec.edge())) {
-                    edges.add(ec.edge());
-                }
-            }
-            graph.removeNode(n);
-            nodes.add(n);
-        }
+        hide(list.nodes());
     }
 
     /** Removes the nodes of a view graph that are not selected; other graphs keep all their nodes. */
@@ -62,17 +47,5 @@ public class NodeHider {
         } finally {
             hider.unhideAll();
         }
-    }
-
-    /** Puts back every hidden node and edge. */
-    public void unhideAll() {
-        for (int i = 0; i < nodes.size(); i++) {
-            graph.reinsertNode((Element2) nodes.get(i));
-        }
-        for (int i = 0; i < edges.size(); i++) {
-            graph.reinsertEdge((Edge) edges.get(i));
-        }
-        nodes.clear();
-        edges.clear();
     }
 }

@@ -3,6 +3,7 @@ package app.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JMenu;
@@ -22,8 +23,10 @@ import app.balloon.SpringEmbedderModule;
 import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.Element2;
+import app.graph.Graph;
 import app.layout.router.RoutingSettings;
 import app.option.LayoutOptionMap;
+import hierarchy.tree.EdgeRouter;
 import layout.PointPath;
 
 public class LayoutModulesTest {
@@ -147,6 +150,21 @@ public class LayoutModulesTest {
         for (int i = 1; i < route.length; i++) {
             assertTrue("axis-parallel", Math.abs(route[i - 1].x - route[i].x) < 1e-6 || Math.abs(route[i - 1].y - route[i].y) < 1e-6);
         }
+    }
+
+    @Test
+    public void balloonLaysOutAGraphOfSeveralComponentsAndKeepsItsFolder() {
+        graph.createEdge(node(0, 0), node(0, 0));
+        EdgeRouter router = new EdgeRouter(graph);
+        Element2 folder = router.createFolderNode(graph);
+        Graph inner = router.getInnerGraph(folder);
+        inner.createEdge(inner.createNode(), inner.createNode());
+        new BalloonLayouter().start(graph, null);
+
+        assertTrue(router.isFolderNode(folder));
+        assertSame(inner, router.getInnerGraph(folder));
+        assertEquals(2, inner.nodeCount());
+        assertEquals(1, inner.edgeCount());
     }
 
     @Test
