@@ -1,10 +1,20 @@
 package app.balloon;
 
 import java.awt.Component;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
+import app.geom.Point2D2;
+import app.graph.Element2;
+import app.graph.Layout;
+import app.graph.NodeCursor;
+import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import app.option.LayoutOptionMap;
 import app.table.GraphContext;
+import hierarchy.tree.EdgeRouter;
+import layout.LayoutSettings;
 
 /**
  * The base of the layout modules (the name is misleading): a module has a name, an option map
@@ -107,13 +117,40 @@ public abstract class AbstractEdgeRouter {
         applyLayout(layouter);
     }
 
-    /** Runs the layouter on the graph in one update bracket, so the views repaint once. */
+    /**
+     * Runs the layouter on the graph in one update bracket, so the views repaint once. The content
+     * of a folder that the layouter moves moves along, by the folder's own offset.
+     */
     protected void applyLayout(Object layouter) {
+        EdgeRouter router = graph.getEdgeRouter();
+        Map folders = new HashMap();
+        for (NodeCursor nc = graph.nodes(); router != null && nc.ok(); nc.next()) {
+            if (router.isFolderNode(nc.node())) {
+                folders.put(nc.node(), graph.getLocation(nc.node()));
+            }
+        }
         graph.beginUpdate();
         try {
             ((Layouter) layouter).doLayout(graph);
+            for (Iterator it = folders.entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                Element2 folder = (Element2) entry.getKey();
+                Point2D2 old = (Point2D2) entry.getValue();
+                moveContent(router, folder, graph.getX(folder) - old.x, graph.getY(folder) - old.y);
+            }
         } finally {
             graph.endUpdate();
+        }
+    }
+
+    /** Moves the nodes of the folder's inner graph, the bends of their edges and the content of the folders among them. */
+    private static void moveContent(EdgeRouter router, Element2 folder, double dx, double dy) {
+        LayoutGraph inner = (LayoutGraph) router.getInnerGraph(folder);
+        LayoutSettings.move(inner, new Layout(inner.nodes()), dx, dy);
+        for (NodeCursor nc = inner.nodes(); nc.ok(); nc.next()) {
+            if (router.isFolderNode(nc.node())) {
+                moveContent(router, nc.node(), dx, dy);
+            }
         }
     }
 }

@@ -118,7 +118,7 @@ public class AutoScrollHandler extends InputAdapter {
     public void mouseDragged(MouseEvent me) {
         int x = me.getX();
         int y = me.getY();
-        Dimension size = view.getSize();
+        Dimension size = view.getCanvasComponent().getSize();
         int dx = 0;
         int dy = 0;
         Insets borders = getAutoscroll().getAutoscrollInsets();

@@ -312,13 +312,16 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
-    /** Removes every node and edge. */
+    /** Removes every node and edge; the undo manager forgets its edits, which refer to them. */
     public void clear() {
         while (firstNode() != null) {
             removeNode(firstNode());
         }
         nodeRealizers.clear();
         edgeRealizers.clear();
+        if (undoManager != null) {
+            undoManager.clear();
+        }
     }
 
     public void setLabels(Edge edge, EdgeLabelList realizer) {

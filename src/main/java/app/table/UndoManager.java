@@ -21,7 +21,8 @@ import hierarchy.tree.EdgeRouter;
  * Keeps the done edits in order: undo takes back the last done edit, redo repeats the last undone
  * one. A new edit drops the undone edits. From the events of the graphs it watches it records the
  * structure edits made in an update bracket, with the group and folder changes the bracket made,
- * as one edit; undo and redo repaint the views of those graphs.
+ * as one edit, with the structure edits it made in the inner graphs of folders; undo and redo
+ * repaint the views of those graphs.
  */
 class UndoManager implements GraphChangeListener {
     private final List edits = new ArrayList();
@@ -41,6 +42,10 @@ class UndoManager implements GraphChangeListener {
     private final List modes = new ArrayList();
     private final Map parents = new LinkedHashMap();
 
+    // the inner graphs of the folders that the open bracket found, heard while it is open, and the edits made in them
+    private final List inners = new ArrayList();
+    private SelectionModel innerEdits;
+
     // while an edit is undone or redone, the changes it makes are not recorded
     private boolean replaying;
 
@@ -59,6 +64,13 @@ class UndoManager implements GraphChangeListener {
         edits.subList(done, edits.size()).clear();
         edits.add(edit);
         done++;
+        refreshState(this);
+    }
+
+    /** Drops every edit, done and undone. */
+    void clear() {
+        edits.clear();
+        done = 0;
         refreshState(this);
     }
 
@@ -94,10 +106,10 @@ class UndoManager implements GraphChangeListener {
     }
 
     public void onGraphEvent(GraphChangeEvent event) {
-        if (replaying) {
+        app.graph.Graph graph = event.getGraph();
+        if (replaying || inners.contains(graph) && event.getType() >= GraphChangeEvent.PRE_EVENT) {
             return;
         }
-        app.graph.Graph graph = event.getGraph();
         Object data = event.getData();
         switch (event.getType()) {
             case GraphChangeEvent.PRE_EVENT:
@@ -108,20 +120,20 @@ class UndoManager implements GraphChangeListener {
                 break;
             case GraphChangeEvent.NODE_CREATION:
             case GraphChangeEvent.NODE_REINSERTION:
-                record(new NodeEdit(graph, (Element2) data));
+                record(graph, new NodeEdit(graph, (Element2) data));
                 break;
             case GraphChangeEvent.EDGE_CREATION:
             case GraphChangeEvent.EDGE_REINSERTION:
-                record(new NodeCommand(graph, (Edge) data));
+                record(graph, new NodeCommand(graph, (Edge) data));
                 break;
             case GraphChangeEvent.POST_NODE_REMOVAL:
-                record(new ItemCommand(graph, (Element2) data));
+                record(graph, new ItemCommand(graph, (Element2) data));
                 break;
             case GraphChangeEvent.POST_EDGE_REMOVAL:
-                record(new EdgeRemoveEdit(graph, (Edge) data));
+                record(graph, new EdgeRemoveEdit(graph, (Edge) data));
                 break;
             case GraphChangeEvent.PRE_EDGE_CHANGE:
-                record(new EdgeEndpointsEdit(graph, (Edge) data));
+                record(graph, new EdgeEndpointsEdit(graph, (Edge) data));
                 break;
             default:
                 break;
@@ -129,8 +141,10 @@ class UndoManager implements GraphChangeListener {
     }
 
     /** Changes outside an update bracket, such as reading a file, are not recorded. */
-    private void record(Undoable edit) {
-        if (bracket != null) {
+    private void record(app.graph.Graph graph, Undoable edit) {
+        if (inners.contains(graph)) {
+            innerEdits.add(edit);
+        } else if (bracket != null) {
             bracket.add(edit);
         }
     }
@@ -138,6 +152,7 @@ class UndoManager implements GraphChangeListener {
     /** Opens the bracket's edit and notes the state and parent of every node of the hierarchy, parents first. */
     private void open(app.graph.Graph graph) {
         bracket = new SelectionModel();
+        innerEdits = new SelectionModel();
         router = EdgeRouter.getRouter(graph);
         modes.clear();
         parents.clear();
@@ -150,15 +165,25 @@ class UndoManager implements GraphChangeListener {
             nodes.addAll(new Layout(router.childCursor(node)));
             modes.add(new ModeCommand(node, router));
             parents.put(node, router.getParentNode(node));
+            if (router.isFolderNode(node)) {
+                inners.add(router.getInnerGraph(node));
+                router.getInnerGraph(node).addGraphListener(this);
+            }
         }
     }
 
     /**
-     * Closes the bracket: its edit holds the state changes, then the parent changes, then the
-     * structure edits, so that undo puts removed nodes back before they regain parents and states.
+     * Closes the bracket: its edit holds the edits in inner graphs, the state changes, then the
+     * parent changes, then the structure edits, so that undo puts removed nodes back before they
+     * regain parents and states, and a folder has its inner graph again before its nodes come back.
      */
     private void close() {
+        for (int i = 0; i < inners.size(); i++) {
+            ((app.graph.Graph) inners.get(i)).removeListener(this);
+        }
+        inners.clear();
         SelectionModel changes = new SelectionModel();
+        changes.addAll(innerEdits);
         for (Iterator it = modes.iterator(); it.hasNext();) {
             ModeCommand mode = (ModeCommand) it.next();
             if (new ModeCommand(mode.node, router).state != mode.state) {

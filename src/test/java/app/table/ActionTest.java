@@ -168,6 +168,25 @@ public class ActionTest {
         assertSame(inner, child.getGraph());
     }
 
+    @Test
+    public void undoBringsBackADeletedFolderWithItsInnerGraph() {
+        EdgeRouter router = new EdgeRouter(graph);
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2 folder = router.createFolderNode(graph);
+        GraphContext inner = (GraphContext) router.getInnerGraph(folder);
+        Element2 d = node(inner, 310, 130);
+        inner.createEdge(d, node(inner, 370, 170));
+        graph.setSelected(folder, true);
+        new SelectAction2(view).actionPerformed(event);
+        undo.undo();
+        new SelectConnectedAction(view).actionPerformed(event);
+
+        assertEquals(3, graph.nodeCount());
+        assertEquals(1, graph.edgeCount());
+        assertSame(folder, router.getParentNode(d));
+    }
+
     /** Selects a group at (40,260) holding a node at (60,290), and a folder at (300,120) holding one at (310,130). */
     private Element2[] groupAndFolder(EdgeRouter router) {
         Element2 group = router.createGroupNode(graph);

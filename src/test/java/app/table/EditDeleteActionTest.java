@@ -87,6 +87,23 @@ public class EditDeleteActionTest {
 
     /** The label is edited where the view shows it, away from the world origin. */
     @Test
+    public void clearingTheGraphDropsTheEditsMadeBeforeIt() {
+        UndoManager undo = new UndoManager();
+        graph.setUndoManager(undo);
+        Element2 n = node(40, 40);
+        graph.createEdge(n, node(200, 40));
+        graph.setSelected(n, true);
+        new SelectAction2(view).actionPerformed(event);
+        graph.clear();
+        Element2 read = node(10, 10);
+
+        undo.undo();
+        undo.redo();
+        assertEquals(1, graph.nodeCount());
+        assertSame(read, graph.firstNode());
+    }
+
+    @Test
     public void editingFollowsTheVisiblePartOfTheWorld() {
         view.setSize(300, 200);
         Element2 n = node(-400, -400);

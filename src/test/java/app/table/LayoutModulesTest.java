@@ -168,6 +168,26 @@ public class LayoutModulesTest {
     }
 
     @Test
+    public void aFoldersContentMovesAlongWithTheFolderAndComesOutInsideTheGroup() {
+        graph.createEdge(node(0, 0), node(100, 0));
+        EdgeRouter router = new EdgeRouter(graph);
+        Element2 folder = router.createFolderNode(graph);
+        graph.getRealizer(folder).setFrame(300, 120, 120, 80);
+        EditSession inner = (EditSession) router.getInnerGraph(folder);
+        Element2 d = inner.createNode();
+        inner.getRealizer(d).setFrame(310, 130, 40, 30);
+        GraphTransformModule transform = new GraphTransformModule();
+        transform.getOptionMap().set("OPERATION", "ROTATE");
+        transform.getOptionMap().set("ROTATION_ANGLE", 90);
+        transform.start(graph, null);
+        router.refresh(folder);
+
+        assertSame(graph, d.getGraph());
+        assertEquals(graph.getX(folder) + 10, graph.getX(d), 1e-6);
+        assertEquals(graph.getY(folder) + 10, graph.getY(d), 1e-6);
+    }
+
+    @Test
     public void channelRoutesAreAxisParallelAroundNodesForTheSelectedEdgesOnly() {
         Element2 a = node(0, 0), b = node(200, 100), block = node(200, 0), c = node(0, 100);
         Edge ab = graph.createEdge(a, b);

@@ -173,7 +173,8 @@ public class ModesTest {
         EditorView view = view();
         AutoScrollHandler scroller = new AutoScrollHandler();
         view.addMode(scroller);
-        send(view, MouseEvent.MOUSE_DRAGGED, 190, 100);
+        view.doLayout();
+        send(view, MouseEvent.MOUSE_DRAGGED, view.getCanvasComponent().getWidth() - 10, 100);
         Field field = AutoScrollHandler.class.getDeclaredField("autoScrollTimer");
         field.setAccessible(true);
         Timer timer = (Timer) field.get(scroller);
@@ -181,7 +182,7 @@ public class ModesTest {
         timer.stop();
 
         timer.getActionListeners()[0].actionPerformed(new ActionEvent(timer, 0, null));
-        assertEquals("10 past the inset moves a third of it", 10 / 3.0, view.toWorldX(0), 1e-9);
+        assertEquals("10 from the canvas border, 10 past the inset, moves a third of it", 10 / 3.0, view.toWorldX(0), 1e-9);
         assertEquals(0, view.toWorldY(0), 1e-9);
         scroller.dispose();
         assertFalse(timer.isRunning());
