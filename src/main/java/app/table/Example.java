@@ -99,6 +99,7 @@ public final class Example {
         try (InputStream in = new FileInputStream(file)) {
             format(file).readGraph(graph, in);
         }
+        undo.clear();
     }
 
     private void show() {

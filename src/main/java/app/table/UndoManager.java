@@ -140,7 +140,7 @@ class UndoManager implements GraphChangeListener {
         }
     }
 
-    /** Changes outside an update bracket, such as reading a file, are not recorded. */
+    /** Changes outside an update bracket are not recorded. */
     private void record(app.graph.Graph graph, Undoable edit) {
         if (inners.contains(graph)) {
             innerEdits.add(edit);
