@@ -146,6 +146,8 @@ public  class GmlFormat extends GraphFormat {
     Log.debug( this, "saving in gml format...." );
     gmlOut.write( session, writer );        
     printWriter.flush();
+    if( printWriter.checkError() )
+      throw new IOException( "could not write the " + getFormatName() + " stream" );
   }
   
   // Methods for color management

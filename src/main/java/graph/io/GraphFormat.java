@@ -169,7 +169,12 @@ public abstract class GraphFormat {
   {
     FileInputStream s = new FileInputStream( filename );
     BufferedInputStream buffer = new BufferedInputStream( s ); 
-    return new CompatibleObjectInputStream( buffer );
+    try {
+      return new CompatibleObjectInputStream( buffer );
+    } catch( IOException e ) {
+      s.close();
+      throw e;
+    }
   }
   
   /**

@@ -50,6 +50,8 @@ public class XgmlFormat extends GmlFormat {
     gmlOut.write( session, writer );
     writer.endSection();        
     printWriter.flush();
+    if( printWriter.checkError() )
+      throw new IOException( "could not write the " + getFormatName() + " stream" );
   }
   
   protected void readGml( EditSession session, Reader in )

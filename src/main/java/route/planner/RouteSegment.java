@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * Summary of an edge path, one entry per segment. Each segment gets a kind (0 horizontal, 1
- * vertical, 2 or 3 slanted) and a sort key. A slanted piece between two axis-parallel ones also
- * gets the range where its bend may go.
+ * vertical, 2 or 3 slanted) and a sort key. A slanted piece also gets the range where its bend may
+ * go: its end, or what the axis-parallel pieces around it allow.
  */
 class RouteSegment {
     final Edge graph;
@@ -56,6 +56,9 @@ class RouteSegment {
             }
             // After a horizontal predecessor the key is the start x, otherwise, or without one, the start y.
             this.lengths[i] = i > 0 && this.directions[i - 1] == 0 ? s.getStart().getX() : s.getStart().getY();
+            // Until an axis-parallel segment after it sets its range, the bend lies at the slant's end.
+            double end = i > 0 && this.directions[i - 1] == 0 ? s.getEnd().getX() : s.getEnd().getY();
+            this.bends[i] = new Interval(end, end);
             i++;
             if (flag) {
                 break;
@@ -116,7 +119,7 @@ class RouteSegment {
                     case 0:
                         // After a slant that follows a vertical segment, a horizontal segment adds
                         // no corner, since the slant's corner already makes the turn.
-                        if (!isBend(i - 1) || this.directions[i - 2] != 1) {
+                        if (!isBend(i - 1) || i < 2 || this.directions[i - 2] != 1) {
                             Point2D2 corner = new Point2D2(prevPoint.getX(), currentPoint.getY());
                             arrayList2.add(new Segment2D(prevPoint, corner));
                             arrayList.add(new Double(Math.abs(prevPoint.getX() - currentPoint.getX())));
@@ -128,7 +131,7 @@ class RouteSegment {
                             break;
                         }
                     case 1:
-                        if (!isBend(i - 1) || this.directions[i - 2] != 0) {
+                        if (!isBend(i - 1) || i < 2 || this.directions[i - 2] != 0) {
                             Point2D2 corner = new Point2D2(currentPoint.getX(), prevPoint.getY());
                             arrayList2.add(new Segment2D(prevPoint, corner));
                             arrayList.add(new Double(Math.abs(prevPoint.getY() - currentPoint.getY())));

@@ -1,6 +1,7 @@
 package graph.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -12,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -193,6 +195,32 @@ public class GraphFormatTest {
         assertEquals(1, inner.edgeCount());
         assertSame(box, router.getParentNode(inner.firstNode()));
         assertEquals(6, graph.nodeCount());
+    }
+
+    @Test
+    public void aNodeWhoseGraphFileCannotBeReadIsReadAsOnePlainNode() throws IOException {
+        String text = "graph [\n node [ id 0 graphUrl \"" + files.getRoot() + "/missing.gml\" ]\n node [ id 1 ]\n edge [ source 0 target 1 ]\n]\n";
+        EditSession graph = emptyGraph();
+        new GmlFormat().readGraph(graph, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(2, graph.nodeCount());
+        assertEquals(1, graph.edgeCount());
+        assertFalse(EdgeRouter.forGraph(graph).isFolderNode(graph.firstNode()));
+    }
+
+    @Test
+    public void aStreamThatFailsFailsTheWriteInGmlAndXgml() {
+        OutputStream full = new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        };
+        for (GmlFormat format : new GmlFormat[] {new GmlFormat(), new XgmlFormat()}) {
+            try {
+                format.writeGraph(sample(), full);
+                fail(format.getFormatName());
+            } catch (IOException expected) {
+            }
+        }
     }
 
     @Test

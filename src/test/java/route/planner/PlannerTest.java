@@ -139,6 +139,21 @@ public class PlannerTest {
             assertTrue(OrthogonalRouter.isHorizontal(s) || OrthogonalRouter.isVertical(s));
         }
         assertEquals(new Point2D2(110, 15), segments[1].getStart());
+
+        // a slant at the end, two slants in a row, a slant at the start
+        double[][] bends = {{60, 15}, {60, 15, 100, 50, 160, 115}, {60, 115}};
+        for (double[] points : bends) {
+            path.clear();
+            for (int i = 0; i < points.length; i += 2) {
+                path.addPoint(points[i], points[i + 1]);
+            }
+            segments = RouteSegment.buildRouteOf(new RouteSegment(edge, graph), new RouteContext(graph)).segments;
+            assertEquals(new Point2D2(215, 115), segments[segments.length - 1].getEnd());
+            for (int i = 0; i < segments.length; i++) {
+                assertTrue(Arrays.toString(points), OrthogonalRouter.isHorizontal(segments[i]) || OrthogonalRouter.isVertical(segments[i]));
+                assertTrue(i == 0 || segments[i].getStart().equals(segments[i - 1].getEnd()));
+            }
+        }
     }
 
     @Test

@@ -67,6 +67,7 @@ public class GraphHandler extends AbstractHandler {
         } catch (IOException e) {
           // ignore but give a message
           System.err.println("Could not load inner graph " + e);
+          graph.removeNode(currentNode);
           currentNode = null;
         }
       }
