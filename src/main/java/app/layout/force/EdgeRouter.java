@@ -113,8 +113,8 @@ class EdgeRouter implements LayoutStep {
                     outside.setMode(ShapeRegion.EXCLUSIVE);
                     outside.setWeight(10.0);
 
-                    // Only frames of groups directly under the root go into the shared list for
-                    // nodes that have no selected ancestor.
+                    // Frames of groups directly under the root go into the shared list for nodes
+                    // that have no selected ancestor; the second pass adds deeper groups without one.
                     if (grouping.getParent(currentGroup) == grouping.getRoot()) {
                         groupLinePaths.add(outside);
                     }
@@ -140,7 +140,7 @@ class EdgeRouter implements LayoutStep {
         {
             // Second pass: a selected group's frame is appended to the inner list of its nearest
             // selected ancestor, skipping unselected groups in between, so siblings stay inside
-            // the ancestor and out of the nested group.
+            // the ancestor and out of the nested group; without one, to the shared list.
             if (groupCount > 0) {
                 nc = graph.nodes();
                 while (nc.ok()) {
@@ -159,6 +159,8 @@ class EdgeRouter implements LayoutStep {
                         }
                         if (parent != grouping.getRoot()) {
                             ((ArrayList) topLevelGroupBendMap.get(parent)).add(topLevelGroupNodeToBendMap.get(currentNode));
+                        } else if (grouping.getParent(currentNode) != grouping.getRoot()) {
+                            groupLinePaths.add(topLevelGroupNodeToBendMap.get(currentNode));
                         }
                     }
                     nc.next();

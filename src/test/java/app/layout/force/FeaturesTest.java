@@ -141,4 +141,38 @@ public class FeaturesTest {
             }
         }
     }
+
+    @Test
+    public void aSelectedGroupInAnUnselectedOneKeepsOtherNodesOut() {
+        LayoutGraph graph = new DefaultLayoutGraph();
+        Element2 outer = node(graph, 0, 0), inner = node(graph, 100, 100), member = node(graph, 110, 110), other = node(graph, 150, 150);
+        graph.getBounds(outer).setSize(300, 300);
+        graph.getBounds(inner).setSize(100, 100);
+        DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
+        DataMap subset = Maps.createHashedDataMap();
+        groups.setBool(outer, true);
+        groups.setBool(inner, true);
+        for (Element2 n : new Element2[] {outer, inner, member, other}) {
+            ids.set(n, n);
+            subset.setBool(n, n != outer);
+        }
+        parents.set(inner, outer);
+        parents.set(member, inner);
+        graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
+        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+        graph.addDataProvider(LayoutKeys.NODE_SUBSET_KEY, subset);
+        final RegionConstraint[] regions = new RegionConstraint[1];
+        ForceLayouter layouter = new ForceLayouter() {
+            void addConstraint(RegionConstraint constraint) {
+                regions[0] = constraint;
+            }
+        };
+        GraphInfo info = new GraphInfo(graph, 100, false);
+        LayoutState state = new LayoutState(info, layouter, true, true);
+        new EdgeRouter(layouter).execute(state, info);
+        Vector3 push = new Vector3();
+        regions[0].apply(info.getNodeData(other), state, push);
+        assertTrue("pushed out of the inner group", push.getX() > 0 && push.getY() > 0);
+    }
 }
