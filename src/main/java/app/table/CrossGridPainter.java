@@ -89,7 +89,7 @@ class CrossGridPainter implements Painter {
 			r.grow(crossSize, crossSize);
 			if (assertsEnabled)
 				return result;
-			if (result.getWidth() < 0) {
+			if (result.getWidth() <= 0) {
 				result = r;
 			} else {
 				result = result.union(r);

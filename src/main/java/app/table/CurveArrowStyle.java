@@ -129,7 +129,7 @@ public class CurveArrowStyle implements layout.GraphElement {
                         // example, length 100 with ratio 0.25 targets 25. Segments of 10 and 30
                         // then place it 15 into the second, factor 0.5.
                         if (walkPos + l2 >= position) {
-                            double factor = (position - walkPos) / l2;
+                            double factor = l2 > 0.0d ? (position - walkPos) / l2 : 0.0d;
                             double x2 = (last.x * (1.0d - factor)) + (ptCurrent.x * factor);
                             double y2 = (last.y * (1.0d - factor)) + (ptCurrent.y * factor);
                             double dx = rx;

@@ -67,8 +67,8 @@ class DistanceCalculator {
             w = s.getHeight();
         }
         else if (s.getUpX() == -1.0 && s.getUpY() == 0.0) {
-            x = s.getAnchorX() - s.getWidth();
-            y = s.getAnchorY() - s.getHeight();
+            x = s.getAnchorX() - s.getHeight();
+            y = s.getAnchorY() - s.getWidth();
             h = s.getWidth();
             w = s.getHeight();
         }

@@ -154,7 +154,7 @@ class ImageUtil {
                 }
                 // This runs after the antialias hints, so the view's own hints override them where
                 // the keys overlap.
-                g.setRenderingHints(hints.getRenderingHints());
+                g.addRenderingHints(hints.getRenderingHints());
                 if (Bounds.controlFlag) {
                     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
                         RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

@@ -60,13 +60,15 @@ public class MagnifierTool extends InputAdapter {
    * @param evt The mouse event.
    */
   public void mouseExited(MouseEvent evt) {
-    // The superclass handler runs first. The magnifier is removed only if one exists, so a
-    // repeated exit does nothing.
+    // The superclass handler runs first. The magnifier and its overlay are removed only if one
+    // exists, so a repeated exit does nothing.
     super.mouseExited(evt);
 
     if (magnifier != null) {
       view.removeDrawable(magnifier);
       magnifier = null;
+      getGraph().removeView(overlay);
+      overlay = null;
       view.updateView();
     }
   }

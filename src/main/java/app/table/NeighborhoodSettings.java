@@ -311,16 +311,17 @@ public class NeighborhoodSettings extends ForwardingTool {
   private app.graph.Layout[] createNeighborhoodSets(final byte type,
                                            final EditSession original,
                                            final app.graph.Layout sources) {
+    // Requests depth + 1 layers; for example, depth 2 gives 3 layers. Integer.MAX_VALUE stays as
+    // is so the addition cannot wrap.
+    final int layers = getDepth() < Integer.MAX_VALUE ? getDepth() + 1 : getDepth();
     switch (type) {
       case TYPE_ONE:
-        // Requests depth + 1 layers; for example, depth 2 gives 3 layers. With depth
-        // Integer.MAX_VALUE the sum wraps to Integer.MIN_VALUE.
         return Neighborhoods.getLayers(
             original,
             sources,
             (byte) 1,
             Filters.acceptAll(),
-            getDepth() + 1
+            layers
         );
       case TYPE_TWO:
         return Neighborhoods.getLayers(
@@ -328,7 +329,7 @@ public class NeighborhoodSettings extends ForwardingTool {
             sources,
             true,
             Filters.acceptAll(),
-            getDepth() + 1
+            layers
         );
       default:
         return Neighborhoods.getLayers(
@@ -336,7 +337,7 @@ public class NeighborhoodSettings extends ForwardingTool {
             sources,
             false,
             Filters.acceptAll(),
-            getDepth() + 1
+            layers
         );
     }
   }

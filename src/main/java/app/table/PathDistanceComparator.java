@@ -33,7 +33,7 @@ class PathDistanceComparator implements Comparator {
       PathIterator p1 = path1.getPathIterator(this.at, 1.0D);
       PathIterator p2 = path2.getPathIterator(this.at, 1.0D);
 
-      // When one path runs out first with all shared points tied, the shorter path sorts first;
+      // When one path runs out first with all shared points tied, the longer path sorts first;
       // equal length and all ties give 0.
       while(!p1.isDone()) {
          if(flag) {

@@ -328,8 +328,8 @@ public class SelectionTool extends ToolBase {
      */
     protected int computeShapeFlags(GraphContext context, app.graph.Edge edge) {
         int mask = 0;
-        // HANDLE_FLAG follows canSelectEdge, not whether the edge is currently selected.
-        if (isShapeSelectable(context, edge)) {
+        // HANDLE_FLAG is set for a selected edge that canSelectEdge accepts.
+        if (isShapeSelectable(context, edge) && context.isSelected(edge)) {
             mask |= HANDLE_FLAG;
         }
 
@@ -363,8 +363,8 @@ public class SelectionTool extends ToolBase {
      */
     protected int computeElementFlags(GraphContext context, app.graph.Element2 element) {
         int mask = 0;
-        // SHAPE_FLAG follows canSelectElement, not whether the element is currently selected.
-        if (isElementSelectable(context, element)) {
+        // SHAPE_FLAG is set for a selected element that canSelectElement accepts.
+        if (isElementSelectable(context, element) && context.isSelected(element)) {
             mask |= SHAPE_FLAG;
         }
 

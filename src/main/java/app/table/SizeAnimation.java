@@ -22,13 +22,13 @@ class SizeAnimation implements Animation {
 	}
 
 	/**
-	 * Ease-out mapping t to 1 - 1 / (1 + t)^4. At t = 1 it gives 1 - 1/16 = 0.9375, so the end
-	 * size is not reached exactly.
+	 * Ease-out mapping t to (1 - 1 / (1 + t)^4) / 0.9375, which is 1 at t = 1, so the end size is
+	 * reached.
 	 */
 	public void animate(double time) {
 		if (time > 0) {
 			// ease out
-			time = 1 - (1 / ((1 + time) * (1 + time) * (1 + time) * (1 + time)));
+			time = (1 - (1 / ((1 + time) * (1 + time) * (1 + time) * (1 + time)))) / 0.9375;
 		}
 		// The size runs from 50 to 100, or 100 down to 50 when shrinking.
 		double r = shrink ? 50.0 + 50.0 * (1 - time)

@@ -67,7 +67,7 @@ final class Target implements Canvas {
         this.delegate = delegate;
         // Index order is alpha, rotation, shear x, shear y, scale x, scale y; with these values
         // both scales are 0, so paintWith draws nothing until they are set.
-        this.parameters = new double[] { 1.0, 0.0, 1.0, 1.0, 0.0, 0.0 };
+        this.parameters = new double[] { 1.0, 0.0, 0.0, 0.0, 0.0, 0.0 };
         // getBounds returns this same instance each call and overwrites it, so callers keep a copy
         // if they need the old value.
         this.bounds = new Rectangle(delegate.getBounds());

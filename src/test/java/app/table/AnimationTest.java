@@ -152,6 +152,11 @@ public class AnimationTest {
         state.stop();
         assertFalse(view.getDrawables().contains(target));
         assertNull(state.target);
+
+        Target plain = new Target(box());
+        Target.valuesOf(plain)[Target.SCALE_X] = 1;
+        Target.valuesOf(plain)[Target.SCALE_Y] = 1;
+        assertEquals("only the scale set: untransformed", new Rectangle(20, 20, 40, 20), plain.getBounds());
     }
 
     @Test

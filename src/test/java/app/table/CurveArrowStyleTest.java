@@ -49,6 +49,13 @@ public class CurveArrowStyleTest {
             assertEquals(y, p.y, 1e-9);
             y += 42.5;
         }
+
+        // ratio 0 on a path whose first two points coincide
+        el.addBend(15, 30);
+        label.setModel(style, new SegmentPosition(0, -1));
+        box = style.getLabelPlacement(new Extent(40, 10), el.getEdgeLayout(), el.getSource(), el.getTarget(), label.getModelParameter());
+        assertEquals(15, centre(box).x, 1e-9);
+        assertEquals(30, centre(box).y, 1e-9);
     }
 
     /** The view draws a label in the box its model gives, and a click there hits it. */

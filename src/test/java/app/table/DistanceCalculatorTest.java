@@ -41,6 +41,10 @@ public class DistanceCalculatorTest {
         assertEquals(10, DistanceCalculator.rectShapeDistance(new Rect2D(0, 0, 10, 10), upright), EPS);
         assertEquals(0, DistanceCalculator.shapePointDistance(upright, new Point2D2(22, 5)), EPS);
         assertEquals(4, DistanceCalculator.shapePointDistance(upright, new Point2D2(22, 14)), EPS);
+        // up along -x: the height runs to x 10 and the width to y 5
+        Outline left = new Outline(20, 10, 5, 10, -1, 0);
+        assertEquals(0, DistanceCalculator.shapePointDistance(left, new Point2D2(12, 6)), EPS);
+        assertEquals(3, DistanceCalculator.rectShapeDistance(new Rect2D(0, 0, 7, 5), left), EPS);
     }
 
     @Test

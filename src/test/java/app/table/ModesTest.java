@@ -115,7 +115,7 @@ public class ModesTest {
     }
 
     @Test
-    public void theMagnifierPaintsTheNodeUnderThePointerEnlarged() {
+    public void theMagnifierPaintsTheNodeUnderThePointerEnlarged() throws Exception {
         Element2 n = graph.createNode();
         graph.getRealizer(n).setFrame(90, 90, 20, 20);
         graph.getRealizer(n).setFillColor(Color.red);
@@ -135,8 +135,18 @@ public class ModesTest {
         assertEquals(red, image.getRGB(117, 117));
         assertEquals(Color.white.getRGB(), image.getRGB(100, 165));
 
+        // leaving and coming back drops the old lens' view of the graph
+        for (int i = 0; i < 2; i++) {
+            send(view, MouseEvent.MOUSE_EXITED, 100, 100);
+            send(view, MouseEvent.MOUSE_MOVED, 100, 100);
+        }
+        java.lang.reflect.Field views = GraphContext.class.getDeclaredField("views");
+        views.setAccessible(true);
+        assertEquals("the view and one lens", 2, ((List) views.get(graph)).size());
+
         view.removeMode(tool);
         assertTrue(view.getDrawables().isEmpty());
+        tool.setActive(false);
     }
 
     @Test

@@ -54,6 +54,12 @@ public class NeighborhoodTest {
         assertEquals(2, view.getSecondaryGraph().edgeCount());
         Element2 copy = view.mapNodeIn(c);
         assertEquals(200, view.getSecondaryGraph().getRealizer(copy).getX(), 0);
+
+        // the largest depth has no limit
+        view.setDepth(Integer.MAX_VALUE);
+        graph.setSelected(a, false);
+        graph.setSelected(a, true);
+        assertEquals(new HashSet(java.util.Arrays.asList(a, b, c, d)), shown(view));
     }
 
     /** A view of the second graph is repainted when a new neighbourhood is copied in, with or without the ancestors. */

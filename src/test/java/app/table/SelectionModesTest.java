@@ -42,6 +42,20 @@ public class SelectionModesTest {
         view.getCanvasComponent().dispatchEvent(event(MouseEvent.MOUSE_RELEASED, 150, 90, InputEvent.SHIFT_DOWN_MASK));
         assertTrue(scene.bend.isSelected());
         assertTrue(graph.isSelected(scene.a));
+
+        // dragging: the box works on the kinds that are selected, here nodes, then node labels
+        tool.setDragging(true);
+        graph.clearSelection();
+        graph.setSelected(scene.b, true);
+        tool.selectionBoxAction(new java.awt.Rectangle(10, 10, 60, 45), false);
+        assertTrue(graph.isSelected(scene.a));
+        assertFalse(graph.isSelected(scene.b));
+        assertFalse(graph.isSelected(scene.edge));
+        graph.clearSelection();
+        scene.labelA.setSelected(true);
+        tool.selectionBoxAction(new java.awt.Rectangle(10, 10, 60, 45), false);
+        assertTrue(scene.labelA.isSelected());
+        assertFalse(graph.isSelected(scene.a));
     }
 
     @Test

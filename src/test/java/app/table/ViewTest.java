@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseWheelEvent;
@@ -179,6 +180,22 @@ public class ViewTest {
         assertEquals(bounds.width, rendered.getWidth());
         assertTrue("the first rectangle's border", new Color(rendered.getRGB(2, 1), true).getAlpha() > 0);
         assertEquals("nothing between them", 0, new Color(rendered.getRGB(30, 20), true).getAlpha());
+
+        final Object[] textHint = new Object[1];
+        view.setAntialiased(true);
+        ImageUtil.paintWithHints(new Canvas() {
+            public void paint(Graphics2D g) {
+                textHint[0] = g.getRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING);
+            }
+
+            public void drawTo(Graphics2D g) {
+            }
+
+            public Rectangle getBounds() {
+                return null;
+            }
+        }, bounds, view);
+        assertEquals(RenderingHints.VALUE_TEXT_ANTIALIAS_ON, textHint[0]);
     }
 
     @Test
