@@ -1,6 +1,7 @@
 package app.layout.force;
 
 import static app.layout.force.ForceLayouterTest.distance;
+import static app.layout.force.ForceLayouterTest.group;
 import static app.layout.force.ForceLayouterTest.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import app.graph.Element2;
 import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
 import app.layout.force.grid.NodeGrid;
-import app.layout.grouping.GroupingKeys;
 import graph.util.Maps;
 
 public class FeaturesTest {
@@ -114,17 +114,7 @@ public class FeaturesTest {
             Element2 group = node(graph, -20, -20), a = node(graph, 0, 0), b = node(graph, 20, 0), c = node(graph, 120, 0);
             graph.getBounds(group).setSize(90, 70);
             graph.createEdge(a, c);
-            DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
-            groups.setBool(group, true);
-            for (Element2 n : new Element2[] {group, a, b, c}) {
-                ids.set(n, n);
-            }
-            parents.set(a, group);
-            parents.set(b, group);
-            graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
-            graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
-            graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
-            graph.addDataProvider(FixedGroupingFeature.fixedGroupKey, groups);
+            graph.addDataProvider(FixedGroupingFeature.fixedGroupKey, group(graph, group, a, group, b));
             ForceLayouter layouter = new ForceLayouter();
             if (run == 1) {
                 layouter.addFeature(new FixedGroupingFeature());
@@ -148,19 +138,11 @@ public class FeaturesTest {
         Element2 outer = node(graph, 0, 0), inner = node(graph, 100, 100), member = node(graph, 110, 110), other = node(graph, 150, 150);
         graph.getBounds(outer).setSize(300, 300);
         graph.getBounds(inner).setSize(100, 100);
-        DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
+        group(graph, outer, inner, inner, member);
         DataMap subset = Maps.createHashedDataMap();
-        groups.setBool(outer, true);
-        groups.setBool(inner, true);
         for (Element2 n : new Element2[] {outer, inner, member, other}) {
-            ids.set(n, n);
             subset.setBool(n, n != outer);
         }
-        parents.set(inner, outer);
-        parents.set(member, inner);
-        graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
-        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
-        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
         graph.addDataProvider(LayoutKeys.NODE_SUBSET_KEY, subset);
         final RegionConstraint[] regions = new RegionConstraint[1];
         ForceLayouter layouter = new ForceLayouter() {

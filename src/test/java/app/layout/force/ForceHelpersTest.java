@@ -1,22 +1,20 @@
 package app.layout.force;
 
+import static app.layout.force.ForceLayouterTest.group;
 import static app.layout.force.ForceLayouterTest.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import app.graph.DataMap;
 import app.graph.Element2;
 import app.grid.ClusterMetrics;
 import app.grid.Margins;
 import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
 import app.layout.grouping.Grouping;
-import app.layout.grouping.GroupingKeys;
 import app.layout.partition.ColumnSpec;
 import app.layout.partition.RowSpec;
-import graph.util.Maps;
 
 public class ForceHelpersTest {
     @Test
@@ -87,16 +85,7 @@ public class ForceHelpersTest {
     public void aGroupIsPulledTowardsAllItsChildren() {
         LayoutGraph graph = new DefaultLayoutGraph();
         Element2 group = node(graph, 0, 0), a = node(graph, 100, 0), b = node(graph, 0, 100);
-        DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
-        groups.setBool(group, true);
-        for (Element2 n : new Element2[] {group, a, b}) {
-            ids.set(n, n);
-        }
-        parents.set(a, group);
-        parents.set(b, group);
-        graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
-        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
-        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+        group(graph, group, a, group, b);
         LayoutPolicies policies = new LayoutPolicies();
         policies.grouping = new Grouping(graph);
         GraphInfo info = new GraphInfo(graph, 100, false);

@@ -9,16 +9,39 @@ import java.awt.geom.Line2D;
 import org.junit.Test;
 
 import app.balloon.SpringEmbedderModule;
+import app.graph.DataMap;
 import app.graph.Element2;
+import app.graph.NodeCursor;
 import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
+import app.layout.grouping.GroupingKeys;
 import app.table.EditSession;
+import graph.util.Maps;
 
 public class ForceLayouterTest {
     static Element2 node(LayoutGraph graph, double x, double y) {
         Element2 n = graph.createNode();
         graph.getBounds(n).setLocation(x, y);
         return n;
+    }
+
+    /**
+     * Groups the graph: each pair names a group and one of its members, and every node is its own
+     * id. Returns the map of the group nodes.
+     */
+    static DataMap group(LayoutGraph graph, Element2... groupAndMember) {
+        DataMap groups = Maps.createHashedDataMap(), ids = Maps.createHashedDataMap(), parents = Maps.createHashedDataMap();
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            ids.set(nc.node(), nc.node());
+        }
+        for (int i = 0; i < groupAndMember.length; i += 2) {
+            groups.setBool(groupAndMember[i], true);
+            parents.set(groupAndMember[i + 1], groupAndMember[i]);
+        }
+        graph.addDataProvider(GroupingKeys.GROUP_KEY, groups);
+        graph.addDataProvider(GroupingKeys.NODE_ID_KEY, ids);
+        graph.addDataProvider(GroupingKeys.PARENT_ID_KEY, parents);
+        return groups;
     }
 
     static double distance(LayoutGraph graph, Element2 a, Element2 b) {
