@@ -18,13 +18,13 @@ class ConditionalHandler implements InputHandlerProvider {
   private final boolean discardHandled;
   private final ElementFilter queryPredicate;
   private final SerializerFactory inputHandlerFactory;
-  private final DataAcceptorFactory2 dataAcceptorFactory;
+  private final DataAcceptorFactory dataAcceptorFactory;
   private final boolean fallThrough;
   private final ValueHolder mapperFuture;
 
   ConditionalHandler(DataSupport aData, boolean aDiscardHandled,
           ElementFilter aTest, SerializerFactory
-          aInputHandlerFactory, DataAcceptorFactory2 aDataAcceptorFactory,
+          aInputHandlerFactory, DataAcceptorFactory aDataAcceptorFactory,
           boolean aFallThrough, ValueHolder aMapperFuture)
           throws ParseException {
     this.owner = aData;

@@ -1,23 +1,16 @@
 package app.data;
 
-import app.graph.DataMap;
+import app.graph.DataAcceptor;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
- * An implementation of {@link DataAcceptorFactory2} that returns
- * the same instance for all registrations.
+ * Finds the data map that stores attribute data during parsing.
  *
  */
-class DataAcceptorFactory implements DataAcceptorFactory2 {
-  private final DataMap dataAcceptor;
-  private final DataFormat outer;
-
-  DataAcceptorFactory(DataFormat outerClass, DataMap dataAcceptor) {
-    this.outer = outerClass;
-    this.dataAcceptor = dataAcceptor;
-  }
-
-  public DataMap getDataAcceptor(GraphMLParseContext context) {
-    return dataAcceptor;
-  }
+interface DataAcceptorFactory {
+  /**
+   * Returns the data storage for the given parse context.
+   * @param context the current parse context
+   */
+  DataAcceptor getDataAcceptor(GraphMLParseContext context);
 }

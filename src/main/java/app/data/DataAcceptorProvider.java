@@ -4,11 +4,11 @@ import app.graph.DataMap;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
- * An implementation of {@link DataAcceptorFactory2} that returns
+ * An implementation of {@link DataAcceptorFactory} that returns
  * the same instance for all registrations.
  *
  */
-class DataAcceptorProvider implements DataAcceptorFactory2 {
+class DataAcceptorProvider implements DataAcceptorFactory {
   private final DataMap dataAcceptor;
   private final DataFormat outer;
 

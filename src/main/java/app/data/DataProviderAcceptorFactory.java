@@ -8,7 +8,7 @@ import graph.io.graphml.input.GraphMLParseContext;
  * DataMap that is to be used for storage.
  *
  */
-class DataProviderAcceptorFactory implements DataAcceptorFactory2 {
+class DataProviderAcceptorFactory implements DataAcceptorFactory {
   private final Object dataProviderKey;
   private final DataFormat outer;
 

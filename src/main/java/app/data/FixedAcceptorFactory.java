@@ -6,7 +6,7 @@ import app.graph.DataAcceptor;
 /**
  * Trivial dataAcceptor factory.
  */
-class FixedAcceptorFactory implements DataAcceptorFactory2 {
+class FixedAcceptorFactory implements DataAcceptorFactory {
   private final DataAcceptor dataAcceptor;
 
   FixedAcceptorFactory(DataSupport aData, DataAcceptor aAcceptor) {

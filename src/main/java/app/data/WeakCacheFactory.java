@@ -4,7 +4,7 @@ import app.graph.DataAcceptor;
 
 import java.util.WeakHashMap;
 
-class WeakCacheFactory implements DataAcceptorFactory2 {
+class WeakCacheFactory implements DataAcceptorFactory {
 
     private final DataHandlerRegistry outer;
 

@@ -7,10 +7,10 @@ import graph.util.Maps;
 import java.util.WeakHashMap;
 
 /**
- * The {@link DataAcceptorFactory2} implementation that provides a new
+ * The {@link DataAcceptorFactory} implementation that provides a new
  * data map backed by a {@link java.util.WeakHashMap}.
  */
-class WeakMapAcceptorFactory implements DataAcceptorFactory2 {
+class WeakMapAcceptorFactory implements DataAcceptorFactory {
   private final DataFormat outer;
 
   WeakMapAcceptorFactory(DataFormat outerClass) {

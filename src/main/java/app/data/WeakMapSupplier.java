@@ -4,7 +4,7 @@ import app.graph.DataAcceptor;
 
 import java.util.WeakHashMap;
 
-class WeakMapSupplier implements DataAcceptorFactory2 {
+class WeakMapSupplier implements DataAcceptorFactory {
 
     private final DataHandlerRegistry outer;
 
