@@ -17,13 +17,13 @@ class ConditionalHandler implements InputHandlerProvider {
    */
   private final boolean discardHandled;
   private final ElementFilter queryPredicate;
-  private final SerializerFactory inputHandlerFactory;
+  private final InputHandlerFactory inputHandlerFactory;
   private final DataAcceptorFactory dataAcceptorFactory;
   private final boolean fallThrough;
   private final ValueHolder mapperFuture;
 
   ConditionalHandler(DataSupport aData, boolean aDiscardHandled,
-          ElementFilter aTest, SerializerFactory
+          ElementFilter aTest, InputHandlerFactory
           aInputHandlerFactory, DataAcceptorFactory aDataAcceptorFactory,
           boolean aFallThrough, ValueHolder aMapperFuture)
           throws ParseException {
@@ -43,7 +43,7 @@ class ConditionalHandler implements InputHandlerProvider {
   public void queryInputHandler(GraphMLParseContext context) throws ParseException {
     if (!discardHandled || !context.isHandled()) {
       if (queryPredicate.matches(context)) {
-        InputHandler h = inputHandlerFactory.createSerializer(context);
+        InputHandler h = inputHandlerFactory.createInputHandler(context);
         DataSupport.configureInputHandler(context, h, true);
         DataAcceptor acceptor = dataAcceptorFactory.getDataAcceptor(context);
         if (acceptor != null) {

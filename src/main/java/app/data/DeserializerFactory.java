@@ -10,7 +10,7 @@ import graph.io.graphml.input.GraphMLParseContext;
  * {@link CallbackDeserializer} which delegates to a deserialization callback.
  *
  */
-class DeserializerFactory implements SerializerFactory {
+class DeserializerFactory implements InputHandlerFactory {
   private final DeserializationCallback val$deserializationCallback;
   private final DataFormat outer;
 
@@ -19,7 +19,7 @@ class DeserializerFactory implements SerializerFactory {
     this.val$deserializationCallback = val$deserializationCallback;
   }
 
-  public InputHandler createSerializer(GraphMLParseContext ctx) {
+  public InputHandler createInputHandler(GraphMLParseContext ctx) {
     return new CallbackInputHandler(val$deserializationCallback);
   }
 }

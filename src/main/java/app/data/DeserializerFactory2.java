@@ -9,7 +9,7 @@ import app.data.reader.InputHandler;
  * Serializer factory.
  */
 class DeserializerFactory2
-  implements SerializerFactory {
+  implements InputHandlerFactory {
   private final DeserializationCallback deserializationCallback;
 
   DeserializerFactory2(DataSupport aData, DeserializationCallback aDeserializationCallback) {
@@ -21,7 +21,7 @@ class DeserializerFactory2
    * Each call returns a new CallbackInputHandler, all sharing the one callback. The query is not
    * consulted.
    */
-  public InputHandler createSerializer(GraphMLParseContext context) {
+  public InputHandler createInputHandler(GraphMLParseContext context) {
     return new CallbackInputHandler(deserializationCallback);
   }
 

@@ -6,7 +6,7 @@ import app.data.reader.InputHandler;
 /**
  * Serializer factory.
  */
-class ValueCodecFactory implements SerializerFactory {
+class ValueCodecFactory implements InputHandlerFactory {
   private final ValueType valueType;
 
   ValueCodecFactory(DataSupport aData,ValueType aValueType) {
@@ -17,7 +17,7 @@ class ValueCodecFactory implements SerializerFactory {
   /**
    * Ignores the query. Every call asks DataSupport for a handler of the configured value type.
    */
-  public InputHandler createSerializer(GraphMLParseContext context) {
+  public InputHandler createInputHandler(GraphMLParseContext context) {
     return (DataSupport.createInputHandler(valueType));
   }
 

@@ -6,7 +6,7 @@ import app.data.reader.InputHandler;
 /**
  * SerializerSupplier for simple value types.
  */
-class ValueCodecSupplier implements SerializerFactory {
+class ValueCodecSupplier implements InputHandlerFactory {
   private final ValueType valueType;
 
   ValueCodecSupplier(DataSupport aData,ValueType aValueType) {
@@ -14,7 +14,7 @@ class ValueCodecSupplier implements SerializerFactory {
     this.valueType = aValueType;
   }
 
-  public InputHandler createSerializer(GraphMLParseContext context) {
+  public InputHandler createInputHandler(GraphMLParseContext context) {
     return (DataSupport.createInputHandler(valueType));
   }
 

@@ -4,11 +4,11 @@ import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
- * A {@link SerializerFactory} that creates deserializers
+ * An {@link InputHandlerFactory} that creates deserializers
  * for a specific value type.
  *
  */
-class ValueTypeFactory implements SerializerFactory {
+class ValueTypeFactory implements InputHandlerFactory {
   private final ValueType valueType;
   private final DataFormat outer;
 
@@ -17,7 +17,7 @@ class ValueTypeFactory implements SerializerFactory {
     this.valueType = valueType;
   }
 
-  public InputHandler createSerializer(GraphMLParseContext scope) {
+  public InputHandler createInputHandler(GraphMLParseContext scope) {
     return DataFormat.createDeserializer(valueType);
   }
 }

@@ -4,11 +4,11 @@ import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
- * A {@link SerializerFactory} that creates deserializers
+ * An {@link InputHandlerFactory} that creates deserializers
  * for a specific value type.
  *
  */
-class ValueTypeSerializerFactory implements SerializerFactory {
+class ValueTypeSerializerFactory implements InputHandlerFactory {
   private final ValueType valueType;
   private final DataFormat outer;
 
@@ -17,7 +17,7 @@ class ValueTypeSerializerFactory implements SerializerFactory {
     this.valueType = valueType;
   }
 
-  public InputHandler createSerializer(GraphMLParseContext ctx) {
+  public InputHandler createInputHandler(GraphMLParseContext ctx) {
     return DataFormat.createDeserializer(valueType);
   }
 }

@@ -4,11 +4,11 @@ import app.data.reader.InputHandler;
 import graph.io.graphml.input.GraphMLParseContext;
 
 /**
- * A {@link SerializerFactory} that creates deserializers
+ * An {@link InputHandlerFactory} that creates deserializers
  * for a specific value type.
  *
  */
-class ValueTypeSerializerFactory2 implements SerializerFactory {
+class ValueTypeSerializerFactory2 implements InputHandlerFactory {
   private final ValueType valueType;
   private final DataFormat outer;
 
@@ -17,7 +17,7 @@ class ValueTypeSerializerFactory2 implements SerializerFactory {
     this.valueType = valueType;
   }
 
-  public InputHandler createSerializer(GraphMLParseContext context) {
+  public InputHandler createInputHandler(GraphMLParseContext context) {
     return DataFormat.createDeserializer(valueType);
   }
 }

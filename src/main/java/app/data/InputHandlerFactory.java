@@ -7,11 +7,11 @@ import graph.io.graphml.input.GraphMLParseContext;
  * A factory that creates deserializers.
  *
  */
-interface SerializerFactory {
+interface InputHandlerFactory {
   /**
    * Creates a deserializer.
    * @param context the current parse context
    * @return a deserializer
    */
-  public InputHandler createSerializer(GraphMLParseContext context);
+  public InputHandler createInputHandler(GraphMLParseContext context);
 }
