@@ -156,7 +156,7 @@ public abstract class DataFormat {
     /** Reads the values of the key of that name and scope through the callback, or {@link #handleDeserialization} for null. */
     public void addInputHandler(String name, ElementScope scope, DataAcceptor acceptor, DeserializationCallback callback) throws ParseException {
         inputProviders.add(new ConditionalHandler(self(), true, new NameScopePredicate(self(), name, scope),
-                new DeserializerFactory2(self(), callback != null ? callback : new DocumentCallback(self())),
+                new CallbackInputHandlerFactory(self(), callback != null ? callback : new DocumentCallback(self())),
                 new FixedAcceptorFactory(self(), acceptor), false, new ValueHolder()));
     }
 

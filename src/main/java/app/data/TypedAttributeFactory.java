@@ -6,14 +6,14 @@ import graph.io.graphml.output.OutputQuery;
 /**
  * Attribute instance factory.
  */
-class AttributeFactory2
+class TypedAttributeFactory
   implements AttributeFactory {
   private final String name;
   private final String uri;
   private final ElementScope scope;
   private final ValueType type;
 
-  AttributeFactory2(DataSupport aData, String aName,
+  TypedAttributeFactory(DataSupport aData, String aName,
     String aUri, ElementScope aScope, ValueType aType) {
     this.owner = aData;
     this.name = aName;

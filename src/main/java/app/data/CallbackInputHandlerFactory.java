@@ -8,11 +8,11 @@ import app.data.reader.InputHandler;
 /**
  * Serializer factory.
  */
-class DeserializerFactory2
+class CallbackInputHandlerFactory
   implements InputHandlerFactory {
   private final DeserializationCallback deserializationCallback;
 
-  DeserializerFactory2(DataSupport aData, DeserializationCallback aDeserializationCallback) {
+  CallbackInputHandlerFactory(DataSupport aData, DeserializationCallback aDeserializationCallback) {
     this.owner = aData;
     this.deserializationCallback = aDeserializationCallback;
   }
