@@ -11,15 +11,15 @@ import graph.io.graphml.input.GraphMLParseContext;
  *
  */
 class DeserializerFactory implements InputHandlerFactory {
-  private final DeserializationCallback val$deserializationCallback;
+  private final DeserializationCallback deserializationCallback;
   private final DataFormat outer;
 
-  DeserializerFactory(DataFormat outerClass, DeserializationCallback val$deserializationCallback) {
+  DeserializerFactory(DataFormat outerClass, DeserializationCallback deserializationCallback) {
     this.outer = outerClass;
-    this.val$deserializationCallback = val$deserializationCallback;
+    this.deserializationCallback = deserializationCallback;
   }
 
   public InputHandler createInputHandler(GraphMLParseContext ctx) {
-    return new CallbackInputHandler(val$deserializationCallback);
+    return new CallbackInputHandler(deserializationCallback);
   }
 }
