@@ -18,6 +18,6 @@ class DataProviderAcceptorFactory implements DataAcceptorFactory {
   }
 
   public DataMap getDataAcceptor(GraphMLParseContext context) {
-    return (DataMap)context.getParseState().getGraph().getDataProvider(dataProviderKey);
+    return context.getParseState().getGraph().getDataProvider(dataProviderKey);
   }
 }

@@ -31,11 +31,9 @@ class ProviderKeyMatcher implements ElementFilter {
      * name, value type and scope match.
      */
     public boolean matches(graph.io.graphml.input.GraphMLParseContext context) {
-        graph.io.graphml.input.GraphMLParseContext ctx = context;
-
         // A key with no provider fails the instanceof test; the checks short-circuit, so the
         // definition checks run only for a DataAcceptor provider.
-        return ctx.getContext().getDataProviders().getDataProvider(dataProviderKey) instanceof DataAcceptor
+        return context.getContext().getDataProviders().getDataProvider(dataProviderKey) instanceof DataAcceptor
                 && DataHandlerRegistry.matchesName(context.getKeyDefinition(), name)
                 && DataHandlerRegistry.matchesValueType(context.getKeyDefinition(), valueType)
                 && DataHandlerRegistry.matchesScope(context.getKeyDefinition(), scope);

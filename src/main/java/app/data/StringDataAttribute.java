@@ -9,7 +9,7 @@ import graph.io.graphml.output.WriteContext;
 public class StringDataAttribute extends OutputHandler {
   public StringDataAttribute(String aQname, ElementScope aScope) {
     super(aQname, aScope, ValueType.STRING);
-    setDefaultValue((Object)null);
+    setDefaultValue(null);
     setDefaultExists(false);
   }
 
