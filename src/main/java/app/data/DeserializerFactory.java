@@ -7,7 +7,7 @@ import graph.io.graphml.input.GraphMLParseContext;
 
 /**
  * A serializer factory that creates a
- * {@link CallbackDeserializer} which delegates to a deserialization callback.
+ * {@link CallbackInputHandler} which delegates to a deserialization callback.
  *
  */
 class DeserializerFactory implements InputHandlerFactory {

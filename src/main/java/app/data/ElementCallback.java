@@ -14,7 +14,7 @@ class ElementCallback implements SerializationCallback {
   }
 
   /**
-   * Forwards to the owner, and any WriteException reaches the caller.
+   * Forwards to the owner, and any SerializationException reaches the caller.
    */
   public void handleElement(SerializationEvent element) throws SerializationException {
     owner.handleElement(element);

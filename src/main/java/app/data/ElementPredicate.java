@@ -3,11 +3,11 @@ package app.data;
 import graph.io.graphml.output.OutputQuery;
 
 /**
- * Predicate for DataElement based decisions.
+ * Predicate for OutputQuery based decisions.
  */
 interface ElementPredicate {
   /**
-   * Tests a written DataElement, whereas ElementFilter tests a HandlerQuery while reading.
+   * Tests an OutputQuery while writing, whereas ElementFilter tests a GraphMLParseContext while reading.
    */
   public boolean matches(OutputQuery element);
 }

@@ -12,7 +12,7 @@ import org.w3c.dom.Node;
 public class FloatConverter extends InputHandler {
 
     /**
-     * @see ValueHandler#parseValue(InputContext, Node)
+     * @see InputHandler#parseValue(ParseContext, Node)
      */
     protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Merges adjacent text nodes so the first child carries the full text, not one fragment.
@@ -22,12 +22,12 @@ public class FloatConverter extends InputHandler {
         if (null == content || content.getNodeType() != Node.TEXT_NODE)
             throw new ParseException(
                     "Invalid child content for value type float");
-        // Unparsable text throws NumberFormatException rather than InputException.
+        // Unparsable text throws NumberFormatException rather than ParseException.
         return Float.valueOf(content.getNodeValue());
     }
 
     /**
-     * @see ValueHandler#applyValue(InputContext, Object, Object)
+     * @see InputHandler#applyValue(ParseContext, Object, Object)
      */
     protected void applyValue(ParseContext context, Object parent, Object value) {
         getTarget().setFloat(parent, ((Float) value)

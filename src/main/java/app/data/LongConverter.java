@@ -9,7 +9,7 @@ import org.w3c.dom.Node;
 public class LongConverter extends InputHandler {
 
     /**
-     * @see ValueHandler#parseValue(InputContext, Node)
+     * @see InputHandler#parseValue(ParseContext, Node)
      */
     protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Merges adjacent text nodes so the first child carries the full text.
@@ -24,7 +24,7 @@ public class LongConverter extends InputHandler {
     }
 
     /**
-     * @see ValueHandler#applyValue(InputContext, Object, Object)
+     * @see InputHandler#applyValue(ParseContext, Object, Object)
      */
     protected void applyValue(ParseContext context, Object parent, Object value) {
         // The value is a Long, stored as it is.

@@ -8,7 +8,7 @@ import graph.io.graphml.output.WriteContext;
  */
 public interface NameResolver {
   /**
-   * Resolves a name for an {@link InputElementContext}.
+   * Resolves a name for a {@link ParseContext}.
    */
   String resolveInputName(String name, ParseContext context);
   /**

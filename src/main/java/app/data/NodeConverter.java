@@ -10,7 +10,7 @@ import org.w3c.dom.Node;
 public class NodeConverter extends InputHandler {
 
     /**
-     * @see ValueHandler#parseValue(InputContext, Node)
+     * @see InputHandler#parseValue(ParseContext, Node)
      */
     protected Object parseValue(ParseContext context, Node child) throws ParseException {
         // Unlike the numeric converters, the node is neither normalized nor checked for text

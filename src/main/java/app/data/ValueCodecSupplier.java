@@ -4,7 +4,7 @@ import graph.io.graphml.input.GraphMLParseContext;
 import app.data.reader.InputHandler;
 
 /**
- * SerializerSupplier for simple value types.
+ * InputHandlerFactory for simple value types.
  */
 class ValueCodecSupplier implements InputHandlerFactory {
   private final ValueType valueType;
