@@ -28,7 +28,7 @@ import app.table.NodeLabelSink;
 /**
  * Layouter for balloon layout algorithm
  */
-public class BalloonLayouter extends AbstractEdgeRouter {
+public class BalloonLayouter extends LayoutModule {
 
     /*
     * constants for options keys

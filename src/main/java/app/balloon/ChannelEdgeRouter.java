@@ -17,7 +17,7 @@ import app.table.GraphContext;
  * a graph.
  * 
  */
-public class ChannelEdgeRouter extends AbstractEdgeRouter {
+public class ChannelEdgeRouter extends LayoutModule {
   /** A constant that represents the ChannelEdgeRouter. */
   protected static final String routerIdKey = "CHANNEL_EDGE_ROUTER";
 

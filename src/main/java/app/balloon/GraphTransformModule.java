@@ -7,7 +7,7 @@ import app.option.OptionGroup;
 
 import java.awt.Dimension;
 
-public class GraphTransformModule extends AbstractEdgeRouter
+public class GraphTransformModule extends LayoutModule
 {
 	private static final String GRAPH_TRANSFORMER_KEY = "GRAPH_TRANSFORMER";
 	private static final String OPERATION_KEY = "OPERATION";

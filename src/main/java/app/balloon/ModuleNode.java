@@ -3,9 +3,9 @@ package app.balloon;
 /** A module entry of a {@link PackageNode}: the module under its menu name. */
 public class ModuleNode {
     private final String name;
-    private final AbstractEdgeRouter module;
+    private final LayoutModule module;
 
-    public ModuleNode(String name, AbstractEdgeRouter module) {
+    public ModuleNode(String name, LayoutModule module) {
         this.name = name;
         this.module = module;
     }
@@ -14,7 +14,7 @@ public class ModuleNode {
         return name;
     }
 
-    public AbstractEdgeRouter getModule() {
+    public LayoutModule getModule() {
         return module;
     }
 }

@@ -8,7 +8,7 @@ import app.option.LayoutOptionMap;
  * Layout module that runs the GRIP force-directed layouter with settings taken from its option
  * map.
  */
-public class SpringEmbedderModule extends AbstractEdgeRouter
+public class SpringEmbedderModule extends LayoutModule
 { 
 	private static final String ALGORITHM_ID_KEY = "GRIP";		
 	private static final String PREFERRED_EDGE_LENGTH_KEY = "PREFERRED_EDGE_LENGTH";

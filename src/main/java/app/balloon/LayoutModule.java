@@ -17,19 +17,19 @@ import hierarchy.tree.EdgeRouter;
 import layout.LayoutSettings;
 
 /**
- * The base of the layout modules (the name is misleading): a module has a name, an option map
+ * The base of the layout modules: a module has a name, an option map
  * that it creates with its defaults, and a run that reads the options and launches an algorithm
  * on the view graph. The hooks exist under several names; each name's default body calls the
  * next, so a module overrides whichever it likes.
  */
-public abstract class AbstractEdgeRouter {
+public abstract class LayoutModule {
     private final String name;
     private LayoutOptionMap optionMap;
     private GraphContext graph;
     private Component view;
     private boolean usesSelection;
 
-    protected AbstractEdgeRouter(String name) {
+    protected LayoutModule(String name) {
         this.name = name;
     }
 
