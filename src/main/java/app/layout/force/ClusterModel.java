@@ -18,7 +18,7 @@ class ClusterModel {
     private final LayoutPolicies policies = new LayoutPolicies();
     private final RadiusLayout clusters = new RadiusLayout();
     private final LayoutStep module = new RadiusAdjuster(clusters);
-    private final ForceModel attraction = new AttractionForce2(policies);
+    private final ForceModel attraction = new ChildAttractionForce(policies);
     private final ForceModel repulsion = new RepulsionForce();
     /** Cluster to the centre of its members; an entry is dropped when a member moves. */
     private final Map centres = new HashMap();

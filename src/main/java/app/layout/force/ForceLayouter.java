@@ -149,7 +149,7 @@ public class ForceLayouter implements Layouter {
         observers = builder.observers;
         GraphInfo info = new GraphInfo(graph, upperBound, nodeSizeAware);
         state = new LayoutState(info, this, deterministic, true);
-        EdgeRouter groups = null;
+        GroupRegionBuilder groups = null;
         for (int i = 0; i < builder.handlers.size(); i++) {
             ((LayoutListener) builder.handlers.get(i)).onBegin(graph);
         }
@@ -159,7 +159,7 @@ public class ForceLayouter implements Layouter {
             }
             if (!Grouping.isFlat(graph)) {
                 new NodeFlagUpdater().execute(state, info);
-                groups = new EdgeRouter(this);
+                groups = new GroupRegionBuilder(this);
                 groups.execute(state, info);
                 for (int i = 0; i < builder.groupUpdaters.size(); i++) {
                     ((LayoutStep) builder.groupUpdaters.get(i)).execute(state, info);

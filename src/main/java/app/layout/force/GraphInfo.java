@@ -13,7 +13,7 @@ import app.layout.LayoutGraph;
 
 /**
  * The bodies of a layout graph: a {@link NodeData} per node, centred where the node is, and a
- * {@link LayoutNode} per edge whose radius is the edge's rest length between the node centres.
+ * {@link EdgeState} per edge whose radius is the edge's rest length between the node centres.
  */
 public class GraphInfo implements LayoutContext {
     private final LayoutGraph graph;
@@ -38,7 +38,7 @@ public class GraphInfo implements LayoutContext {
             nodes.put(n, data);
         }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
-            LayoutNode data = new LayoutNode(this, ec.edge());
+            EdgeState data = new EdgeState(this, ec.edge());
             data.setRadius(spacing + data.getSourceBody().getRadius() + data.getTargetBody().getRadius());
             edges.put(ec.edge(), data);
         }
@@ -76,11 +76,11 @@ public class GraphInfo implements LayoutContext {
         return getNodeData(node);
     }
 
-    public LayoutNode getEdgeData(Edge edge) {
-        return (LayoutNode) edges.get(edge);
+    public EdgeState getEdgeData(Edge edge) {
+        return (EdgeState) edges.get(edge);
     }
 
-    public LayoutNode findEdge(Edge edge) {
+    public EdgeState findEdge(Edge edge) {
         return getEdgeData(edge);
     }
 

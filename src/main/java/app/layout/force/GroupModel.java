@@ -13,7 +13,7 @@ import app.layout.grouping.Grouping;
 class GroupModel {
     private final LayoutPolicies policies = new LayoutPolicies();
     private final LayoutStep updater = new NodeFlagUpdater();
-    private final ForceModel repulsion = new AttractionForce();
+    private final ForceModel repulsion = new GroupRepulsionForce();
     private final LayoutListener handler = new LayoutListener() {
         public void onBegin(LayoutGraph graph) {
             if (Grouping.isFlat(graph)) {

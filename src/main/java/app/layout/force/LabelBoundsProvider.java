@@ -10,7 +10,7 @@ import app.geom.Extent;
  */
 class LabelBoundsProvider implements BoundsSource {
     /** The nodes to query. */
-    private final GridCell context;
+    private final PartitionedGraph context;
 
     /** A map(Node, Extent) that specify a label size. */
     private final DataMap labelMap;
@@ -20,7 +20,7 @@ class LabelBoundsProvider implements BoundsSource {
      * @param  plane   the source of the node positions and cells
      * @param  labels  the label sizes of specific nodes, or <code>null</code>
      */
-    LabelBoundsProvider(GridCell plane, DataMap labels) {
+    LabelBoundsProvider(PartitionedGraph plane, DataMap labels) {
         context = plane;
         labelMap = labels;
     }

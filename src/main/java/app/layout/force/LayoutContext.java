@@ -15,7 +15,7 @@ public interface LayoutContext {
 	 */
 	ForceBody findNode(Element2 node);
 
-	LayoutNode findEdge(Edge edge);
+	EdgeState findEdge(Edge edge);
 
 	int getNodeCount();
 
@@ -46,7 +46,7 @@ public interface LayoutContext {
 		return findNode(node);
 	}
 
-	default LayoutNode getLayoutEdge(Edge edge) {
+	default EdgeState getLayoutEdge(Edge edge) {
 		return findEdge(edge);
 	}
 }

@@ -38,7 +38,7 @@ public interface LayoutEngine {
   /**
    * Factories for the per-edge and per-node layout data. constraints is passed through untyped.
    */
-  LayoutNode createEdgeState(GraphInfo owner, Object constraints);
+  EdgeState createEdgeState(GraphInfo owner, Object constraints);
 
   NodeData createNodeState(GraphInfo owner, Object constraints);
 

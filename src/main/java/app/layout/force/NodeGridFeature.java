@@ -34,7 +34,7 @@ public class NodeGridFeature extends LayoutFeature {
 		// The handler, executor and updater share this instance and reach its grid state through
 		// the static accessors.
 		builder.addObserver(new NodeGridHandler(this));
-		builder.addModule(new ModuleExecutor(this));
+		builder.addModule(new NodeGridRebuilder(this));
 		builder.addHandler(new NodeGridUpdater(this));
 	}
 

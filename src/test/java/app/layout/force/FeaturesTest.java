@@ -152,7 +152,7 @@ public class FeaturesTest {
         };
         GraphInfo info = new GraphInfo(graph, 100, false);
         LayoutState state = new LayoutState(info, layouter, true, true);
-        new EdgeRouter(layouter).execute(state, info);
+        new GroupRegionBuilder(layouter).execute(state, info);
         Vector3 push = new Vector3();
         regions[0].apply(info.getNodeData(other), state, push);
         assertTrue("pushed out of the inner group", push.getX() > 0 && push.getY() > 0);

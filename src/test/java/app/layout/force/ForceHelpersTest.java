@@ -90,7 +90,7 @@ public class ForceHelpersTest {
         policies.grouping = new Grouping(graph);
         GraphInfo info = new GraphInfo(graph, 100, false);
         Vector3 pull = new Vector3();
-        new AttractionForce2(policies).apply(info.getNodeData(group), new LayoutState(info, new ForceLayouter()), pull);
+        new ChildAttractionForce(policies).apply(info.getNodeData(group), new LayoutState(info, new ForceLayouter()), pull);
         assertTrue(pull.getX() > 0);
         assertEquals(pull.getX(), pull.getY(), 1e-9);
     }

@@ -4,7 +4,7 @@ package app.layout.force;
  * Repulsion from every other non-excluded node in the graph, skipping any node that is an ancestor
  * or descendant of this one.
  */
-final class AttractionForce implements ForceModel {
+final class GroupRepulsionForce implements ForceModel {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 

@@ -3,7 +3,7 @@ package app.layout.force;
 /**
  * Weight function that reads the weight of each node from the layout information.
  */
-class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
+class NodeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
@@ -13,11 +13,11 @@ class EdgeWeightAdapter implements app.layout.force.spatial.NodeWeight {
 	//~ Constructors ---------------------------------------------------------------------------------------------------
 
 	/**
-	 * Create a new EdgeWeightAdapter object.
+	 * Create a new NodeWeightAdapter object.
 	 * @param parent the enclosing object
 	 * @param graphInfo the layout information that holds the node weights
 	 */
-	EdgeWeightAdapter(final ForceLayouter parent, final GraphInfo graphInfo)
+	NodeWeightAdapter(final ForceLayouter parent, final GraphInfo graphInfo)
 		{
 		outer = parent;
 		graphInformation = graphInfo;

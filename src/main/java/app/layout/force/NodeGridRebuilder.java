@@ -3,10 +3,10 @@ package app.layout.force;
 import java.util.Iterator;
 
 /** After every iteration, builds the feature's node grid anew when the nodes have moved out of it. */
-class ModuleExecutor implements LayoutStep {
+class NodeGridRebuilder implements LayoutStep {
     private final NodeGridFeature feature;
 
-    ModuleExecutor(NodeGridFeature feature) {
+    NodeGridRebuilder(NodeGridFeature feature) {
         this.feature = feature;
     }
 

@@ -3,13 +3,13 @@ package app.layout.force;
 import app.graph.BendCursor;
 import app.graph.Element2;
 
-final class AttractionForce2 implements ForceModel {
+final class ChildAttractionForce implements ForceModel {
 
   private int exponent;
 
     private final LayoutPolicies owner;
 
-    AttractionForce2(LayoutPolicies owner) {
+    ChildAttractionForce(LayoutPolicies owner) {
     this.owner = owner;
     exponent = 1;
   }

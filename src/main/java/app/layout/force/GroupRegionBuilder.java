@@ -19,13 +19,13 @@ import java.util.ArrayList;
  * left untouched.
  */
 
-class EdgeRouter implements LayoutStep {
+class GroupRegionBuilder implements LayoutStep {
 
     private final ForceLayouter layoutHost;
     private NodeMap bendPoints;
     private RegionConstraint routeResult;
 
-    EdgeRouter(ForceLayouter layoutHost) {
+    GroupRegionBuilder(ForceLayouter layoutHost) {
         this.layoutHost = layoutHost;
     }
 

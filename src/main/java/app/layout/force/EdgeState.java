@@ -5,9 +5,9 @@ import app.graph.Element2;
 
 /**
  * Per-edge layout data. radius is the edge's own length term and starts at 50 until something such
- * as EdgeRouter sets it.
+ * as GroupRegionBuilder sets it.
  */
-public class LayoutNode implements EdgeElement {
+public class EdgeState implements EdgeElement {
 
   private double radius;
 
@@ -21,7 +21,7 @@ public class LayoutNode implements EdgeElement {
 
   private final GraphInfo owner;
 
-  LayoutNode(GraphInfo owner, Edge edge) {
+  EdgeState(GraphInfo owner, Edge edge) {
     this.owner = owner;
     this.radius = 50.0;
         this.scratchVector = new Vector3();
