@@ -170,7 +170,7 @@ public class ForceLayouter implements Layouter {
             info.writeBack();
         } finally {
             if (groups != null) {
-                groups.clearRouting(info);
+                groups.clearRegions(info);
             }
             for (int i = 0; i < builder.handlers.size(); i++) {
                 ((LayoutListener) builder.handlers.get(i)).onEnd(graph);

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 class GroupRegionBuilder implements LayoutStep {
 
     private final ForceLayouter layoutHost;
-    private NodeMap bendPoints;
-    private RegionConstraint routeResult;
+    private NodeMap nodeRegions;
+    private RegionConstraint regionConstraint;
 
     GroupRegionBuilder(ForceLayouter layoutHost) {
         this.layoutHost = layoutHost;
@@ -31,7 +31,7 @@ class GroupRegionBuilder implements LayoutStep {
 
     // Uses the node subset provided by the graph when one exists; otherwise
     // every node is selected.
-    private DataMap getEdgeSelection(LayoutGraph graph) {
+    private DataMap getNodeSelection(LayoutGraph graph) {
         // The subset provider, when present, decides which group nodes get regions and which
         // ancestors count when looking up a node's regions.
         DataMap selection = graph.getDataProvider(LayoutKeys.NODE_SUBSET_KEY);
@@ -42,8 +42,8 @@ class GroupRegionBuilder implements LayoutStep {
     }
 
     /**
-     * Flat graphs return before any node map is created. bendPoints is kept after this method
-     * because the added constraint reads it; clearRouting releases both.
+     * Flat graphs return before any node map is created. nodeRegions is kept after this method
+     * because the added constraint reads it; clearRegions releases both.
      */
     public void execute(final LayoutState context, GraphInfo graphInfo) {
         boolean debugMode = OrganicSettings.debugMode;
@@ -54,18 +54,18 @@ class GroupRegionBuilder implements LayoutStep {
             return;
         }
 
-        final DataMap groupDepthSelectionMap = graph.getDataProvider(GroupingKeys.GROUP_NODE_INSETS);
-        bendPoints = graph.createNodeMap();
+        final DataMap groupInsets = graph.getDataProvider(GroupingKeys.GROUP_NODE_INSETS);
+        nodeRegions = graph.createNodeMap();
         final Grouping grouping = new Grouping(graph);
-        NodeMap topLevelGroupBendMap = graph.createNodeMap();
-        NodeMap topLevelGroupNodeToBendMap = graph.createNodeMap();
+        NodeMap innerRegions = graph.createNodeMap();
+        NodeMap outerFrames = graph.createNodeMap();
         NodeCursor nc;
-        ArrayList groupLinePaths = new ArrayList();
+        ArrayList topLevelFrames = new ArrayList();
 
         // Default padding of 5 on every side, used when a group has no insets entry or the entry
         // does not convert.
         Insets defaultPadding = new Insets(5.0, 5.0, 5.0, 5.0);
-        DataMap edgeSelection = getEdgeSelection(graph);
+        DataMap nodeSelection = getNodeSelection(graph);
 
 
         int routedGroups = 0;
@@ -80,11 +80,11 @@ class GroupRegionBuilder implements LayoutStep {
                     break;
                 }
 
-                if (groupCount != 0 && edgeSelection.getBool(currentGroup)) {
+                if (groupCount != 0 && nodeSelection.getBool(currentGroup)) {
                     routedGroups++;
                     Insets padding = defaultPadding;
-                    if (groupDepthSelectionMap != null) {
-                        Insets data = Insets.valueOf(groupDepthSelectionMap.get(currentGroup));
+                    if (groupInsets != null) {
+                        Insets data = Insets.valueOf(groupInsets.get(currentGroup));
                         if (data != null) {
                             padding = data;
                         }
@@ -101,9 +101,9 @@ class GroupRegionBuilder implements LayoutStep {
                     ShapeRegion inner = new ShapeRegion(new RoundedBox(x, y, width, height, margin),
                             ShapeRegion.INSIDE, 0.0, 1.0);
                     inner.setWeight(10.0);
-                    ArrayList innerPaths = new ArrayList(1);
-                    innerPaths.add(inner);
-                    topLevelGroupBendMap.set(currentGroup, innerPaths);
+                    ArrayList groupRegions = new ArrayList(1);
+                    groupRegions.add(inner);
+                    innerRegions.set(currentGroup, groupRegions);
 
                     // Exclusive frame around the group bounds grown by margin on every side,
                     // keeping nodes outside the group out of it.
@@ -116,9 +116,9 @@ class GroupRegionBuilder implements LayoutStep {
                     // Frames of groups directly under the root go into the shared list for nodes
                     // that have no selected ancestor; the second pass adds deeper groups without one.
                     if (grouping.getParent(currentGroup) == grouping.getRoot()) {
-                        groupLinePaths.add(outside);
+                        topLevelFrames.add(outside);
                     }
-                    topLevelGroupNodeToBendMap.set(currentGroup, outside);
+                    outerFrames.set(currentGroup, outside);
 
                     // Mark the group node in its layout data
                     graphInfo.getNodeData(currentGroup).setInertia(1.0);
@@ -151,16 +151,16 @@ class GroupRegionBuilder implements LayoutStep {
                         break groupScan;
                     }
 
-                    if (groupedCount != 0 && edgeSelection.getBool(currentNode)) {
+                    if (groupedCount != 0 && nodeSelection.getBool(currentNode)) {
                         Element2 parent = grouping.getParent(currentNode);
                         while (parent != grouping.getRoot()) {
-                            if (edgeSelection.getBool(parent)) break;
+                            if (nodeSelection.getBool(parent)) break;
                             parent = grouping.getParent(parent);
                         }
                         if (parent != grouping.getRoot()) {
-                            ((ArrayList) topLevelGroupBendMap.get(parent)).add(topLevelGroupNodeToBendMap.get(currentNode));
+                            ((ArrayList) innerRegions.get(parent)).add(outerFrames.get(currentNode));
                         } else if (grouping.getParent(currentNode) != grouping.getRoot()) {
-                            groupLinePaths.add(topLevelGroupNodeToBendMap.get(currentNode));
+                            topLevelFrames.add(outerFrames.get(currentNode));
                         }
                     }
                     nc.next();
@@ -181,17 +181,17 @@ class GroupRegionBuilder implements LayoutStep {
                 if (debugMode) {
                     return;
                 }
-                boolean result = data.isGroupNode() && edgeSelection.getBool(currentNode);
+                boolean result = data.isGroupNode() && nodeSelection.getBool(currentNode);
                 if (!result) {
                     Element2 parent = grouping.getParent(currentNode);
                     while (parent != grouping.getRoot()) {
-                        if (edgeSelection.getBool(parent)) break;
+                        if (nodeSelection.getBool(parent)) break;
                         parent = grouping.getParent(parent);
                     }
                     if (parent != grouping.getRoot()) {
-                        bendPoints.set(currentNode, topLevelGroupBendMap.get(parent));
+                        nodeRegions.set(currentNode, innerRegions.get(parent));
                     } else {
-                        bendPoints.set(currentNode, groupLinePaths);
+                        nodeRegions.set(currentNode, topLevelFrames);
                     }
                 }
                 nc.next();
@@ -217,8 +217,8 @@ class GroupRegionBuilder implements LayoutStep {
                     Element2 sourceGroup = grouping.getParent(sourceEntity);
                     Element2 targetGroup = grouping.getParent(targetEntity);
 
-                    boolean isSourceGrouped = sourceGroup != grouping.getRoot() && edgeSelection.getBool(sourceGroup);
-                    boolean isTargetGrouped = targetGroup != grouping.getRoot() && edgeSelection.getBool(targetGroup);
+                    boolean isSourceGrouped = sourceGroup != grouping.getRoot() && nodeSelection.getBool(sourceGroup);
+                    boolean isTargetGrouped = targetGroup != grouping.getRoot() && nodeSelection.getBool(targetGroup);
                     if (isSourceGrouped && isTargetGrouped && targetGroup != sourceGroup) {
                         double x1 = graph.getCenterX(sourceGroup);
                         double y1 = graph.getCenterY(sourceGroup);
@@ -241,26 +241,26 @@ class GroupRegionBuilder implements LayoutStep {
 
                 ec.next();
             }
-            // The constraint holds bendPoints, so only the two helper maps are disposed below.
-            routeResult = new RegionConstraint(bendPoints);
-            layoutHost.addConstraint(routeResult);
+            // The constraint holds nodeRegions, so only the two helper maps are disposed below.
+            regionConstraint = new RegionConstraint(nodeRegions);
+            layoutHost.addConstraint(regionConstraint);
         }
-        graph.disposeNodeMap(topLevelGroupBendMap);
-        graph.disposeNodeMap(topLevelGroupNodeToBendMap);
+        graph.disposeNodeMap(innerRegions);
+        graph.disposeNodeMap(outerFrames);
         grouping.dispose();
     }
 
     /**
      * Both fields are nulled, so a second call does nothing.
      */
-    void clearRouting(GraphInfo graphInfo) {
-        if (bendPoints != null) {
-            graphInfo.getGraph().disposeNodeMap(bendPoints);
-            bendPoints = null;
+    void clearRegions(GraphInfo graphInfo) {
+        if (nodeRegions != null) {
+            graphInfo.getGraph().disposeNodeMap(nodeRegions);
+            nodeRegions = null;
         }
-        if (routeResult != null) {
-            layoutHost.removeConstraint(routeResult);
-            routeResult = null;
+        if (regionConstraint != null) {
+            layoutHost.removeConstraint(regionConstraint);
+            regionConstraint = null;
         }
     }
 }
