@@ -48,13 +48,13 @@ final class ChildAttractionForce implements ForceModel {
         double length = Math.sqrt(dx*dx + dy*dy + dz*dz);
 
         // Children closer than 0.001 are skipped because f divides by length.
-        if (!(length < 0.001)) {
+        if (!(length < EPSILON)) {
           
           double a = sourceRadius;
           
           // A zero group radius becomes 0.001 to keep the division finite.
           if (a == 0) {
-            a = 0.001;
+            a = EPSILON;
           }
           
           // f = (length / a)^exponent / length. Example: length 30, a 10, exponent 2 give f 0.3

@@ -61,9 +61,9 @@ public class CircleRepulsion extends CircleConstraint {
         if (enabled && ForceFlags.active)
             trueDistance = Math.sqrt(distance) - attr.getRadius();
         // The floor keeps the divisions below finite for a node on the center.
-        trueDistance = Math.max(trueDistance, 0.001);
+        trueDistance = Math.max(trueDistance, EPSILON);
 
-        if (trueDistance > radius || trueDistance < 0.001)
+        if (trueDistance > radius || trueDistance < EPSILON)
             return objectToUse;
 
         // Calculate the force along the line to the center.

@@ -37,8 +37,8 @@ public class DistanceLimitedForce extends CircleConstraint {
       }
           // The 0.001 floor keeps the divisions below finite when the body sits on the center or
           // overlaps it.
-          distance = Math.max(distance, 0.001);
-          if ( distance > radius || distance < 0.001) {
+          distance = Math.max(distance, EPSILON);
+          if ( distance > radius || distance < EPSILON) {
             return destination;
         }
         // Example: radius 100 and distance 25 give norm 0.75.

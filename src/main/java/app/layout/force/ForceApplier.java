@@ -90,7 +90,7 @@ abstract class ForceApplier {
 		// The gap between the two radii is clamped to 0.001 so that touching or overlapping nodes
 		// give a large but finite force. For example, distance 10 with radii 4 and 5 gives a gap
 		// of 1.
-		double effectiveDistance = Math.max(distance - (node.getRadius() + radius), 0.001);
+		double effectiveDistance = Math.max(distance - (node.getRadius() + radius), ForceModel.EPSILON);
 		// Dividing by distance turns (dx, dy, dz) into a unit direction before it is scaled by the
 		// curve value.
 		double magnitude = (double) count * ForceMath.springCurve(SpringModel.getPullWeight(springModel) / effectiveDistance, SpringModel.getSpacing(springModel)) / distance;

@@ -53,7 +53,7 @@ final class RepulsionForce implements ForceModel {
 
           // Gap between the two surfaces, floored at 0.001 so overlapping bodies get a large but
           // finite push.
-          double distance = Math.max(length - (sourceRadius + otherBody.getRadius()), 0.001);
+          double distance = Math.max(length - (sourceRadius + otherBody.getRadius()), EPSILON);
 
           // f = (k / gap)^exponent / length. Dividing by length turns dx, dy, dz into a unit
           // direction. Example: k 10, gap 5, exponent 3, length 20 give 0.4. Cases 1 and 2 are the

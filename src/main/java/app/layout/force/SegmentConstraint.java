@@ -114,7 +114,7 @@ public class SegmentConstraint extends ToggleableForce {
             distance -= attr.getRadius();
 
         // Only nodes strictly on the positive side and within maxDistance are affected.
-        if (distance > maxDistance || distance <= 0.001)
+        if (distance > maxDistance || distance <= EPSILON)
             return objectToUse;
 
         // Only nodes between the two endpoints are affected.

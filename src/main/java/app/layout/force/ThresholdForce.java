@@ -49,7 +49,7 @@ final class ThresholdForce implements ForceModel {
 
         // Distances below 0.001 yield no force, which also keeps the default branch from dividing
         // by zero.
-        if (diff < 0.001)
+        if (diff < EPSILON)
             return 0.0;
         // c is at least SCALE, so gaps narrower than 300 are treated as 300.
         double c = Math.max(SCALE, inset);
