@@ -185,7 +185,7 @@ public class BalloonLayouter extends LayoutModule {
      */
     protected void applyOptions(final LayouterSettings settings,
                                 final LayoutOptionMap options) {
-        ((LayoutSettings) settings.getLayoutSettings()).setMode(LayoutSettings.COMPONENTS_IN_ROWS);
+        settings.getLayoutSettings().setMode(LayoutSettings.COMPONENTS_IN_ROWS);
         // Any value other than the first two keys, including the weighted center choice, falls to
         // policy 2.
         if (options.getString(ROOT_NODE_POLICY_KEY).equals(DIRECTED_ROOT_KEY)) {

@@ -57,7 +57,7 @@ public class SpringEmbedderModule extends LayoutModule
 		settings.setNodeSizeAware(map.getBool(USE_NODE_SIZES_KEY));
 		settings.setDeterministic(map.getBool(DETERMINISTIC_MODE_KEY));
 		settings.setMultiThreadingAllowed(map.getBool(ALLOW_MULTI_THREADING_KEY));
-		((GripSettings) settings.getGripSettings()).setMode(GripSettings.COMPONENTS_IN_ROWS);
+		settings.getGripSettings().setMode(GripSettings.COMPONENTS_IN_ROWS);
 		launchLayouter(settings);
 	}
 }

@@ -149,8 +149,7 @@ final class SpringForce implements ForceModel {
 
 			// omit the spring force if the nodes are in the parent/child relationship
 			if (!SpringModel.isAncestor( vertex, neighbor ) && !SpringModel.isAncestor( neighbor, vertex )) {
-				final double weight = layout.getLayoutEdge( adjEdge ).getLength();
-				double distance = weight;
+				double distance = layout.getLayoutEdge( adjEdge ).getLength();
 				int strategy = hopLimit;
 				double physical = gapBetween( vertex, neighbor );
 

@@ -173,7 +173,7 @@ public class LayouterSettings implements Layouter {
     }
 
     /** The stage the core runs in. */
-    public Object getLayoutSettings() {
+    public LayoutSettings getLayoutSettings() {
         return layoutSettings;
     }
 
