@@ -14,7 +14,7 @@ import app.grid.Margins;
  */
 class ClusterBox {
     /** The style information for the cluster. */
-    private final ClusterStyle labelInfo;
+    private final ClusterStyle style;
 
     /** Nodes that are in the cluster. */
     private final Layout nodes;
@@ -30,10 +30,10 @@ class ClusterBox {
 
     /**
      * Creates an instance to collect the nodes of a cluster.
-     * @param  labelInfo  the style information for the cluster
-     * @param  area       the graph that holds the node bounds
+     * @param  style  the style information for the cluster
+     * @param  graph  the graph that holds the node bounds
      */
-    ClusterBox(ClusterStyle labelInfo, LayoutGraph area) {
+    ClusterBox(ClusterStyle style, LayoutGraph graph) {
         // Until addNode is called, maxX - minX overflows to negative infinity, and so do the width
         // and the height.
         minX = Double.MAX_VALUE;
@@ -41,17 +41,17 @@ class ClusterBox {
         minY = Double.MAX_VALUE;
         maxY =-Double.MAX_VALUE;
 
-        this.labelInfo = labelInfo;
+        this.style = style;
         nodes = new Layout();
-        graph = area;
+        this.graph = graph;
     }
 
     /**
      * Returns the style information for the cluster.
      * @return  the style information
      */
-    public ClusterStyle getLabelInfo() {
-        return labelInfo;
+    public ClusterStyle getStyle() {
+        return style;
     }
 
     /**
@@ -66,12 +66,12 @@ class ClusterBox {
      * Adds the specified node of the graph to the set of nodes known
      * to be in the cluster. This is used to compute the bounding box
      * for the cluster.
-     * @param  make  the new graph node to add
+     * @param  node  the new graph node to add
      */
-    public void addNode(Element2 make) {
-        nodes.add(make);
+    public void addNode(Element2 node) {
+        nodes.add(node);
         // Graph bounds are the top-left corner plus the width and the height.
-        layout.BoundsAccessor bx = graph.getBounds(make);
+        layout.BoundsAccessor bx = graph.getBounds(node);
 
         minX = Math.min(minX, bx.getX());
         maxX = Math.max(maxX,
@@ -85,16 +85,16 @@ class ClusterBox {
      * Returns the index of the cluster's metrics.
      * @return  the metrics index
      */
-    public int countLabels() {
-        return labelInfo.getMetrics().getIndex();
+    public int getMetricsIndex() {
+        return style.getMetrics().getIndex();
     }
 
     /**
      * Returns the index of the cluster's margins.
      * @return  the margins index
      */
-    public int countLines() {
-        return labelInfo.getMargins().getIndex();
+    public int getMarginsIndex() {
+        return style.getMargins().getIndex();
     }
 
     /**
@@ -103,7 +103,7 @@ class ClusterBox {
      * @return  the width of the cluster
      */
     public double getWidth() {
-        ClusterMetrics metrics = labelInfo.getMetrics();
+        ClusterMetrics metrics = style.getMetrics();
         // The width takes its insets from the metrics, while the height takes its insets from the
         // margins.
         return maxX - minX + metrics.getLeadingInset() + metrics.getTrailingInset();
@@ -115,7 +115,7 @@ class ClusterBox {
      * @return  the height of the cluster
      */
     public double getHeight() {
-        Margins cm = labelInfo.getMargins();
+        Margins cm = style.getMargins();
         return maxY - minY + cm.getTop() + cm.getBottom();
     }
 
@@ -124,7 +124,7 @@ class ClusterBox {
      * @return  x-coordinate of the item
      */
     public double getX() {
-        ClusterMetrics metrics = labelInfo.getMetrics();
+        ClusterMetrics metrics = style.getMetrics();
         // With minX 100, maxX 200, a leading inset of 10 and a trailing inset of 30, the width is
         // 140 and x is 160, not 150. Unequal insets shift the center.
         return minX - metrics.getLeadingInset() + getWidth() / 2.0;
@@ -135,7 +135,7 @@ class ClusterBox {
      * @return  the y-coordinate of the cluster's center
      */
     public double getY() {
-        Margins cm = labelInfo.getMargins();
+        Margins cm = style.getMargins();
         // This matches getX, using the top margin in place of the leading inset.
         return minY - cm.getTop() + getHeight() / 2.0;
     }

@@ -22,8 +22,8 @@ public class ConvergenceMonitor implements StopCriterion {
     /** @see #getDecay() */
     protected double decay;
 
-    /** @see #getMaxNodes() */
-    protected int maxNodes = Integer.MAX_VALUE;
+    /** @see #getMaxSteps() */
+    protected int maxSteps = Integer.MAX_VALUE;
 
     /** @see #getMaxMillis() */
     protected long maxMillis = 30000;
@@ -89,24 +89,24 @@ public class ConvergenceMonitor implements StopCriterion {
      * <code>Integer.MAX_VALUE</code> means no limit.
      * @return  the limit for the step count
      */
-    public int getMaxNodes() {
-        return maxNodes;
+    public int getMaxSteps() {
+        return maxSteps;
     }
 
     /**
      * Assignes a new limit for the step count. Setting a zero value is the
      * equivalent of disabling this test.
-     * @param  maxNodes  the limit for the step count
+     * @param  maxSteps  the limit for the step count
      */
-    public void setMaxNodes(int maxNodes) {
+    public void setMaxSteps(int maxSteps) {
         // Zero is stored as Integer.MAX_VALUE, which means no limit. A negative value is stored as
         // given, and then shouldStop reports true at every step.
-        if (maxNodes == 0) {
-            this.maxNodes = Integer.MAX_VALUE;
+        if (maxSteps == 0) {
+            this.maxSteps = Integer.MAX_VALUE;
             if (!ForceFlags.active)
                 return;
         }
-        this.maxNodes = maxNodes;
+        this.maxSteps = maxSteps;
     }
 
     /**
@@ -167,8 +167,8 @@ public class ConvergenceMonitor implements StopCriterion {
         double F = 0.0;
         // Progress toward a set step limit acts as a floor: 50 steps of 200 gives at least 0.25. A
         // disabled limit contributes 0.
-        if (maxNodes > 0 && maxNodes < Integer.MAX_VALUE)
-            F = (double) state.getStepCount() / (double) maxNodes;
+        if (maxSteps > 0 && maxSteps < Integer.MAX_VALUE)
+            F = (double) state.getStepCount() / (double) maxSteps;
         converge = Math.max(converge, F);
         F = 0.0;
         if (maxMillis > 0 && maxMillis < Long.MAX_VALUE)
@@ -201,7 +201,7 @@ public class ConvergenceMonitor implements StopCriterion {
         // movement limits must be met together.
         if (stats.getGraph().nodeCount() < 2
                 || stable.getElapsedMillis() > maxMillis
-                || stable.getStepCount() >= maxNodes
+                || stable.getStepCount() >= maxSteps
                 || (stats.getTotalMovement() < threshold && stats.getMaxMovement() < decay))
             return true;
         return false;

@@ -93,7 +93,7 @@ abstract class ForceApplier {
 		double effectiveDistance = Math.max(distance - (node.getRadius() + radius), ForceModel.EPSILON);
 		// Dividing by distance turns (dx, dy, dz) into a unit direction before it is scaled by the
 		// curve value.
-		double magnitude = count * ForceMath.springCurve(SpringModel.getPullWeight(springModel) / effectiveDistance, SpringModel.getSpacing(springModel)) / distance;
+		double magnitude = count * ForceMath.springCurve(SpringModel.getPushDistance(springModel) / effectiveDistance, SpringModel.getExponent(springModel)) / distance;
 		accumulator.addForce(dx * magnitude, dy * magnitude, dz * magnitude);
 	}
 

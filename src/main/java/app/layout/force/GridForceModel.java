@@ -4,10 +4,10 @@ package app.layout.force;
 class GridForceModel extends SpringModel {
     private final GridLayoutForce force = GridLayoutForce.create(this);
 
-    /** @param pullWeight the distance between node borders at which the push has strength 1 */
-    GridForceModel(double pullWeight) {
+    /** @param pushDistance the distance between node borders at which the push has strength 1 */
+    GridForceModel(double pushDistance) {
         super(null);
-        setPullWeight(pullWeight);
+        setPushDistance(pushDistance);
     }
 
     ForceModel getForce() {

@@ -6,8 +6,8 @@ package app.layout.force;
  */
 class SpringModel extends SpeedModel {
     private final SpeedModel speed;
-    private double pullWeight = 60.0;
-    private int spacing = 3;
+    private double pushDistance = 60.0;
+    private int exponent = 3;
     private GridConstraints constraints;
 
     /** @param speed the wrapped speed model, or null */
@@ -27,8 +27,8 @@ class SpringModel extends SpeedModel {
         }
     }
 
-    void setPullWeight(double pullWeight) {
-        this.pullWeight = pullWeight;
+    void setPushDistance(double pushDistance) {
+        this.pushDistance = pushDistance;
     }
 
     void setConstraints(GridConstraints constraints) {
@@ -36,13 +36,13 @@ class SpringModel extends SpeedModel {
     }
 
     /** The distance at which the grid repulsion has strength 1. */
-    static double getPullWeight(SpringModel model) {
-        return model.pullWeight;
+    static double getPushDistance(SpringModel model) {
+        return model.pushDistance;
     }
 
     /** The exponent of the grid repulsion. */
-    static int getSpacing(SpringModel model) {
-        return model.spacing;
+    static int getExponent(SpringModel model) {
+        return model.exponent;
     }
 
     /** The grid constraints of the model, or null; a null model has none. */

@@ -54,19 +54,18 @@ class ViewportFrame {
 	//~ Methods --------------------------------------------------------------------------------------------------------
 
 	/**
-	 * Get the column count.
+	 * Get the column index.
 	 * @return the column value of the options
 	 */
-	public int getColumnCount(  ) {
-		// Returns the column index of the options, not a count of columns.
+	public int getColumnIndex(  ) {
 		return options.getColumn(  ).getIndex(  );
 	}
 
 	/**
-	 * Get the row count.
+	 * Get the row index.
 	 * @return the row value of the options
 	 */
-	public int getRowCount(  ) {
+	public int getRowIndex(  ) {
 		return options.getRow(  ).getIndex(  );
 	}
 
