@@ -40,7 +40,7 @@ abstract class ForceApplier {
 		applyForcesToList(node, acc, list, position);
 	}
 
-	void applyEdgeForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
+	void applyAdjacentForces(ForceBody node, MutableVector3 accumulator, NodeGrid grid, GridCell cell, Point3D position) {
 		// In debug mode each of these loops stops after the first item, so only one neighbour is
 		// ever used.
 		boolean isAuxiliary = OrganicSettings.debugMode;
@@ -121,10 +121,10 @@ abstract class ForceApplier {
 			if (neighbor.getSize() > neighbor.getSizeLimit()) {
 				applyForcesToList(node, accumulator, neighbor.getNodes(), position);
 				if (isAuxiliary) {
-					applyEdgeForce(node, accumulator, neighbor, position);
+					applyLumpedForce(node, accumulator, neighbor, position);
 				}
 			} else {
-				applyEdgeForce(node, accumulator, neighbor, position);
+				applyLumpedForce(node, accumulator, neighbor, position);
 			}
 			if (isAuxiliary) {
 				break;
@@ -136,7 +136,7 @@ abstract class ForceApplier {
 	 * A cell is treated as one body of radius 15 at its centre, weighted by its node count. Empty
 	 * cells are skipped.
 	 */
-	private void applyEdgeForce(ForceBody node, MutableVector3 accumulator, GridNeighbor neighbor, Point3D position) {
+	private void applyLumpedForce(ForceBody node, MutableVector3 accumulator, GridNeighbor neighbor, Point3D position) {
 		if (neighbor.getNodeCount() == 0) {
 			return;
 		}
@@ -160,7 +160,7 @@ abstract class ForceApplier {
 					break;
 				}
 				if (neighbor != cell) {
-					applyEdgeForce(node, accumulator, neighbor, position);
+					applyLumpedForce(node, accumulator, neighbor, position);
 				}
 				if (isAuxiliary) {
 					break;

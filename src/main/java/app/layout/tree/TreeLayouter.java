@@ -36,8 +36,8 @@ public class TreeLayouter {
     private boolean horizontal = false;
     private double spacing = 30;
     private HashSet pendingNodes;
-    private DataMap savedNodeStyle;
-    private DataMap savedEdgeStyle;
+    private DataMap savedGraphStyle;
+    private DataMap savedGridStyle;
     private boolean mirrored;
     private boolean aligned = true;
     private Grid grid;
@@ -318,9 +318,9 @@ public class TreeLayouter {
 
         // The previous values are saved before they are overwritten, so applyCoordinates can
         // restore them.
-        savedEdgeStyle = context.getStyle(Grid.GRID_KEY);
+        savedGridStyle = context.getStyle(Grid.GRID_KEY);
         context.setStyle(Grid.GRID_KEY, GridSerializer.serialize(grid));
-        savedNodeStyle = context.getStyle(Grid.GRAPH_KEY);
+        savedGraphStyle = context.getStyle(Grid.GRAPH_KEY);
         context.setStyle(Grid.GRAPH_KEY, graph);
     }
 
@@ -758,11 +758,11 @@ public class TreeLayouter {
             // Offsets are assigned after the paddings of the first and last items are trimmed, so
             // the trim is reflected in the result.
             for (final Iterator leaves = group.getLeaves().iterator(); leaves.hasNext();) {
-                assignNodeOffset((Leaf) leaves.next());
+                assignLeafOffset((Leaf) leaves.next());
             }
 
             for (final Iterator children2 = group.getChildren().iterator(); children2.hasNext();) {
-                assignLeafOffset((Child) children2.next());
+                assignChildOffset((Child) children2.next());
             }
         }
 
@@ -771,17 +771,17 @@ public class TreeLayouter {
 
         // The grid style is removed even when nothing was saved. Only a saved value is put back.
         context.removeStyle(Grid.GRID_KEY);
-        if (savedEdgeStyle != null) {
-            context.setStyle(Grid.GRID_KEY, savedEdgeStyle);
-            savedEdgeStyle = null;
+        if (savedGridStyle != null) {
+            context.setStyle(Grid.GRID_KEY, savedGridStyle);
+            savedGridStyle = null;
         }
 
         context.removeStyle(Grid.GRAPH_KEY);
         graph = null;
 
-        if (savedNodeStyle != null) {
-            context.setStyle(Grid.GRAPH_KEY, savedNodeStyle);
-            savedNodeStyle = null;
+        if (savedGraphStyle != null) {
+            context.setStyle(Grid.GRAPH_KEY, savedGraphStyle);
+            savedGraphStyle = null;
         }
     }
 
@@ -789,7 +789,7 @@ public class TreeLayouter {
      * Items with no children take their lane's min minus both paddings. Parents sum their
      * children's spans plus top and bottom padding.
      */
-    private void assignNodeOffset(final Leaf group) {
+    private void assignLeafOffset(final Leaf group) {
         if (group.childCount() == 0) {
             final Padding padding = (Padding) offsets.get(group);
             group.setOffset(((Row) padding.element).getMin() - padding.before - padding.after);
@@ -799,7 +799,7 @@ public class TreeLayouter {
         double offset = 0;
         for (final Iterator iter = group.getChildren().iterator(); iter.hasNext();) {
             final Leaf node = (Leaf) iter.next();
-            assignNodeOffset(node);
+            assignLeafOffset(node);
             offset += node.getSpan();
         }
         group.setOffset(group.getPadding().top + offset + group.getPadding().bottom);
@@ -809,7 +809,7 @@ public class TreeLayouter {
      * Items with no children take their lane's min minus both paddings. Otherwise it
      * sums child spans plus left and right padding.
      */
-    private void assignLeafOffset(final Child group) {
+    private void assignChildOffset(final Child group) {
         if (group.childCount() == 0) {
             final Padding padding = (Padding) offsets.get(group);
             group.setOffset(((Column) padding.element).getMin() - padding.before - padding.after);
@@ -819,7 +819,7 @@ public class TreeLayouter {
         double offset = 0;
         for (final Iterator iter = group.getChildren().iterator(); iter.hasNext();) {
             final Child child = (Child) iter.next();
-            assignLeafOffset(child);
+            assignChildOffset(child);
             offset += child.getSpan();
         }
         group.setOffset(group.getPadding().left + offset + group.getPadding().right);
