@@ -1,6 +1,6 @@
 package app.balloon;
 
-/** Obfuscator leftover. */
+/** Holds a flag that stays false. */
 public class FlagHolder {
     /** Never changed. */
     public static boolean enabled;

@@ -1,6 +1,6 @@
 package app.layout;
 
-/** Obfuscator leftover: stays false. */
+/** Holds a flag that stays false. */
 public class ControlFlags {
     public static boolean active;
 }

@@ -18,7 +18,7 @@ import layout.PointPath;
  * offsets from the centres of its end nodes; its bends are absolute points.
  */
 public abstract class LayoutGraph extends Graph {
-    /** Obfuscator leftover: never changed. */
+    /** Never changed. */
     public static boolean shortCircuit;
 
     /** The box of the node. */

@@ -1,6 +1,6 @@
 package app.layout.force;
 
-/** Obfuscator leftover: never set. */
+/** Holds a flag that is never set. */
 public class ForceFlags {
     public static boolean active;
 }
