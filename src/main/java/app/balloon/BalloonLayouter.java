@@ -257,13 +257,13 @@ public class BalloonLayouter extends LayoutModule {
         // Bundled routing still routes with the straight-line router; the bundling style on the
         // chain, set to bundle every edge by default, is what bends the edges together.
         if (ROUTE_BUNDLED_KEY.equals(options.getString(NON_TREE_ROUTING_KEY))) {
-            final BundlingStyle strength = chain.getEdgeBundling();
+            final BundlingStyle bundling = chain.getEdgeBundling();
             BundlingConfig config = new BundlingConfig();
             config.setBundled(true);
-            strength.setDefaultBundle(config);
+            bundling.setDefaultBundle(config);
             // The strength comes from the option limited to 0 to 1 with default 0.99, and that
             // option is only editable while bundled routing is selected.
-            strength.setBundlingStrength(options.getDouble(EDGE_BUNDLING_STRENGTH_KEY));
+            bundling.setBundlingStrength(options.getDouble(EDGE_BUNDLING_STRENGTH_KEY));
             chain.setRouter(chain.getStraightLineRouter());
 
         }

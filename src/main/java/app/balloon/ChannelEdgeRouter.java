@@ -145,12 +145,12 @@ public class ChannelEdgeRouter extends LayoutModule {
     DoubleOption bendCost = costGroup.addItem(options.addDouble(bendCostFactorKey, bendCostFactor));
     DoubleOption crossingCost = costGroup.addItem(options.addDouble(edgeCrossingCostKey,
         edgeCrossingCost));
-    DoubleOption rareEdgesCost = costGroup.addItem(options.addDouble(nodeCrossingCostKey,
+    DoubleOption nodeCost = costGroup.addItem(options.addDouble(nodeCrossingCostKey,
         nodeCrossingCost));
     // The three cost options can be edited only while the pattern path finder is selected.
     dependencies.enableOnValue(pathFinderSelector, patternPathFinderValue, bendCost);
     dependencies.enableOnValue(pathFinderSelector, patternPathFinderValue, crossingCost);
-    dependencies.enableOnValue(pathFinderSelector, patternPathFinderValue, rareEdgesCost);
+    dependencies.enableOnValue(pathFinderSelector, patternPathFinderValue, nodeCost);
 
     return options;
   }

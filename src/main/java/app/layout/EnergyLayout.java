@@ -30,8 +30,8 @@ class EnergyLayout implements OverlapHandler {
      * owner's centerX, centerY, widths and heights, so all of these must share one order.
      */
     EnergyLayout(OrganicLayout calledFrom,
-            Graph gg,
-            Element2 [] ns,
+            Graph graph,
+            Element2 [] nodes,
             app.graph.NodeMap nodeWeights,
             EdgeMap edgeLens) {
         boolean flag = ControlFlags.active;
@@ -54,9 +54,9 @@ class EnergyLayout implements OverlapHandler {
                 return;
         }
 
-        nodes = ns;
+        this.nodes = nodes;
         weights = nodeWeights;
-        graph = gg;
+        this.graph = graph;
     }
 
     // Update the boxes to reflect the current node positions.

@@ -33,13 +33,13 @@ public class EllipseConstraint implements LayoutStep {
 
     /**
      * Moves the nodes of the graph back into the ellipse.
-     * @param  clear  the current run of the layout process
-     * @param  area   the nodes and edges to manage
+     * @param  state  the current run of the layout process
+     * @param  info   the nodes and edges to manage
      */
-    public void process(LayoutState clear, GraphInfo area) {
+    public void process(LayoutState state, GraphInfo info) {
         boolean C = ForceFlags.active;
 
-        LayoutGraph subg = area.getGraph();
+        LayoutGraph subg = info.getGraph();
         NodeHider helper = new NodeHider(subg);
 
         // Collect the nodes whose weight is 1.0.
@@ -49,7 +49,7 @@ public class EllipseConstraint implements LayoutStep {
             Element2 j = nc.node();
             // The weight must equal 1.0 exactly. These nodes are hidden before pushOut and
             // unhidden after it.
-            if (area.getPosition(j).getWeight() == 1.0)
+            if (info.getPosition(j).getWeight() == 1.0)
                 pinned.add(j);
             nc.next();
 
@@ -58,29 +58,29 @@ public class EllipseConstraint implements LayoutStep {
         }
         helper.hide(pinned);
 
-        pushOut(clear, area);
+        pushOut(state, info);
 
         helper.unhideAll();
     }
 
     // :: PRIVATE METHODS ::
 
-    private void pushOut(LayoutState s, GraphInfo area) {
+    private void pushOut(LayoutState state, GraphInfo info) {
         boolean C = ForceFlags.active;
 
         // Find the smallest scale factor over all four corners of every
         // node; scanning stops at the first node with a factor of zero.
         double ratio = 1.0;
-        LayoutGraph subg = area.getGraph();
+        LayoutGraph subg = info.getGraph();
         NodeCursor nc = subg.nodes();
         int order;
         while (true) {
             if (nc.ok()) {
-                ForceBody qq = area.getAttributes(nc.node());
-                double inX = 0.5 * qq.getWidth();
-                double x = qq.getX();
-                double inY = 0.5 * qq.getHeight();
-                double y = qq.getY();
+                ForceBody body = info.getAttributes(nc.node());
+                double inX = 0.5 * body.getWidth();
+                double x = body.getX();
+                double inY = 0.5 * body.getHeight();
+                double y = body.getY();
 
                 // Right, then left
                 ratio = Math.min(ratio,
@@ -123,17 +123,17 @@ public class EllipseConstraint implements LayoutStep {
 
         nc = subg.nodes();
         while (nc.ok()) {
-            NodeData cc = area.getPosition(nc.node());
-            double x = cc.getX();
-            double y = cc.getY();
+            NodeData data = info.getPosition(nc.node());
+            double x = data.getX();
+            double y = data.getY();
 
             // Every visible node's offset from the center is scaled by the same ratio: with the
             // center at 0 and ratio 0.8, x 100 becomes 80. A ratio of 0.0 moves all of them onto
             // the center.
             double dx = centerX + (x - centerX) * ratio;
             double dy = centerY + (y - centerY) * ratio;
-            cc.setX(dx);
-            cc.setY(dy);
+            data.setX(dx);
+            data.setY(dy);
             nc.next();
             if (C)
                 break;

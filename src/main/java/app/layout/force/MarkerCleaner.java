@@ -23,11 +23,11 @@ class MarkerCleaner implements LayoutStep {
 
     /**
      * Removes the marker map from the graph.
-     * @param  clear  the current state of the layout
-     * @param  area   the attributes and data for the current graph
+     * @param  state  the current state of the layout
+     * @param  info   the attributes and data for the current graph
      */
-    public void process(LayoutState clear, GraphInfo area) {
-        LayoutGraph graph = area.getGraph();
+    public void process(LayoutState state, GraphInfo info) {
+        LayoutGraph graph = info.getGraph();
         // If there is no map under the marker key, nothing is done.
         DataMap marker = graph.getDataMap(NestedLayout.markerKey);
         if (marker == null)

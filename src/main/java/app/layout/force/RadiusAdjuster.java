@@ -25,10 +25,10 @@ final class RadiusAdjuster implements LayoutStep {
      * Examines all of the cluster nodes that are not fixed and sets the
      * radius of each from the extent of its members, blended with the
      * previous radius.
-     * @param  adjust  the current running state of the layout
-     * @param  area    the associated nodes and edges
+     * @param  state   the current running state of the layout
+     * @param  info    the associated nodes and edges
      */
-    public void process(LayoutState adjust, GraphInfo area) {
+    public void process(LayoutState state, GraphInfo info) {
         boolean C = ForceFlags.active;
 
         Grouping clust = RadiusLayout.getClusterGraph(owner);
@@ -37,12 +37,12 @@ final class RadiusAdjuster implements LayoutStep {
 
         // Nodes are walked from last to first. Nodes that are not clusters, and fixed clusters,
         // are left unchanged.
-        for (BendCursor jj = RadiusLayout.getNodes(owner).lastCell(); jj != null;
-                jj = jj.prev()) {
-            Element2 ee = (Element2) jj.data();
-            if (clust.isCluster(ee) && !area.getAttributes(ee).isFixed()) {
+        for (BendCursor cell = RadiusLayout.getNodes(owner).lastCell(); cell != null;
+                cell = cell.prev()) {
+            Element2 node = (Element2) cell.data();
+            if (clust.isCluster(node) && !info.getAttributes(node).isFixed()) {
 
-                app.graph.Layout members = clust.getChildren(ee);
+                app.graph.Layout members = clust.getChildren(node);
                 // The sentinels let the first member set the bounds. A cluster without members
                 // keeps them, its extents become negative infinity, and the 50.0 floor below gives
                 // the radius.
@@ -55,12 +55,12 @@ final class RadiusAdjuster implements LayoutStep {
 
                 for (BendCursor curs = members.firstCell(); curs != null;
                         curs = curs.next()) {
-                    ForceBody qq =
-                            area.getAttributes((Element2) curs.data());
-                    double x = qq.getX();
-                    double y = qq.getY();
-                    double z = qq.getZ();
-                    double r = qq.getRadius();
+                    ForceBody member =
+                            info.getAttributes((Element2) curs.data());
+                    double x = member.getX();
+                    double y = member.getY();
+                    double z = member.getZ();
+                    double r = member.getRadius();
                     // Each member counts as a sphere: its center plus or minus its radius on every
                     // axis.
                     minX = Math.min(minX, x - r);
@@ -73,7 +73,7 @@ final class RadiusAdjuster implements LayoutStep {
                         return;
                 }
 
-                NodeData cc = area.getPosition(ee);
+                NodeData data = info.getPosition(node);
                 // The raw radius is half the largest extent on any axis, and never less than 50.0.
                 double radius =
                         Math.max(50.0, Math.max(
@@ -82,9 +82,9 @@ final class RadiusAdjuster implements LayoutStep {
 
                 // Apply a diminishing weight so don't over react to the
                 // immediate window of information that is available.
-                radius = 0.6 * radius + 0.4 * cc.getRadius();
+                radius = 0.6 * radius + 0.4 * data.getRadius();
 
-                cc.setRadius(radius);
+                data.setRadius(radius);
             }
             if (C)
                 break;
