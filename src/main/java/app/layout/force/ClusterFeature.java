@@ -60,10 +60,10 @@ public class ClusterFeature extends OrganicSettings {
 	}
 
 	/**
-	 * In this feature the temperature level is stored as the hop limit of the SpringForce model.
+	 * In this feature the temperature level is stored as the exponent of the SpringForce model.
 	 */
 	public void setTemperatureLevel(int level) {
-		((SpringForce) this.temperature.getModel()).setHopLimit(level);
+		((SpringForce) this.temperature.getModel()).setExponent(level);
 	}
 
 	public int getSpeedLevel() {
@@ -71,7 +71,7 @@ public class ClusterFeature extends OrganicSettings {
 	}
 
 	public int getTemperatureLevel() {
-		return ((SpringForce) this.temperature.getModel()).getHopLimit();
+		return ((SpringForce) this.temperature.getModel()).getExponent();
 	}
 
 	private static boolean hasUnitMass(ForceBody n) {

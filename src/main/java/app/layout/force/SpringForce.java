@@ -14,10 +14,10 @@ final class SpringForce implements ForceModel {
 	private final SpringModel outer;
 
 	// Determines how we scale the distance between 2 nodes prior to computing the spring effect
-	private int hopLimit;
+	private int exponent;
 	private double spacing;
-	private int pullWeight;
-	private int pushCount;
+	private int groupExponent;
+	private int gridExponent;
 
 	/**
 	 * Create a new SpringForce object.
@@ -27,34 +27,34 @@ final class SpringForce implements ForceModel {
 	SpringForce(final SpringModel parent)
 		{
 		outer = parent;
-		hopLimit = 2;
-		pullWeight = 1;
-		pushCount = 1;
+		exponent = 2;
+		groupExponent = 1;
+		gridExponent = 1;
 		spacing = 1.;
 		}
 
-	public int getHopLimit() {
-		return hopLimit;
+	public int getExponent() {
+		return exponent;
 	}
 
-	public void setHopLimit( final int hopLimit ) {
-		this.hopLimit = hopLimit;
+	public void setExponent( final int exponent ) {
+		this.exponent = exponent;
 	}
 
-	public int getPullWeight() {
-		return pullWeight;
+	public int getGroupExponent() {
+		return groupExponent;
 	}
 
-	public void setPullWeight( final int pullWeight ) {
-		this.pullWeight = pullWeight;
+	public void setGroupExponent( final int groupExponent ) {
+		this.groupExponent = groupExponent;
 	}
 
-	public int getPushCount() {
-		return pushCount;
+	public int getGridExponent() {
+		return gridExponent;
 	}
 
-	public void setPushCount( final int pushCount ) {
-		this.pushCount = pushCount;
+	public void setGridExponent( final int gridExponent ) {
+		this.gridExponent = gridExponent;
 	}
 
 	public double getSpacing() {
@@ -150,18 +150,18 @@ final class SpringForce implements ForceModel {
 			// omit the spring force if the nodes are in the parent/child relationship
 			if (!SpringModel.isAncestor( vertex, neighbor ) && !SpringModel.isAncestor( neighbor, vertex )) {
 				double distance = layout.getLayoutEdge( adjEdge ).getLength();
-				int strategy = hopLimit;
+				int strategy = exponent;
 				double physical = gapBetween( vertex, neighbor );
 
 				// Nodes kept apart by the grid get a rest length raised by 100 per cell of gap and
-				// use the pushCount strategy.
+				// use the gridExponent strategy.
 				if (physical > 0.) {
 					// we need an adjustment for the physical constraint on the node coordinates
 					distance += (physical * OVERLAP_PENALTY);
-					strategy = pushCount;
+					strategy = gridExponent;
 				} else if (vertex.getParent() != neighbor.getParent()) {
 					distance *= spacing; // nodes with different parents need more separation
-					strategy = pullWeight;
+					strategy = groupExponent;
 				}
 
 				// A strategy of 0 turns the spring off for this pair.
@@ -185,7 +185,7 @@ final class SpringForce implements ForceModel {
 
 						// Strategy 1 gives a constant magnitude of 1/distance along the unit-less
 						// offset; 2 grows linearly with d; any other value raises d/distance to
-						// hopLimit.
+						// exponent.
 						switch (strategy) {
 							case 1:
 								scaleAmount = 1. / distance;
@@ -198,7 +198,7 @@ final class SpringForce implements ForceModel {
 								break;
 
 							default:
-								scaleAmount = MathUtil.pow( d / distance, hopLimit ) / d;
+								scaleAmount = MathUtil.pow( d / distance, exponent ) / d;
 						}
 
 						forceVector.add( // apply the result
