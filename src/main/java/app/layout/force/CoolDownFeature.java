@@ -20,7 +20,7 @@ public class CoolDownFeature extends LayoutFeature {
 
 		super.configure(builder);
 		builder.addModule(new CoolDownModel(this));
-		builder.addUpdater(new NodeAlphaUpdater());
+		builder.addUpdater(new NodeStiffnessUpdater());
 		builder.addHandler(new CoolDownProvider(this));
 	}
 

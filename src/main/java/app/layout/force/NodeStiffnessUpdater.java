@@ -3,7 +3,7 @@ package app.layout.force;
 /**
  * Scales the mobility of each node by one minus the value stored for it under the stiffness key.
  */
-class NodeAlphaUpdater
+class NodeStiffnessUpdater
 	implements LayoutStep {
 
 	/**
