@@ -730,9 +730,9 @@ public class TreeLayouter {
 
                 final double top = groupNode.getTopSpace();
                 if (top < position) {
-                    final Child rows1 = (Child) children.get(0);
-                    final Padding padding = (Padding) offsets.get(rows1);
-                    offsets.put(rows1, new Padding(padding.element, padding.before - position + top, padding.after));
+                    final Child child = (Child) children.get(0);
+                    final Padding padding = (Padding) offsets.get(child);
+                    offsets.put(child, new Padding(padding.element, padding.before - position + top, padding.after));
                 }
 
                 BendCursor cursor = lanes.firstCell();
@@ -749,9 +749,9 @@ public class TreeLayouter {
 
                 final double bottom = groupNode.getBottomSpace();
                 if (bottom < sum) {
-                    final Child rows2 = (Child) children.get(limit - 1);
-                    final Padding padding = (Padding) offsets.get(rows2);
-                    offsets.put(rows2, new Padding(padding.element, padding.before, padding.after - sum + bottom));
+                    final Child child = (Child) children.get(limit - 1);
+                    final Padding padding = (Padding) offsets.get(child);
+                    offsets.put(child, new Padding(padding.element, padding.before, padding.after - sum + bottom));
                 }
             }
 
@@ -761,8 +761,8 @@ public class TreeLayouter {
                 assignLeafOffset((Leaf) leaves.next());
             }
 
-            for (final Iterator children2 = group.getChildren().iterator(); children2.hasNext();) {
-                assignChildOffset((Child) children2.next());
+            for (final Iterator children = group.getChildren().iterator(); children.hasNext();) {
+                assignChildOffset((Child) children.next());
             }
         }
 
