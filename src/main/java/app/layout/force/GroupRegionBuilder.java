@@ -68,7 +68,7 @@ class GroupRegionBuilder implements LayoutStep {
         DataMap nodeSelection = getNodeSelection(graph);
 
 
-        int routedGroups = 0;
+        int selectedGroups = 0;
 
         nc = graph.nodes();
         int groupCount;
@@ -81,7 +81,7 @@ class GroupRegionBuilder implements LayoutStep {
                 }
 
                 if (groupCount != 0 && nodeSelection.getBool(currentGroup)) {
-                    routedGroups++;
+                    selectedGroups++;
                     Insets padding = defaultPadding;
                     if (groupInsets != null) {
                         Insets data = Insets.valueOf(groupInsets.get(currentGroup));
@@ -131,7 +131,7 @@ class GroupRegionBuilder implements LayoutStep {
                     continue;
                 }
             }
-            groupCount = routedGroups;
+            groupCount = selectedGroups;
             break;
         }
 
@@ -166,7 +166,7 @@ class GroupRegionBuilder implements LayoutStep {
                     nc.next();
                 }
             }
-            groupedCount = routedGroups;
+            groupedCount = selectedGroups;
         }
 
         // Third pass: every node other than a selected group gets the region list of its nearest
