@@ -7,7 +7,7 @@ import java.util.Set;
 
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.AbstractLayoutStage;
 import app.layout.LayoutGraph;
@@ -42,7 +42,7 @@ public class LayoutSettings extends AbstractLayoutStage {
             return;
         }
         for (int i = 0; i < components.size(); i++) {
-            Layout others = new Layout(graph);
+            NodeList others = new NodeList(graph);
             others.removeAll((List) components.get(i));
             NodeHider hider = new NodeHider(graph);
             hider.hide(others);

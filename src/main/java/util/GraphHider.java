@@ -8,7 +8,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
 
@@ -85,7 +85,7 @@ public class GraphHider {
             nesting.add(new Object[] {node, router.getParentNode(node), Boolean.valueOf(router.isGroupNode(node))});
             if (router.isFolderNode(node)) {
                 Graph inner = router.getInnerGraph(node);
-                folders.add(new Object[] {node, inner, new Layout(inner.nodes()), new Format(inner.edges())});
+                folders.add(new Object[] {node, inner, new NodeList(inner.nodes()), new Format(inner.edges())});
                 record(inner);
             }
         }
@@ -100,7 +100,7 @@ public class GraphHider {
             Object[] folder = (Object[]) folders.get(i);
             Graph inner = (Graph) folder[1];
             router.restore((Element2) folder[0], inner);
-            for (NodeCursor nc = ((Layout) folder[2]).nodes(); nc.ok(); nc.next()) {
+            for (NodeCursor nc = ((NodeList) folder[2]).nodes(); nc.ok(); nc.next()) {
                 if (nc.node().getGraph() == null) {
                     inner.reinsertNode(nc.node());
                 }
@@ -120,7 +120,7 @@ public class GraphHider {
         for (int i = 0; i < nesting.size(); i++) {
             Object[] entry = (Object[]) nesting.get(i);
             if (router.getParentNode((Element2) entry[0]) != entry[1]) {
-                router.moveNodes(new Layout((Element2) entry[0]), (Element2) entry[1]);
+                router.moveNodes(new NodeList((Element2) entry[0]), (Element2) entry[1]);
             }
         }
         nesting.clear();

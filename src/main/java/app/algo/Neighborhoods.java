@@ -7,7 +7,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.util.Filter;
 
@@ -29,15 +29,15 @@ public class Neighborhoods {
      * At most maxLayers layers; with inOnly the layers follow in-edges only, else edges in both
      * directions.
      */
-    public static Layout[] getLayers(Graph graph, Layout start, boolean inOnly, Filter filter, int maxLayers) {
+    public static NodeList[] getLayers(Graph graph, NodeList start, boolean inOnly, Filter filter, int maxLayers) {
         return getLayers(graph, start, inOnly ? IN : (byte) (IN | OUT), filter, maxLayers);
     }
 
     /** At most maxLayers layers, following the edges of the directions set in mode (OUT, IN). */
-    public static Layout[] getLayers(Graph graph, Layout start, byte mode, Filter filter, int maxLayers) {
+    public static NodeList[] getLayers(Graph graph, NodeList start, byte mode, Filter filter, int maxLayers) {
         java.util.List layers = new java.util.ArrayList();
         Set seen = new HashSet();
-        Layout layer = new Layout();
+        NodeList layer = new NodeList();
         for (NodeCursor nc = start.nodes(); nc.ok(); nc.next()) {
             if (seen.add(nc.node())) {
                 layer.add(nc.node());
@@ -45,7 +45,7 @@ public class Neighborhoods {
         }
         while (!layer.isEmpty() && layers.size() < maxLayers) {
             layers.add(layer);
-            Layout next = new Layout();
+            NodeList next = new NodeList();
             for (NodeCursor nc = layer.nodes(); nc.ok(); nc.next()) {
                 Element2 node = nc.node();
                 EdgeCursor ec = (mode & IN) != 0 ? ((mode & OUT) != 0 ? node.edges() : node.inEdges()) : node.outEdges();
@@ -59,6 +59,6 @@ public class Neighborhoods {
             }
             layer = next;
         }
-        return (Layout[]) layers.toArray(new Layout[layers.size()]);
+        return (NodeList[]) layers.toArray(new NodeList[layers.size()]);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.geom.Point2D2;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
@@ -146,7 +146,7 @@ public abstract class LayoutModule {
     /** Moves the nodes of the folder's inner graph, the bends of their edges and the content of the folders among them. */
     private static void moveContent(EdgeRouter router, Element2 folder, double dx, double dy) {
         LayoutGraph inner = (LayoutGraph) router.getInnerGraph(folder);
-        LayoutSettings.move(inner, new Layout(inner.nodes()), dx, dy);
+        LayoutSettings.move(inner, new NodeList(inner.nodes()), dx, dy);
         for (NodeCursor nc = inner.nodes(); nc.ok(); nc.next()) {
             if (router.isFolderNode(nc.node())) {
                 moveContent(router, nc.node(), dx, dy);

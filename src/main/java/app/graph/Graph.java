@@ -134,7 +134,7 @@ public class Graph implements b.i.d {
      * other edges are removed first. Listeners of this graph hear NODES_MOVED, with the nodes,
      * while the nodes are still in the other graph.
      */
-    public void moveNodes(Layout moved, Graph from) {
+    public void moveNodes(NodeList moved, Graph from) {
         for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
             for (EdgeCursor ec = nc.node().edges(); ec.ok(); ec.next()) {
                 Edge edge = ec.edge();
@@ -280,7 +280,7 @@ public class Graph implements b.i.d {
 
     /** The other end of each edge at the node, in edge order (a node joined twice appears twice). */
     public NodeCursor neighborsOf(Element2 node) {
-        Layout neighbors = new Layout();
+        NodeList neighbors = new NodeList();
         for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
             neighbors.add(ec.edge().opposite(node));
         }
@@ -293,7 +293,7 @@ public class Graph implements b.i.d {
 
     /** The target of each edge leaving the node, in edge order. */
     public NodeCursor successors(Element2 node) {
-        Layout successors = new Layout();
+        NodeList successors = new NodeList();
         for (EdgeCursor ec = node.outEdges(); ec.ok(); ec.next()) {
             successors.add(ec.edge().target());
         }

@@ -12,7 +12,7 @@ public class GraphChangeEvent {
     public static final int EDGE_REINSERTION = 7;
     public static final int PRE_EDGE_CHANGE = 8;
     public static final int POST_EDGE_CHANGE = 9;
-    /** Nodes moved into the graph from another one; the data is a {@link Layout}. */
+    /** Nodes moved into the graph from another one; the data is a {@link NodeList}. */
     public static final int NODES_MOVED = 11;
     public static final int PRE_EVENT = 12;
     public static final int POST_EVENT = 13;

@@ -3,15 +3,15 @@ package app.layout;
 import java.util.Set;
 
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 
 /** Node and edge lists made from sets. */
 public class GraphLists {
     private GraphLists() {
     }
 
-    public static Layout ofNodes(Set nodes) {
-        return new Layout(nodes);
+    public static NodeList ofNodes(Set nodes) {
+        return new NodeList(nodes);
     }
 
     public static Format ofEdges(Set edges) {

@@ -8,7 +8,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import util.GraphCopyFactory;
 
@@ -23,7 +23,7 @@ public class RouteExecutor {
         this.factory = factory;
     }
 
-    public void run(Graph source, Layout nodes, Format edges, Graph target) {
+    public void run(Graph source, NodeList nodes, Format edges, Graph target) {
         Map nodeMap = new HashMap();
         Map edgeMap = new HashMap();
         factory.preCopyGraphData(source, target);

@@ -10,7 +10,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import graph.util.Maps;
 import route.planner.OrthogonalRouter;
@@ -35,14 +35,14 @@ class ActionDelegate {
     }
 
     void apply(GraphContext context) {
-        Layout layout = action.getLayout(context);
+        NodeList layout = action.getLayout(context);
         Format format = action.getFormat(context);
         action.applyLayout(context, layout, format, new HashMap(), new HashMap());
     }
 
     /** The selected nodes: the edges at them are routed. */
-    Layout getLayout(GraphContext context) {
-        return new Layout(context.selectedNodes());
+    NodeList getLayout(GraphContext context) {
+        return new NodeList(context.selectedNodes());
     }
 
     /** The selected edges: they are routed. */
@@ -55,7 +55,7 @@ class ActionDelegate {
      * to resources, each is marked in elementMap, their bends are removed and the router lays the
      * marked edges.
      */
-    void applyLayout(GraphContext context, Layout layout, Format format, Map resources, Map elementMap) {
+    void applyLayout(GraphContext context, NodeList layout, Format format, Map resources, Map elementMap) {
         for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
             Edge edge = (Edge) it.next();
             elementMap.put(edge, Boolean.TRUE);
@@ -78,14 +78,14 @@ class ActionDelegate {
     }
 
     /** Removes the bends of the edges of the format and of the edges at the nodes of the layout. */
-    void removeLayout(GraphContext context, Layout layout, Format format) {
+    void removeLayout(GraphContext context, NodeList layout, Format format) {
         for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
             context.getRealizer((Edge) it.next()).clearBends();
         }
     }
 
     /** Gives the edges in resources their kept bend points back. */
-    void restoreState(GraphContext context, Layout layout, Format format, Map resources, Map elementMap) {
+    void restoreState(GraphContext context, NodeList layout, Format format, Map resources, Map elementMap) {
         for (Iterator it = resources.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             EdgeLabelList realizer = context.getRealizer((Edge) entry.getKey());
@@ -99,7 +99,7 @@ class ActionDelegate {
 
     /** All nodes, then all edges of the graph. */
     List getItems(GraphContext context) {
-        List items = new ArrayList(new Layout(context));
+        List items = new ArrayList(new NodeList(context));
         for (EdgeCursor ec = context.edges(); ec.ok(); ec.next()) {
             items.add(ec.edge());
         }
@@ -108,7 +108,7 @@ class ActionDelegate {
 
     /** The selected nodes, then the selected edges. */
     List getSelectedItems(GraphContext context) {
-        List items = new ArrayList(new Layout(context.selectedNodes()));
+        List items = new ArrayList(new NodeList(context.selectedNodes()));
         items.addAll(new Format(context.selectedEdges()));
         return items;
     }
@@ -140,7 +140,7 @@ class ActionDelegate {
         addListItems(context, pieces, graphItems);
     }
 
-    private static List edgesOf(Layout layout, Format format) {
+    private static List edgesOf(NodeList layout, Format format) {
         List edges = new ArrayList();
         for (EdgeCursor ec = format.edges(); ec.ok(); ec.next()) {
             edges.add(ec.edge());

@@ -5,7 +5,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
 import app.table.hierarchy.AutoBoundsFeature;
@@ -107,7 +107,7 @@ class BoundsSnapshot {
      */
     void selectChain(GraphContext context, Element2 element) {
         // The layout starts with the element itself, so it is passed together with its parents.
-        Layout nodes = new Layout(element);
+        NodeList nodes = new NodeList(element);
         EdgeRouter router = context.getRouter();
         
         if (router != null) {
@@ -154,7 +154,7 @@ class BoundsSnapshot {
      * @param cell
      */
     void clearChain(Handle graphComponent, Element2 cell) {
-        Layout children = new Layout(cell);
+        NodeList children = new NodeList(cell);
 
         clearSelection(graphComponent, children.nodes(), null);
     }

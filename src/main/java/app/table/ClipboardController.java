@@ -11,7 +11,7 @@ import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 
 /**
@@ -66,7 +66,7 @@ public class ClipboardController {
 
     /** Replaces the clipboard's content by copies of the nodes and of the edges among them. */
     public void copy(GraphContext graph, NodeCursor nodes) {
-        for (NodeCursor nc = new Layout(clipboard.nodes()).nodes(); nc.ok(); nc.next()) {
+        for (NodeCursor nc = new NodeList(clipboard.nodes()).nodes(); nc.ok(); nc.next()) {
             clipboard.removeNode(nc.node());
         }
         copyNodes(graph, nodes, clipboard);
@@ -77,9 +77,9 @@ public class ClipboardController {
     }
 
     /** Copies the nodes, with the edges among them and their realizers, into the target; the copies, in order. */
-    static Layout copyNodes(GraphContext graph, NodeCursor nodes, GraphContext target) {
+    static NodeList copyNodes(GraphContext graph, NodeCursor nodes, GraphContext target) {
         Map copies = new HashMap();
-        Layout copied = new Layout();
+        NodeList copied = new NodeList();
         for (; nodes.ok(); nodes.next()) {
             copies.put(nodes.node(), target.createNode(graph.getRealizer(nodes.node()).createCopy()));
             copied.add(copies.get(nodes.node()));

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.graph.Edge;
 import app.graph.Element2;
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.table.hierarchy.GroupShape;
@@ -178,7 +178,7 @@ public class GraphContext extends LayoutGraph {
 
     /** The selected nodes. */
     public NodeCursor selectedNodes() {
-        Layout selected = new Layout();
+        NodeList selected = new NodeList();
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
             if (isSelected(nc.node())) {
                 selected.add(nc.node());
@@ -189,7 +189,7 @@ public class GraphContext extends LayoutGraph {
 
     /** Makes the nodes the selection. */
     public void selectNodes(NodeCursor nodes) {
-        Layout chosen = new Layout(nodes);
+        NodeList chosen = new NodeList(nodes);
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
             setSelected(nc.node(), chosen.contains(nc.node()));
         }
@@ -432,7 +432,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     /** Moves the nodes here from the other graph; their realizers, and their edges' realizers, come along. */
-    public void moveNodes(Layout moved, app.graph.Graph from) {
+    public void moveNodes(NodeList moved, app.graph.Graph from) {
         super.moveNodes(moved, from);
         if (from instanceof GraphContext) {
             GraphContext other = (GraphContext) from;
@@ -641,7 +641,7 @@ public class GraphContext extends LayoutGraph {
 
     /** The selected nodes. */
     public java.util.Collection selectedElements() {
-        return new Layout(selectedNodes());
+        return new NodeList(selectedNodes());
     }
 
     public void add(NodeCursor nodes) {

@@ -210,7 +210,7 @@ public class NeighborhoodSettings extends ForwardingTool {
     }
     final EditSession original = getGraph();
     final EdgeRouter router = original.getEdgeRouter();
-    final app.graph.Layout nodes = new app.graph.Layout(selected.iterator());
+    final app.graph.NodeList nodes = new app.graph.NodeList(selected.iterator());
     // Ancestors are added and the graph is copied only when enabled and the original graph has an
     // edge router. Otherwise the plain neighbor sets go to adapter.createSubgraph.
     if (isEnabled() && router != null) {
@@ -279,10 +279,10 @@ public class NeighborhoodSettings extends ForwardingTool {
   
   private void collectNeighbors(final byte type,
                                 final EditSession original,
-                                final app.graph.Layout sources,
+                                final app.graph.NodeList sources,
                                 final Collection targetNodes,
                                 final Collection targetEdges) {
-    final app.graph.Layout[] sets = 
+    final app.graph.NodeList[] sets = 
         createNeighborhoodSets(
             type,
             original,
@@ -308,9 +308,9 @@ public class NeighborhoodSettings extends ForwardingTool {
     }
   }
   
-  private app.graph.Layout[] createNeighborhoodSets(final byte type,
+  private app.graph.NodeList[] createNeighborhoodSets(final byte type,
                                            final EditSession original,
-                                           final app.graph.Layout sources) {
+                                           final app.graph.NodeList sources) {
     // Requests depth + 1 layers; for example, depth 2 gives 3 layers. Integer.MAX_VALUE stays as
     // is so the addition cannot wrap.
     final int layers = getDepth() < Integer.MAX_VALUE ? getDepth() + 1 : getDepth();
@@ -359,7 +359,7 @@ public class NeighborhoodSettings extends ForwardingTool {
    * between L0 and L1 are found while scanning L1, and edges between L1 and L2 while scanning L2.
    * Layer 0 contributes nothing because tmp starts empty.
    */
-  private static void collectEdgesFromSubgraphs(final app.graph.Layout[] sets,
+  private static void collectEdgesFromSubgraphs(final app.graph.NodeList[] sets,
                                                 final byte type,
                                                 final Collection edges) {
     final Set tmp = new HashSet();

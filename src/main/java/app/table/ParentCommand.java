@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import hierarchy.tree.EdgeRouter;
 
 /**
@@ -31,7 +31,7 @@ class ParentCommand extends Command {
 
     private void moveTo(Element2 parent) {
         if (!router.isIgnored(node)) {
-            router.moveNodes(new Layout(node), parent);
+            router.moveNodes(new NodeList(node), parent);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import javax.swing.AbstractAction;
 
 import app.geom.Point2D2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import layout.LayoutSettings;
 import layout.SelectionBounds;
@@ -31,7 +31,7 @@ final class PasteAction extends AbstractAction {
         Point2D2 location = (Point2D2) getValue("PASTE_LOCATION");
         session.beginUpdate();
         try {
-            Layout pasted = ClipboardController.copyNodes(clipboard, clipboard.nodes(), session);
+            NodeList pasted = ClipboardController.copyNodes(clipboard, clipboard.nodes(), session);
             if (location != null) {
                 LayoutSettings.move(session, pasted, location.x - box.getX(), location.y - box.getY());
             }

@@ -5,7 +5,7 @@ import java.util.ListIterator;
 
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
 
@@ -28,7 +28,7 @@ public class RouteRenderer {
     public void paint(Graphics2D g, GraphContext graph) {
         EdgeRouter router = EdgeRouter.find(graph);
         if (router != null) {
-            Layout order = router.nodesOf(graph);
+            NodeList order = router.nodesOf(graph);
             for (ListIterator it = order.listIterator(order.size()); it.hasPrevious();) {
                 Element2 node = (Element2) it.previous();
                 if (router.isGroupNode(node)) {

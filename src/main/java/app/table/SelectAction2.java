@@ -4,7 +4,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import layout.GraphNodeBase;
 import hierarchy.tree.EdgeRouter;
@@ -180,9 +180,9 @@ public class SelectAction2 extends AbstractAction {
       if ((selected || routed) && this.isExpanded() && session.getRouter() != null) {
          Element2 partner = session.getRouter().partner(node);
          if (partner != null) {
-            // The visited set adds each Layout command only once per element across the whole run.
+            // The visited set adds each NodeList command only once per element across the whole run.
             if (this.visited.add(partner)) {
-               session.add((new Layout(partner)).toCommand());
+               session.add((new NodeList(partner)).toCommand());
             }
 
             AutoBoundsFeature handle = session.routeOf(partner).getHandle();
@@ -195,7 +195,7 @@ public class SelectAction2 extends AbstractAction {
 
       if (selected) {
          if (this.visited.add(node)) {
-            session.add((new Layout(node)).toCommand());
+            session.add((new NodeList(node)).toCommand());
          }
 
          if (node.size() > 0) {

@@ -56,10 +56,10 @@ public class SelectConnectedAction extends ViewAction
     EdgeRouter localEdgeRouter = getRouter(localEditSession);
     if (localEdgeRouter != null)
     {
-      app.graph.Layout localLayout1 = new app.graph.Layout();
+      app.graph.NodeList localLayout1 = new app.graph.NodeList();
       collectConnected(localEdgeRouter, localEdgeRouter.getTopNode(localEditSession), localLayout1, localEditSession);
       // The selection is captured before the update starts so it can be reapplied afterwards.
-      app.graph.Layout localLayout2 = new app.graph.Layout(localEditSession.selectedNodes());
+      app.graph.NodeList localLayout2 = new app.graph.NodeList(localEditSession.selectedNodes());
       // Each beginUpdate is matched by one endUpdate, on the normal path and on the exception
       // path.
       localEditSession.beginUpdate();
@@ -71,7 +71,7 @@ public class SelectConnectedAction extends ViewAction
           // Seeded with the collected nodes, so a parent shared by several nodes, or one that was
           // itself collected, is added to the mark list only once.
           HashSet localHashSet = new HashSet(localLayout1);
-          app.graph.Layout localLayout3 = new app.graph.Layout(localLayout1);
+          app.graph.NodeList localLayout3 = new app.graph.NodeList(localLayout1);
           app.graph.NodeCursor localNodeCursor = localLayout1.nodes();
           app.graph.Element2 localElement2 = null;
           boolean bool1 = false;
@@ -149,7 +149,7 @@ public class SelectConnectedAction extends ViewAction
    * layout. Groups that are not selectable are still descended into, so selectable nodes nested
    * below them are found. Selectable groups are descended into only in recursive mode.
    */
-  private void collectConnected(EdgeRouter paramEdgeRouter, app.graph.Element2 paramElement2, app.graph.Layout paramLayout, EditSession paramEditSession)
+  private void collectConnected(EdgeRouter paramEdgeRouter, app.graph.Element2 paramElement2, app.graph.NodeList paramLayout, EditSession paramEditSession)
   {
     boolean bool = Edge.shortCircuit;
     app.graph.NodeCursor localNodeCursor = paramEdgeRouter.getChildren(paramElement2);

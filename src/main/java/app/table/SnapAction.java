@@ -5,7 +5,7 @@ import hierarchy.tree.EdgeRouter;
 import app.table.hierarchy.GroupShape;
 import app.geom.Point2D2;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import layout.SelectionBounds;
 import java.awt.event.ActionEvent;
@@ -71,7 +71,7 @@ GraphContext graph = view.getGraph();
         {
 
 // Groups are collected first so the node cursor is not walked while dissolving changes the graph.
-Layout groups = new Layout();
+NodeList groups = new NodeList();
 
             for(NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next())
 
@@ -97,7 +97,7 @@ Element2 node = (Element2)cursor.node();
 
             // The selection is copied before unselecting; every collected group was selected, so
             // restoring the copy reselects them too.
-            Layout selection = new Layout(graph.selectedNodes());
+            NodeList selection = new NodeList(graph.selectedNodes());
 
             // One update bracket wraps all conversions; endUpdate runs even if a conversion
             // throws.
@@ -267,7 +267,7 @@ EdgeRouter model = getGroupModel(graph);
 // Location and children are read before dissolve changes the node.
 Point2D2 point2d = graph.getLocation(node);
 
-Layout children = new Layout(model.getChildren(node));
+NodeList children = new NodeList(model.getChildren(node));
 
         model.dissolve(node);
 

@@ -12,7 +12,7 @@ import app.graph.Edge;
 import app.graph.Element2;
 import app.graph.GraphChangeEvent;
 import app.graph.GraphChangeListener;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.SelectionModel;
 import app.graph.Undoable;
 import hierarchy.tree.EdgeRouter;
@@ -158,11 +158,11 @@ class UndoManager implements GraphChangeListener {
         parents.clear();
         List nodes = new ArrayList();
         if (router != null) {
-            nodes.addAll(new Layout(router.childCursor(null)));
+            nodes.addAll(new NodeList(router.childCursor(null)));
         }
         for (int i = 0; i < nodes.size(); i++) {
             Element2 node = (Element2) nodes.get(i);
-            nodes.addAll(new Layout(router.childCursor(node)));
+            nodes.addAll(new NodeList(router.childCursor(node)));
             modes.add(new ModeCommand(node, router));
             parents.put(node, router.getParentNode(node));
             if (router.isFolderNode(node)) {

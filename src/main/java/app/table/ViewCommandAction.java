@@ -1,7 +1,7 @@
 package app.table;
 
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import java.awt.event.ActionEvent;
 import java.util.List;
 import java.util.Map;
@@ -59,13 +59,13 @@ public class ViewCommandAction extends AbstractAction {
     }
 
     protected void restoreState(
-        GraphContext context, Layout layout,
+        GraphContext context, NodeList layout,
             Format format, Map resources, Map elementMap) {
         delegate.restoreState(context, layout, format,
             resources, elementMap);
     }
 
-    protected Layout getLayout(
+    protected NodeList getLayout(
         GraphContext context) {
         return delegate.getLayout(context);
     }
@@ -75,14 +75,14 @@ public class ViewCommandAction extends AbstractAction {
     }
 
     protected void applyLayout(
-        GraphContext context, Layout layout,
+        GraphContext context, NodeList layout,
             Format format, Map resources, Map elementMap) {
         delegate.applyLayout(context, layout, format,
             resources, elementMap);
     }
 
     protected void removeLayout(GraphContext context,
-        Layout layout, Format format, Map elementMap,
+        NodeList layout, Format format, Map elementMap,
             Map resources) {
         delegate.removeLayout(context, layout, format);
     }

@@ -35,7 +35,7 @@ class WeakUpdateListener implements PropertyChangeListener {
             view.beginEdit();
             try {
                 if (item instanceof NodeLabel) {
-                    view.apply(new app.graph.Layout(((NodeLabel) item).getLayoutValue()).create());
+                    view.apply(new app.graph.NodeList(((NodeLabel) item).getLayoutValue()).create());
                 }
                 // a NodeLabel is only checked as an EdgeLabel on the alternate path
                 if (item instanceof EdgeLabel && (altPath || !(item instanceof NodeLabel))) {

@@ -19,14 +19,14 @@ public class NodeHider extends GraphHider {
     }
 
     /** Removes the nodes of the list from the graph. */
-    public void hide(app.graph.Layout list) {
+    public void hide(app.graph.NodeList list) {
         hide(list.nodes());
     }
 
     /** Removes the nodes of a view graph that are not selected; other graphs keep all their nodes. */
     public void hideUnselected() {
         if (graph instanceof GraphContext) {
-            app.graph.Layout unselected = new app.graph.Layout();
+            app.graph.NodeList unselected = new app.graph.NodeList();
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
                 if (!((GraphContext) graph).isSelected(nc.node())) {
                     unselected.add(nc.node());

@@ -2,7 +2,7 @@ package b.util;
 
 import app.graph.Format;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import util.GraphHider;
 
 /** Hides parts of a graph, such as those a filter leaves out, until they are restored. */
@@ -15,7 +15,7 @@ public class FilterSession extends GraphHider {
         hide(edges.edges());
     }
 
-    public void hideNodes(Layout nodes) {
+    public void hideNodes(NodeList nodes) {
         hide(nodes.nodes());
     }
 

@@ -6,7 +6,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Format;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import b.util.FilterSession;
 
@@ -232,7 +232,7 @@ public abstract class GraphFormat {
       if( GraphFormat.abortFlag ) break;      
     }
     
-    Layout nod = new Layout();
+    NodeList nod = new NodeList();
     NodeCursor nc = w.getGraph().nodes();
     while( nc.valid() ) {      
       final Element2 dr = nc.node();      

@@ -14,7 +14,7 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.graph.NodeMap;
 import app.table.DiagramFactory;
@@ -168,7 +168,7 @@ public class EdgeRouter {
     /** The children of a group or folder node, or the top-level nodes of the root graph for null. */
     public NodeCursor childCursor(Element2 node) {
         Element2 mirror = (Element2) (node == null ? graphNodes.get(root) : mirrors.get(node));
-        Layout children = new Layout();
+        NodeList children = new NodeList();
         List pending = new ArrayList();
         pending.add(mirror);
         while (!pending.isEmpty()) {
@@ -206,7 +206,7 @@ public class EdgeRouter {
     }
 
     /** Makes the nodes children of the parent, a group node, or top-level nodes of their graph for null. */
-    public void moveNodes(Layout nodes, Element2 parent) {
+    public void moveNodes(NodeList nodes, Element2 parent) {
         for (NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
             Element2 mirror = (Element2) mirrors.get(nc.node());
             Element2 target = (Element2) (parent != null && parent.getGraph() == nc.node().getGraph()
@@ -223,8 +223,8 @@ public class EdgeRouter {
 
     /** Makes the group node a folder with the inner graph; the nodes it holds, nested groups with theirs, and the edges among them move into it. */
     private void makeFolder(Element2 node, Graph inner) {
-        Layout children = new Layout(childCursor(node));
-        final Layout descendants = new Layout();
+        NodeList children = new NodeList(childCursor(node));
+        final NodeList descendants = new NodeList();
         visit(node, new java.util.function.Consumer() {
             public void accept(Object descendant) {
                 descendants.add(descendant);
@@ -245,14 +245,14 @@ public class EdgeRouter {
     /** Turns a folder node into a group: the nodes of its inner graph move up into its graph. */
     public void convertToGroupNode(Element2 node) {
         Graph inner = getInnerGraph(node);
-        node.getGraph().moveNodes(new Layout(inner.nodes()), inner);
+        node.getGraph().moveNodes(new NodeList(inner.nodes()), inner);
         dissolveFolder(node);
         groups.add(node);
         fireEvent(new RouterEvent(this, (byte) 4, node.getGraph(), node));
     }
 
     /** Removes the nodes from their graphs. */
-    public void detachNodes(Layout nodes) {
+    public void detachNodes(NodeList nodes) {
         for (NodeCursor nc = nodes.nodes(); nc.ok(); nc.next()) {
             if (nc.node().getGraph() != null) {
                 nc.node().getGraph().removeNode(nc.node());
@@ -305,7 +305,7 @@ public class EdgeRouter {
         /** Forgets the node as a group: its children move up to its parent. */
         void release(Element2 node) {
             if (groups.remove(node)) {
-                Layout children = new Layout(childCursor(node));
+                NodeList children = new NodeList(childCursor(node));
                 Element2 parent = getParentNode(node);
                 Element2 target = (Element2) (parent != null && parent.getGraph() == node.getGraph() ? mirrors.get(parent) : graphNodes.get(node.getGraph()));
                 for (NodeCursor nc = children.nodes(); nc.ok(); nc.next()) {
@@ -343,8 +343,8 @@ public class EdgeRouter {
     }
 
     /** The nodes, as the hierarchy knows them: the same nodes, in a list of their own. */
-    static Layout counterparts(EdgeRouter router, Layout nodes) {
-        return new Layout(nodes.nodes());
+    static NodeList counterparts(EdgeRouter router, NodeList nodes) {
+        return new NodeList(nodes.nodes());
     }
 
     /**
@@ -507,10 +507,10 @@ public class EdgeRouter {
     }
 
     /** The nodes of the graph from the topmost down: the reverse of the painting order, children before their parents. */
-    public Layout nodesOf(Graph graph) {
+    public NodeList nodesOf(Graph graph) {
         List painted = new ArrayList();
         collectPainted(null, graph, painted);
-        Layout order = new Layout();
+        NodeList order = new NodeList();
         for (int i = painted.size() - 1; i >= 0; i--) {
             order.add(painted.get(i));
         }
@@ -561,8 +561,8 @@ public class EdgeRouter {
     }
 
     /** The children of the node (null: the top-level nodes), as a list. */
-    public Layout childrenOf(Element2 node) {
-        return new Layout(childCursor(node));
+    public NodeList childrenOf(Element2 node) {
+        return new NodeList(childCursor(node));
     }
 
     /** Whether the node starts a batch of its own in a walk over siblings: a group node does. */

@@ -5,7 +5,7 @@ import app.graph.GraphChangeEvent;
 import app.graph.GraphChangeListener;
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 
 /**
@@ -49,12 +49,12 @@ class HierarchyGraphListener implements GraphChangeListener {
                 // Before the node goes, a folder's contents are detached and the folder dissolved.
                 // A node whose parent is a folder is first moved to its graph's anchor node.
                 if (router.isFolderNode(node)) {
-                    router.detachNodes(new Layout(router.getFolderGraph(node)));
+                    router.detachNodes(new NodeList(router.getFolderGraph(node)));
                     router.dissolveFolder(node);
                 }
                 Element2 parent = router.getParentNode(node);
                 if (router.isFolderNode(parent)) {
-                    router.moveNodes(new Layout(node), router.getAnchorNode(e.getGraph()));
+                    router.moveNodes(new NodeList(node), router.getAnchorNode(e.getGraph()));
                 }
                 EdgeRouter.getGraphSupport(router, e.getGraph()).release((Element2)e.getData());
                 router.fireEvent(new RouterEvent(router, (byte) 1, e.getGraph(), e.getData()));
@@ -73,7 +73,7 @@ class HierarchyGraphListener implements GraphChangeListener {
             
             case 11: {
                 // nodes that were moved into another graph
-                Layout results = (Layout)e.getData();
+                NodeList results = (NodeList)e.getData();
                 // An empty list is ignored. The old graph is taken from the first node, so all
                 // moved nodes must come from one graph.
                 if ((results.size() > 0)) {
@@ -89,7 +89,7 @@ class HierarchyGraphListener implements GraphChangeListener {
                     if (router.isAncestor(newSuper, oldSuper)) {
                         
                         Element2 subNode = EdgeRouter.counterpart(router, oldSuper);
-                        Layout subResults = EdgeRouter.counterparts(router, results);
+                        NodeList subResults = EdgeRouter.counterparts(router, results);
 
                         for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
                             Element2 n = edgeCursor.node();
@@ -105,7 +105,7 @@ class HierarchyGraphListener implements GraphChangeListener {
                     {
                         Element2 subNode = EdgeRouter.counterpart(router, router.getParentNode(newSuper));
 
-                        Layout subResults = EdgeRouter.counterparts(router, results);
+                        NodeList subResults = EdgeRouter.counterparts(router, results);
 
                         for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
                             Element2 n = edgeCursor.node();

@@ -2,7 +2,7 @@ package hierarchy.tree;
 
 import app.graph.Graph;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.table.Diagram;
 import app.util.Sorting;
@@ -214,7 +214,7 @@ public class HierarchyTreeModel implements TreeModel {
       if (container instanceof Diagram) {
         Diagram graph = (Diagram) container;
 
-        graph.selectNodes(new Layout(node).nodeCursor());
+        graph.selectNodes(new NodeList(node).nodeCursor());
         graph.setLabelText(node, object.toString());
         graph.updateLayout();
 

@@ -7,7 +7,7 @@ import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 
 /**
@@ -32,7 +32,7 @@ class ManagerListener implements RouterListener {
                 removed((Element2) event.getPayload());
                 break;
             case 3:
-                for (NodeCursor nc = ((Layout) event.getPayload()).nodes(); nc.ok(); nc.next()) {
+                for (NodeCursor nc = ((NodeList) event.getPayload()).nodes(); nc.ok(); nc.next()) {
                     removed(nc.node());
                     added(nc.node());
                 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import app.geom.Point2D2;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.table.hierarchy.GroupShape;
 import hierarchy.tree.EdgeRouter;
 import hierarchy.tree.GroupItem;
@@ -83,7 +83,7 @@ public class ActionTest {
 
         // an open group lets its children go too
         Element2 group = router.createGroupNode(graph);
-        Layout members = new Layout();
+        NodeList members = new NodeList();
         members.add(c1);
         router.moveNodes(members, group);
         graph.setSelected(a, false);
@@ -120,7 +120,7 @@ public class ActionTest {
 
         cut.actionPerformed(event);
         assertFalse(copy.isEnabled() || cut.isEnabled());
-        assertEquals(Arrays.asList(c), new app.graph.Layout(graph.nodes()));
+        assertEquals(Arrays.asList(c), new app.graph.NodeList(graph.nodes()));
         assertEquals(0, graph.edgeCount());
         assertEquals(2, clipboard.nodeCount());
 
@@ -142,7 +142,7 @@ public class ActionTest {
         new CopyAction(controller).actionPerformed(event);
         controller.getAction().actionPerformed(event);
 
-        Layout pasted = new Layout(graph.selectedNodes());
+        NodeList pasted = new NodeList(graph.selectedNodes());
         assertEquals(4, graph.nodeCount());
         assertEquals(2, graph.edgeCount());
         assertEquals(2, pasted.size());
@@ -192,7 +192,7 @@ public class ActionTest {
         Element2 group = router.createGroupNode(graph);
         graph.getRealizer(group).setFrame(40, 260, 80, 70);
         Element2 child = node(graph, 60, 290);
-        router.moveNodes(new Layout(child), group);
+        router.moveNodes(new NodeList(child), group);
         Element2 folder = router.createFolderNode(graph);
         graph.getRealizer(folder).setFrame(300, 120, 120, 80);
         Element2 inner = node((GraphContext) router.getInnerGraph(folder), 310, 130);

@@ -7,7 +7,7 @@ import org.junit.Test;
 import app.geom.Insets;
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.table.hierarchy.GroupShape;
 import hierarchy.tree.EdgeRouter;
 
@@ -20,7 +20,7 @@ public class BoundsSnapshotTest {
 
     public BoundsSnapshotTest() {
         router.attach(group);
-        router.moveNodes(new Layout(child), group);
+        router.moveNodes(new NodeList(child), group);
         graph.getRealizer(group).setFrame(0, 0, 100, 100);
     }
 

@@ -115,7 +115,7 @@ public class CommandTest {
                 repaints[0]++;
             }
         });
-        graph.applyNodes(new app.graph.Layout(a).nodes());
+        graph.applyNodes(new app.graph.NodeList(a).nodes());
         manager.undo();
         repaints[0] = 0;
         manager.getRedoAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Redo"));

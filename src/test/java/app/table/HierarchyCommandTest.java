@@ -7,7 +7,7 @@ import org.junit.Test;
 import app.graph.Edge;
 import app.graph.Element2;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import hierarchy.tree.EdgeRouter;
 
 public class HierarchyCommandTest {
@@ -18,7 +18,7 @@ public class HierarchyCommandTest {
 
     @Test
     public void undoGivesAFolderBackTheInnerGraphItHad() {
-        router.moveNodes(new Layout(child), folder);
+        router.moveNodes(new NodeList(child), folder);
         router.convertToFolderNode(folder);
         Graph first = router.getInnerGraph(folder);
         ModeCommand command = new ModeCommand(folder, router);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import hierarchy.tree.EdgeRouter;
 
 public class StepEngineTest {
@@ -19,7 +19,7 @@ public class StepEngineTest {
     public void theChunkBuilderQueuesStepsThatRunUntilAllAreDone() {
         Element2 group = router.createGroupNode(graph);
         Element2 d = graph.createNode(), e = graph.createNode();
-        router.moveNodes(new Layout(java.util.Arrays.asList(d, e)), group);
+        router.moveNodes(new NodeList(java.util.Arrays.asList(d, e)), group);
         graph.createEdge(a, b);
         graph.createEdge(b, c);
         graph.createEdge(d, e);

@@ -11,7 +11,7 @@ import app.algo.grid.Grid;
 import app.geom.Insets;
 import app.graph.DataMap;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.layout.tree.Child;
 import app.layout.tree.Group;
 import app.layout.tree.GroupNode;
@@ -25,7 +25,7 @@ public class TableLayoutTest {
     private Element2 node(Element2 table, EdgeRouter router, double cx, double cy) {
         Element2 n = graph.createNode();
         graph.getRealizer(n).setFrame(cx - 10, cy - 10, 20, 20);
-        router.moveNodes(new Layout(n), table);
+        router.moveNodes(new NodeList(n), table);
         return n;
     }
 

@@ -29,7 +29,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.table.Bounds;
 import app.table.EdgeLabel;
@@ -68,7 +68,7 @@ public class GraphFormatTest {
         Element2 group = router.createGroupNode(graph);
         graph.setLabelText(group, "group");
         ((GroupShape) graph.getRealizer(group)).setBorderInsets(new Insets(1, 2, 3, 4));
-        router.moveNodes(new Layout(node(graph, "child", 0, 0, Color.yellow)), group);
+        router.moveNodes(new NodeList(node(graph, "child", 0, 0, Color.yellow)), group);
         Element2 a = node(graph, "a \"quoted\" & more", 10, 20, Color.red);
         Element2 b = node(graph, "b", 200, 100, new Color(1, 2, 3, 4));
         EdgeLabelList edge = graph.getRealizer(graph.createEdge(a, b));
@@ -83,7 +83,7 @@ public class GraphFormatTest {
         GraphContext inner = (GraphContext) router.getInnerGraph(folder);
         Element2 innerGroup = router.createGroupNode(inner);
         inner.setLabelText(innerGroup, "inner group");
-        router.moveNodes(new Layout(node(inner, "inner child", 5, 5, Color.green)), innerGroup);
+        router.moveNodes(new NodeList(node(inner, "inner child", 5, 5, Color.green)), innerGroup);
         return graph;
     }
 
@@ -178,7 +178,7 @@ public class GraphFormatTest {
         Element2 team = router.createGroupNode(graph);
         Element2 dana = node(graph, "Dana", 0, 100, Color.red);
         Element2 eve = node(graph, "Eve", 50, 100, Color.red);
-        router.moveNodes(new Layout(Arrays.asList(dana, eve)), team);
+        router.moveNodes(new NodeList(Arrays.asList(dana, eve)), team);
         Element2 box = router.createFolderNode(graph);
         GraphContext inner = (GraphContext) router.getInnerGraph(box);
         inner.createEdge(node(inner, "Xin", 200, 0, Color.red), node(inner, "Yin", 250, 0, Color.red));

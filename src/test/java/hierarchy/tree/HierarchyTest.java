@@ -17,7 +17,7 @@ import org.junit.Test;
 import app.graph.DataMap;
 import app.graph.Element2;
 import app.graph.Graph;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.layout.keys.LayoutKeys;
 import app.table.Bounds;
 import app.table.EditSession;
@@ -43,7 +43,7 @@ public class HierarchyTest {
         Element2 plain = root.createNode();
         Element2 group = router.createGroupNode(root);
         Element2 member = root.createNode();
-        router.moveNodes(new Layout(member), group);
+        router.moveNodes(new NodeList(member), group);
         Element2 folder = router.createFolderNode(root);
         Element2 inside = router.getInnerGraph(folder).createNode();
 
@@ -92,7 +92,7 @@ public class HierarchyTest {
         assertTrue(((GroupShape) realizer.getCurrentRealizer()).isGroupStyle());
 
         Element2 child = root.createNode();
-        router.moveNodes(new Layout(child), node);
+        router.moveNodes(new NodeList(child), node);
         router.convertToFolderNode(node);
         assertSame(realizer.getRealizer(0), realizer.getCurrentRealizer());
         assertFalse(((GroupShape) realizer.getCurrentRealizer()).isGroupStyle());
@@ -107,7 +107,7 @@ public class HierarchyTest {
         Element2 group = router.createGroupNode(root);
         Element2 empty = router.createGroupNode(root);
         Element2 child = root.createNode();
-        router.moveNodes(new Layout(child), group);
+        router.moveNodes(new NodeList(child), group);
         root.setLabelText(child, "child");
         DataMap previous = Maps.createHashedDataMap();
         root.addDataProvider(LayoutKeys.GROUP_KEY, previous);
@@ -137,7 +137,7 @@ public class HierarchyTest {
         Element2 a = root.createNode();
         Element2 b = root.createNode();
         root.createEdge(a, b);
-        router.moveNodes(new Layout(List.of(a, b)), group);
+        router.moveNodes(new NodeList(List.of(a, b)), group);
         assertSame(group, router.getParentNode(a));
         assertTrue(router.isAncestor(null, a));
 
@@ -180,7 +180,7 @@ public class HierarchyTest {
         Element2 x = inner.createNode();
         Element2 group = router.createGroupNode(inner);
         Element2 z = inner.createNode();
-        router.moveNodes(new Layout(z), group);
+        router.moveNodes(new NodeList(z), group);
 
         router.refresh(folder);
         assertSame(group, router.getParent(z));
@@ -196,8 +196,8 @@ public class HierarchyTest {
         Element2 nested = router.createGroupNode(root);
         Element2 s = root.createNode();
         root.createEdge(q, s);
-        router.moveNodes(new Layout(List.of(q, nested)), group);
-        router.moveNodes(new Layout(s), nested);
+        router.moveNodes(new NodeList(List.of(q, nested)), group);
+        router.moveNodes(new NodeList(s), nested);
 
         router.convertToFolderNode(group);
         Graph inner = router.getInnerGraph(group);
@@ -214,7 +214,7 @@ public class HierarchyTest {
         Element2 group = router.createGroupNode(root);
         Element2 b = root.createNode();
         Element2 nested = router.createGroupNode(root);
-        router.moveNodes(new Layout(List.of(b, nested)), group);
+        router.moveNodes(new NodeList(List.of(b, nested)), group);
 
         root.removeNode(group);
         assertEquals(List.of(a, b, nested), children(model, root));

@@ -2,7 +2,7 @@ package app.layout.force;
 
 import app.layout.LayoutGraph;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.geom.Rect2D;
 import app.grid.ClusterMetrics;
 import app.grid.Margins;
@@ -17,7 +17,7 @@ class ClusterBox {
     private final ClusterStyle style;
 
     /** Nodes that are in the cluster. */
-    private final Layout nodes;
+    private final NodeList nodes;
 
     /** The whole graph whose actual node metrics are needed. */
     private final LayoutGraph graph;
@@ -42,7 +42,7 @@ class ClusterBox {
         maxY =-Double.MAX_VALUE;
 
         this.style = style;
-        nodes = new Layout();
+        nodes = new NodeList();
         this.graph = graph;
     }
 
@@ -58,7 +58,7 @@ class ClusterBox {
      * Returns the nodes added to this cluster.
      * @return  nodes that comprise the cluster
      */
-    public Layout getNodes() {
+    public NodeList getNodes() {
         return nodes;
     }
 

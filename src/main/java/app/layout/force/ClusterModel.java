@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.grouping.Grouping;
@@ -28,7 +28,7 @@ class ClusterModel {
             Grouping grouping = Grouping.isFlat(graph) ? null : new Grouping(graph);
             policies.grouping = grouping;
             clusters.grouping = grouping;
-            clusters.nodes = new Layout(graph);
+            clusters.nodes = new NodeList(graph);
             centres.clear();
         }
 
@@ -61,7 +61,7 @@ class ClusterModel {
             Vector3 centre = (Vector3) centres.get(cluster);
             if (centre == null) {
                 centre = new Vector3();
-                Layout members = grouping.getChildren(cluster);
+                NodeList members = grouping.getChildren(cluster);
                 for (NodeCursor nc = members.nodes(); nc.ok(); nc.next()) {
                     Point3D p = state.getLayoutGraph().findNode(nc.node()).getPosition();
                     centre.addCoords(p.getX() / members.size(), p.getY() / members.size(), p.getZ() / members.size());

@@ -2,7 +2,7 @@ package app.layout.force;
 
 import app.layout.LayoutGraph;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.tools.NodeHider;
 
@@ -43,7 +43,7 @@ public class EllipseConstraint implements LayoutStep {
         NodeHider helper = new NodeHider(subg);
 
         // Collect the nodes whose weight is 1.0.
-        Layout pinned = new Layout();
+        NodeList pinned = new NodeList();
         NodeCursor nc = subg.nodes();
         while (nc.ok()) {
             Element2 j = nc.node();

@@ -1,7 +1,7 @@
 package app.layout.force;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.layout.force.grid.GridCell;
 import app.layout.force.grid.GridNeighbor;
 import app.layout.force.grid.NodeGrid;
@@ -35,7 +35,7 @@ abstract class ForceApplier {
 	 * untouched and the node never pushes on itself.
 	 */
 	void applyForcesExcept(ForceBody node, MutableVector3 acc, GridCell cell, Point3D position) {
-		Layout list = new Layout(cell.getNodes().cursor());
+		NodeList list = new NodeList(cell.getNodes().cursor());
 		list.remove(node.getGraphNode());
 		applyForcesToList(node, acc, list, position);
 	}

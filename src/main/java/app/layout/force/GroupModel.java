@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 import app.layout.grouping.Grouping;
@@ -20,7 +20,7 @@ class GroupModel {
                 return;
             }
             policies.grouping = new Grouping(graph);
-            policies.groupSet = new Layout();
+            policies.groupSet = new NodeList();
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
                 if (policies.grouping.isGroupNode(nc.node())) {
                     policies.groupSet.add(nc.node());

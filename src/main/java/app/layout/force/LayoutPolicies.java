@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.layout.grouping.Grouping;
 
 /**
@@ -19,7 +19,7 @@ final class LayoutPolicies {
 
   Grouping grouping;
 
-  Layout groupSet;
+  NodeList groupSet;
 
   public LayoutPolicies() {
     this.groupSizer = new GroupSizer(this);

@@ -2,7 +2,7 @@ package app.layout.force;
 
 import java.util.Collection;
 
-import app.graph.Layout;
+import app.graph.NodeList;
 
 /**
  * A line between two rows or two columns of a partition grid, with the spacing kept on either side
@@ -13,16 +13,16 @@ class PartitionLine {
     private final double position;
     private final double lowerSpacing;
     private final double upperSpacing;
-    private final Layout lowerNodes;
-    private final Layout upperNodes;
+    private final NodeList lowerNodes;
+    private final NodeList upperNodes;
 
     PartitionLine(int index, double position, double lowerSpacing, double upperSpacing, Collection lowerNodes, Collection upperNodes) {
         this.index = index;
         this.position = position;
         this.lowerSpacing = lowerSpacing;
         this.upperSpacing = upperSpacing;
-        this.lowerNodes = new Layout(lowerNodes);
-        this.upperNodes = new Layout(upperNodes);
+        this.lowerNodes = new NodeList(lowerNodes);
+        this.upperNodes = new NodeList(upperNodes);
     }
 
     int getIndex() {
@@ -45,11 +45,11 @@ class PartitionLine {
         return upperSpacing;
     }
 
-    Layout getLowerNodes() {
+    NodeList getLowerNodes() {
         return lowerNodes;
     }
 
-    Layout getUpperNodes() {
+    NodeList getUpperNodes() {
         return upperNodes;
     }
 }

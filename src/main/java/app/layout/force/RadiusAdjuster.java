@@ -42,7 +42,7 @@ final class RadiusAdjuster implements LayoutStep {
             Element2 node = (Element2) cell.data();
             if (clust.isCluster(node) && !info.getAttributes(node).isFixed()) {
 
-                app.graph.Layout members = clust.getChildren(node);
+                app.graph.NodeList members = clust.getChildren(node);
                 // The sentinels let the first member set the bounds. A cluster without members
                 // keeps them, its extents become negative infinity, and the 50.0 floor below gives
                 // the radius.

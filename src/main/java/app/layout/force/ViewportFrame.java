@@ -12,7 +12,7 @@ class ViewportFrame {
 	//~ Instance fields ------------------------------------------------------------------------------------------------
 
 	private final app.layout.LayoutGraph graph;
-	private final app.graph.Layout view;
+	private final app.graph.NodeList view;
 	private final GridCellOptions options;
 	private final double width;
 	private final double height;
@@ -33,7 +33,7 @@ class ViewportFrame {
 		this.graph = graph;
 		this.options = options;
 		// Snapshot of the nodes at construction time; nodes added later are not moved.
-		view = new app.graph.Layout( graph.nodes(  ) );
+		view = new app.graph.NodeList( graph.nodes(  ) );
 
 		final Rectangle box = graph.getBoundingBox(  );
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.graph.DataProvider;
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
 
@@ -27,14 +27,14 @@ public class Grouping {
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             byId.put(ids.get(nc.node()), nc.node());
         }
-        children.put(null, new Layout());
+        children.put(null, new NodeList());
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             Object parentId = parentIds.get(nc.node());
             Element2 parent = parentId == null ? null : (Element2) byId.get(parentId);
             parents.put(nc.node(), parent);
-            Layout list = (Layout) children.get(parent);
+            NodeList list = (NodeList) children.get(parent);
             if (list == null) {
-                list = new Layout();
+                list = new NodeList();
                 children.put(parent, list);
             }
             list.add(nc.node());
@@ -65,9 +65,9 @@ public class Grouping {
     }
 
     /** The children of a group node, or the top-level nodes for the root. */
-    public Layout getChildren(Element2 node) {
-        Layout list = (Layout) children.get(node);
-        return list == null ? new Layout() : list;
+    public NodeList getChildren(Element2 node) {
+        NodeList list = (NodeList) children.get(node);
+        return list == null ? new NodeList() : list;
     }
 
     /** The group node that holds the node, or the root. */

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.table.GraphContext;
 import hierarchy.tree.EdgeRouter;
 
@@ -49,7 +49,7 @@ public class GraphElement extends SectionHandler {
             Map.Entry entry = (Map.Entry) it.next();
             Element2 group = (Element2) nodesById.get(entry.getKey());
             if (group != null && router.isGroupNode(group)) {
-                router.moveNodes((Layout) entry.getValue(), group);
+                router.moveNodes((NodeList) entry.getValue(), group);
                 it.remove();
             }
         }

@@ -1,6 +1,6 @@
 package graph.io.gml;
 
-import app.graph.Layout;
+import app.graph.NodeList;
 import app.graph.Element2;
 import app.geom.Insets;
 import graph.io.GraphReader;
@@ -113,13 +113,13 @@ public class GraphHandler extends AbstractHandler {
     Object groupId = attributes.get("gid");
     if (groupId != null) {
       Object o = context.groupsById.get(groupId);
-      Layout layout;
+      NodeList layout;
       if (o == null) {
         // create the group on first use
-        layout = new Layout();
+        layout = new NodeList();
         context.groupsById.put(groupId, layout);
       } else {
-        layout = (Layout) o;
+        layout = (NodeList) o;
       }
       layout.add(getResult());
     }

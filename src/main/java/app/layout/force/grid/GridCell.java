@@ -1,13 +1,13 @@
 package app.layout.force.grid;
 
 import app.graph.Element2;
-import app.graph.Layout;
+import app.graph.NodeList;
 
 /** A cell of a node grid and the nodes in it. */
 public class GridCell {
     private final int row;
     private final int column;
-    private final Layout nodes = new Layout();
+    private final NodeList nodes = new NodeList();
 
     GridCell(int row, int column) {
         this.row = row;
@@ -22,7 +22,7 @@ public class GridCell {
         return column;
     }
 
-    public Layout getNodes() {
+    public NodeList getNodes() {
         return nodes;
     }
 

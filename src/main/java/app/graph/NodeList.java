@@ -4,32 +4,32 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** A list of nodes. */
-public class Layout extends SelectionModel {
-    public Layout() {
+public class NodeList extends SelectionModel {
+    public NodeList() {
     }
 
-    public Layout(NodeIterator cursor) {
+    public NodeList(NodeIterator cursor) {
         for (cursor.toFirst(); cursor.ok(); cursor.next()) {
             add(cursor.current());
         }
     }
 
-    public Layout(Element2 node) {
+    public NodeList(Element2 node) {
         add(node);
     }
 
-    public Layout(Collection nodes) {
+    public NodeList(Collection nodes) {
         super(nodes);
     }
 
-    public Layout(Iterator nodes) {
+    public NodeList(Iterator nodes) {
         while (nodes.hasNext()) {
             add(nodes.next());
         }
     }
 
     /** All nodes of the graph. */
-    public Layout(Graph graph) {
+    public NodeList(Graph graph) {
         this(graph.nodes());
     }
 
