@@ -6,7 +6,7 @@ import java.util.List;
 import app.graph.DataProvider;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
-import app.graph.Format;
+import app.graph.EdgeList;
 
 /** A cursor over the edges of another cursor whose mark in the provider is true. */
 public class MarkedEdgeCursor implements EdgeCursor {
@@ -19,7 +19,7 @@ public class MarkedEdgeCursor implements EdgeCursor {
                 kept.add(edges.edge());
             }
         }
-        this.marked = new Format(kept).edges();
+        this.marked = new EdgeList(kept).edges();
     }
 
     public Edge edge() {

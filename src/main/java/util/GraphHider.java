@@ -6,7 +6,7 @@ import java.util.List;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
@@ -85,7 +85,7 @@ public class GraphHider {
             nesting.add(new Object[] {node, router.getParentNode(node), Boolean.valueOf(router.isGroupNode(node))});
             if (router.isFolderNode(node)) {
                 Graph inner = router.getInnerGraph(node);
-                folders.add(new Object[] {node, inner, new NodeList(inner.nodes()), new Format(inner.edges())});
+                folders.add(new Object[] {node, inner, new NodeList(inner.nodes()), new EdgeList(inner.edges())});
                 record(inner);
             }
         }
@@ -105,7 +105,7 @@ public class GraphHider {
                     inner.reinsertNode(nc.node());
                 }
             }
-            for (EdgeCursor ec = ((Format) folder[3]).edges(); ec.ok(); ec.next()) {
+            for (EdgeCursor ec = ((EdgeList) folder[3]).edges(); ec.ok(); ec.next()) {
                 if (ec.edge().getGraph() == null) {
                     inner.reinsertEdge(ec.edge());
                 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.Set;
 
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 
 /** Node and edge lists made from sets. */
@@ -14,7 +14,7 @@ public class GraphLists {
         return new NodeList(nodes);
     }
 
-    public static Format ofEdges(Set edges) {
-        return new Format(edges);
+    public static EdgeList ofEdges(Set edges) {
+        return new EdgeList(edges);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
@@ -23,7 +23,7 @@ public class RouteExecutor {
         this.factory = factory;
     }
 
-    public void run(Graph source, NodeList nodes, Format edges, Graph target) {
+    public void run(Graph source, NodeList nodes, EdgeList edges, Graph target) {
         Map nodeMap = new HashMap();
         Map edgeMap = new HashMap();
         factory.preCopyGraphData(source, target);

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
 import graph.util.Maps;
@@ -36,7 +36,7 @@ class ActionDelegate {
 
     void apply(GraphContext context) {
         NodeList layout = action.getLayout(context);
-        Format format = action.getFormat(context);
+        EdgeList format = action.getFormat(context);
         action.applyLayout(context, layout, format, new HashMap(), new HashMap());
     }
 
@@ -46,8 +46,8 @@ class ActionDelegate {
     }
 
     /** The selected edges: they are routed. */
-    Format getFormat(GraphContext context) {
-        return new Format(context.selectedEdges());
+    EdgeList getFormat(GraphContext context) {
+        return new EdgeList(context.selectedEdges());
     }
 
     /**
@@ -55,7 +55,7 @@ class ActionDelegate {
      * to resources, each is marked in elementMap, their bends are removed and the router lays the
      * marked edges.
      */
-    void applyLayout(GraphContext context, NodeList layout, Format format, Map resources, Map elementMap) {
+    void applyLayout(GraphContext context, NodeList layout, EdgeList format, Map resources, Map elementMap) {
         for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
             Edge edge = (Edge) it.next();
             elementMap.put(edge, Boolean.TRUE);
@@ -78,14 +78,14 @@ class ActionDelegate {
     }
 
     /** Removes the bends of the edges of the format and of the edges at the nodes of the layout. */
-    void removeLayout(GraphContext context, NodeList layout, Format format) {
+    void removeLayout(GraphContext context, NodeList layout, EdgeList format) {
         for (Iterator it = edgesOf(layout, format).iterator(); it.hasNext();) {
             context.getRealizer((Edge) it.next()).clearBends();
         }
     }
 
     /** Gives the edges in resources their kept bend points back. */
-    void restoreState(GraphContext context, NodeList layout, Format format, Map resources, Map elementMap) {
+    void restoreState(GraphContext context, NodeList layout, EdgeList format, Map resources, Map elementMap) {
         for (Iterator it = resources.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             EdgeLabelList realizer = context.getRealizer((Edge) entry.getKey());
@@ -109,7 +109,7 @@ class ActionDelegate {
     /** The selected nodes, then the selected edges. */
     List getSelectedItems(GraphContext context) {
         List items = new ArrayList(new NodeList(context.selectedNodes()));
-        items.addAll(new Format(context.selectedEdges()));
+        items.addAll(new EdgeList(context.selectedEdges()));
         return items;
     }
 
@@ -140,7 +140,7 @@ class ActionDelegate {
         addListItems(context, pieces, graphItems);
     }
 
-    private static List edgesOf(NodeList layout, Format format) {
+    private static List edgesOf(NodeList layout, EdgeList format) {
         List edges = new ArrayList();
         for (EdgeCursor ec = format.edges(); ec.ok(); ec.next()) {
             edges.add(ec.edge());

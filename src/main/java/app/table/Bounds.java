@@ -225,8 +225,8 @@ public class Bounds implements BoundsAccessor {
     }
 
     /** The edges at the node. */
-    public app.graph.Format getEdgeList() {
-        return new app.graph.Format(node.edges());
+    public app.graph.EdgeList getEdgeList() {
+        return new app.graph.EdgeList(node.edges());
     }
 
     /** The first label, or null. */

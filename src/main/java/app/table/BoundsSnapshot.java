@@ -4,7 +4,7 @@ import app.geom.Insets;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
@@ -129,7 +129,7 @@ class BoundsSnapshot {
      * @param element
      */
     void selectRegion(GraphContext context, Edge element) {
-        Format edges = new Format(element);
+        EdgeList edges = new EdgeList(element);
 
         context.applyEdges(edges.edges());
     }
@@ -164,7 +164,7 @@ class BoundsSnapshot {
      * @param cell
      */
     void clearRegion(Handle graphComponent, Edge cell) {
-        Format edges = new Format(cell);
+        EdgeList edges = new EdgeList(cell);
 
         clearSelection(graphComponent, null, edges.edges());
     }

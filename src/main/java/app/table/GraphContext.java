@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
@@ -521,7 +521,7 @@ public class GraphContext extends LayoutGraph {
 
     /** The selected edges. */
     public app.graph.EdgeCursor selectedEdges() {
-        Format selected = new Format();
+        EdgeList selected = new EdgeList();
         for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
             if (isSelected(ec.edge())) {
                 selected.add(ec.edge());

@@ -6,7 +6,7 @@ import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 
 /**
  * A port of a node: a small box placed by its node's {@link Locator} at its {@link Route}.
@@ -102,7 +102,7 @@ public class GroupItem {
     }
 
     private EdgeCursor boundEdges(boolean atSource, boolean atTarget) {
-        Format edges = new Format();
+        EdgeList edges = new EdgeList();
         Element2 node = owner.getNode();
         GraphContext graph = (GraphContext) node.getGraph();
         for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {

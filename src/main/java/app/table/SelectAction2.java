@@ -3,7 +3,7 @@ package app.table;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
 import layout.GraphNodeBase;
@@ -461,9 +461,9 @@ public class SelectAction2 extends AbstractAction {
       boolean flag = NodeItem.FLAG;
       EdgeLabelList item = session.itemsOf(edge);
       if (this.hasSelectedPart(item, edge)) {
-         // The Format command is added only when some label or part will be removed. The item is
+         // The EdgeList command is added only when some label or part will be removed. The item is
          // fetched again afterwards so the removals use the current item.
-         session.add((new Format(edge)).toCommand());
+         session.add((new EdgeList(edge)).toCommand());
          item = session.itemsOf(edge);
       }
 

@@ -1,6 +1,6 @@
 package app.table;
 
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import java.awt.event.ActionEvent;
 import java.util.List;
@@ -14,7 +14,7 @@ import javax.swing.AbstractAction;
  *
  * @see GraphContext
  * @see Handle
- * @see app.graph.Format
+ * @see app.graph.EdgeList
  */
 public class ViewCommandAction extends AbstractAction {
 
@@ -60,7 +60,7 @@ public class ViewCommandAction extends AbstractAction {
 
     protected void restoreState(
         GraphContext context, NodeList layout,
-            Format format, Map resources, Map elementMap) {
+            EdgeList format, Map resources, Map elementMap) {
         delegate.restoreState(context, layout, format,
             resources, elementMap);
     }
@@ -70,19 +70,19 @@ public class ViewCommandAction extends AbstractAction {
         return delegate.getLayout(context);
     }
 
-    protected Format getFormat(GraphContext context) {
+    protected EdgeList getFormat(GraphContext context) {
         return delegate.getFormat(context);
     }
 
     protected void applyLayout(
         GraphContext context, NodeList layout,
-            Format format, Map resources, Map elementMap) {
+            EdgeList format, Map resources, Map elementMap) {
         delegate.applyLayout(context, layout, format,
             resources, elementMap);
     }
 
     protected void removeLayout(GraphContext context,
-        NodeList layout, Format format, Map elementMap,
+        NodeList layout, EdgeList format, Map elementMap,
             Map resources) {
         delegate.removeLayout(context, layout, format);
     }

@@ -39,7 +39,7 @@ class WeakUpdateListener implements PropertyChangeListener {
                 }
                 // a NodeLabel is only checked as an EdgeLabel on the alternate path
                 if (item instanceof EdgeLabel && (altPath || !(item instanceof NodeLabel))) {
-                    view.apply(new app.graph.Format(((EdgeLabel) item).getFormatValue()).create());
+                    view.apply(new app.graph.EdgeList(((EdgeLabel) item).getFormatValue()).create());
                 }
                 if (action == null) {
                     item.setText(str);

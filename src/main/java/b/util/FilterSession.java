@@ -1,6 +1,6 @@
 package b.util;
 
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.NodeList;
 import util.GraphHider;
@@ -11,7 +11,7 @@ public class FilterSession extends GraphHider {
         super(graph);
     }
 
-    public void hideEdges(Format edges) {
+    public void hideEdges(EdgeList edges) {
         hide(edges.edges());
     }
 

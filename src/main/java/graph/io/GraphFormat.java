@@ -5,7 +5,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
-import app.graph.Format;
+import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
 import b.util.FilterSession;
@@ -223,7 +223,7 @@ public abstract class GraphFormat {
    */    
   protected void removeFilteredElements( FilterSession w, DataMap nodesToFilter )
   {    
-    Format edg = new Format();
+    EdgeList edg = new EdgeList();
     EdgeCursor ec = w.getGraph().edges();
     while( ec.valid() ) {
       final Edge e = ec.edge();

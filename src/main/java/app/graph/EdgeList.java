@@ -3,21 +3,21 @@ package app.graph;
 import java.util.Collection;
 
 /** A list of edges. */
-public class Format extends SelectionModel {
-    public Format() {
+public class EdgeList extends SelectionModel {
+    public EdgeList() {
     }
 
-    public Format(Edge edge) {
+    public EdgeList(Edge edge) {
         add(edge);
     }
 
-    public Format(EdgeCursor cursor) {
+    public EdgeList(EdgeCursor cursor) {
         for (cursor.toFirst(); cursor.ok(); cursor.next()) {
             add(cursor.edge());
         }
     }
 
-    public Format(Collection edges) {
+    public EdgeList(Collection edges) {
         super(edges);
     }
 
