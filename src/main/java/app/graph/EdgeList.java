@@ -32,8 +32,4 @@ public class EdgeList extends SelectionModel {
     public EdgeCursor create() {
         return edges();
     }
-
-    public EdgeCursor toCommand() {
-        return edges();
-    }
 }

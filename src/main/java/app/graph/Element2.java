@@ -44,10 +44,6 @@ public class Element2 implements b.i.j {
         return new ArrayCursor.Edges(all);
     }
 
-    public EdgeCursor command() {
-        return edges();
-    }
-
     public EdgeCursor inEdges() {
         return new ArrayCursor.Edges(in);
     }

@@ -48,8 +48,4 @@ public class NodeList extends SelectionModel {
     public NodeCursor create() {
         return nodes();
     }
-
-    public NodeCursor toCommand() {
-        return nodes();
-    }
 }

@@ -180,9 +180,9 @@ public class SelectAction2 extends AbstractAction {
       if ((selected || routed) && this.isExpanded() && session.getRouter() != null) {
          Element2 partner = session.getRouter().partner(node);
          if (partner != null) {
-            // The visited set adds each NodeList command only once per element across the whole run.
+            // The visited set adds each node list only once per element across the whole run.
             if (this.visited.add(partner)) {
-               session.add((new NodeList(partner)).toCommand());
+               session.add((new NodeList(partner)).nodes());
             }
 
             AutoBoundsFeature handle = session.routeOf(partner).getHandle();
@@ -195,11 +195,11 @@ public class SelectAction2 extends AbstractAction {
 
       if (selected) {
          if (this.visited.add(node)) {
-            session.add((new NodeList(node)).toCommand());
+            session.add((new NodeList(node)).nodes());
          }
 
          if (node.size() > 0) {
-            session.add(node.command());
+            session.add(node.edges());
          }
       }
 
@@ -461,9 +461,9 @@ public class SelectAction2 extends AbstractAction {
       boolean flag = NodeItem.FLAG;
       EdgeLabelList item = session.itemsOf(edge);
       if (this.hasSelectedPart(item, edge)) {
-         // The EdgeList command is added only when some label or part will be removed. The item is
+         // The edge list is added only when some label or part will be removed. The item is
          // fetched again afterwards so the removals use the current item.
-         session.add((new EdgeList(edge)).toCommand());
+         session.add((new EdgeList(edge)).edges());
          item = session.itemsOf(edge);
       }
 
