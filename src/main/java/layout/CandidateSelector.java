@@ -5,7 +5,7 @@ import app.layout.LayoutGraph;
 import app.geom.Point2D2;
 import app.graph.DataProvider;
 import app.graph.Edge;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.graph.Element2;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * candidate's remaining uses.
  */
 class CandidateSelector {
-    private final SelectionModel entries;
+    private final CellList entries;
     private final HashMap entriesByKey;
 
     public CandidateSelector() {
@@ -32,7 +32,7 @@ class CandidateSelector {
      */
     CandidateSelector(Iterator entryIterator) {
         boolean shortCircuit = LayoutGraph.shortCircuit;
-        this.entries = new SelectionModel();
+        this.entries = new CellList();
         this.entriesByKey = new HashMap();
         if (entryIterator == null)
             return;

@@ -2,7 +2,7 @@ package layout;
 
 import app.geom.Extent;
 import app.geom.Outline;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /**
  * An edge label model: it turns a model parameter into a label box along the edge path and back.
@@ -27,11 +27,11 @@ public interface GraphElement {
     }
 
     /** The {@link LabelCandidate}s the model offers for the label. */
-    default SelectionModel getLabelCandidates(EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
+    default CellList getLabelCandidates(EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
         return createRenderer(label, path, source, target);
     }
 
-    default SelectionModel createRenderer(EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
+    default CellList createRenderer(EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
         return getLabelCandidates(label, path, source, target);
     }
 

@@ -2,7 +2,7 @@ package layout;
 
 import app.geom.Extent;
 import app.geom.Outline;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /** A node label model: it turns a model parameter into a label box at the node and back. */
 public interface GraphNodeBase {
@@ -15,5 +15,5 @@ public interface GraphNodeBase {
     Outline extractBoundsFor(Extent size, BoundsAccessor node, Object parameter);
 
     /** The {@link LabelCandidate}s the model offers for the label. */
-    SelectionModel createRendererFor(NodeLabel label, BoundsAccessor node);
+    CellList createRendererFor(NodeLabel label, BoundsAccessor node);
 }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.layout.NodeBox;
 
 /** Finds the pairs of node boxes whose insides overlap. */
@@ -17,7 +17,7 @@ public class OverlapFinder {
      * Reports every overlapping pair of the {@link NodeBox}es once, the box with the smaller left
      * side first. Boxes that only touch do not overlap.
      */
-    public static void findOverlaps(SelectionModel boxes, OverlapHandler handler) {
+    public static void findOverlaps(CellList boxes, OverlapHandler handler) {
         List sorted = new ArrayList(boxes);
         Collections.sort(sorted, new Comparator() {
             public int compare(Object a, Object b) {

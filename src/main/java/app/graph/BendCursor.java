@@ -1,11 +1,11 @@
 package app.graph;
 
-/** A cell of a {@link SelectionModel}: it holds one value and links to its neighbours. */
+/** A cell of a {@link CellList}: it holds one value and links to its neighbours. */
 public class BendCursor {
     Object value;
     BendCursor next;
     BendCursor prev;
-    SelectionModel owner;
+    CellList owner;
 
     BendCursor(Object value) {
         this.value = value;

@@ -3,7 +3,7 @@ package app.graph;
 import java.util.Collection;
 
 /** A list of edges. */
-public class EdgeList extends SelectionModel {
+public class EdgeList extends CellList {
     public EdgeList() {
     }
 

@@ -1,11 +1,11 @@
 package app.graph;
 
-/** A cursor over the live cells of a {@link SelectionModel}. */
+/** A cursor over the live cells of a {@link CellList}. */
 public abstract class ListCursor implements NodeIterator {
-    private final SelectionModel list;
+    private final CellList list;
     private BendCursor cell;
 
-    protected ListCursor(SelectionModel list) {
+    protected ListCursor(CellList list) {
         this.list = list;
         this.cell = list.firstCell();
     }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** A list of nodes. */
-public class NodeList extends SelectionModel {
+public class NodeList extends CellList {
     public NodeList() {
     }
 

@@ -6,7 +6,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.Graph;
 import app.graph.EdgeMap;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.geom.OverlapFinder;
 import app.geom.OverlapHandler;
 import app.geom.Rect2D;
@@ -17,7 +17,7 @@ import app.geom.Rect2D;
 class EnergyLayout implements OverlapHandler {
     Graph graph;
     Element2 [] nodes;
-    SelectionModel constraints;
+    CellList constraints;
     app.graph.NodeMap weights;
     EdgeMap edgeLengths;
     double maxDelta;
@@ -37,7 +37,7 @@ class EnergyLayout implements OverlapHandler {
         boolean flag = ControlFlags.active;
         owner = calledFrom;
 
-        constraints = new SelectionModel();
+        constraints = new CellList();
         edgeLengths = edgeLens;
 
         // Create a box for every node, last node first.

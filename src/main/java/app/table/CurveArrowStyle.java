@@ -240,9 +240,9 @@ public class CurveArrowStyle implements layout.GraphElement {
      * candidate.
      */
     @Override // layout.GraphElement
-    public app.graph.SelectionModel getLabelCandidates(layout.EdgeLabel labelLayout, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
+    public app.graph.CellList getLabelCandidates(layout.EdgeLabel labelLayout, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         boolean altPath = Edge.altPath;
-        app.graph.SelectionModel consumer = new app.graph.SelectionModel();
+        app.graph.CellList consumer = new app.graph.CellList();
         app.geom.Outline ext = labelLayout.getBox();
         AnchorState temp = new AnchorState(null);
         app.geom.Polyline line = getPath(geometry, source, target);

@@ -4,7 +4,7 @@ import app.geom.Extent;
 import app.geom.Outline;
 import app.geom.Point2D2;
 import app.geom.Rect2D;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import layout.BoundsAccessor;
 import layout.GraphElement;
 import layout.LabelCandidate;
@@ -30,8 +30,8 @@ public class EdgeLabelSink implements GraphElement {
     }
 
     /** The one candidate a free model offers: where the label is. */
-    public SelectionModel getLabelCandidates(layout.EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
-        SelectionModel candidates = new SelectionModel();
+    public CellList getLabelCandidates(layout.EdgeLabel label, PointPath path, BoundsAccessor source, BoundsAccessor target) {
+        CellList candidates = new CellList();
         candidates.add(new LabelCandidate(label.getBox(), createModelParameter(label.getBox(), path, source, target), label, false));
         return candidates;
     }

@@ -364,7 +364,7 @@ public class GraphContext extends LayoutGraph {
         if (undoManager == null) {
             return;
         }
-        app.graph.SelectionModel edits = new app.graph.SelectionModel();
+        app.graph.CellList edits = new app.graph.CellList();
         for (; nodes.ok(); nodes.next()) {
             Bounds realizer = getRealizer(nodes.node());
             edits.add(new NodeSwapEdit(realizer.createCopy(), realizer, true));
@@ -377,7 +377,7 @@ public class GraphContext extends LayoutGraph {
         if (undoManager == null) {
             return;
         }
-        app.graph.SelectionModel edits = new app.graph.SelectionModel();
+        app.graph.CellList edits = new app.graph.CellList();
         for (; edges.ok(); edges.next()) {
             EdgeLabelList realizer = getRealizer(edges.edge());
             edits.add(new SwapCommand(realizer.createCopy(), realizer, true));
@@ -491,7 +491,7 @@ public class GraphContext extends LayoutGraph {
 
     /** A cursor over the bends of all edges. */
     public LabelCursor bendCursor() {
-        app.graph.SelectionModel bends = new app.graph.SelectionModel();
+        app.graph.CellList bends = new app.graph.CellList();
         for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
             bends.addAll(getRealizer(ec.edge()).bends());
         }
@@ -613,7 +613,7 @@ public class GraphContext extends LayoutGraph {
 
     /** A cursor over the selected labels: node labels, then edge labels. */
     public app.graph.NodeIterator nodeIterator() {
-        app.graph.SelectionModel labels = new app.graph.SelectionModel();
+        app.graph.CellList labels = new app.graph.CellList();
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
             for (int i = 0; i < getRealizer(nc.node()).labelCount(); i++) {
                 if (getRealizer(nc.node()).getLabel(i).isSelected()) {

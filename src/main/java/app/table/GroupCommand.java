@@ -6,16 +6,16 @@ package app.table;
 class GroupCommand extends Command {
     
     /**
-     * The {@link app.graph.SelectionModel} whose entries this command
+     * The {@link app.graph.CellList} whose entries this command
      * undoes and redoes.
      */
-    app.graph.SelectionModel selection;
+    app.graph.CellList selection;
 
     /**
      * Creates the command for the given selection model.
-     * @param s The {@link app.graph.SelectionModel} containing the entries
+     * @param s The {@link app.graph.CellList} containing the entries
      */
-    GroupCommand(app.graph.SelectionModel s) {
+    GroupCommand(app.graph.CellList s) {
         selection = s;
     }
 

@@ -6,7 +6,7 @@ import app.graph.Element2;
 import app.graph.Edge;
 import app.graph.NodeCursor;
 import app.graph.NodeIterator;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import hierarchy.tree.EdgeRouter;
 import app.view.HitFilter;
 import app.view.Iterables;
@@ -36,7 +36,7 @@ public class ItemCollection
 	 */
 	int[] kinds;
 
-    private SelectionModel
+    private CellList
 		nodes,
 		edges,
 		edgeRefs,
@@ -215,42 +215,42 @@ public class ItemCollection
      */
     protected ItemCollection(ItemCollection other)
     {
-        ports = new SelectionModel();
+        ports = new CellList();
         if(!other.ports.isEmpty()) {
 	    	ports.addAll(other.ports);
         }
 
-	    nodes = new SelectionModel();
+	    nodes = new CellList();
         if(!other.nodes.isEmpty()) {
 	    	nodes.addAll(other.nodes);
         }
 
-	    edges = new SelectionModel();
+	    edges = new CellList();
         if(!other.edges.isEmpty()) {
 	    	edges.addAll(other.edges);
         }
 
-	    edgeRefs = new SelectionModel();
+	    edgeRefs = new CellList();
         if(!other.edgeRefs.isEmpty()) {
            	edgeRefs.addAll(other.edgeRefs);
         }
 
-		nodeLabels = new SelectionModel();
+		nodeLabels = new CellList();
         if(!other.nodeLabels.isEmpty()) {
         	nodeLabels.addAll(other.nodeLabels);
         }
 
-	    bends = new SelectionModel();
+	    bends = new CellList();
         if(!other.bends.isEmpty()) {
 	    	bends.addAll(other.bends);
         }
 
-	    labels = new SelectionModel();
+	    labels = new CellList();
         if(!other.labels.isEmpty()) {
 	    	labels.addAll(other.labels);
         }
 
-	    all = new SelectionModel();
+	    all = new CellList();
         if(!other.all.isEmpty()) {
 	    	all.addAll(other.all);
         }
@@ -1007,14 +1007,14 @@ public class ItemCollection
      */
     private void initKinds(int k0, int k1, int k2, int k3, int k4, int k5, int k6) {
 
-        ports = new SelectionModel();
-        nodes = new SelectionModel();
-        edges = new SelectionModel();
-        edgeRefs = new SelectionModel();
-        nodeLabels = new SelectionModel();
-        bends = new SelectionModel();
-        labels = new SelectionModel();
-        all = new SelectionModel();
+        ports = new CellList();
+        nodes = new CellList();
+        edges = new CellList();
+        edgeRefs = new CellList();
+        nodeLabels = new CellList();
+        bends = new CellList();
+        labels = new CellList();
+        all = new CellList();
 
 	    int count = 0;
         int[] requested = {

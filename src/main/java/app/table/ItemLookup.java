@@ -6,7 +6,7 @@ import java.util.Collection;
 import app.geom.Extent;
 import app.geom.Outline;
 import app.geom.Point2D2;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import layout.BoundsAccessor;
 import layout.GraphNodeBase;
 
@@ -45,8 +45,8 @@ public class ItemLookup implements GraphNodeBase {
     }
 
     /** No candidates: the label stays on its port. */
-    public SelectionModel createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
-        return new SelectionModel();
+    public CellList createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
+        return new CellList();
     }
 
     /** The port of the node that the key, a port label's model parameter, is, or null. */

@@ -2,7 +2,7 @@ package app.table;
 
 import app.graph.ListCursor;
 import app.graph.NodeIterator;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /** A cursor over bends. */
 public interface LabelCursor extends NodeIterator {
@@ -17,7 +17,7 @@ public interface LabelCursor extends NodeIterator {
     }
 
     /** A cursor over the bends in the list. */
-    static LabelCursor of(SelectionModel bends) {
+    static LabelCursor of(CellList bends) {
         class Cells extends ListCursor implements LabelCursor {
             Cells() {
                 super(bends);

@@ -1,7 +1,7 @@
 package app.table;
 
 import app.geom.Point2D2;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -35,7 +35,7 @@ tool = magnifierTool;
 
         view = magnifierView;
 
-        queue = new SelectionModel();
+        queue = new CellList();
 
         zoom = 2D;
 
@@ -400,7 +400,7 @@ GraphicsConfiguration graphicsconfiguration = graphics2d.getDeviceConfiguration(
 
     
 
-    SelectionModel queue;
+    CellList queue;
 
     private final MagnifierTool tool;
 

@@ -5,7 +5,7 @@ import java.beans.PropertyChangeSupport;
 import java.util.Stack;
 
 import app.graph.NodeIterator;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /**
  * The ModeController class handles mode changes for the editor.
@@ -21,7 +21,7 @@ public class ModeController implements ViewListener {
     private Stack modeStack = new Stack();
     private InputAdapter mode; 
     private EditorView view;
-    private SelectionModel selection = new SelectionModel();
+    private CellList selection = new CellList();
     protected Document2 document;
     private PropertyChangeSupport changeSupport;
     

@@ -4,7 +4,7 @@ import app.geom.Extent;
 import app.geom.Outline;
 import app.geom.Point2D2;
 import app.geom.Rect2D;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import layout.BoundsAccessor;
 import layout.GraphNodeBase;
 import layout.LabelCandidate;
@@ -36,8 +36,8 @@ public class NodeLabelSink implements GraphNodeBase {
     }
 
     /** The one candidate a free model offers: where the label is. */
-    public SelectionModel createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
-        SelectionModel candidates = new SelectionModel();
+    public CellList createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
+        CellList candidates = new CellList();
         candidates.add(new LabelCandidate(label.getBox(), createStateFor(label.getBox(), node), label, false));
         return candidates;
     }

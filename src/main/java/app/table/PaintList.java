@@ -1,7 +1,7 @@
 package app.table;
 
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /** A list of drawables. */
-public class PaintList extends SelectionModel {
+public class PaintList extends CellList {
 }

@@ -2,7 +2,7 @@ package app.table;
 
 import app.geom.Extent;
 import app.geom.Outline;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import layout.BoundsAccessor;
 import layout.GraphElement;
 import layout.GraphNodeBase;
@@ -34,8 +34,8 @@ final class StateFactory implements GraphElement, GraphNodeBase {
       return new Outline(((State)state).outline);
    }
 
-   public SelectionModel createRenderer(EdgeLabel host, PointPath options, BoundsAccessor first, BoundsAccessor second) {
-      return new SelectionModel();
+   public CellList createRenderer(EdgeLabel host, PointPath options, BoundsAccessor first, BoundsAccessor second) {
+      return new CellList();
    }
 
    public Object createStateFor(Outline outline, BoundsAccessor accessor) {
@@ -46,8 +46,8 @@ final class StateFactory implements GraphElement, GraphNodeBase {
       return new Outline(((State)state).outline);
    }
 
-   public SelectionModel createRendererFor(NodeLabel source, BoundsAccessor accessor) {
-      return new SelectionModel();
+   public CellList createRendererFor(NodeLabel source, BoundsAccessor accessor) {
+      return new CellList();
    }
 
    // Access constructor for other classes of this package.

@@ -13,7 +13,7 @@ import app.graph.Element2;
 import app.graph.GraphChangeEvent;
 import app.graph.GraphChangeListener;
 import app.graph.NodeList;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.graph.Undoable;
 import hierarchy.tree.EdgeRouter;
 
@@ -35,7 +35,7 @@ class UndoManager implements GraphChangeListener {
     private final List graphs = new ArrayList();
 
     // the edits of the open update bracket, or null outside one
-    private SelectionModel bracket;
+    private CellList bracket;
 
     // the hierarchy as the open bracket found it: each node's state and parent
     private EdgeRouter router;
@@ -44,7 +44,7 @@ class UndoManager implements GraphChangeListener {
 
     // the inner graphs of the folders that the open bracket found, heard while it is open, and the edits made in them
     private final List inners = new ArrayList();
-    private SelectionModel innerEdits;
+    private CellList innerEdits;
 
     // while an edit is undone or redone, the changes it makes are not recorded
     private boolean replaying;
@@ -151,8 +151,8 @@ class UndoManager implements GraphChangeListener {
 
     /** Opens the bracket's edit and notes the state and parent of every node of the hierarchy, parents first. */
     private void open(app.graph.Graph graph) {
-        bracket = new SelectionModel();
-        innerEdits = new SelectionModel();
+        bracket = new CellList();
+        innerEdits = new CellList();
         router = EdgeRouter.getRouter(graph);
         modes.clear();
         parents.clear();
@@ -182,7 +182,7 @@ class UndoManager implements GraphChangeListener {
             ((app.graph.Graph) inners.get(i)).removeListener(this);
         }
         inners.clear();
-        SelectionModel changes = new SelectionModel();
+        CellList changes = new CellList();
         changes.addAll(innerEdits);
         for (Iterator it = modes.iterator(); it.hasNext();) {
             ModeCommand mode = (ModeCommand) it.next();

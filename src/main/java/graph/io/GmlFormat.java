@@ -3,7 +3,7 @@ package graph.io;
 import app.table.EditSession;
 import b.table.KeyDerivation;
 import app.graph.BendCursor;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import b.util.Log;
 import graph.io.gml.DefaultReaderFactory;
 import graph.io.gml.ElementHandler;
@@ -32,9 +32,9 @@ public  class GmlFormat extends GraphFormat {
 	
   private static HandlerFactory readerFactory;
   private static WriterFactory writerFactory;  	
-  private static final SelectionModel colorPalette;
+  private static final CellList colorPalette;
   static {    
-    colorPalette = new SelectionModel();
+    colorPalette = new CellList();
     colorPalette.add( Color.black );
     colorPalette.add( Color.red );
     colorPalette.add( Color.blue );

@@ -3,7 +3,7 @@ package route.planner;
 import app.geom.Point2D2;
 import app.geom.Rect2D;
 import app.geom.Segment2D;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,9 +83,9 @@ public class BendBounds extends ShiftablePoint {
         return arrayList;
     }
 
-    public SelectionModel getPolyline() {
+    public CellList getPolyline() {
         boolean flag = OrthogonalRouter.altFlow;
-        SelectionModel points = new SelectionModel();
+        CellList points = new CellList();
         double shift = getShift();
         double x = getX();
         double y = getY();

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 public class CommandTest {
     private final EditSession graph = new EditSession();
@@ -61,7 +61,7 @@ public class CommandTest {
         NodeEdit created = new NodeEdit(graph, c);
         Edge bc = graph.createEdge(b, c);
         NodeCommand linked = new NodeCommand(graph, bc);
-        SelectionModel edits = new SelectionModel();
+        CellList edits = new CellList();
         edits.add(created);
         edits.add(linked);
         GroupCommand command = new GroupCommand(edits);

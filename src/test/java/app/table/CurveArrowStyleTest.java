@@ -9,7 +9,7 @@ import app.geom.Outline;
 import app.geom.Point2D2;
 import app.graph.Edge;
 import app.graph.Element2;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import layout.LabelCandidate;
 
 public class CurveArrowStyleTest {
@@ -40,7 +40,7 @@ public class CurveArrowStyleTest {
         assertEquals(Math.PI / 2, style.getEdgeLength(label), 1e-9);
 
         // the visible edge is 170 long: 4 slots of 40, so start, 3 inner and end candidates
-        SelectionModel candidates = style.getLabelCandidates(new layout.EdgeLabel(box, style, null), el.getEdgeLayout(), el.getSource(), el.getTarget());
+        CellList candidates = style.getLabelCandidates(new layout.EdgeLabel(box, style, null), el.getEdgeLayout(), el.getSource(), el.getTarget());
         assertEquals(5, candidates.size());
         double y = 30;
         for (Object o : candidates) {

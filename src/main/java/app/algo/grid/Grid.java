@@ -1,6 +1,6 @@
 package app.algo.grid;
 
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /**
  * A partition grid: a list of rows and a list of columns; a node placed in a region lies in the
@@ -14,8 +14,8 @@ public class Grid {
     /** The data key of the map from elements to their regions. */
     public static final Object GRAPH_KEY = "app.algo.grid.Grid.GRAPH_KEY";
 
-    private final SelectionModel rows = new SelectionModel();
-    private final SelectionModel columns = new SelectionModel();
+    private final CellList rows = new CellList();
+    private final CellList columns = new CellList();
 
     public Grid(int rowCount, int columnCount) {
         for (int i = 0; i < rowCount; i++) {
@@ -59,11 +59,11 @@ public class Grid {
     }
 
     /** The rows in order; removing one removes it from the grid. */
-    public SelectionModel getRowList() {
+    public CellList getRowList() {
         return rows;
     }
 
-    public SelectionModel getColumnList() {
+    public CellList getColumnList() {
         return columns;
     }
 }

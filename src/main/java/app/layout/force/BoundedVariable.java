@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.SelectionModel;
+import app.graph.CellList;
 
 /**
  * Tracks a value of a layout node together with its lower and upper bounds.
@@ -13,11 +13,11 @@ abstract class BoundedVariable {
 
     protected double lowerBound;
 
-    protected final SelectionModel lowerHistory;
+    protected final CellList lowerHistory;
 
     protected double upperBound;
 
-    protected final SelectionModel upperHistory;
+    protected final CellList upperHistory;
 
     /**
      * Creates a bounded variable for the supplied node.
@@ -32,10 +32,10 @@ abstract class BoundedVariable {
         // Bounds start at minus and plus Double.MAX_VALUE, so the value is unbounded until they
         // are changed.
         lowerBound = -Double.MAX_VALUE;
-        lowerHistory = new SelectionModel();
+        lowerHistory = new CellList();
 
         upperBound = Double.MAX_VALUE;
-        upperHistory = new SelectionModel();
+        upperHistory = new CellList();
     }
 
     public int getOrder() { return order; }
@@ -72,9 +72,9 @@ abstract class BoundedVariable {
 
     public abstract double getDelta();
 
-    public SelectionModel getLowerHistory() { return lowerHistory; }
+    public CellList getLowerHistory() { return lowerHistory; }
 
-    public SelectionModel getUpperHistory() { return upperHistory; }
+    public CellList getUpperHistory() { return upperHistory; }
 
     public abstract void recordSample(ForceBody sample);
 

@@ -10,7 +10,7 @@ import app.graph.DataMap;
 import app.graph.Element2;
 import graph.util.Maps;
 import app.graph.NodeCursor;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.table.Bounds;
 import app.table.GraphContext;
 import hierarchy.tree.EdgeRouter;
@@ -678,7 +678,7 @@ public class TreeLayouter {
     private void applyCoordinates(final GraphContext context) {
         final boolean horizontal = !getMirrored();
         double position = horizontal ? grid.rowAt(0).getMin() : grid.columnAt(0).getMin();
-        final SelectionModel lanes = horizontal ? grid.getRowList() : grid.getColumnList();
+        final CellList lanes = horizontal ? grid.getRowList() : grid.getColumnList();
         if (!tree.edges().isEmpty()) {
             lanes.remove(lanes.size() - 1);
             lanes.remove(lanes.size() - 1);

@@ -8,7 +8,7 @@ import java.util.Map;
 import app.geom.Extent;
 import app.geom.Outline;
 import app.geom.Rect2D;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import app.layout.tree.GroupNode;
 import layout.BoundsAccessor;
 import layout.GraphNodeBase;
@@ -110,7 +110,7 @@ abstract class PartLookup implements GraphNodeBase {
     }
 
     /** No candidates: the label stays at its part. */
-    public SelectionModel createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
-        return new SelectionModel();
+    public CellList createRendererFor(layout.NodeLabel label, BoundsAccessor node) {
+        return new CellList();
     }
 }

@@ -1,7 +1,7 @@
 package graph.layout.router;
 
 import app.graph.BendCursor;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +19,7 @@ class CountedRegistry
     /**
      * List to remember insertion order.
      */
-    final SelectionModel order = new SelectionModel();
+    final CellList order = new CellList();
 
     /**
      * Clears this registry.

@@ -1,7 +1,7 @@
 package graph.layout.router;
 
 import app.graph.BendCursor;
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,7 +20,7 @@ class OrderedRegistry
     /**
      * List to remember insertion order.
      */
-    final SelectionModel order = new SelectionModel();
+    final CellList order = new CellList();
 
     /**
      * Clears this registry.

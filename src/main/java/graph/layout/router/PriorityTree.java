@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import app.graph.SelectionModel;
+import app.graph.CellList;
 import graph.util.ObjectStack;
 
 /**
@@ -220,13 +220,13 @@ class PriorityTree
      * Returns values in ascending key order through an iterative in-order walk, with the stack
      * sized to the tree.
      */
-    public SelectionModel values()
+    public CellList values()
     {
 
         /**
          * Non-recursive variant of collectValues()
          */
-        SelectionModel result = new SelectionModel();
+        CellList result = new CellList();
 
         ObjectStack stack = new ObjectStack(size);
 
@@ -258,7 +258,7 @@ class PriorityTree
         return result;
     }
 
-    private SelectionModel collectValues(TreeNode node, SelectionModel result)
+    private CellList collectValues(TreeNode node, CellList result)
     {
         if (node != null)
         {

@@ -10,15 +10,15 @@ import java.util.NoSuchElementException;
 /**
  * A doubly linked list whose cells ({@link BendCursor}) can be held, removed and re-linked.
  */
-public class SelectionModel extends AbstractSequentialList {
+public class CellList extends AbstractSequentialList {
     private BendCursor head;
     private BendCursor tail;
     private int size;
 
-    public SelectionModel() {
+    public CellList() {
     }
 
-    public SelectionModel(Collection c) {
+    public CellList(Collection c) {
         addAll(c);
     }
 
@@ -232,7 +232,7 @@ public class SelectionModel extends AbstractSequentialList {
 
     class NodeCells extends ListCursor implements NodeCursor {
         NodeCells() {
-            super(SelectionModel.this);
+            super(CellList.this);
         }
 
         public Element2 node() {
@@ -246,7 +246,7 @@ public class SelectionModel extends AbstractSequentialList {
 
     class EdgeCells extends ListCursor implements EdgeCursor {
         EdgeCells() {
-            super(SelectionModel.this);
+            super(CellList.this);
         }
 
         public Edge edge() {
