@@ -8,11 +8,11 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
 /**
- * A doubly linked list whose cells ({@link BendCursor}) can be held, removed and re-linked.
+ * A doubly linked list whose cells ({@link ListCell}) can be held, removed and re-linked.
  */
 public class CellList extends AbstractSequentialList {
-    private BendCursor head;
-    private BendCursor tail;
+    private ListCell head;
+    private ListCell tail;
     private int size;
 
     public CellList() {
@@ -32,15 +32,15 @@ public class CellList extends AbstractSequentialList {
     }
 
     /** Appends a value and returns its cell. */
-    public BendCursor append(Object o) {
-        BendCursor cell = new BendCursor(o);
+    public ListCell append(Object o) {
+        ListCell cell = new ListCell(o);
         appendCell(cell);
         return cell;
     }
 
     /** Prepends a value and returns its cell. */
-    public BendCursor insert(Object o) {
-        BendCursor cell = new BendCursor(o);
+    public ListCell insert(Object o) {
+        ListCell cell = new ListCell(o);
         insertCellBefore(cell, head);
         return cell;
     }
@@ -58,12 +58,12 @@ public class CellList extends AbstractSequentialList {
     }
 
     /** Links a detached cell at the tail. */
-    public void appendCell(BendCursor cell) {
+    public void appendCell(ListCell cell) {
         insertCellBefore(cell, null);
     }
 
     /** Links a detached cell before the given cell, or at the tail when that is null. */
-    private void insertCellBefore(BendCursor cell, BendCursor ref) {
+    private void insertCellBefore(ListCell cell, ListCell ref) {
         cell.owner = this;
         cell.next = ref;
         cell.prev = ref == null ? tail : ref.prev;
@@ -85,7 +85,7 @@ public class CellList extends AbstractSequentialList {
      * Unlinks a cell and returns its value. The cell keeps its links, so a cursor that stands on it
      * can still move on.
      */
-    public Object removeCell(BendCursor cell) {
+    public Object removeCell(ListCell cell) {
         if (cell.prev == null) {
             head = cell.next;
         } else {
@@ -102,15 +102,15 @@ public class CellList extends AbstractSequentialList {
         return cell.value;
     }
 
-    public BendCursor firstCell() {
+    public ListCell firstCell() {
         return head;
     }
 
-    public BendCursor oldestCell() {
+    public ListCell oldestCell() {
         return head;
     }
 
-    public BendCursor lastCell() {
+    public ListCell lastCell() {
         return tail;
     }
 
@@ -139,7 +139,7 @@ public class CellList extends AbstractSequentialList {
     public void sort(Comparator c) {
         ArrayList values = new ArrayList(this);
         values.sort(c);
-        BendCursor cell = head;
+        ListCell cell = head;
         for (int i = 0; i < values.size(); i++) {
             cell.value = values.get(i);
             cell = cell.next;
@@ -153,8 +153,8 @@ public class CellList extends AbstractSequentialList {
 
     /** Walks the cells; the cell removed last by {@link #remove()} keeps its links. */
     private class CellIterator implements ListIterator {
-        private BendCursor nextCell;
-        private BendCursor lastReturned;
+        private ListCell nextCell;
+        private ListCell lastReturned;
         private int nextIndex;
 
         CellIterator(int index) {
@@ -224,7 +224,7 @@ public class CellList extends AbstractSequentialList {
         }
 
         public void add(Object o) {
-            insertCellBefore(new BendCursor(o), nextCell);
+            insertCellBefore(new ListCell(o), nextCell);
             nextIndex++;
             lastReturned = null;
         }

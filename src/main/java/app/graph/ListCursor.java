@@ -3,7 +3,7 @@ package app.graph;
 /** A cursor over the live cells of a {@link CellList}. */
 public abstract class ListCursor implements NodeIterator {
     private final CellList list;
-    private BendCursor cell;
+    private ListCell cell;
 
     protected ListCursor(CellList list) {
         this.list = list;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
@@ -64,7 +64,7 @@ class EnergyLayout implements OverlapHandler {
         boolean B = ControlFlags.active;
 
         int ii;
-        BendCursor ss = constraints.firstCell();
+        ListCell ss = constraints.firstCell();
         // Bounds are assigned by position in the box list, counting from 0, not by NodeBox.index.
         for (ii = 0; ss != null; ss = ss.next(), ++ii) {
             Rect2D r = new Rect2D(owner.centerX[ii] -owner.widths[ii]/2,

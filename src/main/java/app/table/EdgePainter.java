@@ -7,7 +7,7 @@ import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 
 /**
  * Paints an edge in passes: highlight, fill, decoration, arrows and labels. Subclasses change a
@@ -189,7 +189,7 @@ public class EdgePainter implements EdgeRenderer {
 			double prevy = edge.sourceAnchor().yOf(r);
 			double cx;
 			double cy;
-			for (BendCursor cs = bl.firstCell(); cs != null; cs = cs.next()) {
+			for (ListCell cs = bl.firstCell(); cs != null; cs = cs.next()) {
 				Bend2 c = (Bend2) cs.current();
 
 				cx = c.getX();

@@ -2,7 +2,7 @@ package graph.io;
 
 import app.table.EditSession;
 import b.table.KeyDerivation;
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.CellList;
 import b.util.Log;
 import graph.io.gml.DefaultReaderFactory;
@@ -215,7 +215,7 @@ public  class GmlFormat extends GraphFormat {
             0x1000000;
   
       // Reuse a cached Color with the same RGB value and move it to the end.
-      BendCursor colorCursor = colorPalette.firstCell();
+      ListCell colorCursor = colorPalette.firstCell();
       while( colorCursor != null ) {
         Color c = ( Color )colorCursor.getValue();
         if( abort ) { colorCursor = null; break; }
@@ -231,7 +231,7 @@ public  class GmlFormat extends GraphFormat {
       Color c = new Color( colorRGB, true );
       // If the palette is full, recycle a cell for the new color.
       if( colorPalette.size() >= COLOR_CACHE_SIZE ) {
-        BendCursor el = colorPalette.oldestCell();
+        ListCell el = colorPalette.oldestCell();
         colorPalette.removeCell( el );
         el.setValue( c );
         colorPalette.appendCell( el );

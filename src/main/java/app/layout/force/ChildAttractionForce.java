@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.Element2;
 
 final class ChildAttractionForce implements ForceModel {
@@ -36,7 +36,7 @@ final class ChildAttractionForce implements ForceModel {
 
       double sourceRadius = sourceNode.getRadius();
 
-      BendCursor nc = LayoutPolicies.getGrouping(owner).getChildren(sourceGroup).firstCell();
+      ListCell nc = LayoutPolicies.getGrouping(owner).getChildren(sourceGroup).firstCell();
       while (nc != null) {
 
         ForceBody otherNode = layout.findNode((Element2)nc.getData());

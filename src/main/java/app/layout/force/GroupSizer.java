@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.Element2;
 import app.layout.grouping.Grouping;
 
@@ -21,7 +21,7 @@ final class GroupSizer implements LayoutStep {
         Grouping grouping = policies.grouping;
         if (grouping != null) {
 
-      BendCursor bc = policies.groupSet.lastCell();
+      ListCell bc = policies.groupSet.lastCell();
 
       while(bc != null) {
         Element2 group = (Element2)bc.getData();
@@ -45,7 +45,7 @@ final class GroupSizer implements LayoutStep {
                       double radius ;
 
           // Bounding box of the children, each grown by its own radius, on all three axes.
-          BendCursor nc = grouping.getChildren(group).firstCell();
+          ListCell nc = grouping.getChildren(group).firstCell();
           while(nc != null){
                         ForceBody d1 = graphInfo.getBody((Element2)nc.getData());
             double x1 = d1.getX();

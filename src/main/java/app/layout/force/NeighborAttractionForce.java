@@ -48,7 +48,7 @@ final class NeighborAttractionForce implements ForceModel {
 
 		double vertexRadius = vertex.getRadius();
 
-		app.graph.BendCursor adjacencyMembers = m.getChildren( v ).firstCell();
+		app.graph.ListCell adjacencyMembers = m.getChildren( v ).firstCell();
 
 		// The strategy is always 1 here, so each child contributes its offset divided by this
 		// node's radius, e.g. radius 4 scales the offset by 0.25.

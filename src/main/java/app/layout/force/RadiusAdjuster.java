@@ -1,6 +1,6 @@
 package app.layout.force;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.Element2;
 import app.layout.grouping.Grouping;
 
@@ -37,7 +37,7 @@ final class RadiusAdjuster implements LayoutStep {
 
         // Nodes are walked from last to first. Nodes that are not clusters, and fixed clusters,
         // are left unchanged.
-        for (BendCursor cell = RadiusLayout.getNodes(owner).lastCell(); cell != null;
+        for (ListCell cell = RadiusLayout.getNodes(owner).lastCell(); cell != null;
                 cell = cell.prev()) {
             Element2 node = (Element2) cell.data();
             if (clust.isCluster(node) && !info.getAttributes(node).isFixed()) {
@@ -53,7 +53,7 @@ final class RadiusAdjuster implements LayoutStep {
                 double maxY = -Double.MAX_VALUE;
                 double maxZ = -Double.MAX_VALUE;
 
-                for (BendCursor curs = members.firstCell(); curs != null;
+                for (ListCell curs = members.firstCell(); curs != null;
                         curs = curs.next()) {
                     ForceBody member =
                             info.getAttributes((Element2) curs.data());

@@ -5,7 +5,7 @@ import app.algo.grid.Grid;
 import app.algo.grid.Region;
 import app.algo.grid.Row;
 import app.geom.Insets;
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.DataMap;
 import app.graph.Element2;
 import graph.util.Maps;
@@ -704,7 +704,7 @@ public class TreeLayouter {
 
                 // Skips the leading lane and one lane per item, then sums the mins of the lanes
                 // after them.
-                BendCursor cursor = lanes.firstCell();
+                ListCell cursor = lanes.firstCell();
                 int count = 0;
                 for (int last = limit + 1; count < last; count++) {
                     cursor = cursor.next();
@@ -735,7 +735,7 @@ public class TreeLayouter {
                     offsets.put(child, new Padding(padding.element, padding.before - position + top, padding.after));
                 }
 
-                BendCursor cursor = lanes.firstCell();
+                ListCell cursor = lanes.firstCell();
                 int count = 0;
                 for (int last = limit + 1; count < last; count++) {
                     cursor = cursor.next();

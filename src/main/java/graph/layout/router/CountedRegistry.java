@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ class CountedRegistry
         // Duplicates are ignored, so an object keeps its first position and counts once.
         if (!elements.containsKey(key))
         {
-            BendCursor cursor = order.append(key);
+            ListCell cursor = order.append(key);
             elements.put(key, cursor);
         }
     }
@@ -52,7 +52,7 @@ class CountedRegistry
         // list.
         if (elements.containsKey(key))
         {
-            BendCursor cursor = (BendCursor) elements.remove(key);
+            ListCell cursor = (ListCell) elements.remove(key);
             order.removeCell(cursor);
         }
     }

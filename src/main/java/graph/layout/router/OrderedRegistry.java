@@ -1,6 +1,6 @@
 package graph.layout.router;
 
-import app.graph.BendCursor;
+import app.graph.ListCell;
 import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ class OrderedRegistry
         // Duplicates are ignored, so an object keeps its first insertion position.
         if (!elements.containsKey(key))
         {
-            BendCursor cursor = order.append(key);
+            ListCell cursor = order.append(key);
             elements.put(key, cursor);
         }
     }
@@ -53,7 +53,7 @@ class OrderedRegistry
         // list.
         if (elements.containsKey(key))
         {
-            BendCursor cursor = (BendCursor) elements.remove(key);
+            ListCell cursor = (ListCell) elements.remove(key);
             order.removeCell(cursor);
         }
     }

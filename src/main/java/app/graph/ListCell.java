@@ -1,13 +1,13 @@
 package app.graph;
 
 /** A cell of a {@link CellList}: it holds one value and links to its neighbours. */
-public class BendCursor {
+public class ListCell {
     Object value;
-    BendCursor next;
-    BendCursor prev;
+    ListCell next;
+    ListCell prev;
     CellList owner;
 
-    BendCursor(Object value) {
+    ListCell(Object value) {
         this.value = value;
     }
 
@@ -32,16 +32,16 @@ public class BendCursor {
     }
 
     /** The following cell, or null at the tail. */
-    public BendCursor next() {
+    public ListCell next() {
         return next;
     }
 
     /** The preceding cell, or null at the head. */
-    public BendCursor prev() {
+    public ListCell prev() {
         return prev;
     }
 
-    public BendCursor previous() {
+    public ListCell previous() {
         return prev;
     }
 }
