@@ -3,7 +3,7 @@ package app.graph;
 import java.util.Collection;
 
 /** A cursor over a snapshot of elements: later changes of the source do not disturb it. */
-class ArrayCursor implements NodeIterator {
+class ArrayCursor implements Cursor {
     private final Object[] items;
     private int pos;
 

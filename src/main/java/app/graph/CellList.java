@@ -127,12 +127,12 @@ public class CellList extends AbstractSequentialList {
         modCount++;
     }
 
-    public NodeIterator cursor() {
+    public Cursor cursor() {
         return new ListCursor(this) {
         };
     }
 
-    public NodeIterator nodes() {
+    public Cursor nodes() {
         return cursor();
     }
 

@@ -1,7 +1,7 @@
 package app.graph;
 
 /** A cursor over edges. */
-public interface EdgeCursor extends NodeIterator {
+public interface EdgeCursor extends Cursor {
     Edge edge();
 
     Edge current();

@@ -1,7 +1,7 @@
 package app.graph;
 
 /** A cursor over the live cells of a {@link CellList}. */
-public abstract class ListCursor implements NodeIterator {
+public abstract class ListCursor implements Cursor {
     private final CellList list;
     private ListCell cell;
 

@@ -8,7 +8,7 @@ public class NodeList extends CellList {
     public NodeList() {
     }
 
-    public NodeList(NodeIterator cursor) {
+    public NodeList(Cursor cursor) {
         for (cursor.toFirst(); cursor.ok(); cursor.next()) {
             add(cursor.current());
         }

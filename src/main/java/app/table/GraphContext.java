@@ -612,7 +612,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     /** A cursor over the selected labels: node labels, then edge labels. */
-    public app.graph.NodeIterator nodeIterator() {
+    public app.graph.Cursor nodeIterator() {
         app.graph.CellList labels = new app.graph.CellList();
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
             for (int i = 0; i < getRealizer(nc.node()).labelCount(); i++) {

@@ -23,7 +23,7 @@ class GroupCommand extends Command {
      * Undoes every entry, from the last to the first.
      */
     public void undo() {
-		app.graph.NodeIterator i = selection.nodes();	
+		app.graph.Cursor i = selection.nodes();	
         // Every entry is undone, last first, so later entries that rest on earlier ones are
         // taken back before them; each must be an app.graph.Undoable.
         for (i.toLast(); i.valid(); i.prev()) {
@@ -35,7 +35,7 @@ class GroupCommand extends Command {
      * Redoes every entry.
      */
     public void redo() {
-		app.graph.NodeIterator i = selection.nodes();	
+		app.graph.Cursor i = selection.nodes();	
         // No reset here: redo starts from the position nodes() returns the iterator at.
         for ( ; i.valid(); i.next()) {
             ((app.graph.Undoable) i.current()).redo();

@@ -5,7 +5,7 @@ import app.graph.ItemCursor;
 import app.graph.Element2;
 import app.graph.Edge;
 import app.graph.NodeCursor;
-import app.graph.NodeIterator;
+import app.graph.Cursor;
 import app.graph.CellList;
 import hierarchy.tree.EdgeRouter;
 import app.view.HitFilter;
@@ -828,7 +828,7 @@ public class ItemCollection
 
 	public ItemCursor allCursor()
 	{
-		final NodeIterator cursor = all.cursor();
+		final Cursor cursor = all.cursor();
 		return new ItemCursor() {
 			public boolean hasNext() {
 				return cursor.ok();
@@ -844,37 +844,37 @@ public class ItemCollection
 		};
 	}
 
-	public NodeIterator edgeCursor()
+	public Cursor edgeCursor()
 	{
 		return edges.cursor();
 	}
 
-	public NodeIterator edgeRefCursor()
+	public Cursor edgeRefCursor()
 	{
 		return edgeRefs.cursor();
 	}
 
-	public NodeIterator nodeCursor()
+	public Cursor nodeCursor()
 	{
 		return nodes.cursor();
 	}
 
-	public NodeIterator portCursor()
+	public Cursor portCursor()
 	{
 		return ports.cursor();
 	}
 
-	public NodeIterator bendCursor()
+	public Cursor bendCursor()
 	{
 		return bends.cursor();
 	}
 
-	public NodeIterator nodeLabelCursor()
+	public Cursor nodeLabelCursor()
 	{
 		return nodeLabels.cursor();
 	}
 
-	public NodeIterator labelCursor()
+	public Cursor labelCursor()
 	{
 		return labels.cursor();
 	}

@@ -1,11 +1,11 @@
 package app.table;
 
 import app.graph.ListCursor;
-import app.graph.NodeIterator;
+import app.graph.Cursor;
 import app.graph.CellList;
 
 /** A cursor over bends. */
-public interface LabelCursor extends NodeIterator {
+public interface LabelCursor extends Cursor {
     Bend2 current();
 
     default Bend2 bend() {

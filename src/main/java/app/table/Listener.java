@@ -4,7 +4,7 @@ import app.event.GraphEvent;
 import app.event.GraphEventListener;
 import app.anim.PopupController;
 import app.geom.Geometry;
-import app.graph.NodeIterator;
+import app.graph.Cursor;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class Listener implements GraphEventListener {
         tmp.setRect(0, 0, -1, -1);
 
         // Computes the bounds of all painters
-        for (NodeIterator it = painters.cursor(); it.ok(); it.next()) {
+        for (Cursor it = painters.cursor(); it.ok(); it.next()) {
             // Each item is measured from an empty rectangle, so no earlier item's bounds leak into
             // it.
             dirty.setRect(0, 0, -1, -1);

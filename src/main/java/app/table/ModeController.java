@@ -4,7 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Stack;
 
-import app.graph.NodeIterator;
+import app.graph.Cursor;
 import app.graph.CellList;
 
 /**
@@ -135,7 +135,7 @@ public class ModeController implements ViewListener {
         selection.remove(mode);
     }
     
-    public NodeIterator getSelection() {
+    public Cursor getSelection() {
         return selection.cursor();
     }
     

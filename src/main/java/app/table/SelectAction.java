@@ -142,7 +142,7 @@ public class SelectAction extends AbstractAction {
         // Order of search: the first item of nodeIterator, then the first selected node's labels,
         // then the first selected edge's labels.
         if (!context.isSelectionEmpty()) {
-            app.graph.NodeIterator selected = context.nodeIterator();
+            app.graph.Cursor selected = context.nodeIterator();
             if (selected.valid()) {
                 figure = (Figure) selected.current();
             }

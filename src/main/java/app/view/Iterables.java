@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.graph.NodeIterator;
+import app.graph.Cursor;
 
 /** Turns cursors into iterators. */
 public class Iterables {
@@ -12,7 +12,7 @@ public class Iterables {
     }
 
     /** An iterator over the elements from the cursor's current one to its end. */
-    public static Iterator toIterator(NodeIterator cursor) {
+    public static Iterator toIterator(Cursor cursor) {
         List items = new ArrayList();
         for (; cursor.ok(); cursor.next()) {
             items.add(cursor.current());

@@ -111,7 +111,7 @@ final class DirectionalForce implements ForceModel {
 			final RowBorder v = outer.getCell(vertex).getTop();
 			double standoff = v.getLowerSpacing() + ZERO;
 
-			final app.graph.NodeIterator itVL = v.getLowerNodes().cursor();
+			final app.graph.Cursor itVL = v.getLowerNodes().cursor();
 
 			while (itVL.ok()) {
 				final ForceBody loopM = (ForceBody) itVL.current();
@@ -123,7 +123,7 @@ final class DirectionalForce implements ForceModel {
 
 			standoff = v.getUpperSpacing() + ZERO;
 
-			final app.graph.NodeIterator itVR = v.getUpperNodes().cursor();
+			final app.graph.Cursor itVR = v.getUpperNodes().cursor();
 
 			while (itVR.ok()) {
 				final ForceBody loopM = (ForceBody) itVR.current();
@@ -144,7 +144,7 @@ final class DirectionalForce implements ForceModel {
 			final ColumnBorder h = outer.getCell(vertex).getLeft();
 			double standoff = h.getLowerSpacing() + ZERO;
 
-			final app.graph.NodeIterator itVL = h.getLowerNodes().cursor();
+			final app.graph.Cursor itVL = h.getLowerNodes().cursor();
 
 			while (itVL.ok()) {
 				final ForceBody loopM = (ForceBody) itVL.current();
@@ -156,7 +156,7 @@ final class DirectionalForce implements ForceModel {
 
 			standoff = h.getUpperSpacing() + ZERO;
 
-			final app.graph.NodeIterator itVR = h.getUpperNodes().cursor();
+			final app.graph.Cursor itVR = h.getUpperNodes().cursor();
 
 			while (itVR.ok()) {
 				final ForceBody loopM = (ForceBody) itVR.current();

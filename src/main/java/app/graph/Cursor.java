@@ -3,7 +3,7 @@ package app.graph;
 /**
  * A cursor over a sequence: it stands on one element at a time and moves in place.
  */
-public interface NodeIterator {
+public interface Cursor {
     /** Whether the cursor stands on an element. */
     boolean ok();
 
