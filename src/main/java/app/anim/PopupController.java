@@ -10,8 +10,8 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import app.event.GraphEvent;
-import app.event.GraphEventListener;
+import app.event.AnimationEvent;
+import app.event.AnimationListener;
 import app.event.StatusEvent;
 
 /**
@@ -41,7 +41,7 @@ public class PopupController {
         this.view = view;
     }
 
-    public void addListener(GraphEventListener listener) {
+    public void addListener(AnimationListener listener) {
         listeners.add(listener);
     }
 
@@ -118,10 +118,10 @@ public class PopupController {
     }
 
     private void fire(int type) {
-        GraphEvent event = new StatusEvent(this, type);
+        AnimationEvent event = new StatusEvent(this, type);
         List copy = new ArrayList(listeners);
         for (int i = 0; i < copy.size(); i++) {
-            ((GraphEventListener) copy.get(i)).onEvent(event);
+            ((AnimationListener) copy.get(i)).onEvent(event);
         }
     }
 }

@@ -22,8 +22,8 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 
-import app.event.GraphEvent;
-import app.event.GraphEventListener;
+import app.event.AnimationEvent;
+import app.event.AnimationListener;
 
 /**
  * A view of a view graph: a Swing component whose canvas shows the graph at a zoom, from a view
@@ -31,7 +31,7 @@ import app.event.GraphEventListener;
  * bars that move the view point.
  * Create an {@link EditorView}.
  */
-public class Handle extends JComponent implements ZoomPanel, GraphEventListener, ViewBase, Autoscroll {
+public class Handle extends JComponent implements ZoomPanel, AnimationListener, ViewBase, Autoscroll {
     private GraphContext graph;
     private final ZoomPane canvas = new ZoomPane(this);
     private double zoom = 1;
@@ -266,7 +266,7 @@ public class Handle extends JComponent implements ZoomPanel, GraphEventListener,
     }
 
     /** Repaints after each frame of an animation. */
-    public void onEvent(GraphEvent event) {
+    public void onEvent(AnimationEvent event) {
         updateView();
     }
 

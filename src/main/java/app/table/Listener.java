@@ -1,7 +1,7 @@
 package app.table;
 
-import app.event.GraphEvent;
-import app.event.GraphEventListener;
+import app.event.AnimationEvent;
+import app.event.AnimationListener;
 import app.anim.PopupController;
 import app.geom.Geometry;
 import app.graph.Cursor;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Implements a listener which controls when a diagram is refreshed.
  */
-public class Listener implements GraphEventListener {
+public class Listener implements AnimationListener {
 
     /**
      * Union of the bounds of everything measured in the previous pass.
@@ -121,7 +121,7 @@ public class Listener implements GraphEventListener {
     /**
      * Processes the incoming event depending on the event ID.
      */
-    public void onEvent(GraphEvent event) {
+    public void onEvent(AnimationEvent event) {
         switch (event.getType()) {
         // Events 3 and 4 forget the previous pass, so the next repaint refreshes the whole
         // component.

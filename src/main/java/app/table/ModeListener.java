@@ -1,9 +1,9 @@
 package app.table;
 
-import app.event.GraphEvent;
-import app.event.GraphEventListener;
+import app.event.AnimationEvent;
+import app.event.AnimationListener;
 
-class ModeListener implements GraphEventListener {
+class ModeListener implements AnimationListener {
   private final ModeHost owner;
 
   ModeListener(ModeHost owner) {
@@ -13,7 +13,7 @@ class ModeListener implements GraphEventListener {
   /**
    * Event types 3 and 4 switch the owner on and off; all other types are ignored.
    */
-  public void onEvent(GraphEvent event) {
+  public void onEvent(AnimationEvent event) {
     if (event.getType() == 3) {
       ModeHost.setActive(owner, true);
     } else if (event.getType() == 4) {

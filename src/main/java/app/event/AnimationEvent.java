@@ -3,10 +3,10 @@ package app.event;
 import java.util.EventObject;
 
 /** A step of an animation: 0 a frame, 3 the start, 4 the end. */
-public class GraphEvent extends EventObject {
+public class AnimationEvent extends EventObject {
     private final int type;
 
-    public GraphEvent(Object source, int type) {
+    public AnimationEvent(Object source, int type) {
         super(source);
         this.type = type;
     }

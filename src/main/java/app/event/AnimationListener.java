@@ -1,0 +1,6 @@
+package app.event;
+
+/** Hears the steps of an animation. */
+public interface AnimationListener {
+    void onEvent(AnimationEvent event);
+}
