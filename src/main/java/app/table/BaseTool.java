@@ -4,7 +4,7 @@ import app.anim.Animation;
 
 /**
  * A time-driven view animation: it is started, advanced with the progress, 0 at the start and 1 at
- * the end, and stopped. As an {@link Animation} it is played by an app.anim.PopupController for
+ * the end, and stopped. As an {@link Animation} it is played by an app.anim.AnimationPlayer for
  * the duration its state gives.
  */
 abstract class BaseTool implements Animation {

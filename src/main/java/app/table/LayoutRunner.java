@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.anim.Animation;
-import app.anim.PopupController;
+import app.anim.AnimationPlayer;
 import app.graph.Element2;
 
 /** Shows computed layouts on view graphs: at once, or moving the nodes over a duration. */
@@ -23,8 +23,8 @@ class LayoutRunner {
         return options;
     }
 
-    PopupController createPlayer() {
-        return new PopupController(false);
+    AnimationPlayer createPlayer() {
+        return new AnimationPlayer(false);
     }
 
     /** Moves each node from its box to its box in the layout; null when there is no layout. */

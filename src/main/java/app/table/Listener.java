@@ -2,7 +2,7 @@ package app.table;
 
 import app.event.AnimationEvent;
 import app.event.AnimationListener;
-import app.anim.PopupController;
+import app.anim.AnimationPlayer;
 import app.geom.Geometry;
 import app.graph.Cursor;
 import java.awt.geom.Rectangle2D;
@@ -139,9 +139,9 @@ public class Listener implements AnimationListener {
 
             Object source = event.getSource();
             // Buffering is changed only while the popup source is both open and active.
-            boolean back = source instanceof PopupController
-                    && ((PopupController) source).isOpen()
-                    && ((PopupController) source).isActive();
+            boolean back = source instanceof AnimationPlayer
+                    && ((AnimationPlayer) source).isOpen()
+                    && ((AnimationPlayer) source).isActive();
 
             // Enables buffering while such a source is open and active
             boolean bb = host.getPainter().isBuffered();

@@ -2,7 +2,7 @@ package app.table;
 
 import app.anim.Animation;
 import app.anim.Animations;
-import app.anim.PopupController;
+import app.anim.AnimationPlayer;
 import b.layout.LayoutRun;
 import app.layout.LayoutStage;
 
@@ -18,7 +18,7 @@ class NotifyingTask extends LayoutTask {
 
     private final LayoutRunner runner;
 
-    private volatile PopupController player;
+    private volatile AnimationPlayer player;
 
     private volatile Animation animation;
 
@@ -127,7 +127,7 @@ listener.resultReady(result);
 
     
 
-    static PopupController getPlayer(NotifyingTask task)
+    static AnimationPlayer getPlayer(NotifyingTask task)
 
     {
 
@@ -137,7 +137,7 @@ listener.resultReady(result);
 
     
 
-    static PopupController setPlayer(NotifyingTask task, PopupController player)
+    static AnimationPlayer setPlayer(NotifyingTask task, AnimationPlayer player)
 
     {
 

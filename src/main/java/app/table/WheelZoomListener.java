@@ -1,6 +1,6 @@
 package app.table;
 
-import app.anim.PopupController;
+import app.anim.AnimationPlayer;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -223,7 +223,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
         this.invertWheel = invertWheel;
     }
 
-    private PopupController popupController;
+    private AnimationPlayer popupController;
     private SizeAnimation wheelPopup;
     private boolean popupSuppressed = false;
 
@@ -244,7 +244,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
 
         if (wheelPopup == null) {
             wheelPopup = new SizeAnimation(this, handle, true);
-            popupController = new PopupController(false);
+            popupController = new AnimationPlayer(false);
             popupController.addListener(new ModeListener(this));
             popupController.addListener(handle);
         }

@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-import app.anim.PopupController;
+import app.anim.AnimationPlayer;
 import app.geom.Extent;
 import app.geom.Outline;
 import app.util.MutableVector;
@@ -55,7 +55,7 @@ public class AnimationTest {
         assertEquals(30, node.getHeight(), 1e-9);
 
         node.setSize(100, 40);
-        new PopupController(true).play(move);
+        new AnimationPlayer(true).play(move);
         assertEquals(200, node.getWidth(), 1e-9);
         assertEquals(20, node.getHeight(), 1e-9);
     }
@@ -65,7 +65,7 @@ public class AnimationTest {
     public void aBlockingPlayOnTheEventThreadPaintsEachFrame() throws Exception {
         final Bounds node = graph.getRealizer(graph.createNode());
         final java.util.List painted = new java.util.ArrayList();
-        final PopupController player = new PopupController(true);
+        final AnimationPlayer player = new AnimationPlayer(true);
         player.setView(new EditorView(graph) {
             public void paintImmediately(int x, int y, int w, int h) {
                 painted.add(Double.valueOf(node.getX()));

@@ -19,7 +19,7 @@ import app.event.StatusEvent;
  * listeners hear the start (3), each frame (0) and the end (4). A blocking player plays in the
  * calling thread, otherwise a Swing timer drives the frames.
  */
-public class PopupController {
+public class AnimationPlayer {
     private static final int FRAME_MILLIS = 25;
 
     private boolean blocking;
@@ -28,7 +28,7 @@ public class PopupController {
     private boolean open;
     private boolean active;
 
-    public PopupController(boolean blocking) {
+    public AnimationPlayer(boolean blocking) {
         this.blocking = blocking;
     }
 
