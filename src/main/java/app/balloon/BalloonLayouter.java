@@ -13,7 +13,7 @@ import graph.layout.router.OrganicRouter;
 import route.planner.OrthogonalRouter;
 import app.layout.tree.EdgeRouterChain;
 import app.layout.tree.LayouterSettings;
-import app.option.DoubleOption;
+import app.option.OptionItem;
 import app.option.EnumOption;
 import app.option.LayoutOptionMap;
 import app.option.OptionDependencies;
@@ -121,7 +121,7 @@ public class BalloonLayouter extends LayoutModule {
                 new String[]{ROUTE_ORGANIC_KEY, ROUTE_ORTHOGONAL_KEY, ROUTE_STRAIGHT_KEY,
                         ROUTE_BUNDLED_KEY}, 0);
 
-        final DoubleOption bundlingOption = optionMap.addDouble(EDGE_BUNDLING_STRENGTH_KEY,
+        final OptionItem bundlingOption = optionMap.addDouble(EDGE_BUNDLING_STRENGTH_KEY,
                 0.99, 0, 1);
         final OptionDependencies deps = new OptionDependencies(optionMap);
         // the bundling strength is only enabled while bundled routing is chosen

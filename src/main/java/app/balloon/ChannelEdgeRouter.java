@@ -8,7 +8,7 @@ import app.layout.router.ShortestPathConfig;
 import app.option.OptionDependencies;
 import app.option.LayoutOptionMap;
 import app.option.OptionProperty;
-import app.option.DoubleOption;
+import app.option.OptionItem;
 import app.option.OptionGroup;
 import app.table.GraphContext;
 
@@ -119,12 +119,12 @@ public class ChannelEdgeRouter extends LayoutModule {
     // Path finder
     OptionGroup pathFinderGroup = new OptionGroup();
     pathFinderGroup.setAttribute("OptionGroup.title", layoutOptionsKey);
-    DoubleOption pathFinderSelector = pathFinderGroup.addItem(options.addEnum(pathFinderKey,
+    OptionItem pathFinderSelector = pathFinderGroup.addItem(options.addEnum(pathFinderKey,
         new String[] {patternPathFinderValue, shortestPathFinderValue}, pathFinderDefault));
     pathFinderGroup.addItem(options.addEnum(scopeKey, new String[] {
         scopeAllEdgesValue, scopeSelectedEdgesValue, scopeSelectedNodesValue}, 0));
     // The minimum distance is also used by the shortest path algorithm
-    DoubleOption minDistance = pathFinderGroup.addItem(options.addDouble(minimumDistanceKey,
+    OptionItem minDistance = pathFinderGroup.addItem(options.addDouble(minimumDistanceKey,
         minDist));
     // The lower bound of 4.0 is applied only when the default router config is the shortest path
     // one. It is decided once, when the options are created, not when the user picks a path
@@ -132,9 +132,9 @@ public class ChannelEdgeRouter extends LayoutModule {
     if (routingSettings.getRouterConfig() instanceof ShortestPathConfig) {
       minDistance.setAttribute(OptionProperty.MIN_VALUE, new Double(4.0));
     }
-    DoubleOption actGridRouting = pathFinderGroup.addItem(options.addBool(activateGridRoutingKey,
+    OptionItem actGridRouting = pathFinderGroup.addItem(options.addBool(activateGridRoutingKey,
         activateGrid));
-    DoubleOption gridsize = pathFinderGroup.addItem(options.addDouble(gridSpacingKey, gridSpacing));
+    OptionItem gridsize = pathFinderGroup.addItem(options.addDouble(gridSpacingKey, gridSpacing));
     gridsize.setAttribute(OptionProperty.MIN_VALUE, new Double(2.0));
     // The grid spacing can be edited only while grid routing is switched on.
     dependencies.enableOnValue(actGridRouting, Boolean.TRUE, gridsize);
@@ -142,10 +142,10 @@ public class ChannelEdgeRouter extends LayoutModule {
     // Costs
     OptionGroup costGroup = new OptionGroup();
     costGroup.setAttribute("OptionGroup.title", costKey);
-    DoubleOption bendCost = costGroup.addItem(options.addDouble(bendCostFactorKey, bendCostFactor));
-    DoubleOption crossingCost = costGroup.addItem(options.addDouble(edgeCrossingCostKey,
+    OptionItem bendCost = costGroup.addItem(options.addDouble(bendCostFactorKey, bendCostFactor));
+    OptionItem crossingCost = costGroup.addItem(options.addDouble(edgeCrossingCostKey,
         edgeCrossingCost));
-    DoubleOption nodeCost = costGroup.addItem(options.addDouble(nodeCrossingCostKey,
+    OptionItem nodeCost = costGroup.addItem(options.addDouble(nodeCrossingCostKey,
         nodeCrossingCost));
     // The three cost options can be edited only while the pattern path finder is selected.
     dependencies.enableOnValue(pathFinderSelector, patternPathFinderValue, bendCost);

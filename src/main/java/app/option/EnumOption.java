@@ -3,7 +3,7 @@ package app.option;
 import java.util.Arrays;
 
 /** An option whose value is one of a fixed list of strings. */
-public class EnumOption extends DoubleOption {
+public class EnumOption extends OptionItem {
     private final String[] values;
 
     public EnumOption(String name, String[] values, int index) {

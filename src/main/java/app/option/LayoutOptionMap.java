@@ -25,7 +25,7 @@ public class LayoutOptionMap {
         this.section = section;
     }
 
-    private DoubleOption add(DoubleOption item) {
+    private OptionItem add(OptionItem item) {
         item.setAttribute("section", section);
         items.put(item.getName(), item);
         return item;
@@ -35,35 +35,35 @@ public class LayoutOptionMap {
         return (EnumOption) add(new EnumOption(key, values, index));
     }
 
-    public DoubleOption addBool(String key, boolean value) {
-        return add(new DoubleOption(key, Boolean.valueOf(value)));
+    public OptionItem addBool(String key, boolean value) {
+        return add(new OptionItem(key, Boolean.valueOf(value)));
     }
 
-    public DoubleOption addInt(String key, int value, int min, int max) {
-        DoubleOption item = add(new DoubleOption(key, Integer.valueOf(value)));
+    public OptionItem addInt(String key, int value, int min, int max) {
+        OptionItem item = add(new OptionItem(key, Integer.valueOf(value)));
         item.setAttribute(OptionProperty.MIN_VALUE, Integer.valueOf(min));
         item.setAttribute(OptionProperty.MAX_VALUE, Integer.valueOf(max));
         return item;
     }
 
-    public DoubleOption addDouble(String key, double value) {
-        return add(new DoubleOption(key, Double.valueOf(value)));
+    public OptionItem addDouble(String key, double value) {
+        return add(new OptionItem(key, Double.valueOf(value)));
     }
 
-    public DoubleOption addDouble(String key, double value, double min, double max) {
-        DoubleOption item = addDouble(key, value);
+    public OptionItem addDouble(String key, double value, double min, double max) {
+        OptionItem item = addDouble(key, value);
         item.setAttribute(OptionProperty.MIN_VALUE, Double.valueOf(min));
         item.setAttribute(OptionProperty.MAX_VALUE, Double.valueOf(max));
         return item;
     }
 
-    public DoubleOption addDoubleRange(String key, double value, double min, double max) {
+    public OptionItem addDoubleRange(String key, double value, double min, double max) {
         return addDouble(key, value, min, max);
     }
 
     /** The item under the key. */
-    public DoubleOption getItem(String key) {
-        DoubleOption item = (DoubleOption) items.get(key);
+    public OptionItem getItem(String key) {
+        OptionItem item = (OptionItem) items.get(key);
         if (item == null) {
             throw new IllegalArgumentException("no option " + key + " in " + name);
         }

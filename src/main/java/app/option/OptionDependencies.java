@@ -12,12 +12,12 @@ public class OptionDependencies {
     }
 
     /** The condition that the item holds the value. */
-    public Condition valueEquals(DoubleOption item, Object value) {
+    public Condition valueEquals(OptionItem item, Object value) {
         return new Condition(item, value);
     }
 
     /** Enables the target only while the condition holds. */
-    public void enableOn(final Condition condition, final DoubleOption target) {
+    public void enableOn(final Condition condition, final OptionItem target) {
         Runnable rule = new Runnable() {
             public void run() {
                 target.setEnabled(condition.holds());
@@ -27,7 +27,7 @@ public class OptionDependencies {
         rule.run();
     }
 
-    public void enableOnValue(DoubleOption item, Object value, DoubleOption target) {
+    public void enableOnValue(OptionItem item, Object value, OptionItem target) {
         enableOn(valueEquals(item, value), target);
     }
 
@@ -45,10 +45,10 @@ public class OptionDependencies {
 
     /** An item and the value it must hold. */
     public static class Condition {
-        final DoubleOption item;
+        final OptionItem item;
         final Object value;
 
-        Condition(DoubleOption item, Object value) {
+        Condition(OptionItem item, Object value) {
             this.item = item;
             this.value = value;
         }

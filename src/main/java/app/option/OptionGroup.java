@@ -16,7 +16,7 @@ public class OptionGroup {
     }
 
     /** Adds the item; it takes the group's enabled state. */
-    public DoubleOption addItem(DoubleOption item) {
+    public OptionItem addItem(OptionItem item) {
         items.add(item);
         item.setEnabled(enabled);
         return item;
@@ -25,7 +25,7 @@ public class OptionGroup {
     void setEnabled(boolean enabled) {
         this.enabled = enabled;
         for (int i = 0; i < items.size(); i++) {
-            ((DoubleOption) items.get(i)).setEnabled(enabled);
+            ((OptionItem) items.get(i)).setEnabled(enabled);
         }
     }
 }

@@ -9,14 +9,14 @@ import java.util.Map;
  * An item of a {@link LayoutOptionMap}: a named value of any type, with attributes such as
  * {@link OptionProperty#MIN_VALUE}, and an enabled state that {@link OptionDependencies} switch.
  */
-public class DoubleOption {
+public class OptionItem {
     private final String name;
     private Object value;
     private boolean enabled = true;
     private final Map attributes = new HashMap();
     private final List listeners = new ArrayList();
 
-    public DoubleOption(String name, Object value) {
+    public OptionItem(String name, Object value) {
         this.name = name;
         this.value = value;
     }
