@@ -35,14 +35,14 @@ public class Grid {
     }
 
     /** A new row after the last one. */
-    public Row headRow() {
+    public Row addRow() {
         Row row = new Row();
         rows.add(row);
         return row;
     }
 
     /** A new column after the last one. */
-    public Column tailColumn() {
+    public Column addColumn() {
         Column column = new Column();
         columns.add(column);
         return column;

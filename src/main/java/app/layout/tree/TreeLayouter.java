@@ -298,18 +298,18 @@ public class TreeLayouter {
             }
         }
 
-        // All tree edges share one region in the head row or tail column. applyCoordinates removes
+        // All tree edges share one region in an added row or column. applyCoordinates removes
         // the last two lanes on the same condition.
         if (!tree.edges().isEmpty()) {
             if (horizontal) {
-                grid.headRow().setMin(getSpacing());
-                final Region region = grid.area(grid.headRow(), grid.columnAt(1));
+                grid.addRow().setMin(getSpacing());
+                final Region region = grid.area(grid.addRow(), grid.columnAt(1));
                 for (final Iterator iter = tree.edges().iterator(); iter.hasNext();) {
                     graph.set(iter.next(), region);
                 }
             } else {
-                grid.tailColumn().setMin(getSpacing());
-                final Region region = grid.area(grid.rowAt(1), grid.tailColumn());
+                grid.addColumn().setMin(getSpacing());
+                final Region region = grid.area(grid.rowAt(1), grid.addColumn());
                 for (final Iterator iter = tree.edges().iterator(); iter.hasNext();) {
                     graph.set(iter.next(), region);
                 }
