@@ -13,7 +13,7 @@ import graph.util.Maps;
  * reinserted; listeners hear every change; data providers are registered under keys.
  */
 public class Graph implements b.i.d {
-    /** Obfuscator leftover: never changed. */
+    /** Never changed. */
     public static int flagCount;
 
     private final List nodes = new ArrayList();
