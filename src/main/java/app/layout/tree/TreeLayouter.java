@@ -14,7 +14,7 @@ import app.graph.CellList;
 import app.table.Bounds;
 import app.table.GraphContext;
 import hierarchy.tree.EdgeRouter;
-import app.util.GridSerializer;
+import app.util.GridData;
 import app.util.Sorter;
 
 import java.awt.geom.Rectangle2D;
@@ -319,7 +319,7 @@ public class TreeLayouter {
         // The previous values are saved before they are overwritten, so applyCoordinates can
         // restore them.
         savedGridStyle = context.getStyle(Grid.GRID_KEY);
-        context.setStyle(Grid.GRID_KEY, GridSerializer.serialize(grid));
+        context.setStyle(Grid.GRID_KEY, GridData.provider(grid));
         savedGraphStyle = context.getStyle(Grid.GRAPH_KEY);
         context.setStyle(Grid.GRAPH_KEY, graph);
     }

@@ -5,11 +5,11 @@ import app.graph.DataMap;
 import graph.util.Maps;
 
 /** Puts a partition grid into graph data: a provider that gives the grid for any key. */
-public class GridSerializer {
-    protected GridSerializer() {
+public class GridData {
+    protected GridData() {
     }
 
-    public static DataMap serialize(Grid grid) {
+    public static DataMap provider(Grid grid) {
         return Maps.constant(grid);
     }
 }
