@@ -1,5 +1,5 @@
 package app.table;
 
 /** The bend handling of the default route profile. */
-class BendHandler implements eT {
+class BendHandler implements BendHandling {
 }

@@ -4,7 +4,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /** The path calculation of the default route profile. */
-class PathCalculator implements l9 {
+class PathCalculator implements PathCalculation {
     /**
      * Fills the path with the line from where the edge leaves its source node over the bends to
      * where it enters its target node, and stores those two points in source and target. Returns

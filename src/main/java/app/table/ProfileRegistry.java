@@ -29,8 +29,8 @@ public final class ProfileRegistry {
     */
    public Map createDefaults() {
       Map target = new HashMap();
-      target.put(eT.class, new BendHandler());
-      target.put(l9.class, new PathCalculator());
+      target.put(BendHandling.class, new BendHandler());
+      target.put(PathCalculation.class, new PathCalculator());
       return target;
    }
 
@@ -45,15 +45,15 @@ public final class ProfileRegistry {
       profile.bJImpl = (bJ)target.get(bJ.class);
       profile.gGImpl = (gG)target.get(gG.class);
       profile.g4Impl = (g4)target.get(g4.class);
-      profile.pathCalculator = (l9)target.get(l9.class);
+      profile.pathCalculator = (PathCalculation)target.get(PathCalculation.class);
       profile.gaImpl = (ga)target.get(ga.class);
       profile.jgImpl = (jg)target.get(jg.class);
       profile.gIImpl = (gI)target.get(gI.class);
       profile.hwImpl = (hw)target.get(hw.class);
-      profile.bendHandler = (eT)target.get(eT.class);
+      profile.bendHandler = (BendHandling)target.get(BendHandling.class);
       profile.bAImpl = (bA)target.get(bA.class);
       profile.hbImpl = (hb)target.get(hb.class);
-      profile.axImpl = (ax)target.get(ax.class);
+      profile.hook = (ProfileHook)target.get(ProfileHook.class);
       profile.bZImpl = (bZ)target.get(bZ.class);
       profile.djImpl = (dj)target.get(dj.class);
       // Checked after all slots are copied, and before the put, so a rejected map leaves the
@@ -73,7 +73,7 @@ public final class ProfileRegistry {
     */
    public Object lookup(String profileName, Class requiredType) {
       RouteProfile p = (RouteProfile)this.profiles.get(profileName);
-      return p == null?null:(requiredType == fQ.class?p.fQImpl:(requiredType == fo.class?p.foImpl:(requiredType == bJ.class?p.bJImpl:(requiredType == gG.class?p.gGImpl:(requiredType == g4.class?p.g4Impl:(requiredType == l9.class?p.pathCalculator:(requiredType == ga.class?p.gaImpl:(requiredType == jg.class?p.jgImpl:(requiredType == gI.class?p.gIImpl:(requiredType == hw.class?p.hwImpl:(requiredType == eT.class?p.bendHandler:(requiredType == bA.class?p.bAImpl:(requiredType == hb.class?p.hbImpl:(requiredType == ax.class?p.axImpl:(requiredType == bZ.class?p.bZImpl:(requiredType == dj.class?p.djImpl:null))))))))))))))));
+      return p == null?null:(requiredType == fQ.class?p.fQImpl:(requiredType == fo.class?p.foImpl:(requiredType == bJ.class?p.bJImpl:(requiredType == gG.class?p.gGImpl:(requiredType == g4.class?p.g4Impl:(requiredType == PathCalculation.class?p.pathCalculator:(requiredType == ga.class?p.gaImpl:(requiredType == jg.class?p.jgImpl:(requiredType == gI.class?p.gIImpl:(requiredType == hw.class?p.hwImpl:(requiredType == BendHandling.class?p.bendHandler:(requiredType == bA.class?p.bAImpl:(requiredType == hb.class?p.hbImpl:(requiredType == ProfileHook.class?p.hook:(requiredType == bZ.class?p.bZImpl:(requiredType == dj.class?p.djImpl:null))))))))))))))));
    }
 
    RouteProfile getDefaultProfile() {
@@ -91,8 +91,8 @@ public final class ProfileRegistry {
             Workspace.setProfile(editor, p);
             // The profile is set before its hook runs, so the hook sees the new profile on the
             // editor.
-            if(Workspace.profileOf(editor).axImpl != null) {
-               Workspace.profileOf(editor).axImpl.apply(editor);
+            if(Workspace.profileOf(editor).hook != null) {
+               Workspace.profileOf(editor).hook.apply(editor);
             }
 
             editor.profileChanged();

@@ -30,15 +30,15 @@ final class RouteProfile {
     bJ bJImpl;
     gG gGImpl;
     g4 g4Impl;
-    l9 pathCalculator;
+    PathCalculation pathCalculator;
     ga gaImpl;
     jg jgImpl;
     gI gIImpl;
     hw hwImpl;
-    eT bendHandler;
+    BendHandling bendHandler;
     bA bAImpl;
     hb hbImpl;
-    ax axImpl;
+    ProfileHook hook;
     bZ bZImpl;
     dj djImpl;
 

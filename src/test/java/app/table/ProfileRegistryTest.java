@@ -14,14 +14,14 @@ public class ProfileRegistryTest {
         ProfileRegistry registry = new ProfileRegistry((ProfileRegistryAccess) null);
         Map slots = registry.createDefaults();
         int[] applied = new int[2];
-        ax hook = w -> applied[0]++;
-        slots.put(ax.class, hook);
+        ProfileHook hook = w -> applied[0]++;
+        slots.put(ProfileHook.class, hook);
         registry.register("p", slots);
 
-        assertSame(slots.get(l9.class), registry.lookup("p", l9.class));
-        assertSame(hook, registry.lookup("p", ax.class));
+        assertSame(slots.get(PathCalculation.class), registry.lookup("p", PathCalculation.class));
+        assertSame(hook, registry.lookup("p", ProfileHook.class));
         assertNull(registry.lookup("p", fQ.class));
-        assertNull(registry.lookup("q", l9.class));
+        assertNull(registry.lookup("q", PathCalculation.class));
         assertTrue(registry.getProfileNames().contains("p"));
 
         Workspace ws = new Workspace() {
@@ -39,7 +39,7 @@ public class ProfileRegistryTest {
     public void refusals() {
         ProfileRegistry registry = new ProfileRegistry((ProfileRegistryAccess) null);
         Map slots = registry.createDefaults();
-        slots.remove(eT.class);
+        slots.remove(BendHandling.class);
         try {
             registry.register("p", slots);
             fail();

@@ -1,5 +1,5 @@
 package app.table;
 
 /** A slot type of the profiles that {@link ProfileRegistry} holds. */
-interface l9 {
+interface BendHandling {
 }

@@ -1,6 +1,6 @@
 package app.table;
 
 /** The profile slot that is applied to a workspace when its profile is switched. */
-interface ax {
+interface ProfileHook {
     void apply(Workspace workspace);
 }
