@@ -61,7 +61,7 @@ class ActionDelegate {
             elementMap.put(edge, Boolean.TRUE);
             List points = new ArrayList();
             for (int i = 0; i < context.getRealizer(edge).bendCount(); i++) {
-                Bend2 bend = context.getRealizer(edge).getBend(i);
+                Bend bend = context.getRealizer(edge).getBend(i);
                 points.add(new app.geom.Point2D2(bend.getX(), bend.getY()));
             }
             resources.put(edge, points);

@@ -48,7 +48,7 @@ public class ArcHitTester implements HitTester {
 			// Clicks inside the node itself never hit the loop.
 			if (nodeBounds.contains(x, y))
 				return 0;
-			Bend2 pt2 = (Bend2) points.getFirst();
+			Bend pt2 = (Bend) points.getFirst();
 			Point2D ept2 = new Point2D.Double(pt2.getX(), pt2.getY());
 			double ex = arc.getSourcePort().getX(nodeBounds);
 			double ey = arc.getSourcePort().getY(nodeBounds);
@@ -87,7 +87,7 @@ public class ArcHitTester implements HitTester {
 			int i = 0;
 			for (int size = pts.size(); i < size; i++) {
 				index += 1;
-				Bend2 pt = (Bend2) pts.get(i);
+				Bend pt = (Bend) pts.get(i);
 				double x2 = pt.getX();
 				double y2 = pt.getY();
 				double sides = Line2D.ptSegDistSq(x1, y1, x2, y2, x, y);
@@ -118,7 +118,7 @@ public class ArcHitTester implements HitTester {
 		pts.clear();
 		pts.addAll(points);
 		while (!pts.isEmpty()) {
-			Bend2 pt = (Bend2) pts.get(0);
+			Bend pt = (Bend) pts.get(0);
 			if (sourceBounds.contains(pt.getX(), pt.getY())) {
 				pts.remove(pt);
 				passed++;
@@ -131,7 +131,7 @@ public class ArcHitTester implements HitTester {
 		Collections.reverse(pts);
 		Bounds targetBounds = arc.getTargetBounds();
 		while (!pts.isEmpty()) {
-			Bend2 pt = (Bend2) pts.get(0);
+			Bend pt = (Bend) pts.get(0);
 			if (targetBounds.contains(pt.getX(), pt.getY())) {
 				pts.remove(pt);
 			} else {

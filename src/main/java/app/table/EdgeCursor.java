@@ -2,7 +2,7 @@ package app.table;
 
 /** A cursor over the bends of an edge that moves on cyclically. */
 interface EdgeCursor {
-    Bend2 getNode();
+    Bend getNode();
 
     void activate();
 

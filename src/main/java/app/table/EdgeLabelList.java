@@ -80,12 +80,12 @@ public class EdgeLabelList {
         return bends.size();
     }
 
-    public Bend2 getBend(int index) {
-        return (Bend2) bends.get(index);
+    public Bend getBend(int index) {
+        return (Bend) bends.get(index);
     }
 
-    public Bend2 addBend(double x, double y) {
-        Bend2 bend = new Bend2(this, x, y);
+    public Bend addBend(double x, double y) {
+        Bend bend = new Bend(this, x, y);
         bends.add(bend);
         return bend;
     }
@@ -226,7 +226,7 @@ public class EdgeLabelList {
     }
 
     public Point2D targetTip() {
-        Bend2 last = bendCount() > 0 ? getBend(bendCount() - 1) : null;
+        Bend last = bendCount() > 0 ? getBend(bendCount() - 1) : null;
         Point2D previous = last != null ? new Point2D.Double(last.getX(), last.getY()) : getSourcePoint();
         return clip(getTargetPoint(), previous, targetBounds());
     }
@@ -421,7 +421,7 @@ public class EdgeLabelList {
     public void applyState(EdgeLabelList state) {
         clearBends();
         for (java.util.Iterator it = state.bends.iterator(); it.hasNext();) {
-            Bend2 bend = (Bend2) it.next();
+            Bend bend = (Bend) it.next();
             addBend(bend.getX(), bend.getY());
         }
         sourcePort.setOffsets(state.sourcePort.getOffsetX(), state.sourcePort.getOffsetY());
@@ -524,7 +524,7 @@ public class EdgeLabelList {
         labels.remove(label);
     }
 
-    public void remove(Bend2 bend) {
+    public void remove(Bend bend) {
         bends.remove(bend);
     }
 

@@ -190,7 +190,7 @@ public class EdgePainter implements EdgeRenderer {
 			double cx;
 			double cy;
 			for (ListCell cs = bl.firstCell(); cs != null; cs = cs.next()) {
-				Bend2 c = (Bend2) cs.current();
+				Bend c = (Bend) cs.current();
 
 				cx = c.getX();
 				cy = c.getY();

@@ -538,11 +538,11 @@ public class GraphContext extends LayoutGraph {
         return label.isSelected();
     }
 
-    public void setLabelSelected(Bend2 bend, boolean selected) {
+    public void setLabelSelected(Bend bend, boolean selected) {
         bend.setSelected(selected);
     }
 
-    public boolean isLabelSelected(Bend2 bend) {
+    public boolean isLabelSelected(Bend bend) {
         return bend.isSelected();
     }
 
@@ -685,11 +685,11 @@ public class GraphContext extends LayoutGraph {
     }
 
 
-    public boolean isBendSelected(Bend2 bend) {
+    public boolean isBendSelected(Bend bend) {
         return isLabelSelected(bend);
     }
 
-    public void setBendSelected(Bend2 bend, boolean selected) {
+    public void setBendSelected(Bend bend, boolean selected) {
         setLabelSelected(bend, selected);
     }
 

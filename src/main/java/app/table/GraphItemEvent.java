@@ -39,7 +39,7 @@ public class GraphItemEvent extends EventObject {
 	 * Returns true if and only if the item of this event is a label. 
 	 */
 	public boolean isLabel() {
-		return item instanceof Bend2;
+		return item instanceof Bend;
 	}
 
 	/**

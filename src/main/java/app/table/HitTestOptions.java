@@ -39,8 +39,8 @@ public class HitTestOptions {
         if (item instanceof Port) {
             return ports == -1 || ((Port) item).owner.isVisible();
         }
-        if (item instanceof Bend2) {
-            return edges == -1 || ((Bend2) item).getNode().isVisible();
+        if (item instanceof Bend) {
+            return edges == -1 || ((Bend) item).getNode().isVisible();
         }
         return true;
     }

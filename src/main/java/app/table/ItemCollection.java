@@ -264,7 +264,7 @@ public class ItemCollection
      * Each add writes to the typed model and to all. size, first, hasMultiple and sameElements
      * read only all, so every add must keep the two in step.
      */
-    protected void addEdgeRef(Bend2 bend2)
+    protected void addEdgeRef(Bend bend2)
     {
 		edgeRefs.add(bend2);
 		all.add(bend2);
@@ -341,7 +341,7 @@ public class ItemCollection
     /**
      * Hit test for edge refs.
      */
-    protected boolean isEdgeRefHit(Bend2 eRef, double xPos, double yPos)
+    protected boolean isEdgeRefHit(Bend eRef, double xPos, double yPos)
     {
         return eRef.contains(xPos, yPos);
     }
@@ -403,7 +403,7 @@ public class ItemCollection
 				LabelCursor bendCursor = g.bendCursor();
 				for(bendCursor.toFirst(); bendCursor.ok(); bendCursor.next())
 				{
-					Bend2 eRef = bendCursor.bend();
+					Bend eRef = bendCursor.bend();
 					// The visibility check here is on the item of the node that owns eRef, and
 					// prelistPorts controls it.
 					if(prelistPorts && !g.getItem(eRef.getNode().getEdge()).isVisible() || !isEdgeRefHit(eRef, xPos, yPos))
@@ -624,9 +624,9 @@ public class ItemCollection
                     found[positions[0]] = obj;
                     if (positions[0] != 0)
                         continue;
-                } else if (((mask & 8) != 0) && (found[positions[1]] == null) && (obj instanceof Bend2))
+                } else if (((mask & 8) != 0) && (found[positions[1]] == null) && (obj instanceof Bend))
                 {
-                    if (!isEdgeRefHit((Bend2)obj, xPos, yPos))
+                    if (!isEdgeRefHit((Bend)obj, xPos, yPos))
                         continue;
                     found[positions[1]] = obj;
                     if (positions[1] != 0)
@@ -668,7 +668,7 @@ public class ItemCollection
 					break;
 
 				case 1:
-					addEdgeRef((Bend2)found[j]);
+					addEdgeRef((Bend)found[j]);
 					return;
 
 				case 3:
@@ -701,7 +701,7 @@ public class ItemCollection
 
 	    // With a single kind, or with no kinds at all, the first hit of any type the iterator
 	    // yields wins. The instanceof chain picks the predicate in the order Node, Element2, Port,
-	    // Bend2, NodeLabel, Bend, GroupItem.
+	    // Bend, EdgeLabel, NodeLabel, GroupItem.
 	    while(in.hasNext()) {
 
 			Object obj = in.next();
@@ -729,11 +729,11 @@ public class ItemCollection
 				    return;
                 }
 			} else
-			if(obj instanceof Bend2)
+			if(obj instanceof Bend)
 			{
-				if(isEdgeRefHit((Bend2)obj, xPos, yPos))
+				if(isEdgeRefHit((Bend)obj, xPos, yPos))
 				{
-                    addEdgeRef((Bend2)obj);
+                    addEdgeRef((Bend)obj);
 				    return;
 				}
 			} else
@@ -788,10 +788,10 @@ public class ItemCollection
             	addPort((Port)obj);
 			return;
 		}
-		if(obj instanceof Bend2)
+		if(obj instanceof Bend)
 		{
-			if(isEdgeRefHit((Bend2)obj, x, y))
-            	addEdgeRef((Bend2)obj);
+			if(isEdgeRefHit((Bend)obj, x, y))
+            	addEdgeRef((Bend)obj);
 			return;
 		}
 		if(obj instanceof EdgeLabel)
@@ -892,9 +892,9 @@ public class ItemCollection
 		return edges.isEmpty() ? (null) : ((Element2)edges.first());
 	}
 
-	public Bend2 firstEdgeRef()
+	public Bend firstEdgeRef()
 	{
-		return edgeRefs.isEmpty() ? (null) : ((Bend2)edgeRefs.first());
+		return edgeRefs.isEmpty() ? (null) : ((Bend)edgeRefs.first());
 	}
 
 	public Edge firstNode()

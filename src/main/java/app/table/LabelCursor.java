@@ -6,13 +6,13 @@ import app.graph.CellList;
 
 /** A cursor over bends. */
 public interface LabelCursor extends Cursor {
-    Bend2 current();
+    Bend current();
 
-    default Bend2 bend() {
-        return (Bend2) current();
+    default Bend bend() {
+        return (Bend) current();
     }
 
-    default Bend2 label() {
+    default Bend label() {
         return bend();
     }
 
@@ -23,8 +23,8 @@ public interface LabelCursor extends Cursor {
                 super(bends);
             }
 
-            public Bend2 current() {
-                return (Bend2) super.current();
+            public Bend current() {
+                return (Bend) super.current();
             }
         }
         return new Cells();

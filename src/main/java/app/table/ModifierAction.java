@@ -472,7 +472,7 @@ public class ModifierAction extends AbstractAction {
 
     protected void applyToResource(
         EditSession session,
-        Bend2 resource,
+        Bend resource,
         boolean isAdd
     ) {
         session.setBendSelected(resource, isAdd);
@@ -498,7 +498,7 @@ public class ModifierAction extends AbstractAction {
      * Each matches method reads the state that its apply counterpart writes. Overriding one
      * without the other makes collectFlags and applyToItems work on different states.
      */
-    protected boolean matchesResource(EditSession session, Bend2 resource) {
+    protected boolean matchesResource(EditSession session, Bend resource) {
         return session.isBendSelected(resource);
     }
 

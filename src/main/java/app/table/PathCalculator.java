@@ -16,7 +16,7 @@ class PathCalculator implements PathCalculation {
         path.reset();
         path.moveTo((float) source.getX(), (float) source.getY());
         for (java.util.Iterator it = bends.iterator(); it.hasNext();) {
-            Bend2 b = (Bend2) it.next();
+            Bend b = (Bend) it.next();
             path.lineTo((float) b.getX(), (float) b.getY());
         }
         path.lineTo((float) target.getX(), (float) target.getY());

@@ -11,9 +11,9 @@ class ProxyNode extends app.graph.ListCursor
     this.owner = paramBendList;
   }
 
-  public Bend2 getNode()
+  public Bend getNode()
   {
-    return (Bend2)current();
+    return (Bend)current();
   }
 
   /**

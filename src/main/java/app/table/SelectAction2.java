@@ -100,7 +100,7 @@ public class SelectAction2 extends AbstractAction {
       return (this.getMask() & 4) == 4 && label.isSelected();
    }
 
-   protected boolean acceptLabel(Edge edge, Bend2 label) {
+   protected boolean acceptLabel(Edge edge, Bend label) {
       return (this.getMask() & 1) == 1 && label.isSelected();
    }
 
@@ -661,7 +661,7 @@ public class SelectAction2 extends AbstractAction {
       item.remove(label);
    }
 
-   protected void removeLabel(EdgeLabelList item, Bend2 label) {
+   protected void removeLabel(EdgeLabelList item, Bend label) {
       item.remove(label);
    }
 

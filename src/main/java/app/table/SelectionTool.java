@@ -164,7 +164,7 @@ public class SelectionTool extends ToolBase {
         }
 
         for (LabelCursor cursor = context.labels(); cursor.valid(); cursor.next()) {
-            Bend2 label = cursor.label();
+            Bend label = cursor.label();
 
             if (intersectsLine(label, area)) {
                 setLineSelected(context, label, true);
@@ -215,7 +215,7 @@ public class SelectionTool extends ToolBase {
     /**
      * Checks whether the given line label intersects with the specified rectangular area.
      */
-    protected boolean intersectsLine(Bend2 label, Rectangle2D area) {
+    protected boolean intersectsLine(Bend label, Rectangle2D area) {
         return label.intersects(area.getX(), area.getY(), area.getWidth(), area.getHeight());
     }
     
@@ -449,7 +449,7 @@ public class SelectionTool extends ToolBase {
         boolean line = (mask & BOUNDS_FLAG) == BOUNDS_FLAG;
         if (line && list.lineCount() > 0) {
             for (LabelCursor cursor = list.lines(); cursor.valid(); cursor.next()) {
-                Bend2 label = cursor.label();
+                Bend label = cursor.label();
                 if (intersectsLine(label, box)) {
                     setLineSelected(context, label, true);
                 }
@@ -547,7 +547,7 @@ public class SelectionTool extends ToolBase {
     /**
      * Selects or deselects a line label in the given graph context.
      */
-    protected void setLineSelected(GraphContext context, Bend2 label, boolean yes) {
+    protected void setLineSelected(GraphContext context, Bend label, boolean yes) {
         context.setLabelSelected(label, yes); 
     }
     
@@ -561,7 +561,7 @@ public class SelectionTool extends ToolBase {
     /**
      * Checks whether a graph label is currently selected in the given context.
      */
-    protected boolean isLineSelected(GraphContext context, Bend2 label) {
+    protected boolean isLineSelected(GraphContext context, Bend label) {
         return context.isLabelSelected(label); 
     }
     

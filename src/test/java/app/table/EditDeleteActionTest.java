@@ -151,7 +151,7 @@ public class EditDeleteActionTest {
         graph.getRealizer(atPort).sourcePort().setOffsets(20, 0);
         graph.setEdgeSelected(ab, true);
         EdgeLabelList rbc = graph.getRealizer(bc);
-        Bend2 bend = rbc.addBend(230, 100), keptBend = rbc.addBend(230, 150);
+        Bend bend = rbc.addBend(230, 100), keptBend = rbc.addBend(230, 150);
         bend.setSelected(true);
         EdgeLabel edgeLabel = new EdgeLabel("e");
         rbc.addLabel(edgeLabel);

@@ -22,7 +22,7 @@ public class HitTestTest {
     final NodeLabel labelA = new NodeLabel("A");
     final EdgeLabel labelE = new EdgeLabel("E");
     final Editor port = new Editor();
-    final Bend2 bend;
+    final Bend bend;
 
     {
         // a: (20,20)-(60,50), centre (40,35); b centre (240,35); the path bends at (140,80)

@@ -31,7 +31,7 @@ public class ViewActionTest {
     private final NodeLabel nodeLabel = new NodeLabel("n");
     private final EdgeLabel edgeLabel = new EdgeLabel("e");
     private final Editor port = new Editor();
-    private final Bend2 bend;
+    private final Bend bend;
 
     public ViewActionTest() {
         table.getChildren().add(row);

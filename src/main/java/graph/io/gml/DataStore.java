@@ -2,7 +2,7 @@ package graph.io.gml;
 
 import java.io.IOException;
 
-import app.table.Bend2;
+import app.table.Bend;
 import app.table.EdgeLabelList;
 
 /** Writes the Line section of an edge realizer: a point for its source end, each bend and its target end. */
@@ -12,7 +12,7 @@ public class DataStore implements ObjectWriter {
         writer.beginSection("Line");
         point(writer, realizer.getSourcePoint().getX(), realizer.getSourcePoint().getY());
         for (int i = 0; i < realizer.bendCount(); i++) {
-            Bend2 bend = realizer.getBend(i);
+            Bend bend = realizer.getBend(i);
             point(writer, bend.getX(), bend.getY());
         }
         point(writer, realizer.getTargetPoint().getX(), realizer.getTargetPoint().getY());

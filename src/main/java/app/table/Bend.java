@@ -1,13 +1,13 @@
 package app.table;
 
 /** A bend of an edge. */
-public class Bend2 {
+public class Bend {
     private final EdgeLabelList owner;
     private double x;
     private double y;
     private boolean selected;
 
-    Bend2(EdgeLabelList owner, double x, double y) {
+    Bend(EdgeLabelList owner, double x, double y) {
         this.owner = owner;
         this.x = x;
         this.y = y;
