@@ -22,7 +22,7 @@ public class ModeController implements ViewListener {
     private InputAdapter mode; 
     private EditorView view;
     private CellList selection = new CellList();
-    protected Document2 document;
+    protected Document document;
     private PropertyChangeSupport changeSupport;
     
     public ModeController() {
@@ -31,12 +31,12 @@ public class ModeController implements ViewListener {
         changeSupport = new PropertyChangeSupport(this);
     }
     
-    public ModeController(Document2 doc) {
+    public ModeController(Document doc) {
         this();
         setDocument(doc);
     }
 
-    public Document2 getDocument() {
+    public Document getDocument() {
         return document;
     }
     
@@ -46,7 +46,7 @@ public class ModeController implements ViewListener {
      * PropertyChangeSupport does not fire when the old and new mode are the same non-null object,
      * so listeners see no change.
      */
-    public void setDocument(Document2 doc) {
+    public void setDocument(Document doc) {
         if (document != null) {
             detachDocument();
         }

@@ -80,7 +80,7 @@ public class ModesTest {
     }
 
     /** A document whose current view changes. */
-    static class Doc implements Document2 {
+    static class Doc implements Document {
         final List<ViewListener> listeners = new ArrayList<>();
 
         public ViewBase getCurrentView() {

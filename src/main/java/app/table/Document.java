@@ -1,7 +1,7 @@
 package app.table;
 
 /** A document whose current view changes; {@link ModeController} follows it. */
-public interface Document2 {
+public interface Document {
     ViewBase getCurrentView();
 
     void addViewListener(ViewListener listener);
