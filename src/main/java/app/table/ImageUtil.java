@@ -125,7 +125,7 @@ class ImageUtil {
         if (painter instanceof Canvas) {
             return (Canvas) painter;
         } else {
-            return new PainterAdapter2(painter);
+            return new PainterCanvas(painter);
         }
     }
 

@@ -9,9 +9,9 @@ import app.geom.Point2D2;
 class LinePainter implements Painter {
 
 	private final Point2D2 newMouseCoordinates;
-	private final Anchor2 anchor;
+	private final GuideAnchor anchor;
 
-	LinePainter(Anchor2 selectedAnchor, Point2D2 mouseLocation) {
+	LinePainter(GuideAnchor selectedAnchor, Point2D2 mouseLocation) {
 		this.anchor = selectedAnchor;
 		this.newMouseCoordinates = mouseLocation;
 	}

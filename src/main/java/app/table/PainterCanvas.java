@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /** A drawable as a canvas: drawing to a target paints it. */
-class PainterAdapter2 implements Canvas {
+class PainterCanvas implements Canvas {
     private final Painter painter;
 
-    PainterAdapter2(Painter painter) {
+    PainterCanvas(Painter painter) {
         this.painter = painter;
     }
 

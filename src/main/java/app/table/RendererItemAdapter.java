@@ -3,13 +3,13 @@ package app.table;
 import java.awt.Graphics2D;
 
 /**
- * Forwards item painting requests to an ItemPaintController.
+ * Forwards item painting requests to a {@link RouteRenderer}.
  */
-final class RendererAdapter2 implements PaintHandler {
+final class RendererItemAdapter implements PaintHandler {
 
     private final RouteRenderer controller;
     
-    private RendererAdapter2(RouteRenderer controller) {
+    private RendererItemAdapter(RouteRenderer controller) {
         this.controller = controller;
     }
     

@@ -3,6 +3,6 @@ package app.table;
 import app.geom.Point2D2;
 
 /** Something a guide is drawn from: it has a position. */
-interface Anchor2 {
+interface GuideAnchor {
     Point2D2 position();
 }
