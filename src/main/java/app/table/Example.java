@@ -137,9 +137,9 @@ public final class Example {
         JMenu edit = new JMenu("Edit");
         EditSession copied = new EditSession();
         ClipboardController clipboard = new ClipboardController(graph, copied, new PasteAction(graph, copied));
-        edit.add(named(new SelectAction(view), "Edit label", KeyEvent.VK_F2));
-        edit.add(named(new SelectAction2(view), "Delete", KeyEvent.VK_DELETE));
-        edit.add(named(new ModifierAction(view), "Select all", 0));
+        edit.add(named(new EditLabelAction(view), "Edit label", KeyEvent.VK_F2));
+        edit.add(named(new DeleteSelectionAction(view), "Delete", KeyEvent.VK_DELETE));
+        edit.add(named(new SelectAllAction(view), "Select all", 0));
         edit.add(named(new CopyAction(clipboard), "Copy", 0));
         edit.add(named(new CutAction(clipboard), "Cut", 0));
         edit.add(named(clipboard.getAction(), "Paste", 0));
@@ -149,8 +149,8 @@ public final class Example {
             }
         });
         edit.add(named(undo.getRedoAction(), "Redo", 0));
-        edit.add(named(new SelectConnectedAction(view), "Open groups", 0));
-        edit.add(named(new SnapAction(view), "Ungroup", 0));
+        edit.add(named(new OpenGroupsAction(view), "Open groups", 0));
+        edit.add(named(new UngroupAction(view), "Ungroup", 0));
         bar.add(edit);
 
         PackageNode modules = new PackageNode("Layout");

@@ -14,7 +14,7 @@ public class RouteCallback implements Consumer {
     private final ArrayList nodes;
     private final Set wanted;
 
-    public RouteCallback(SelectAction2 action, ArrayList nodes) {
+    public RouteCallback(DeleteSelectionAction action, ArrayList nodes) {
         this.nodes = nodes;
         this.wanted = new HashSet(nodes);
         nodes.clear();

@@ -13,7 +13,7 @@ class WeakUpdateListener implements PropertyChangeListener {
     private final WeakReference viewRef;
     private final WeakReference itemRef;
 
-    WeakUpdateListener(SelectAction action, EditSession session, Figure hook) {
+    WeakUpdateListener(EditLabelAction action, EditSession session, Figure hook) {
         this.graphRef = new WeakReference(action);
         this.viewRef = new WeakReference(session);
         this.itemRef = new WeakReference(hook);
@@ -22,10 +22,10 @@ class WeakUpdateListener implements PropertyChangeListener {
     @Override // java.beans.PropertyChangeListener
     public void propertyChange(PropertyChangeEvent evt) {
         // The event's new value is used as the text to apply. A non-String value fails this cast.
-        applyText((SelectAction) this.graphRef.get(), (EditSession) this.viewRef.get(), (Figure) this.itemRef.get(), (String) evt.getNewValue());
+        applyText((EditLabelAction) this.graphRef.get(), (EditSession) this.viewRef.get(), (Figure) this.itemRef.get(), (String) evt.getNewValue());
     }
 
-    private static void applyText(SelectAction action, EditSession view, Figure item, String str) {
+    private static void applyText(EditLabelAction action, EditSession view, Figure item, String str) {
         boolean altPath = Edge.altPath;
         // Does nothing once the session or hook has been collected. A missing action alone still
         // lets the text be set on the item.

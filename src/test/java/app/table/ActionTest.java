@@ -45,7 +45,7 @@ public class ActionTest {
         look.setFrame(50, 60, 40, 30);
         Element2 inner = node((GraphContext) router.getInnerGraph(a), 70, 80);
 
-        new SelectConnectedAction().actionPerformed(event);
+        new OpenGroupsAction().actionPerformed(event);
 
         assertTrue(router.isGroupNode(a) && router.isGroupNode(b));
         assertFalse(router.isFolderNode(a) || router.isFolderNode(b));
@@ -69,7 +69,7 @@ public class ActionTest {
         inner.createEdge(c1, c2);
         graph.setSelected(a, true);
 
-        new SnapAction().actionPerformed(event);
+        new UngroupAction().actionPerformed(event);
 
         assertFalse(router.isGroup(a));
         assertTrue(router.isFolderNode(b));
@@ -88,7 +88,7 @@ public class ActionTest {
         router.moveNodes(members, group);
         graph.setSelected(a, false);
         graph.setSelected(group, true);
-        new SnapAction().actionPerformed(event);
+        new UngroupAction().actionPerformed(event);
         assertFalse(router.isGroup(group));
         assertEquals(null, router.getParentNode(c1));
     }
@@ -161,7 +161,7 @@ public class ActionTest {
         GraphContext inner = (GraphContext) router.getInnerGraph(folder);
         Element2 child = node(inner, 70, 80);
 
-        new SelectConnectedAction(view).actionPerformed(event);
+        new OpenGroupsAction(view).actionPerformed(event);
         assertSame(graph, child.getGraph());
         undo.undo();
         assertTrue(router.isFolderNode(folder));
@@ -178,9 +178,9 @@ public class ActionTest {
         Element2 d = node(inner, 310, 130);
         inner.createEdge(d, node(inner, 370, 170));
         graph.setSelected(folder, true);
-        new SelectAction2(view).actionPerformed(event);
+        new DeleteSelectionAction(view).actionPerformed(event);
         undo.undo();
-        new SelectConnectedAction(view).actionPerformed(event);
+        new OpenGroupsAction(view).actionPerformed(event);
 
         assertEquals(3, graph.nodeCount());
         assertEquals(1, graph.edgeCount());
@@ -204,7 +204,7 @@ public class ActionTest {
     @Test
     public void ungroupKeepsEveryNodeInPlace() {
         Element2[] n = groupAndFolder(new EdgeRouter(graph));
-        new SnapAction(view).actionPerformed(event);
+        new UngroupAction(view).actionPerformed(event);
         assertEquals(40, graph.getRealizer(n[0]).getX(), 0);
         assertEquals(290, graph.getRealizer(n[1]).getY(), 0);
         assertEquals(120, graph.getRealizer(n[2]).getY(), 0);
@@ -217,7 +217,7 @@ public class ActionTest {
         UndoManager undo = new UndoManager();
         graph.setUndoManager(undo);
         Element2[] n = groupAndFolder(router);
-        new SnapAction(view).actionPerformed(event);
+        new UngroupAction(view).actionPerformed(event);
         undo.undo();
         assertTrue(router.isGroupNode(n[0]));
         assertSame(n[0], router.getParentNode(n[1]));

@@ -54,7 +54,7 @@ public class EditDeleteActionTest {
         graph.getRealizer(n).addLabel(new NodeLabel("old"));
         graph.setSelected(n, true);
 
-        new SelectAction().actionPerformed(event);
+        new EditLabelAction().actionPerformed(event);
         assertEquals("old", ((JTextField) view.getCanvasComponent().getComponent(0)).getText());
         type("new");
 
@@ -73,10 +73,10 @@ public class EditDeleteActionTest {
         Edge edge = graph.createEdge(n, other);
         graph.setLabelText(n, "old");
         graph.setSelected(n, true);
-        new SelectAction().actionPerformed(event);
+        new EditLabelAction().actionPerformed(event);
         type("new");
 
-        new SelectAction2(view).actionPerformed(event);
+        new DeleteSelectionAction(view).actionPerformed(event);
         assertFalse(graph.contains(n));
         undo.undo();
         assertTrue(graph.contains(n) && graph.contains(edge));
@@ -93,7 +93,7 @@ public class EditDeleteActionTest {
         Element2 n = node(40, 40);
         graph.createEdge(n, node(200, 40));
         graph.setSelected(n, true);
-        new SelectAction2(view).actionPerformed(event);
+        new DeleteSelectionAction(view).actionPerformed(event);
         graph.clear();
         Element2 read = node(10, 10);
 
@@ -111,7 +111,7 @@ public class EditDeleteActionTest {
         graph.setSelected(n, true);
         view.setViewPoint(-420, -420);
 
-        new SelectAction().actionPerformed(event);
+        new EditLabelAction().actionPerformed(event);
         assertEquals(1, view.getCanvasComponent().getComponentCount());
     }
 
@@ -124,7 +124,7 @@ public class EditDeleteActionTest {
         graph.createNode(table);
         table.setFrame(20, 20, 100, 80);
 
-        new SelectAction().actionPerformed(event);
+        new EditLabelAction().actionPerformed(event);
         type("Q1");
 
         assertEquals(1, table.labelCount());
@@ -173,9 +173,9 @@ public class EditDeleteActionTest {
         List<Integer> events = new ArrayList<>();
         graph.addGraphListener(e -> events.add(e.getType()));
 
-        SelectAction2 delete = new SelectAction2();
+        DeleteSelectionAction delete = new DeleteSelectionAction();
         // all kinds but plain nodes (8) and table nodes (32)
-        delete.setMask(SelectAction2.ALLOW_ALL & ~8 & ~32);
+        delete.setMask(DeleteSelectionAction.ALLOW_ALL & ~8 & ~32);
         delete.actionPerformed(event);
 
         assertEquals(GraphChangeEvent.PRE_EVENT, (int) events.get(0));
@@ -203,8 +203,8 @@ public class EditDeleteActionTest {
         tr.getGroup().getChildren().add(keptRow);
         row.setSelected(true);
 
-        SelectAction2 delete = new SelectAction2();
-        delete.setMask(SelectAction2.ALLOW_ALL);
+        DeleteSelectionAction delete = new DeleteSelectionAction();
+        delete.setMask(DeleteSelectionAction.ALLOW_ALL);
         delete.actionPerformed(event);
 
         assertEquals(List.of(keptRow), new ArrayList<>(tr.getGroup().getChildren()));

@@ -48,10 +48,10 @@ public class ViewActionTest {
 
     @Test
     public void selectAllSelectsEveryKindItsFlagsName() {
-        ModifierAction action = new ModifierAction();
+        SelectAllAction action = new SelectAllAction();
         action.setCombined(true);
-        action.setMask(ModifierAction.SETTABLE_MASK);
-        action.setFlags(ModifierAction.SETTABLE_MASK);
+        action.setMask(SelectAllAction.SETTABLE_MASK);
+        action.setFlags(SelectAllAction.SETTABLE_MASK);
 
         action.actionPerformed(event);
 
@@ -69,14 +69,14 @@ public class ViewActionTest {
 
         // with edges in the selection, all edges are selected and every other kind is cleared
         graph.setEdgeSelected(edge, true);
-        new ModifierAction().actionPerformed(event);
+        new SelectAllAction().actionPerformed(event);
         assertTrue(graph.isSelected(edge));
         assertFalse(graph.isSelected(a) || bend.isSelected() || port.isSelected() || nodeLabel.isSelected());
 
         // a selected label switches to the labels of nodes and edges
         graph.setEdgeSelected(edge, false);
         nodeLabel.setSelected(true);
-        new ModifierAction().actionPerformed(event);
+        new SelectAllAction().actionPerformed(event);
         assertTrue(nodeLabel.isSelected() && edgeLabel.isSelected());
         assertFalse(graph.isSelected(edge) || graph.isSelected(a));
     }

@@ -15,13 +15,13 @@ import java.awt.geom.Rectangle2D;
  * Dissolves selected group nodes; each keeps its place while its realizer is reset and its
  * children are released.
  */
-public class SnapAction extends GraphAction
+public class UngroupAction extends GraphAction
 
 {
 
     
 
-    public SnapAction()
+    public UngroupAction()
 
     {
 
@@ -31,7 +31,7 @@ public class SnapAction extends GraphAction
 
     
 
-    public SnapAction(Handle view)
+    public UngroupAction(Handle view)
 
     {
 

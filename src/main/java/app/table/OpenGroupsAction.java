@@ -10,7 +10,7 @@ import java.util.HashSet;
  * Selects the editable group nodes below the router's top node and refreshes each one. It then
  * puts the earlier selection back on nodes that still exist.
  */
-public class SelectConnectedAction extends ViewAction
+public class OpenGroupsAction extends ViewAction
 {
   private boolean autoSelect;
   private boolean recursive = false;
@@ -25,12 +25,12 @@ public class SelectConnectedAction extends ViewAction
     this.recursive = paramBoolean;
   }
 
-  public SelectConnectedAction()
+  public OpenGroupsAction()
   {
     this(null);
   }
 
-  public SelectConnectedAction(EditorView paramEditorView)
+  public OpenGroupsAction(EditorView paramEditorView)
   {
     super(EditorActions.SELECT_CONNECTED.toString(), paramEditorView);
   }

@@ -17,12 +17,12 @@ import app.graph.Element2;
 import app.graph.NodeCursor;
 
 /**
- * The ModifierAction class sets a boolean state on the elements, edges
+ * The SelectAllAction class sets a boolean state on the elements, edges
  * and their parts in an editor session.
  * The kinds of items that receive the state are chosen from the items
  * that already have it, from the configured flags and from the mask.
  */
-public class ModifierAction extends AbstractAction {
+public class SelectAllAction extends AbstractAction {
 
     /**
      * Applies to the elements themselves.
@@ -85,11 +85,11 @@ public class ModifierAction extends AbstractAction {
     private int flags;
     private boolean combined;
     
-    public ModifierAction() {
+    public SelectAllAction() {
         this(null);
     }
 
-    public ModifierAction(EditorView editor) {
+    public SelectAllAction(EditorView editor) {
         super(EditorActions.MODIFIER_ACTION.toString());
         view = editor;
         mask = DEFAULT_MASK;

@@ -16,7 +16,7 @@ import app.table.tree.ChildLookup;
 /**
  * Action that looks up a figure of the graph shown in an editor and hands it to that editor.
  */
-public class SelectAction extends AbstractAction {
+public class EditLabelAction extends AbstractAction {
 
     /**
      * Editor bound to this action; may be null.
@@ -28,7 +28,7 @@ public class SelectAction extends AbstractAction {
 	/**
      * Create an instance not bound to a specific editor.
      */
-    public SelectAction() {
+    public EditLabelAction() {
         this(null);
     }
 
@@ -38,7 +38,7 @@ public class SelectAction extends AbstractAction {
      *
      * @param editor
      */
-    public SelectAction(Handle editor) {
+    public EditLabelAction(Handle editor) {
         super(ToolController.SELECT.toString());
 
         this.editor = editor;

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import javax.swing.AbstractAction;
 
-public class SelectAction2 extends AbstractAction {
+public class DeleteSelectionAction extends AbstractAction {
    public static final int ALLOW_LABELS = 1;
    public static final int ALLOW_NODES = 2;
    public static final int ALLOW_EDGES = 4;
@@ -59,11 +59,11 @@ public class SelectAction2 extends AbstractAction {
    private Set visited;
    private boolean expanded;
 
-   public SelectAction2() {
+   public DeleteSelectionAction() {
       this((EditorView)null);
    }
 
-   public SelectAction2(EditorView target) {
+   public DeleteSelectionAction(EditorView target) {
       super(EditorActions.SELECT_ACTION.toString());
       this.target = target;
       this.mask = 639;
