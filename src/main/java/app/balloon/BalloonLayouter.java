@@ -19,7 +19,7 @@ import app.option.LayoutOptionMap;
 import app.option.OptionDependencies;
 import app.table.Bounds;
 import app.table.EdgeLabel;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.EdgeLabelSink;
 import app.table.GraphContext;
 import app.table.NodeLabel;
@@ -271,7 +271,7 @@ public class BalloonLayouter extends LayoutModule {
 
     private void processEdgeLabels(final GraphContext context) {
         EdgeLabel label;
-        EdgeLabelList labels;
+        EdgeRealizer labels;
         for (final EdgeCursor ec = context.edges(); ec.ok(); ec.next()) {
             labels = context.getEdgeLabels(ec.edge());
             for (int i = 0; i < labels.size(); ++i) {

@@ -4,9 +4,9 @@ public abstract class AbstractHandleFactory
 
 {
 
-    abstract EditHandle createHandle(EdgeLabelList labels);
+    abstract EditHandle createHandle(EdgeRealizer labels);
 
-    abstract EditHandle createHandle(EdgeLabelList first, EdgeLabelList second);
+    abstract EditHandle createHandle(EdgeRealizer first, EdgeRealizer second);
 
     abstract EditHandle createHandle(Bounds bounds);
 

@@ -88,7 +88,7 @@ class ActionDelegate {
     void restoreState(GraphContext context, NodeList layout, EdgeList format, Map resources, Map elementMap) {
         for (Iterator it = resources.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
-            EdgeLabelList realizer = context.getRealizer((Edge) entry.getKey());
+            EdgeRealizer realizer = context.getRealizer((Edge) entry.getKey());
             realizer.clearBends();
             for (Iterator points = ((List) entry.getValue()).iterator(); points.hasNext();) {
                 app.geom.Point2D2 p = (app.geom.Point2D2) points.next();

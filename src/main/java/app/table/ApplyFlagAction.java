@@ -6,7 +6,7 @@ class ApplyFlagAction extends RealizerUndoAction
 
  
 
-    ApplyFlagAction(Session owner, EdgeLabelList labels)
+    ApplyFlagAction(Session owner, EdgeRealizer labels)
 
     {
 
@@ -37,7 +37,7 @@ er = labels;
 
     }
 
-    private final EdgeLabelList er;
+    private final EdgeRealizer er;
 
     private final boolean selected;
 

@@ -6,7 +6,7 @@ class ApplyTransformAction extends RealizerUndoAction
 
  
 
-    ApplyTransformAction(Session owner, EdgeLabelList labels)
+    ApplyTransformAction(Session owner, EdgeRealizer labels)
 
     {
 
@@ -37,7 +37,7 @@ er = labels;
 
     }
 
-    private final EdgeLabelList er;
+    private final EdgeRealizer er;
 
     private final GraphContext graph;
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 public class ArcHitTester implements HitTester {
 
 	@Override
-	public boolean isHit(EdgeLabelList arc, BendList points, GeneralPath routePath, double x, double y)
+	public boolean isHit(EdgeRealizer arc, BendList points, GeneralPath routePath, double x, double y)
 	{
 		if (!arc.isVisible()) {
 			return false;
@@ -39,7 +39,7 @@ public class ArcHitTester implements HitTester {
 	 * counting the stripped leading points. A self-loop with one point returns 1 or 2, depending
 	 * on its side.
 	 */
-	public int hitIndex(EdgeLabelList arc, BendList points, GeneralPath routePath, double x, double y) {
+	public int hitIndex(EdgeRealizer arc, BendList points, GeneralPath routePath, double x, double y) {
 		int index = 0;
 		app.graph.Edge loopback = arc.getArc();
 		if (loopback != null && loopback.isSelfLoop() && points.size() == 1) {
@@ -112,7 +112,7 @@ public class ArcHitTester implements HitTester {
 
 	// Strips the leading points inside the source bounds and the trailing points
 	// inside the target bounds; returns how many leading points were stripped.
-	private static int collectPassedPoints(EdgeLabelList arc, BendList points, ArrayList pts) {
+	private static int collectPassedPoints(EdgeRealizer arc, BendList points, ArrayList pts) {
 		int passed = 0;
 		Bounds sourceBounds = arc.getSourceBounds();
 		pts.clear();

@@ -2,19 +2,19 @@ package app.table;
 
 /** A bend of an edge. */
 public class Bend {
-    private final EdgeLabelList owner;
+    private final EdgeRealizer owner;
     private double x;
     private double y;
     private boolean selected;
 
-    Bend(EdgeLabelList owner, double x, double y) {
+    Bend(EdgeRealizer owner, double x, double y) {
         this.owner = owner;
         this.x = x;
         this.y = y;
     }
 
     /** The realizer of the edge the bend belongs to. */
-    public EdgeLabelList getNode() {
+    public EdgeRealizer getNode() {
         return owner;
     }
 

@@ -4,10 +4,10 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 final class BoundedPainter implements Canvas {
-   private final EdgeLabelList state;
+   private final EdgeRealizer state;
    private final Rectangle bounds;
 
-   BoundedPainter(EdgeLabelList state) {
+   BoundedPainter(EdgeRealizer state) {
       this.state = state;
       this.bounds = new Rectangle();
    }

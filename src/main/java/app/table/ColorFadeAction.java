@@ -4,10 +4,10 @@ import java.awt.Color;
 
 class ColorFadeAction implements FadeEffect {
     private final Session model;
-    private final EdgeLabelList element;
+    private final EdgeRealizer element;
     private final Color originalColor;
 
-    ColorFadeAction(Session model, EdgeLabelList element) {
+    ColorFadeAction(Session model, EdgeRealizer element) {
         this.model = model;
         this.element = element;
         // Captured once here; restoreColor always returns to this color, whatever was set in

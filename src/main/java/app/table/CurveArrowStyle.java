@@ -340,7 +340,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         if (label == null) {
             throw new NullPointerException();
         }
-        EdgeLabelList owner = label.getOwner();
+        EdgeRealizer owner = label.getOwner();
         if (owner == null) {
             return 0.0d;
         }

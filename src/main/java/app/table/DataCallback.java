@@ -4,5 +4,5 @@ package app.table;
  * Callback that receives one EdgeItem per call.
  */
 public abstract interface DataCallback {
-	void process(EdgeLabelList item);
+	void process(EdgeRealizer item);
 }

@@ -5,7 +5,7 @@ package app.table;
  * when the arc is detached.
  */
 class DelegatingArc extends app.graph.Edge {
-    EdgeLabelList controller;
+    EdgeRealizer controller;
 
     /**
      * When a controller is given, it is linked back to this arc straight away, so the view and the
@@ -13,7 +13,7 @@ class DelegatingArc extends app.graph.Edge {
      */
     protected DelegatingArc(DiagramModel aModel, app.graph.Element2 origin,
        	   app.graph.Edge originArc, app.graph.Element2 destination,
-       	   app.graph.Edge destinationArc, int reserved1, int reserved2, EdgeLabelList aController)
+       	   app.graph.Edge destinationArc, int reserved1, int reserved2, EdgeRealizer aController)
     {        super(aModel, origin, originArc, destination, destinationArc, reserved1, reserved2);
         if (aController != null) {
             this.controller = aController;

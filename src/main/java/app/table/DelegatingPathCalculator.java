@@ -27,7 +27,7 @@ public class DelegatingPathCalculator extends PathCalculator {
 	 * fills it.
 	 */
 	@Override
-	public byte calculatePath(EdgeLabelList arc, BendList points, GeneralPath path, Point2D pt1, Point2D pt2) {
+	public byte calculatePath(EdgeRealizer arc, BendList points, GeneralPath path, Point2D pt1, Point2D pt2) {
 	
 		byte bte;
 		if (inner != null) {

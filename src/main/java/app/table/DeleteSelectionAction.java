@@ -459,7 +459,7 @@ public class DeleteSelectionAction extends AbstractAction {
 
    protected void processItem(EditSession session, Edge edge) {
       boolean flag = NodeItem.FLAG;
-      EdgeLabelList item = session.itemsOf(edge);
+      EdgeRealizer item = session.itemsOf(edge);
       if (this.hasSelectedPart(item, edge)) {
          // The edge list is added only when some label or part will be removed. The item is
          // fetched again afterwards so the removals use the current item.
@@ -505,7 +505,7 @@ public class DeleteSelectionAction extends AbstractAction {
    /**
     * Stops at the first accepted label or part.
     */
-   boolean hasSelectedPart(EdgeLabelList item, Edge edge) {
+   boolean hasSelectedPart(EdgeRealizer item, Edge edge) {
       boolean flag = NodeItem.FLAG;
       for(LabelCursor labels = item.cursor(); labels.valid(); labels.next()) {
          boolean accepted = this.acceptLabel(edge, labels.current());
@@ -657,11 +657,11 @@ public class DeleteSelectionAction extends AbstractAction {
       session.remove(edge);
    }
 
-   protected void removePart(EdgeLabelList item, EdgeLabel label, int index) {
+   protected void removePart(EdgeRealizer item, EdgeLabel label, int index) {
       item.remove(label);
    }
 
-   protected void removeLabel(EdgeLabelList item, Bend label) {
+   protected void removeLabel(EdgeRealizer item, Bend label) {
       item.remove(label);
    }
 

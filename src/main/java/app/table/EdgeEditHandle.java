@@ -2,10 +2,10 @@ package app.table;
 
 /** The edit handle of an edge realizer. */
 class EdgeEditHandle implements EditHandle {
-    final EdgeLabelList realizer;
+    final EdgeRealizer realizer;
     final boolean selected;
 
-    EdgeEditHandle(EdgeLabelList realizer, boolean selected) {
+    EdgeEditHandle(EdgeRealizer realizer, boolean selected) {
         this.realizer = realizer;
         this.selected = selected;
     }

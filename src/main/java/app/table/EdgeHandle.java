@@ -1,15 +1,15 @@
 package app.table;
 
 /** The default edge realizer: a polyline through the bends. */
-public class EdgeHandle extends EdgeLabelList {
+public class EdgeHandle extends EdgeRealizer {
     public EdgeHandle() {
     }
 
-    public EdgeHandle(EdgeLabelList source) {
+    public EdgeHandle(EdgeRealizer source) {
         super(source);
     }
 
-    public EdgeLabelList createCopy() {
+    public EdgeRealizer createCopy() {
         return new EdgeHandle(this);
     }
 }

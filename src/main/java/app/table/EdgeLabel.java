@@ -8,14 +8,14 @@ import app.graph.Edge;
 
 /** The label of an edge. */
 public class EdgeLabel extends Figure {
-    EdgeLabelList owner;
+    EdgeRealizer owner;
 
     public EdgeLabel(String text) {
         super(text);
     }
 
     /** The realizer of the edge the label belongs to. */
-    public EdgeLabelList getOwner() {
+    public EdgeRealizer getOwner() {
         return owner;
     }
 

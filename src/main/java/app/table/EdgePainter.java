@@ -18,28 +18,28 @@ public class EdgePainter implements EdgeRenderer {
 	/**
 	 * Curved edges are smoothed. Any other path is returned unchanged.
 	 */
-	protected GeneralPath applyClip(EdgeLabelList edge, BendList bl, GeneralPath p, RenderContext context,
+	protected GeneralPath applyClip(EdgeRealizer edge, BendList bl, GeneralPath p, RenderContext context,
 			boolean selected) {
 		return edge.isCurved() ? ShapeUtils.smooth(p) : p;
 	}
 
-	protected Paint getPaint(EdgeLabelList edge, boolean selected) {
+	protected Paint getPaint(EdgeRealizer edge, boolean selected) {
 		return edge.paint();
 	}
 
-	protected java.awt.Paint defaultPaint(EdgeLabelList edge, boolean selected) {
-		return EdgeLabelList.defaultPaint();
+	protected java.awt.Paint defaultPaint(EdgeRealizer edge, boolean selected) {
+		return EdgeRealizer.defaultPaint();
 	}
 
-	protected Stroke getStroke(EdgeLabelList edge, boolean selected) {
+	protected Stroke getStroke(EdgeRealizer edge, boolean selected) {
 		return edge.stroke();
 	}
 
-	protected Stroke defaultStroke(EdgeLabelList edge, boolean selected) {
-		return EdgeLabelList.defaultStroke();
+	protected Stroke defaultStroke(EdgeRealizer edge, boolean selected) {
+		return EdgeRealizer.defaultStroke();
 	}
 
-	protected Stroke basicStroke(EdgeLabelList edge, boolean selected) {
+	protected Stroke basicStroke(EdgeRealizer edge, boolean selected) {
 		return StrokeConstants.DEFAULT;
 	}
 
@@ -49,7 +49,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * caps; width 2 gives 6. The difference is truncated to int, so -0.5 still counts as not
 	 * narrower.
 	 */
-	protected boolean applyHighlight(EdgeLabelList edge, Graphics2D g, boolean selected) {
+	protected boolean applyHighlight(EdgeRealizer edge, Graphics2D g, boolean selected) {
 		boolean assertsEnabled = Bounds.assertsEnabled;
 		Paint dp = defaultPaint(edge, selected);
 		if (dp == null || !selected)
@@ -77,7 +77,7 @@ public class EdgePainter implements EdgeRenderer {
 		return true;
 	}
 
-	protected boolean applyFill(EdgeLabelList edge, Graphics2D g, boolean selected) {
+	protected boolean applyFill(EdgeRealizer edge, Graphics2D g, boolean selected) {
 		Paint dp = getPaint(edge, selected);
 		if (dp == null)
 			return false;
@@ -86,7 +86,7 @@ public class EdgePainter implements EdgeRenderer {
 		return true;
 	}
 
-	protected boolean applyDecoration(EdgeLabelList edge, Graphics2D g, boolean selected) {
+	protected boolean applyDecoration(EdgeRealizer edge, Graphics2D g, boolean selected) {
 		return false;
 	}
 
@@ -94,7 +94,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * All drawing uses a copy of g, disposed in finally. Stroke and paint changes never reach the
 	 * caller, even if a pass throws.
 	 */
-	public void paintEdge(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
+	public void paintEdge(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
 		RenderContext context = RouteRenderer.contextFor(edge, g);
 		Graphics2D gg = (Graphics2D) g.create();
 		try {
@@ -115,7 +115,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * The halo is drawn first so the normal line paints over it. The target cap is drawn only when
 	 * fill applied.
 	 */
-	protected void paintFill(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
+	protected void paintFill(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
 		if (applyHighlight(edge, g, selected))
 			drawPath(edge, g, path, true);
 		if (applyFill(edge, g, selected)) {
@@ -124,44 +124,44 @@ public class EdgePainter implements EdgeRenderer {
 		}
 	}
 
-	protected void paintShadow(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
+	protected void paintShadow(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
 		if (applyDecoration(edge, g, selected))
 			drawPath(edge, g, path, selected);
 	}
 
-	protected void drawPath(EdgeLabelList edge, Graphics2D g, GeneralPath path, boolean selected) {
+	protected void drawPath(EdgeRealizer edge, Graphics2D g, GeneralPath path, boolean selected) {
 		g.draw(path);
 	}
 
-	protected void paintSourceArrow(EdgeLabelList edge, Graphics2D g, boolean selected) {
+	protected void paintSourceArrow(EdgeRealizer edge, Graphics2D g, boolean selected) {
 		edge.drawSourceArrow(g);
 	}
 
-	protected void paintTargetArrow(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
+	protected void paintTargetArrow(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
 		edge.drawTargetArrow(g);
 	}
 
-	protected void paintSourceCap(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g) {
+	protected void paintSourceCap(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g) {
 		edge.drawSourceCap(g);
 	}
 
 	/**
 	 * The source cap is drawn only for selected edges, before the labels.
 	 */
-	protected void paintLabels(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
+	protected void paintLabels(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
 		if (selected)
 			paintSourceCap(edge, bl, path, g);
 		edge.drawLabels(g);
 	}
 
-	protected void paintTargetCap(EdgeLabelList edge, BendList bl, GeneralPath path, Graphics2D g) {
+	protected void paintTargetCap(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g) {
 		edge.drawTargetCap(g);
 	}
 
 	/**
 	 * Returning early on a null paint needs no restore, since nothing has been changed yet.
 	 */
-	public void paintPath(EdgeLabelList edge, BendList bl, GeneralPath p, Graphics2D g, boolean selected) {
+	public void paintPath(EdgeRealizer edge, BendList bl, GeneralPath p, Graphics2D g, boolean selected) {
 		boolean assertsEnabled = Bounds.assertsEnabled;
 		Paint prev = g.getPaint();
 		Stroke prevStroke = g.getStroke();

@@ -5,8 +5,8 @@ import java.awt.geom.GeneralPath;
 
 /** Paints an edge along its path. */
 public interface EdgeRenderer {
-    void paintEdge(EdgeLabelList edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+    void paintEdge(EdgeRealizer edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
 
     /** Paints only the line, as plain lines when rendering for speed. */
-    void paintPath(EdgeLabelList edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
+    void paintPath(EdgeRealizer edge, BendList bends, GeneralPath path, Graphics2D g, boolean selected);
 }

@@ -169,7 +169,7 @@ public class EditLabelAction extends AbstractAction {
                     app.graph.EdgeCursor edges = context.selectedEdges();
                     if (edges.valid()) {
                         app.graph.Edge edge = edges.edge();
-                        EdgeLabelList labels = context.itemOf(edge);
+                        EdgeRealizer labels = context.itemOf(edge);
                         if (labels.size() > 0) {
                             figure = labels.first();
                         }
@@ -204,7 +204,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Returns the target edge label from the given edge label list.
      */
-    protected EdgeLabel getShapeTarget(EdgeLabelList labels) {
+    protected EdgeLabel getShapeTarget(EdgeRealizer labels) {
         return labels.first();
     }
 

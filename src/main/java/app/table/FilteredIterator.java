@@ -49,7 +49,7 @@ class FilteredIterator implements Iterator {
                 add((flags & 0x10) != 0, node.getLabel(i));
             }
         } else if (element instanceof Edge) {
-            EdgeLabelList edge = model.getRealizer((Edge) element);
+            EdgeRealizer edge = model.getRealizer((Edge) element);
             add((flags & 2) != 0, element);
             for (int i = 0; i < edge.bendCount(); i++) {
                 add((flags & 4) != 0, edge.getBend(i));

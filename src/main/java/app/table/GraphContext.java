@@ -29,7 +29,7 @@ public class GraphContext extends LayoutGraph {
     private final List nodeItems = new ArrayList();
     private final List views = new ArrayList();
     private Bounds defaultNodeRealizer = new ShapeBounds();
-    private EdgeLabelList defaultEdgeRealizer = new EdgeHandle();
+    private EdgeRealizer defaultEdgeRealizer = new EdgeHandle();
     private Bounds pendingRealizer;
     private URL url;
     private int updateDepth;
@@ -61,8 +61,8 @@ public class GraphContext extends LayoutGraph {
         return (Bounds) nodeRealizers.get(node);
     }
 
-    public EdgeLabelList getRealizer(Edge edge) {
-        return (EdgeLabelList) edgeRealizers.get(edge);
+    public EdgeRealizer getRealizer(Edge edge) {
+        return (EdgeRealizer) edgeRealizers.get(edge);
     }
 
     public void setRealizer(Element2 node, Bounds realizer) {
@@ -70,7 +70,7 @@ public class GraphContext extends LayoutGraph {
         nodeRealizers.put(node, realizer);
     }
 
-    public void setRealizer(Edge edge, EdgeLabelList realizer) {
+    public void setRealizer(Edge edge, EdgeRealizer realizer) {
         realizer.edge = edge;
         edgeRealizers.put(edge, realizer);
     }
@@ -79,11 +79,11 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
-    public EdgeLabelList getArcView(Edge edge) {
+    public EdgeRealizer getArcView(Edge edge) {
         return getRealizer(edge);
     }
 
-    public EdgeLabelList lookup(Edge edge) {
+    public EdgeRealizer lookup(Edge edge) {
         return getRealizer(edge);
     }
 
@@ -91,7 +91,7 @@ public class GraphContext extends LayoutGraph {
         setDefaultNodeRealizer(realizer);
     }
 
-    public void setDefaultEdgeHandle(EdgeLabelList realizer) {
+    public void setDefaultEdgeHandle(EdgeRealizer realizer) {
         setDefaultEdgeRealizer(realizer);
     }
 
@@ -132,11 +132,11 @@ public class GraphContext extends LayoutGraph {
         this.defaultNodeRealizer = realizer;
     }
 
-    public EdgeLabelList getDefaultEdgeRealizer() {
+    public EdgeRealizer getDefaultEdgeRealizer() {
         return defaultEdgeRealizer;
     }
 
-    public void setDefaultEdgeRealizer(EdgeLabelList realizer) {
+    public void setDefaultEdgeRealizer(EdgeRealizer realizer) {
         this.defaultEdgeRealizer = realizer;
     }
 
@@ -324,7 +324,7 @@ public class GraphContext extends LayoutGraph {
         }
     }
 
-    public void setLabels(Edge edge, EdgeLabelList realizer) {
+    public void setLabels(Edge edge, EdgeRealizer realizer) {
         setRealizer(edge, realizer);
     }
 
@@ -337,7 +337,7 @@ public class GraphContext extends LayoutGraph {
         return getEdgeRouter();
     }
 
-    public EdgeLabelList edgeViewOf(Edge edge) {
+    public EdgeRealizer edgeViewOf(Edge edge) {
         return getRealizer(edge);
     }
 
@@ -347,7 +347,7 @@ public class GraphContext extends LayoutGraph {
             ((Bounds) it.next()).setState(state);
         }
         for (Iterator it = edgeRealizers.values().iterator(); it.hasNext();) {
-            ((EdgeLabelList) it.next()).setState(state);
+            ((EdgeRealizer) it.next()).setState(state);
         }
     }
 
@@ -379,7 +379,7 @@ public class GraphContext extends LayoutGraph {
         }
         app.graph.CellList edits = new app.graph.CellList();
         for (; edges.ok(); edges.next()) {
-            EdgeLabelList realizer = getRealizer(edges.edge());
+            EdgeRealizer realizer = getRealizer(edges.edge());
             edits.add(new SwapCommand(realizer.createCopy(), realizer, true));
         }
         undoManager.add(new GroupCommand(edits));
@@ -439,13 +439,13 @@ public class GraphContext extends LayoutGraph {
             for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
                 setRealizer(nc.node(), (Bounds) other.nodeRealizers.remove(nc.node()));
                 for (app.graph.EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
-                    setRealizer(ec.edge(), (EdgeLabelList) other.edgeRealizers.remove(ec.edge()));
+                    setRealizer(ec.edge(), (EdgeRealizer) other.edgeRealizers.remove(ec.edge()));
                 }
             }
         }
     }
 
-    public EdgeLabelList getEdgeLabels(Edge edge) {
+    public EdgeRealizer getEdgeLabels(Edge edge) {
         return getRealizer(edge);
     }
 
@@ -477,15 +477,15 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
-    public EdgeLabelList getItem(Edge edge) {
+    public EdgeRealizer getItem(Edge edge) {
         return getRealizer(edge);
     }
 
-    public EdgeLabelList itemOf(Edge edge) {
+    public EdgeRealizer itemOf(Edge edge) {
         return getRealizer(edge);
     }
 
-    public EdgeLabelList labelsOf(Edge edge) {
+    public EdgeRealizer labelsOf(Edge edge) {
         return getRealizer(edge);
     }
 
@@ -576,7 +576,7 @@ public class GraphContext extends LayoutGraph {
             }
         }
         for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
-            EdgeLabelList realizer = getRealizer(ec.edge());
+            EdgeRealizer realizer = getRealizer(ec.edge());
             setEdgeSelected(ec.edge(), false);
             for (int i = 0; i < realizer.labelCount(); i++) {
                 realizer.getLabel(i).setSelected(false);
@@ -656,7 +656,7 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(node);
     }
 
-    public EdgeLabelList itemsOf(Edge edge) {
+    public EdgeRealizer itemsOf(Edge edge) {
         return getRealizer(edge);
     }
 
@@ -668,11 +668,11 @@ public class GraphContext extends LayoutGraph {
         endUpdate();
     }
 
-    public EdgeLabelList getEdgeRealizer(Edge edge) {
+    public EdgeRealizer getEdgeRealizer(Edge edge) {
         return getRealizer(edge);
     }
 
-    public EdgeLabelList getEdgeItem(Edge edge) {
+    public EdgeRealizer getEdgeItem(Edge edge) {
         return getRealizer(edge);
     }
 

@@ -61,7 +61,7 @@ public class GroupItem {
 
     /** The port of the edge's node at that end on which the end of the edge lies, or null. */
     public static GroupItem find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
-        EdgeLabelList realizer = graph.getRealizer(edge);
+        EdgeRealizer realizer = graph.getRealizer(edge);
         Bounds node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
         Port end = atSource ? realizer.sourcePort() : realizer.targetPort();
         for (java.util.Iterator it = node.ports(); it.hasNext();) {
@@ -106,7 +106,7 @@ public class GroupItem {
         Element2 node = owner.getNode();
         GraphContext graph = (GraphContext) node.getGraph();
         for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
-            EdgeLabelList realizer = graph.getRealizer(ec.edge());
+            EdgeRealizer realizer = graph.getRealizer(ec.edge());
             if ((atSource && realizer.sourceNodePort == this || atTarget && realizer.targetNodePort == this)
                 && !edges.contains(ec.edge())) {
                 edges.add(ec.edge());
@@ -117,15 +117,15 @@ public class GroupItem {
 
     /** The port the source (or target) end of the edge is bound to, or null. */
     public static Editor getPort(GraphContext graph, Edge edge, boolean atSource) {
-        EdgeLabelList realizer = graph.getRealizer(edge);
+        EdgeRealizer realizer = graph.getRealizer(edge);
         return atSource ? sourcePortOf(realizer) : targetPortOf(realizer);
     }
 
-    public static Editor sourcePortOf(EdgeLabelList realizer) {
+    public static Editor sourcePortOf(EdgeRealizer realizer) {
         return (Editor) realizer.sourceNodePort;
     }
 
-    public static Editor targetPortOf(EdgeLabelList realizer) {
+    public static Editor targetPortOf(EdgeRealizer realizer) {
         return (Editor) realizer.targetNodePort;
     }
 
@@ -134,7 +134,7 @@ public class GroupItem {
      * moves the end onto it; null releases the end, which then stays where it is.
      */
     public static void setPort(GraphContext graph, Edge edge, boolean atSource, GroupItem port) {
-        EdgeLabelList realizer = graph.getRealizer(edge);
+        EdgeRealizer realizer = graph.getRealizer(edge);
         if (atSource) {
             realizer.sourceNodePort = port;
         } else {

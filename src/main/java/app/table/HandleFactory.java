@@ -19,7 +19,7 @@ class HandleFactory extends AbstractHandleFactory
 
     }
 
-    EditHandle createHandle(EdgeLabelList labels)
+    EditHandle createHandle(EdgeRealizer labels)
 
     {
 
@@ -27,7 +27,7 @@ return new EdgeEditHandle(labels, labels.isSelected());
 
     }
 
-    EditHandle createHandle(EdgeLabelList first, EdgeLabelList second)
+    EditHandle createHandle(EdgeRealizer first, EdgeRealizer second)
 
     {
 

@@ -11,6 +11,6 @@ public interface HitTester
 
     
 
-    public abstract boolean isHit(EdgeLabelList arc, BendList points, java.awt.geom.GeneralPath routePath, double x, double y);
+    public abstract boolean isHit(EdgeRealizer arc, BendList points, java.awt.geom.GeneralPath routePath, double x, double y);
 
 }

@@ -325,7 +325,7 @@ public class ItemCollection
     /**
      * Hit test for nodes.
      */
-    protected boolean isNodeHit(EdgeLabelList node, double xPos, double yPos)
+    protected boolean isNodeHit(EdgeRealizer node, double xPos, double yPos)
     {
         return node.contains(xPos, yPos);
     }
@@ -378,7 +378,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
 				for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeLabelList node = g.getItem(edgecursor.edge());
+					EdgeRealizer node = g.getItem(edgecursor.edge());
 					if(!prelistPorts || node.isVisible())
 					{
 						if(isPortHit(node.getFirstPort(), xPos, yPos))
@@ -420,7 +420,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
 				{
-					EdgeLabelList node = g.getItem(edgecursor.edge());
+					EdgeRealizer node = g.getItem(edgecursor.edge());
 
 					if(prelistLabels && !node.isVisible())
 						continue;
@@ -445,7 +445,7 @@ public class ItemCollection
 				EdgeCursor edgecursor = g.edgeCursor();
                 for(edgecursor.toFirst(); edgecursor.ok(); edgecursor.next())
                 {
-                    EdgeLabelList node = g.getItem(edgecursor.edge());
+                    EdgeRealizer node = g.getItem(edgecursor.edge());
                     if((!prelistPorts || node.isVisible()) && isNodeHit(node, xPos, yPos))
                     {
     					addNode(edgecursor.edge());

@@ -54,7 +54,7 @@ abstract class ItemListIterator implements Iterator {
     }
 
     void addEdge(Edge edge) {
-        EdgeLabelList realizer = graph.getRealizer(edge);
+        EdgeRealizer realizer = graph.getRealizer(edge);
         if ((flags & 2) != 0) {
             items.add(edge);
         }

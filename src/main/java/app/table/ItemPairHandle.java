@@ -2,10 +2,10 @@ package app.table;
 
 /** The edit handle of two edge realizers together. */
 class ItemPairHandle implements EditHandle {
-    final EdgeLabelList first;
-    final EdgeLabelList second;
+    final EdgeRealizer first;
+    final EdgeRealizer second;
 
-    ItemPairHandle(EdgeLabelList first, EdgeLabelList second) {
+    ItemPairHandle(EdgeRealizer first, EdgeRealizer second) {
         this.first = first;
         this.second = second;
     }

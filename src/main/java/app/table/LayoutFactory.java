@@ -12,12 +12,12 @@ class LayoutFactory extends AbstractHandleFactory
     super(null);
   }
 
-  EditHandle createHandle(EdgeLabelList paramEdgeItem)
+  EditHandle createHandle(EdgeRealizer paramEdgeItem)
   {
     return new EdgeEditHandle(paramEdgeItem, false);
   }
 
-  EditHandle createHandle(EdgeLabelList paramEdgeItem1, EdgeLabelList paramEdgeItem2)
+  EditHandle createHandle(EdgeRealizer paramEdgeItem1, EdgeRealizer paramEdgeItem2)
   {
     return new ItemPairHandle(paramEdgeItem1, paramEdgeItem2);
   }

@@ -86,7 +86,7 @@ public class Listener implements AnimationListener {
     /**
      * Adds the specified decoration; null is ignored.
      */
-    public void addDecoration(EdgeLabelList decoration) {
+    public void addDecoration(EdgeRealizer decoration) {
         if (decoration != null)
             decorations.add(decoration);
     }
@@ -94,7 +94,7 @@ public class Listener implements AnimationListener {
     /**
      * Removes the specified decoration; null is ignored.
      */
-    public void removeDecoration(EdgeLabelList decoration) {
+    public void removeDecoration(EdgeRealizer decoration) {
         if (decoration != null)
             decorations.remove(decoration);
     }
@@ -263,7 +263,7 @@ public class Listener implements AnimationListener {
 
         // Computes the bounds of the decorations
         for (int i = 0, tcount = decorations.size(); i < tcount; i++) {
-            EdgeLabelList decoration = (EdgeLabelList) decorations
+            EdgeRealizer decoration = (EdgeRealizer) decorations
                     .get(i);
             dirty.setRect(0, 0, -1, -1);
             measureDecoration(decoration, dirty);
@@ -316,7 +316,7 @@ public class Listener implements AnimationListener {
      * @param dirty
      */
     protected void measureDecoration(
-            EdgeLabelList decoration, Rectangle2D dirty) {
+            EdgeRealizer decoration, Rectangle2D dirty) {
         decoration.calcBounds(dirty);
     }
 
@@ -332,11 +332,11 @@ public class Listener implements AnimationListener {
 
 
     /** Adds an edge realizer whose area is repainted. */
-    public void add(EdgeLabelList decoration) {
+    public void add(EdgeRealizer decoration) {
         addDecoration(decoration);
     }
 
-    public void remove(EdgeLabelList decoration) {
+    public void remove(EdgeRealizer decoration) {
         removeDecoration(decoration);
     }
 

@@ -13,7 +13,7 @@ final class PaintForwarder implements PaintHandler {
 		this.renderer = renderer;
 	}
 
-	public void paintEdge(Graphics2D g, int index, EdgeLabelList edge) {
+	public void paintEdge(Graphics2D g, int index, EdgeRealizer edge) {
 		renderer.paintEdge(g, index, edge);
 	}
 

@@ -7,15 +7,15 @@ import java.awt.Graphics2D;
  * three names; an implementation overrides one of each group.
  */
 public interface PaintHandler {
-    default void paintEdge(Graphics2D g, int index, EdgeLabelList edge) {
+    default void paintEdge(Graphics2D g, int index, EdgeRealizer edge) {
         draw(g, index, edge);
     }
 
-    default void draw(Graphics2D g, int index, EdgeLabelList edge) {
+    default void draw(Graphics2D g, int index, EdgeRealizer edge) {
         drawItem(g, index, edge);
     }
 
-    default void drawItem(Graphics2D g, int index, EdgeLabelList edge) {
+    default void drawItem(Graphics2D g, int index, EdgeRealizer edge) {
         paintEdge(g, index, edge);
     }
 

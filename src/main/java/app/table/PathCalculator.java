@@ -10,7 +10,7 @@ class PathCalculator implements PathCalculation {
      * where it enters its target node, and stores those two points in source and target. Returns
      * 1, or 0 when the two points meet and there is nothing to draw.
      */
-    public byte calculatePath(EdgeLabelList edge, BendList bends, GeneralPath path, Point2D source, Point2D target) {
+    public byte calculatePath(EdgeRealizer edge, BendList bends, GeneralPath path, Point2D source, Point2D target) {
         source.setLocation(edge.sourceTip());
         target.setLocation(edge.targetTip());
         path.reset();

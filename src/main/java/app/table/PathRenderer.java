@@ -10,6 +10,6 @@ public interface PathRenderer
 
 {
 
-    public abstract void render(EdgeLabelList labels, BendList bends, GeneralPath generalpath, Graphics2D graphics2d);
+    public abstract void render(EdgeRealizer labels, BendList bends, GeneralPath generalpath, Graphics2D graphics2d);
 
 }

@@ -11,5 +11,5 @@ public interface PathVisitor {
 	/**
 	 * Visits an edge label list with its bend list, path shape and rectangle.
 	 */
-    void visit(EdgeLabelList labels, BendList bends, GeneralPath path, Rectangle2D bounds);
+    void visit(EdgeRealizer labels, BendList bends, GeneralPath path, Rectangle2D bounds);
 }

@@ -40,7 +40,7 @@ public class Port {
         return getY(node);
     }
 
-    EdgeLabelList owner;
+    EdgeRealizer owner;
 
     /** Whether the point lies within 5 of the port's point at its end of the edge. */
     public boolean contains(double x, double y) {

@@ -239,14 +239,14 @@ public class PortLayout {
             etl.isGroupNode(e.source())) {
           sourcePorts.set(e, EdgeLabelData.create(findClosestSide(sourceLabel)));
           if (bool) {
-            EdgeLabelList el = context.getEdgeRealizer(e);
+            EdgeRealizer el = context.getEdgeRealizer(e);
             el.setSourceOffset(Editor.getOffset(sourceLabel));
             sourcePorts.set(e, EdgeLabelData.createFixed(findClosestSide(sourceLabel), true));
           }
         } else {
           // The source end is moved onto the port before a fixed constraint for the closest side
           // is stored.
-          EdgeLabelList el = context.getEdgeRealizer(e);
+          EdgeRealizer el = context.getEdgeRealizer(e);
           el.setSourceOffset(Editor.getOffset(sourceLabel));
           sourcePorts.set(e, EdgeLabelData.createFixed(findClosestSide(sourceLabel), true));
         }
@@ -259,12 +259,12 @@ public class PortLayout {
             etl.isGroupNode(e.target())) {
           targetPorts.set(e, EdgeLabelData.create(findClosestSide(targetLabel)));
           if (bool) {
-            EdgeLabelList el = context.getEdgeRealizer(e);
+            EdgeRealizer el = context.getEdgeRealizer(e);
             el.setTargetOffset(Editor.getOffset(targetLabel));
             targetPorts.set(e, EdgeLabelData.createFixed(findClosestSide(targetLabel), true));
           }
         } else {
-          EdgeLabelList el = context.getEdgeRealizer(e);
+          EdgeRealizer el = context.getEdgeRealizer(e);
           el.setTargetOffset(Editor.getOffset(targetLabel));
           targetPorts.set(e, EdgeLabelData.createFixed(findClosestSide(targetLabel), true));
         }
@@ -446,7 +446,7 @@ public class PortLayout {
 
       for (EdgeCursor ec = context.edges(); ec.ok(); ec.next()) {
         Edge e = ec.edge();
-        EdgeLabelList el = context.getEdgeRealizer(e);
+        EdgeRealizer el = context.getEdgeRealizer(e);
         Editor sourceLabel = Editor.getPort(context, e, true);
         if (sourceLabel != null) {
           if (hasPortValue(sourceCandidates, e)) {
@@ -551,7 +551,7 @@ public class PortLayout {
           break;
         }
       }
-      EdgeLabelList el = reverseEdge == null ? context.getEdgeRealizer(oneEdge) : context.getEdgeRealizer(reverseEdge);
+      EdgeRealizer el = reverseEdge == null ? context.getEdgeRealizer(oneEdge) : context.getEdgeRealizer(reverseEdge);
       // For a self loop ending at this port on both sides, the source end is used.
       if (Editor.sourcePortOf(el) == label) {
         Editor.setOffset(label, el.getSourceOffset());

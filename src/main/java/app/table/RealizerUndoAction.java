@@ -4,9 +4,9 @@ package app.table;
 abstract class RealizerUndoAction {
 
     /** A copy of the realizer as it was when the action was made. */
-    protected final EdgeLabelList savedValue;
+    protected final EdgeRealizer savedValue;
 
-    RealizerUndoAction(Session owner, EdgeLabelList labels) {
+    RealizerUndoAction(Session owner, EdgeRealizer labels) {
         savedValue = labels.createCopy();
     }
 

@@ -5,5 +5,5 @@ import java.awt.Graphics2D;
 /** What painting one edge works with: the graphics and the edge's realizer; one per thread. */
 class RenderContext {
     Graphics2D graphics;
-    EdgeLabelList edge;
+    EdgeRealizer edge;
 }

@@ -12,7 +12,7 @@ final class RendererAdapter implements PaintHandler {
       this.renderer = renderer;
    }
 
-   public void draw(Graphics2D g, int index, EdgeLabelList edge) {
+   public void draw(Graphics2D g, int index, EdgeRealizer edge) {
       this.renderer.drawEdge(g, edge);
    }
 

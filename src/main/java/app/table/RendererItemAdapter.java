@@ -16,7 +16,7 @@ final class RendererItemAdapter implements PaintHandler {
     /**
      * The dataset index is ignored, and every item goes to the same controller.
      */
-    public void drawItem(Graphics2D graphics, int dataset, EdgeLabelList item) {
+    public void drawItem(Graphics2D graphics, int dataset, EdgeRealizer item) {
         controller.paintItem(graphics, item);
     }
 

@@ -14,7 +14,7 @@ public class RouteRenderer {
     private static final ThreadLocalContext CONTEXTS = new ThreadLocalContext();
 
     /** The render context of this thread, set to the edge and graphics. */
-    static RenderContext contextFor(EdgeLabelList edge, Graphics2D g) {
+    static RenderContext contextFor(EdgeRealizer edge, Graphics2D g) {
         RenderContext context = (RenderContext) CONTEXTS.get();
         context.edge = edge;
         context.graphics = g;
@@ -46,7 +46,7 @@ public class RouteRenderer {
         }
     }
 
-    public void paintEdge(Graphics2D g, int layer, EdgeLabelList edge) {
+    public void paintEdge(Graphics2D g, int layer, EdgeRealizer edge) {
         drawEdge(g, edge);
     }
 
@@ -54,7 +54,7 @@ public class RouteRenderer {
         drawNode(g, node);
     }
 
-    public void drawEdge(Graphics2D g, EdgeLabelList edge) {
+    public void drawEdge(Graphics2D g, EdgeRealizer edge) {
         edge.paint(g);
     }
 
@@ -62,7 +62,7 @@ public class RouteRenderer {
         node.paint(g);
     }
 
-    public void paintItem(Graphics2D g, EdgeLabelList edge) {
+    public void paintItem(Graphics2D g, EdgeRealizer edge) {
         drawEdge(g, edge);
     }
 

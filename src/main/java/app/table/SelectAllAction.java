@@ -226,7 +226,7 @@ public class SelectAllAction extends AbstractAction {
         boolean applyToSubItem = (flags & BIT_3) == BIT_3;
 
         applyToItem(session, item, applyToItem);
-        EdgeLabelList edgeItem = session.getEdgeItem(item);
+        EdgeRealizer edgeItem = session.getEdgeItem(item);
         if (edgeItem.hookCount() > 0) {
             for (int index = 0, count = edgeItem.hookCount(); index < count; ++index) {
                 applyToHook(session, edgeItem.getHook(index), applyToResource);
@@ -342,7 +342,7 @@ public class SelectAllAction extends AbstractAction {
         if (matchesItem(session, item)) {
             bitMask |= BIT_1;
         }
-        EdgeLabelList edgeItem = session.getEdgeItem(item);
+        EdgeRealizer edgeItem = session.getEdgeItem(item);
         if ((bitMask & BIT_5) != BIT_5 && edgeItem.hookCount() > 0) {
             // One matching hook is enough to set the bit, so the loop stops at the first.
             for (int index = 0, count = edgeItem.hookCount(); index < count; ++index) {

@@ -333,7 +333,7 @@ public class SelectionTool extends ToolBase {
             mask |= HANDLE_FLAG;
         }
 
-        EdgeLabelList list = context.itemOf(edge);
+        EdgeRealizer list = context.itemOf(edge);
         // One selected label is enough to set LINK_FLAG, so the loop stops at the first.
         if ((mask & LINK_FLAG) != LINK_FLAG && list.size() > 0) {
             for (int i = 0, n = list.size(); i < n ; i++) {
@@ -429,7 +429,7 @@ public class SelectionTool extends ToolBase {
             }
         }
 
-        EdgeLabelList list = context.itemOf(edge);
+        EdgeRealizer list = context.itemOf(edge);
         boolean link = (mask & LINK_FLAG) == LINK_FLAG;
         if (link && list.size() > 0) {
             for (int i = 0, n = list.size(); i < n ; i++) {

@@ -7,13 +7,13 @@ import app.render.RenderStyle;
 
 /** Draws edges in a style of their own, over the graph. */
 class ShapeBase {
-    void drawArc(Graphics2D g, EdgeLabelList arc, RenderStyle style) {
+    void drawArc(Graphics2D g, EdgeRealizer arc, RenderStyle style) {
         g.setColor(style.getColor());
         g.setStroke(style.getStroke());
         g.draw(arc.getPath());
     }
 
-    Rectangle getArcBounds(EdgeLabelList arc, RenderStyle style) {
+    Rectangle getArcBounds(EdgeRealizer arc, RenderStyle style) {
         Rectangle bounds = arc.getPath().getBounds();
         bounds.grow(2, 2);
         return bounds;

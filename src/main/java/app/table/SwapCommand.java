@@ -7,14 +7,14 @@ package app.table;
 class SwapCommand extends Command {
 	
 	/**
-     * First {@link EdgeLabelList}.
+     * First {@link EdgeRealizer}.
      */
-	EdgeLabelList first;
+	EdgeRealizer first;
     
     /**
-     * Second {@link EdgeLabelList}.
+     * Second {@link EdgeRealizer}.
      */
-    EdgeLabelList second;
+    EdgeRealizer second;
 
     /**
      * When set, the list being installed first takes the value of the list it replaces.
@@ -24,7 +24,7 @@ class SwapCommand extends Command {
     /**
      * Constructs a {@link SwapCommand} instance.
      */
-    SwapCommand(EdgeLabelList first, EdgeLabelList second, boolean updateSelection) {
+    SwapCommand(EdgeRealizer first, EdgeRealizer second, boolean updateSelection) {
         this.updateSelection = updateSelection;
         this.first = first;
         this.second = second;

@@ -102,7 +102,7 @@ public class TooltipHandler extends InputAdapter {
 	}
 
 	protected String getEdgeTip(Edge edge) {
-		EdgeLabelList gg = graph().labelsOf(edge);
+		EdgeRealizer gg = graph().labelsOf(edge);
 		if (gg.size() > 0) {
 			return nonEmpty(gg.get(0).getText());
 		}

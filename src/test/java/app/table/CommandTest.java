@@ -93,8 +93,8 @@ public class CommandTest {
 
     @Test
     public void aSwappedEdgeRealizerGoesBackWithTheSelection() {
-        EdgeLabelList old = graph.getRealizer(ab);
-        EdgeLabelList replacement = old.createCopy();
+        EdgeRealizer old = graph.getRealizer(ab);
+        EdgeRealizer replacement = old.createCopy();
         replacement.setSelected(true);
         graph.setRealizer(ab, replacement);
         SwapCommand command = new SwapCommand(old, replacement, true);

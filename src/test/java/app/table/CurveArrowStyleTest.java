@@ -28,7 +28,7 @@ public class CurveArrowStyleTest {
         g.getRealizer(a).setFrame(0, 0, 30, 30);
         g.getRealizer(b).setFrame(0, 200, 30, 30);
         Edge e = g.createEdge(a, b);
-        EdgeLabelList el = g.getRealizer(e);
+        EdgeRealizer el = g.getRealizer(e);
         CurveArrowStyle style = new CurveArrowStyle();
         EdgeLabel label = new EdgeLabel("x");
         el.addLabel(label);
@@ -66,7 +66,7 @@ public class CurveArrowStyleTest {
         Element2 b = g.createNode();
         g.getRealizer(a).setFrame(0, 0, 40, 40);
         g.getRealizer(b).setFrame(300, 0, 40, 40);
-        EdgeLabelList el = g.getRealizer(g.createEdge(a, b));
+        EdgeRealizer el = g.getRealizer(g.createEdge(a, b));
         EdgeLabel label = new EdgeLabel("label");
         el.addLabel(label);
         CurveArrowStyle style = new CurveArrowStyle();

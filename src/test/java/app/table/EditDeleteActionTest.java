@@ -150,7 +150,7 @@ public class EditDeleteActionTest {
         Edge atPort = graph.createEdge(a, c), kept = graph.createEdge(c, a);
         graph.getRealizer(atPort).sourcePort().setOffsets(20, 0);
         graph.setEdgeSelected(ab, true);
-        EdgeLabelList rbc = graph.getRealizer(bc);
+        EdgeRealizer rbc = graph.getRealizer(bc);
         Bend bend = rbc.addBend(230, 100), keptBend = rbc.addBend(230, 150);
         bend.setSelected(true);
         EdgeLabel edgeLabel = new EdgeLabel("e");

@@ -18,7 +18,7 @@ public class PathCalculatorTest {
         Element2 s = graph.createNode(), t = graph.createNode();
         graph.getRealizer(s).setFrame(0, 0, 20, 20);
         graph.getRealizer(t).setFrame(100, 0, 20, 20);
-        EdgeLabelList edge = graph.getRealizer(graph.createEdge(s, t));
+        EdgeRealizer edge = graph.getRealizer(graph.createEdge(s, t));
         edge.addBend(60, 50);
         edge.setCurved(true);
         GeneralPath path = new GeneralPath();

@@ -32,7 +32,7 @@ public class PortLayoutTest {
         Element2[] n = new Element2[2];
         Editor port = portedNode(g, n);
         Edge e = g.createEdge(n[0], n[1]);
-        EdgeLabelList el = g.getRealizer(e);
+        EdgeRealizer el = g.getRealizer(e);
         el.sourceNodePort = port;
         DataMap oldSource = g.createEdgeMap();
         DataMap oldTarget = g.createEdgeMap();

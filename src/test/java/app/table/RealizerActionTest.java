@@ -15,7 +15,7 @@ import app.graph.Edge;
 public class RealizerActionTest {
     private final EditSession graph = new EditSession();
     private final Edge edge = graph.createEdge(graph.createNode(), graph.createNode());
-    private final EdgeLabelList realizer = graph.getRealizer(edge);
+    private final EdgeRealizer realizer = graph.getRealizer(edge);
     private final Session session = new Session(graph);
 
     @Test

@@ -94,7 +94,7 @@ public class ViewActionTest {
         new ViewCommandAction(new EditorView(other)).actionPerformed(event);
 
         // the old bend (100, 0) gives way to an orthogonal path from centre (20, 15) to centre (220, 115)
-        EdgeLabelList routed = graph.getRealizer(edge);
+        EdgeRealizer routed = graph.getRealizer(edge);
         double x = 20, y = 15;
         for (int i = 0; i <= routed.bendCount(); i++) {
             double nx = i < routed.bendCount() ? routed.getBend(i).getX() : 220;

@@ -81,7 +81,7 @@ public class ViewTest {
         Element2 a = node(0, 0, Color.white);
         Element2 b = node(200, 0, Color.white);
         Edge edge = graph.createEdge(a, b);
-        EdgeLabelList line = graph.getRealizer(edge);
+        EdgeRealizer line = graph.getRealizer(edge);
         line.addBend(100, 100);
         ArcHitTester tester = new ArcHitTester();
         assertTrue(tester.isHit(line, line.bends(), line.getPath(), 60, 58));
@@ -90,7 +90,7 @@ public class ViewTest {
         assertFalse("at the end point", tester.isHit(line, line.bends(), line.getPath(), 20, 15));
 
         Edge loop = graph.createEdge(a, a);
-        EdgeLabelList ring = graph.getRealizer(loop);
+        EdgeRealizer ring = graph.getRealizer(loop);
         ring.addBend(20, -40);
         assertTrue(tester.hitIndex(ring, ring.bends(), ring.getPath(), 20, -44) > 0);
         assertEquals("inside the node", 0, tester.hitIndex(ring, ring.bends(), ring.getPath(), 20, 10));

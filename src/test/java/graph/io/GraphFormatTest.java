@@ -33,7 +33,7 @@ import app.graph.NodeList;
 import app.graph.NodeCursor;
 import app.table.Bounds;
 import app.table.EdgeLabel;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.EditSession;
 import app.table.EditorView;
 import app.table.GraphContext;
@@ -71,7 +71,7 @@ public class GraphFormatTest {
         router.moveNodes(new NodeList(node(graph, "child", 0, 0, Color.yellow)), group);
         Element2 a = node(graph, "a \"quoted\" & more", 10, 20, Color.red);
         Element2 b = node(graph, "b", 200, 100, new Color(1, 2, 3, 4));
-        EdgeLabelList edge = graph.getRealizer(graph.createEdge(a, b));
+        EdgeRealizer edge = graph.getRealizer(graph.createEdge(a, b));
         edge.addBend(50.5, 60);
         edge.addBend(70, 80);
         edge.sourcePort().setOffsets(5, -5);
@@ -110,7 +110,7 @@ public class GraphFormatTest {
             sb.append('\n');
         }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
-            EdgeLabelList r = graph.getRealizer(ec.edge());
+            EdgeRealizer r = graph.getRealizer(ec.edge());
             sb.append(label(ec.edge().source())).append('>').append(label(ec.edge().target())).append(r.getLineColor())
                 .append(r.getSourcePoint()).append(r.getTargetPoint()).append(r.sourceCapStyle() == LineStyle.STANDARD)
                 .append(r.targetCapStyle() == LineStyle.STANDARD).append(r.labelCount()).append(r.getLabel(0).getText());

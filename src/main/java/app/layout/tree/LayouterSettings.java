@@ -20,7 +20,7 @@ import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import app.table.Bounds;
 import app.table.EdgeLabel;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.EdgeLabelSink;
 import app.table.Figure;
 import app.table.GraphContext;
@@ -409,7 +409,7 @@ public class LayouterSettings implements Layouter {
             return labels;
         }
         if (item instanceof Edge && integratedEdgeLabeling) {
-            EdgeLabelList realizer = ((GraphContext) graph).getRealizer((Edge) item);
+            EdgeRealizer realizer = ((GraphContext) graph).getRealizer((Edge) item);
             for (int i = 0; i < realizer.labelCount(); i++) {
                 if (realizer.getLabel(i).getLabelModel() instanceof EdgeLabelSink) {
                     labels.add(realizer.getLabel(i));

@@ -3,12 +3,12 @@ package graph.io.gml;
 import java.io.IOException;
 
 import app.table.Bend;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 
 /** Writes the Line section of an edge realizer: a point for its source end, each bend and its target end. */
 public class DataStore implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
-        EdgeLabelList realizer = (EdgeLabelList) object;
+        EdgeRealizer realizer = (EdgeRealizer) object;
         writer.beginSection("Line");
         point(writer, realizer.getSourcePoint().getX(), realizer.getSourcePoint().getY());
         for (int i = 0; i < realizer.bendCount(); i++) {

@@ -2,7 +2,7 @@ package graph.io.gml;
 
 import java.io.IOException;
 
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.LineStyle;
 import graph.io.GmlFormat;
 
@@ -20,7 +20,7 @@ public class DataWriter implements ObjectWriter {
     }
 
     public void write(Object object, GmlWriter writer) throws IOException {
-        EdgeLabelList realizer = (EdgeLabelList) object;
+        EdgeRealizer realizer = (EdgeRealizer) object;
         writer.beginSection("graphics");
         if (realizer.getLineColor() != null) {
             writer.setAttribute("fill", GmlFormat.colorToHex(realizer.getLineColor()));

@@ -8,7 +8,7 @@ import app.graph.Edge;
 import app.graph.Element2;
 import app.table.Bounds;
 import app.table.EdgeLabel;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.GraphContext;
 import app.table.LineStyle;
 import graph.io.GmlFormat;
@@ -75,7 +75,7 @@ public class EdgeHandler extends SectionHandler {
         Element2 source = node("source");
         Element2 target = node("target");
         Edge edge = graph.createEdge(source, target);
-        EdgeLabelList realizer = graph.getRealizer(edge);
+        EdgeRealizer realizer = graph.getRealizer(edge);
         if (graphics.get("fill") instanceof String) {
             realizer.setLineColor(GmlFormat.hexToColor((String) graphics.get("fill")));
         }

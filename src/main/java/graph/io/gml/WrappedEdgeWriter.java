@@ -3,7 +3,7 @@ package graph.io.gml;
 import java.io.IOException;
 
 import app.graph.Edge;
-import app.table.EdgeLabelList;
+import app.table.EdgeRealizer;
 import app.table.GraphContext;
 
 /** Writes the keys of an edge: the ids of its ends, its label and its graphics through the graphics writer. */
@@ -18,7 +18,7 @@ public class WrappedEdgeWriter implements ObjectWriter {
 
     public void write(Object object, GmlWriter writer) throws IOException {
         Edge edge = (Edge) object;
-        EdgeLabelList realizer = ((GraphContext) edge.getGraph()).getRealizer(edge);
+        EdgeRealizer realizer = ((GraphContext) edge.getGraph()).getRealizer(edge);
         writer.setNumericAttribute("source", document.idOf(edge.source()));
         writer.setNumericAttribute("target", document.idOf(edge.target()));
         if (realizer.labelCount() > 0) {

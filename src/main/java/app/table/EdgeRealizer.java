@@ -17,7 +17,7 @@ import layout.PointPath;
  * An edge realizer: the bends of an edge, the ports at its ends (offsets from the centres of its
  * nodes), its labels, colour and selection state.
  */
-public class EdgeLabelList {
+public class EdgeRealizer {
     private final BendList bends = new BendList();
     private final Port sourcePort = new Port(0, 0);
     private final Port targetPort = new Port(0, 0);
@@ -31,11 +31,11 @@ public class EdgeLabelList {
     private EdgeRenderer renderer = new EdgePainter();
     Edge edge;
 
-    public EdgeLabelList() {
+    public EdgeRealizer() {
     }
 
     /** A realizer set up like the given one: bends, ports, labels and colour. */
-    public EdgeLabelList(EdgeLabelList source) {
+    public EdgeRealizer(EdgeRealizer source) {
         applyState(source);
         for (int i = 0; i < source.labelCount(); i++) {
             addLabel(new EdgeLabel(source.getLabel(i).getText()));
@@ -43,8 +43,8 @@ public class EdgeLabelList {
         renderer = source.renderer;
     }
 
-    public EdgeLabelList createCopy() {
-        return new EdgeLabelList(this);
+    public EdgeRealizer createCopy() {
+        return new EdgeRealizer(this);
     }
 
     /** The edge this realizer stands for, or null. */
@@ -418,7 +418,7 @@ public class EdgeLabelList {
     }
 
     /** Takes the bends, ports, colour, curve and arrows of the given realizer; labels and selection stay. */
-    public void applyState(EdgeLabelList state) {
+    public void applyState(EdgeRealizer state) {
         clearBends();
         for (java.util.Iterator it = state.bends.iterator(); it.hasNext();) {
             Bend bend = (Bend) it.next();
