@@ -332,7 +332,7 @@ public class Bounds implements BoundsAccessor {
         return new Rectangle2D.Double(getX(), getY(), getWidth(), getHeight()).intersects(x, y, width, height);
     }
 
-    public void addPort(GroupItem port) {
+    public void addPort(NodePort port) {
         port.owner = this;
         ports.add(port);
     }
@@ -341,8 +341,8 @@ public class Bounds implements BoundsAccessor {
         return ports.size();
     }
 
-    public GroupItem getPort(int index) {
-        return (GroupItem) ports.get(index);
+    public NodePort getPort(int index) {
+        return (NodePort) ports.get(index);
     }
 
     public java.util.Iterator ports() {
@@ -352,7 +352,7 @@ public class Bounds implements BoundsAccessor {
     /** The location model of the node's ports: a route is an offset from the node's centre. */
     public Locator locator() {
         return new Locator() {
-            public app.geom.Point2D2 locate(GroupItem port, Route route) {
+            public app.geom.Point2D2 locate(NodePort port, Route route) {
                 return new app.geom.Point2D2(getCenterX() + route.dx, getCenterY() + route.dy);
             }
 
@@ -371,7 +371,7 @@ public class Bounds implements BoundsAccessor {
         return portCount();
     }
 
-    public GroupItem item(int index) {
+    public NodePort item(int index) {
         return getPort(index);
     }
 

@@ -113,7 +113,7 @@ public class DeleteSelectionAction extends AbstractAction {
    }
 
    private boolean matchesElement(EditSession session, Edge edge, boolean atSource) {
-      GroupItem item = GroupItem.find(session, edge, atSource);
+      NodePort item = NodePort.find(session, edge, atSource);
       return item != null && this.acceptGroup(atSource ? edge.source() : edge.target(), item);
    }
 
@@ -121,7 +121,7 @@ public class DeleteSelectionAction extends AbstractAction {
       // Needs bit 64. A bend then passes if it is an endpoint or its mapped child, leaf or group
       // item is accepted. It reads the maps, so it is only valid between collectMaps and
       // resetMaps.
-      return (this.getMask() & 64) == 64 && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptVertex(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptEdge(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptGroup(node, (GroupItem)this.groupMap.get(bend)));
+      return (this.getMask() & 64) == 64 && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptVertex(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptEdge(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptGroup(node, (NodePort)this.groupMap.get(bend)));
    }
 
    protected boolean acceptVertex(Element2 node, Child child) {
@@ -157,7 +157,7 @@ public class DeleteSelectionAction extends AbstractAction {
       }
    }
 
-   protected boolean acceptGroup(Element2 node, GroupItem item) {
+   protected boolean acceptGroup(Element2 node, NodePort item) {
       return (this.getMask() & 512) == 512 && item.isActive();
    }
 
@@ -289,7 +289,7 @@ public class DeleteSelectionAction extends AbstractAction {
       // Runs from the last index down, so removing by index leaves the lower indexes still to be
       // visited valid.
       for(int index = item.itemCount(); index-- > 0; ) {
-         GroupItem groupItem = item.item(index);
+         NodePort groupItem = item.item(index);
          boolean accepted = this.acceptGroup(node, groupItem);
          if (flag) {
             break;
@@ -346,7 +346,7 @@ public class DeleteSelectionAction extends AbstractAction {
             lookup:
             {
                if (model instanceof ItemLookup) {
-                  GroupItem groupItem = ItemLookup.find(item, bend.key());
+                  NodePort groupItem = ItemLookup.find(item, bend.key());
                   if (groupItem == null) {
                      break lookup;
                   }
@@ -586,7 +586,7 @@ public class DeleteSelectionAction extends AbstractAction {
          Iterator iterator = item.itemIterator();
 
          while(iterator.hasNext()) {
-            if (this.acceptGroup(node, (GroupItem)iterator.next())) {
+            if (this.acceptGroup(node, (NodePort)iterator.next())) {
                return true;
             }
          }
@@ -673,7 +673,7 @@ public class DeleteSelectionAction extends AbstractAction {
       item.removeBend(bend);
    }
 
-   protected void removeGroupRef(Bounds item, GroupItem groupItem, int index) {
+   protected void removeGroupRef(Bounds item, NodePort groupItem, int index) {
       item.removeGroupAt(index);
    }
 

@@ -4,9 +4,9 @@ import app.geom.Point2D2;
 
 final class DragTool extends DragToolBase {
 
-	private final GroupItem diagram;
+	private final NodePort diagram;
 
-	DragTool(GroupItem target, Port source, Point2D2 start, byte style) {
+	DragTool(NodePort target, Port source, Point2D2 start, byte style) {
 		super(source, start, style);
 		this.diagram = target;
 	}
@@ -34,7 +34,7 @@ final class DragTool extends DragToolBase {
 	 * Converts screen coordinates to model coordinates relative to the diagram origin.
 	 */
 	private Route toModelCoords(double x, double y) {
-		GroupItem target = this.diagram;
+		NodePort target = this.diagram;
 		Locator hotSpot = target.owner().locator();
 		Route origin = target.origin();
 		Point2D2 raw = new Point2D2(modelX(x), modelY(y));

@@ -528,8 +528,8 @@ public class EdgeRealizer {
         bends.remove(bend);
     }
 
-    GroupItem sourceNodePort;
-    GroupItem targetNodePort;
+    NodePort sourceNodePort;
+    NodePort targetNodePort;
 
     public Bounds getSource() {
         return sourceBounds();

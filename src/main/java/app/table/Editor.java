@@ -1,7 +1,7 @@
 package app.table;
 
-/** The node port to create: see {@link GroupItem}. */
-public class Editor extends GroupItem {
+/** The node port to create: see {@link NodePort}. */
+public class Editor extends NodePort {
     public Editor() {
     }
 }

@@ -546,11 +546,11 @@ public class GraphContext extends LayoutGraph {
         return bend.isSelected();
     }
 
-    public void setEditorSelected(GroupItem port, boolean selected) {
+    public void setEditorSelected(NodePort port, boolean selected) {
         port.setSelected(selected);
     }
 
-    public boolean isEditorSelected(GroupItem port) {
+    public boolean isEditorSelected(NodePort port) {
         return port.isSelected();
     }
 
@@ -572,7 +572,7 @@ public class GraphContext extends LayoutGraph {
                 realizer.getLabel(i).setSelected(false);
             }
             for (Iterator it = realizer.ports(); it.hasNext();) {
-                ((GroupItem) it.next()).setSelected(false);
+                ((NodePort) it.next()).setSelected(false);
             }
         }
         for (app.graph.EdgeCursor ec = edges(); ec.ok(); ec.next()) {
@@ -701,11 +701,11 @@ public class GraphContext extends LayoutGraph {
         setNodeSelected(label, selected);
     }
 
-    public boolean isHandleSelected(GroupItem port) {
+    public boolean isHandleSelected(NodePort port) {
         return isEditorSelected(port);
     }
 
-    public void setHandleSelected(GroupItem port, boolean selected) {
+    public void setHandleSelected(NodePort port, boolean selected) {
         setEditorSelected(port, selected);
     }
 }

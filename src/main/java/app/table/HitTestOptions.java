@@ -33,8 +33,8 @@ public class HitTestOptions {
         if (item instanceof EdgeLabel) {
             return labels == -1 || ((EdgeLabel) item).isVisible() && ((EdgeLabel) item).getOwner().isVisible();
         }
-        if (item instanceof GroupItem) {
-            return ports == -1 || ((GroupItem) item).owner().isVisible();
+        if (item instanceof NodePort) {
+            return ports == -1 || ((NodePort) item).owner().isVisible();
         }
         if (item instanceof Port) {
             return ports == -1 || ((Port) item).owner.isVisible();

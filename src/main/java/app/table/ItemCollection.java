@@ -300,7 +300,7 @@ public class ItemCollection
 		all.add(port);
     }
 
-    protected void addLabel(GroupItem el)
+    protected void addLabel(NodePort el)
     {
 		labels.add(el);
 		all.add(el);
@@ -357,7 +357,7 @@ public class ItemCollection
     /**
      * Hit test for labels.
      */
-    protected boolean isLabelHit(GroupItem label, double xPos, double yPos)
+    protected boolean isLabelHit(NodePort label, double xPos, double yPos)
     {
         return label.contains(xPos, yPos);
     }
@@ -507,7 +507,7 @@ public class ItemCollection
                     Bounds edge = g.getEdge(nodeCursor.node());
                     for(int k = edge.portCount() - 1; k >= 0; k--)
                     {
-                        GroupItem label = edge.getPort(k);
+                        NodePort label = edge.getPort(k);
                         if(isLabelHit(label, xPos, yPos))
                         {
             				addLabel(label);
@@ -647,7 +647,7 @@ public class ItemCollection
                         continue;
                 } else
                 {
-                    if (((mask & 0x40) == 0) || (found[positions[6]] != null) || !(obj instanceof GroupItem) || !isLabelHit((GroupItem)obj, xPos, yPos))
+                    if (((mask & 0x40) == 0) || (found[positions[6]] != null) || !(obj instanceof NodePort) || !isLabelHit((NodePort)obj, xPos, yPos))
                         continue;
                     found[positions[6]] = obj;
                     if (positions[6] != 0)
@@ -692,7 +692,7 @@ public class ItemCollection
 					return;
 
 				case 6:
-					addLabel((GroupItem)found[j]);
+					addLabel((NodePort)found[j]);
 					return;
 				}
 			}
@@ -701,7 +701,7 @@ public class ItemCollection
 
 	    // With a single kind, or with no kinds at all, the first hit of any type the iterator
 	    // yields wins. The instanceof chain picks the predicate in the order Node, Element2, Port,
-	    // Bend, EdgeLabel, NodeLabel, GroupItem.
+	    // Bend, EdgeLabel, NodeLabel, NodePort.
 	    while(in.hasNext()) {
 
 			Object obj = in.next();
@@ -753,11 +753,11 @@ public class ItemCollection
 				    return;
                 }
 			} else
-			if(obj instanceof GroupItem)
+			if(obj instanceof NodePort)
 			{
-				if(isLabelHit((GroupItem)obj, xPos, yPos))
+				if(isLabelHit((NodePort)obj, xPos, yPos))
 				{
-                    addLabel((GroupItem)obj);
+                    addLabel((NodePort)obj);
 				    return;
                 }
             }
@@ -806,8 +806,8 @@ public class ItemCollection
             	addBend((NodeLabel)obj);
 			return;
 		}
-		if((obj instanceof GroupItem) && isLabelHit((GroupItem)obj, x, y)) {
-            addLabel((GroupItem)obj);
+		if((obj instanceof NodePort) && isLabelHit((NodePort)obj, x, y)) {
+            addLabel((NodePort)obj);
 		}
 	}
 
@@ -917,9 +917,9 @@ public class ItemCollection
 		return ports.isEmpty() ? (null) : ((Port)ports.first());
 	}
 
-	public GroupItem firstLabel()
+	public NodePort firstLabel()
 	{
-		return labels.isEmpty() ? (null) : ((GroupItem)labels.first());
+		return labels.isEmpty() ? (null) : ((NodePort)labels.first());
 	}
 
 	public boolean hasLabels()
@@ -1081,7 +1081,7 @@ public class ItemCollection
 		addNodeLabel(label);
     }
 
-    protected void addGroupItem(GroupItem port)
+    protected void addGroupItem(NodePort port)
     {
 		addLabel(port);
     }

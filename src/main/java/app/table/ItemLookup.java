@@ -12,14 +12,14 @@ import layout.GraphNodeBase;
 
 /** The label model of a node port's labels: a label centred on its port. */
 public class ItemLookup implements GraphNodeBase {
-    private final GroupItem port;
+    private final NodePort port;
 
-    public ItemLookup(GroupItem port) {
+    public ItemLookup(NodePort port) {
         this.port = port;
     }
 
     /** The labels of the port's node that sit on the port. */
-    public static Collection itemsFor(GroupItem port) {
+    public static Collection itemsFor(NodePort port) {
         Collection labels = new ArrayList();
         Bounds node = port.owner();
         for (int i = 0; i < node.labelCount(); i++) {
@@ -50,9 +50,9 @@ public class ItemLookup implements GraphNodeBase {
     }
 
     /** The port of the node that the key, a port label's model parameter, is, or null. */
-    public static GroupItem find(Bounds node, Object key) {
+    public static NodePort find(Bounds node, Object key) {
         for (java.util.Iterator it = node.ports(); it.hasNext();) {
-            GroupItem port = (GroupItem) it.next();
+            NodePort port = (NodePort) it.next();
             if (port == key) {
                 return port;
             }

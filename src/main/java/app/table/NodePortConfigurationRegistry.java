@@ -57,7 +57,7 @@ public final class NodePortConfigurationRegistry {
         return this.entryNames;
     }
 
-    public void applyConfiguration(GroupItem groupItem, String configurationName) {
+    public void applyConfiguration(NodePort groupItem, String configurationName) {
         long key = KEY ^ 0x695c4dd16bd1L;
         NodePortConfiguration entry = (NodePortConfiguration) this.entries.get(configurationName);
         // Unknown names are rejected here, whereas getConfigurationValue returns null for them.

@@ -268,7 +268,7 @@ public class SelectAllAction extends AbstractAction {
                 iter.hasNext();) {
                 applyToHandle(
                     session,
-                    (GroupItem)iter.next(),
+                    (NodePort)iter.next(),
                     applyToHandle
                 );
             }
@@ -380,7 +380,7 @@ public class SelectAllAction extends AbstractAction {
         }
         if ((bitMask & BIT_6) != BIT_6 && obj.handleCount() > 0) {
             for (Iterator iter = obj.handles(); iter.hasNext();) {
-                if (matchesHandle(session, (GroupItem)iter.next())) {
+                if (matchesHandle(session, (NodePort)iter.next())) {
                     bitMask |= BIT_6;
                     break;
                 }
@@ -440,7 +440,7 @@ public class SelectAllAction extends AbstractAction {
 
     protected void applyToHandle(
         EditSession session,
-        GroupItem handle,
+        NodePort handle,
         boolean isAdd
     ) {
         session.setHandleSelected(handle, isAdd);
@@ -517,7 +517,7 @@ public class SelectAllAction extends AbstractAction {
         return session.isNodeSelected(element);
     }
 
-    protected boolean matchesHandle(EditSession session, GroupItem handle) {
+    protected boolean matchesHandle(EditSession session, NodePort handle) {
         return session.isHandleSelected(handle);
     }
 

@@ -46,8 +46,8 @@ public class TooltipHandler extends InputAdapter {
             } else if (!classes[2] && a instanceof EdgeLabel) {
                 collection.addEdgeLabel((EdgeLabel) a);
                 classes[2] = true;
-            } else if (!classes[6] && a instanceof GroupItem) {
-                collection.addGroupItem((GroupItem) a);
+            } else if (!classes[6] && a instanceof NodePort) {
+                collection.addGroupItem((NodePort) a);
                 classes[6] = true;
             }
             c.advance();
@@ -58,7 +58,7 @@ public class TooltipHandler extends InputAdapter {
 
 	/**
 	 * The first item yielding non-empty text wins. If none does, the tooltip is cleared with null.
-	 * Port tips come from GroupItem items and label tips only from NodeLabel items.
+	 * Port tips come from NodePort items and label tips only from NodeLabel items.
 	 */
 	public void mouseMoved(double x, double y) {
         boolean assertsEnabled = Bounds.assertsEnabled;
@@ -77,8 +77,8 @@ public class TooltipHandler extends InputAdapter {
                 label = getLabelTip((NodeLabel) o);
             } else if (isGroupTipsEnabled() && o instanceof EdgeLabel) {
                 label = getPortTip((EdgeLabel) o);
-            } else if (isPortTipsEnabled() && o instanceof GroupItem) {
-                label = getGroupTip((GroupItem) o);
+            } else if (isPortTipsEnabled() && o instanceof NodePort) {
+                label = getGroupTip((NodePort) o);
             }
             if (label != null) {
                 break;
@@ -123,7 +123,7 @@ public class TooltipHandler extends InputAdapter {
      * Takes the first item found for the group. It must be a NodeLabel, or the cast throws
      * ClassCastException.
      */
-    protected String getGroupTip(GroupItem label) {
+    protected String getGroupTip(NodePort label) {
         Collection nodes = ItemLookup.itemsFor(label);
         if (nodes.size() > 0) {
             NodeLabel ll = (NodeLabel) nodes.iterator().next();

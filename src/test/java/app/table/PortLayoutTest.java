@@ -101,7 +101,7 @@ public class PortLayoutTest {
         assertNull(Editor.getPort(g, e, false));
         assertEquals(50, g.getRealizer(e).getSourceOffset().x, 0);
         assertSame(e, port.sourceEdges().edge());
-        assertSame(port, GroupItem.find(g, e, true));
+        assertSame(port, NodePort.find(g, e, true));
 
         Editor.setPort(g, e, true, null);
         assertNull(Editor.getPort(g, e, true));

@@ -12,12 +12,12 @@ import app.graph.EdgeList;
  * A port of a node: a small box placed by its node's {@link Locator} at its {@link Route}.
  * Create an {@link Editor}.
  */
-public class GroupItem {
+public class NodePort {
     Bounds owner;
     private Route route = new Route(0, 0);
     private boolean selected;
 
-    GroupItem() {
+    NodePort() {
     }
 
     /** The realizer of the node the port belongs to. */
@@ -60,12 +60,12 @@ public class GroupItem {
     }
 
     /** The port of the edge's node at that end on which the end of the edge lies, or null. */
-    public static GroupItem find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
+    public static NodePort find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
         EdgeRealizer realizer = graph.getRealizer(edge);
         Bounds node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
         Port end = atSource ? realizer.sourcePort() : realizer.targetPort();
         for (java.util.Iterator it = node.ports(); it.hasNext();) {
-            GroupItem port = (GroupItem) it.next();
+            NodePort port = (NodePort) it.next();
             if (port.contains(end.getX(node), end.getY(node))) {
                 return port;
             }
@@ -133,7 +133,7 @@ public class GroupItem {
      * Binds the source (or target) end of the edge to the port, a port of the node at that end, and
      * moves the end onto it; null releases the end, which then stays where it is.
      */
-    public static void setPort(GraphContext graph, Edge edge, boolean atSource, GroupItem port) {
+    public static void setPort(GraphContext graph, Edge edge, boolean atSource, NodePort port) {
         EdgeRealizer realizer = graph.getRealizer(edge);
         if (atSource) {
             realizer.sourceNodePort = port;
@@ -147,13 +147,13 @@ public class GroupItem {
     }
 
     /** Where the port lies, as an offset from the centre of its node: the offset an edge end at it has. */
-    public static Point2D2 getOffset(GroupItem port) {
+    public static Point2D2 getOffset(NodePort port) {
         Point2D2 location = port.getLocation();
         return new Point2D2(location.x - port.owner.getCenterX(), location.y - port.owner.getCenterY());
     }
 
     /** Moves the port to the offset from the centre of its node, through the node's location model. */
-    public static void setOffset(GroupItem port, Point2D2 offset) {
+    public static void setOffset(NodePort port, Point2D2 offset) {
         Bounds node = port.owner;
         port.setRoute(node.locator().locate(port.origin(), new Point2D2(node.getCenterX() + offset.x, node.getCenterY() + offset.y)));
     }
