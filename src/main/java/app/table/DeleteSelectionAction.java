@@ -27,20 +27,20 @@ import java.util.Set;
 import javax.swing.AbstractAction;
 
 public class DeleteSelectionAction extends AbstractAction {
-   public static final int ALLOW_LABELS = 1;
-   public static final int ALLOW_NODES = 2;
-   public static final int ALLOW_EDGES = 4;
-   public static final int ALLOW_PORTS = 8;
-   public static final int ALLOW_GROUPS = 16;
-   public static final int ALLOW_SECTIONS = 32;
-   public static final int ALLOW_BENDS = 64;
-   public static final int ALLOW_SEGMENTS = 128;
-   public static final int ALLOW_CONNECTIONS = 256;
-   public static final int ALLOW_EXTRA = 512;
+   public static final int ALLOW_BENDS = 1;
+   public static final int ALLOW_EDGES = 2;
+   public static final int ALLOW_EDGE_LABELS = 4;
+   public static final int ALLOW_NODES = 8;
+   public static final int ALLOW_GROUP_NODES = 16;
+   public static final int ALLOW_TABLE_NODES = 32;
+   public static final int ALLOW_NODE_LABELS = 64;
+   public static final int ALLOW_TABLE_ROWS = 128;
+   public static final int ALLOW_TABLE_COLUMNS = 256;
+   public static final int ALLOW_NODE_PORTS = 512;
    /**
     * 56 is 8+16+32.
     */
-   public static final int ALLOW_PORTS_AND_GROUPS = 56;
+   public static final int ALLOW_ALL_NODES = 56;
    /**
     * 639 is 1+2+4+8+16+32+64+512: every bit except 128 and 256.
     */
@@ -66,7 +66,7 @@ public class DeleteSelectionAction extends AbstractAction {
    public DeleteSelectionAction(EditorView target) {
       super(EditorActions.SELECT_ACTION.toString());
       this.target = target;
-      this.mask = 639;
+      this.mask = DEFAULT_MASK;
    }
 
    public int getMask() {
@@ -97,11 +97,11 @@ public class DeleteSelectionAction extends AbstractAction {
     * Needs mask bit 4 and a selected label.
     */
    protected boolean acceptNode(Edge edge, EdgeLabel label) {
-      return (this.getMask() & 4) == 4 && label.isSelected();
+      return (this.getMask() & ALLOW_EDGE_LABELS) == ALLOW_EDGE_LABELS && label.isSelected();
    }
 
    protected boolean acceptLabel(Edge edge, Bend label) {
-      return (this.getMask() & 1) == 1 && label.isSelected();
+      return (this.getMask() & ALLOW_BENDS) == ALLOW_BENDS && label.isSelected();
    }
 
    /**
@@ -109,7 +109,7 @@ public class DeleteSelectionAction extends AbstractAction {
     * target.
     */
    protected boolean acceptElement(EditSession session, Edge edge) {
-      return (this.getMask() & 2) == 2 && session.isEdgeSelected(edge) || this.matchesElement(session, edge, true) || this.matchesElement(session, edge, false);
+      return (this.getMask() & ALLOW_EDGES) == ALLOW_EDGES && session.isEdgeSelected(edge) || this.matchesElement(session, edge, true) || this.matchesElement(session, edge, false);
    }
 
    private boolean matchesElement(EditSession session, Edge edge, boolean atSource) {
@@ -121,18 +121,18 @@ public class DeleteSelectionAction extends AbstractAction {
       // Needs bit 64. A bend then passes if it is an endpoint or its mapped child, leaf or group
       // item is accepted. It reads the maps, so it is only valid between collectMaps and
       // resetMaps.
-      return (this.getMask() & 64) == 64 && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptVertex(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptEdge(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptGroup(node, (NodePort)this.groupMap.get(bend)));
+      return (this.getMask() & ALLOW_NODE_LABELS) == ALLOW_NODE_LABELS && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptVertex(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptEdge(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptGroup(node, (NodePort)this.groupMap.get(bend)));
    }
 
    protected boolean acceptVertex(Element2 node, Child child) {
       // An accepted child sets hadRemoval for the rest of this element's pass.
-      boolean accepted = (this.getMask() & 128) == 128 && child.isTerminal();
+      boolean accepted = (this.getMask() & ALLOW_TABLE_ROWS) == ALLOW_TABLE_ROWS && child.isTerminal();
       this.hadRemoval |= accepted;
       return accepted;
    }
 
    protected boolean acceptEdge(Element2 node, Leaf leaf) {
-      boolean accepted = (this.getMask() & 256) == 256 && leaf.isTerminal();
+      boolean accepted = (this.getMask() & ALLOW_TABLE_COLUMNS) == ALLOW_TABLE_COLUMNS && leaf.isTerminal();
       this.hadRemoval |= accepted;
       return accepted;
    }
@@ -146,19 +146,19 @@ public class DeleteSelectionAction extends AbstractAction {
       if (!session.isElementSelected(node)) {
          return false;
       } else if (EditorActions.itemOf(session, node) instanceof GroupNode) {
-         return (mask & 32) == 32 && (!this.isStrict() || !this.hadRemoval);
+         return (mask & ALLOW_TABLE_NODES) == ALLOW_TABLE_NODES && (!this.isStrict() || !this.hadRemoval);
       } else {
          EdgeRouter router = EdgeRouter.of(session);
          if (router != null && router.isRouted(node)) {
-            return (mask & 16) == 16;
+            return (mask & ALLOW_GROUP_NODES) == ALLOW_GROUP_NODES;
          } else {
-            return (mask & 8) == 8;
+            return (mask & ALLOW_NODES) == ALLOW_NODES;
          }
       }
    }
 
    protected boolean acceptGroup(Element2 node, NodePort item) {
-      return (this.getMask() & 512) == 512 && item.isActive();
+      return (this.getMask() & ALLOW_NODE_PORTS) == ALLOW_NODE_PORTS && item.isActive();
    }
 
    protected void processElement(EditSession session, Element2 node) {

@@ -175,7 +175,7 @@ public class EditDeleteActionTest {
 
         DeleteSelectionAction delete = new DeleteSelectionAction();
         // all kinds but plain nodes (8) and table nodes (32)
-        delete.setMask(DeleteSelectionAction.ALLOW_ALL & ~8 & ~32);
+        delete.setMask(DeleteSelectionAction.ALLOW_ALL & ~DeleteSelectionAction.ALLOW_NODES & ~DeleteSelectionAction.ALLOW_TABLE_NODES);
         delete.actionPerformed(event);
 
         assertEquals(GraphChangeEvent.PRE_EVENT, (int) events.get(0));
