@@ -3,7 +3,7 @@ package app.balloon;
 import java.awt.Component;
 
 import app.table.GraphContext;
-import app.table.Handle;
+import app.table.GraphView;
 
 /** Runs modules on a view graph with its current options. */
 public class ModuleExecutor {
@@ -17,8 +17,8 @@ public class ModuleExecutor {
 
     public void execute(ModuleNode module) {
         module.getModule().start(graph, view);
-        if (view instanceof Handle) {
-            ((Handle) view).fitContent();
+        if (view instanceof GraphView) {
+            ((GraphView) view).fitContent();
         }
     }
 }

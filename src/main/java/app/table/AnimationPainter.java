@@ -7,10 +7,10 @@ import java.awt.geom.Ellipse2D;
 
 /** Paints an animated frame, in view coordinates, fading out as the animation goes on. */
 class AnimationPainter implements Painter {
-    private final Handle view;
+    private final GraphView view;
     private final AnimatedShape frame;
 
-    AnimationPainter(Handle view, AnimatedShape frame) {
+    AnimationPainter(GraphView view, AnimatedShape frame) {
         this.view = view;
         this.frame = frame;
     }

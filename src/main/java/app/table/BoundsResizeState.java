@@ -10,7 +10,7 @@ import app.util.ValueTarget;
  */
 abstract class BoundsResizeState extends BaseTool {
   final Canvas       view;
-  final Handle model;
+  final GraphView model;
   final ValueSource leftBounds;
   final ValueSource rightBounds;
   final ReadablePoint topLeft;
@@ -23,12 +23,12 @@ abstract class BoundsResizeState extends BaseTool {
 
   Target   target;
 
-  Handle   handle;
+  GraphView   handle;
 
   BoundsResizeState(Canvas view, 
-                    Handle model, ValueSource leftBounds, ValueSource rightBounds, 
+                    GraphView model, ValueSource leftBounds, ValueSource rightBounds, 
                     ReadablePoint topLeft, ReadablePoint bottomRight, ValueTarget scale, 
-                    ToolState s, long now, Listener listener, Handle handle) {
+                    ToolState s, long now, Listener listener, GraphView handle) {
     super(s, now);
 
     this.view  = view;

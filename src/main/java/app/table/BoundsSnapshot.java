@@ -140,7 +140,7 @@ class BoundsSnapshot {
      * @param graphComponent
      * @param cell
      */
-    void addFromModel(Handle graphComponent, Figure cell) {
+    void addFromModel(GraphView graphComponent, Figure cell) {
         // Figures that are neither node labels nor edge labels are ignored.
         if (cell instanceof NodeLabel) {
             clearChain(graphComponent, ((NodeLabel) cell).getNode());
@@ -153,7 +153,7 @@ class BoundsSnapshot {
      * @param graphComponent
      * @param cell
      */
-    void clearChain(Handle graphComponent, Element2 cell) {
+    void clearChain(GraphView graphComponent, Element2 cell) {
         NodeList children = new NodeList(cell);
 
         clearSelection(graphComponent, children.nodes(), null);
@@ -163,7 +163,7 @@ class BoundsSnapshot {
      * @param graphComponent
      * @param cell
      */
-    void clearRegion(Handle graphComponent, Edge cell) {
+    void clearRegion(GraphView graphComponent, Edge cell) {
         EdgeList edges = new EdgeList(cell);
 
         clearSelection(graphComponent, null, edges.edges());
@@ -177,7 +177,7 @@ class BoundsSnapshot {
      * @param nodes
      * @param edges
      */
-    void clearSelection(Handle graphComponent, NodeCursor nodes, EdgeCursor edges) {
+    void clearSelection(GraphView graphComponent, NodeCursor nodes, EdgeCursor edges) {
         GraphContext graph = graphComponent.getGraph();
 
         // Every state is set to 1 first, so only the given nodes, their parents and the given

@@ -21,7 +21,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Editor bound to this action; may be null.
      */
-    private final Handle editor;
+    private final GraphView editor;
     
     private static final long KEY_SEED = Fingerprint.intern(-306107485493402305L, 2139066563428901813L, null).nextHash(38401594597019L);
 
@@ -38,7 +38,7 @@ public class EditLabelAction extends AbstractAction {
      *
      * @param editor
      */
-    public EditLabelAction(Handle editor) {
+    public EditLabelAction(GraphView editor) {
         super(ToolController.SELECT.toString());
 
         this.editor = editor;
@@ -49,7 +49,7 @@ public class EditLabelAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent e) {
         // When no editor can be resolved for the event, the action does nothing.
-        Handle handle = findEditor(e);
+        GraphView handle = findEditor(e);
 
         if (handle != null) {
             performSelect(handle);
@@ -59,7 +59,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Performs the action in the given editor if its target figure is visible.
      */
-    public void performSelect(Handle handle) {
+    public void performSelect(GraphView handle) {
         Figure figure = findTarget(handle);
 
         // Nothing happens unless a target is found and its rect overlaps the editor's visible
@@ -111,7 +111,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Hands the figure to the editor at the anchor of its current label.
      */
-    protected void applySelection(Handle handle, Figure figure, PropertyChangeListener listener, boolean rev) {
+    protected void applySelection(GraphView handle, Figure figure, PropertyChangeListener listener, boolean rev) {
         // Uses the anchor of the label at the figure's current index as the start point.
         Point2D2 anchor = figure.labelAt(figure.index()).anchor();
         
@@ -121,16 +121,16 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Finds the editor to be used for this action.
      *
-     * @see Handle
+     * @see GraphView
      */
-    protected Handle findEditor(ActionEvent e) {
+    protected GraphView findEditor(ActionEvent e) {
         return ToolController.resolve(e, this.editor);
     }
 
     /**
      * Retrieves the target figure from the given handle.
      */
-    protected Figure findTarget(Handle handle) {
+    protected Figure findTarget(GraphView handle) {
         return findNodeToSelect(handle.getContext());
     }
 
@@ -283,9 +283,9 @@ public class EditLabelAction extends AbstractAction {
     }
     
     /**
-     * Checks whether the given Figure is visible within the specified Handle view.
+     * Checks whether the given Figure is visible within the specified GraphView view.
      */
-    private static boolean isVisibleIn(Handle handle, Figure figure) {
+    private static boolean isVisibleIn(GraphView handle, Figure figure) {
         // The int visible rectangle is turned into a Rect2D so both can be tested with the same
         // intersects.
         Rectangle visibleRect = handle.getVisibleRect();

@@ -19,7 +19,7 @@ public class EditorActions implements ActionDispatcher {
 
     /** The editor view the event's source is or lies in, or null. */
     public EditorView getView(ActionEvent event) {
-        Handle view = ToolController.findView(event, null);
+        GraphView view = ToolController.findView(event, null);
         return view instanceof EditorView ? (EditorView) view : null;
     }
 
@@ -43,7 +43,7 @@ public class EditorActions implements ActionDispatcher {
 
     /** The editor view the event's source is or lies in, else the fallback. */
     public static EditorView viewOf(ActionEvent event, EditorView fallback) {
-        Handle view = ToolController.findView(event, fallback);
+        GraphView view = ToolController.findView(event, fallback);
         return view instanceof EditorView ? (EditorView) view : fallback;
     }
 
@@ -55,7 +55,7 @@ public class EditorActions implements ActionDispatcher {
 
     /** The editor view the event's source is or lies in, else the fallback. */
     public static EditorView resolveView(ActionEvent event, EditorView fallback) {
-        Handle view = Handle.fromSource(event.getSource());
+        GraphView view = GraphView.fromSource(event.getSource());
         return view instanceof EditorView ? (EditorView) view : fallback;
     }
 }

@@ -1,7 +1,7 @@
 package app.table;
 
-/** The view to create for a view graph: see {@link Handle}. */
-public class EditorView extends Handle {
+/** The view to create for a view graph: see {@link GraphView}. */
+public class EditorView extends GraphView {
     public EditorView(GraphContext graph) {
         super(graph);
     }

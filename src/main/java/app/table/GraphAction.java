@@ -12,15 +12,15 @@ import hierarchy.tree.EdgeRouter;
  * made for; the hierarchy manager of that graph; and hooks run around the change of each node.
  */
 public abstract class GraphAction extends AbstractAction {
-    private final Handle view;
+    private final GraphView view;
 
-    protected GraphAction(String name, Handle view) {
+    protected GraphAction(String name, GraphView view) {
         super(name);
         this.view = view;
     }
 
     /** The view of the event's source, else the action's own view, or null. */
-    protected Handle getView(ActionEvent event) {
+    protected GraphView getView(ActionEvent event) {
         return ToolController.findView(event, view);
     }
 

@@ -454,7 +454,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     /** Paints the view into the graphics given to its setGraphics. */
-    public void render(Handle view) {
+    public void render(GraphView view) {
         view.paintCanvas(view.getRenderGraphics(), view.getCanvasComponent().getWidth(), view.getCanvasComponent().getHeight());
     }
 

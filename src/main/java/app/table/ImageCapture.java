@@ -9,7 +9,7 @@ final class ImageCapture extends ImageUtil {
   }
 
   /** The drawable painted into an image of the area, with the view's rendering hints. */
-  static BufferedImage capture(Canvas canvas, Rectangle bounds, Handle hints) {
+  static BufferedImage capture(Canvas canvas, Rectangle bounds, GraphView hints) {
     return paintWithHints(canvas, bounds, hints);
   }
 }

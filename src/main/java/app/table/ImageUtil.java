@@ -134,7 +134,7 @@ class ImageUtil {
      * rendering hints defined by the specified view.
      */
     static BufferedImage paintWithHints(
-        Canvas painter, Rectangle bounds, Handle hints) {
+        Canvas painter, Rectangle bounds, GraphView hints) {
         BufferedImage image = createCompatibleImage2(bounds);
         Graphics2D g = image.createGraphics();
         try {
@@ -187,7 +187,7 @@ class ImageUtil {
         return new RenderedPage(painter, image, bounds);
     }
 
-    static RenderedPage createRenderedWithHints(Canvas painter, Rectangle bounds, Handle hints) {
+    static RenderedPage createRenderedWithHints(Canvas painter, Rectangle bounds, GraphView hints) {
         return new RenderedPage(painter, paintWithHints(painter, bounds,
             hints), bounds);
     }

@@ -12,8 +12,8 @@ import javax.swing.SwingUtilities;
  */
 public abstract class InputAdapter implements MouseListener, MouseMotionListener {
     /** The view this mode works on; {@link #handle} is the same object. */
-    protected Handle view;
-    protected Handle handle;
+    protected GraphView view;
+    protected GraphView handle;
     private boolean active;
     private boolean enabled = true;
     private boolean pushed;
@@ -25,12 +25,12 @@ public abstract class InputAdapter implements MouseListener, MouseMotionListener
 
     /** A mode for the view that the context routes to. */
     protected InputAdapter(LayoutContext context) {
-        if (context != null && context.getRouter() instanceof Handle) {
-            setHandle((Handle) context.getRouter());
+        if (context != null && context.getRouter() instanceof GraphView) {
+            setHandle((GraphView) context.getRouter());
         }
     }
 
-    public void setHandle(Handle view) {
+    public void setHandle(GraphView view) {
         this.view = view;
         this.handle = view;
     }

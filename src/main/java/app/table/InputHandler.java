@@ -9,13 +9,13 @@ import java.awt.Cursor;
  */
 public abstract class InputHandler {
     /** The view, controller and node the handler was last prepared for; null when reset. */
-    protected Handle view;
+    protected GraphView view;
     protected InputModeController controller;
     protected Bounds node;
     private MouseDispatcher dispatcher;
     private boolean active;
 
-    public void prepare(Handle view, InputModeController controller, Bounds node) {
+    public void prepare(GraphView view, InputModeController controller, Bounds node) {
         this.view = view;
         this.controller = controller;
         this.node = node;

@@ -21,7 +21,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 
 	private final MouseDispatcher dispatchListener = new MouseDispatcher(this, null);
 	private Bounds currentGraph;
-	private Handle currentView;
+	private GraphView currentView;
 	private InputHandler activeHandler;
 
 	public InputModeController() {
@@ -49,7 +49,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	 * currentView and currentGraph stay set only on a hit, so later dispatch and press calls
 	 * prepare handlers against the hit view. When disabled, both are cleared.
 	 */
-	public SelectionModel hitTest(Bounds graph, Handle view, double x, double y, ItemCollection selectedItems) {
+	public SelectionModel hitTest(Bounds graph, GraphView view, double x, double y, ItemCollection selectedItems) {
         if (!this.isEnabled()) {
             currentView = null;
             currentGraph = null;

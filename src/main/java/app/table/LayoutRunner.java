@@ -28,7 +28,7 @@ class LayoutRunner {
     }
 
     /** Moves each node from its box to its box in the layout; null when there is no layout. */
-    Animation createAnimation(Handle view, final GraphContext graph, final Map layout) {
+    Animation createAnimation(GraphView view, final GraphContext graph, final Map layout) {
         if (layout == null) {
             return null;
         }

@@ -21,7 +21,7 @@ abstract class LayoutTask implements Runnable {
 
     final LayoutRunner runner;
 
-    final Handle view;
+    final GraphView view;
 
     final GraphContext graph;
 
@@ -36,7 +36,7 @@ abstract class LayoutTask implements Runnable {
 
     boolean finished;
 
-    LayoutTask(LayoutRunner runner, Handle view, GraphContext graph, LayoutStage stage, boolean animated) {
+    LayoutTask(LayoutRunner runner, GraphView view, GraphContext graph, LayoutStage stage, boolean animated) {
         this.runner = runner;
         this.view = view;
         this.graph = graph;

@@ -5,7 +5,7 @@ package app.table;
  * axis, and an arrow head of a given length and angle.
  */
 class Linker {
-    private final Handle view;
+    private final GraphView view;
     private final double offsetX;
     private final double offsetY;
     private final double width;
@@ -13,7 +13,7 @@ class Linker {
     private final double arrowLength;
     private final double arrowAngle;
 
-    Linker(Handle view, double offsetX, double offsetY, double width, double height, double arrowLength, double arrowAngle) {
+    Linker(GraphView view, double offsetX, double offsetY, double width, double height, double arrowLength, double arrowAngle) {
         this.view = view;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -23,7 +23,7 @@ class Linker {
         this.arrowAngle = arrowAngle;
     }
 
-    static Handle view(Linker l) {
+    static GraphView view(Linker l) {
         return l.view;
     }
 

@@ -28,7 +28,7 @@ public class Listener implements AnimationListener {
      * Reference to the graph component for which the dirty rectangle is to be
      * tracked.
      */
-    private final Handle host;
+    private final GraphView host;
 
     /**
      * Overlays whose bounds are tracked.
@@ -50,7 +50,7 @@ public class Listener implements AnimationListener {
      *
      * @param host Host for the diagram.
      */
-    public Listener(Handle host) {
+    public Listener(GraphView host) {
         // The host is fixed for the lifetime of the listener.
         this.host = host;
         this.dirtyRect = null;
@@ -63,7 +63,7 @@ public class Listener implements AnimationListener {
     /**
      * Returns the widget for which the dirty rectangle is tracked.
      */
-    public Handle getHost() {
+    public GraphView getHost() {
         return host;
     }
 

@@ -23,7 +23,7 @@ public class MagnifierTool extends InputAdapter {
   private MouseWheelListener[] savedWheelListeners;
   private MouseWheelListener wheelListener;
   private boolean wheelEnabled = true;
-  private Handle overlay;
+  private GraphView overlay;
 
   /**
    * Creates a new instance of MagnifierTool.
@@ -78,10 +78,10 @@ public class MagnifierTool extends InputAdapter {
    * The default implementation copies the basic settings of the view.
    * @return An overlay that shows the same graph as the view.
    */
-  protected Handle createOverlay() {
+  protected GraphView createOverlay() {
     // The overlay shows the same graph and copies the view's settings once, at creation. The
     // detail threshold is always set to 0.0, whatever the view uses.
-    Handle o = new Handle(getGraph());
+    GraphView o = new GraphView(getGraph());
     o.setGraphRenderer(view.getGraphRenderer());
     o.setBackgroundRenderer(view.getBackgroundRenderer());
     o.setRenderingHints(view.getRenderingHints());

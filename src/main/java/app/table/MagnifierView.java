@@ -23,7 +23,7 @@ class MagnifierView implements Painter
 
     
 
-    MagnifierView(MagnifierTool magnifierTool, Handle magnifierView)
+    MagnifierView(MagnifierTool magnifierTool, GraphView magnifierView)
 
     {
 
@@ -406,7 +406,7 @@ GraphicsConfiguration graphicsconfiguration = graphics2d.getDeviceConfiguration(
 
     private BufferedImage buffer;
 
-    private Handle view;
+    private GraphView view;
 
     private Point2D2 center;
 

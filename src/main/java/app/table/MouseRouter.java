@@ -280,7 +280,7 @@ final class MouseRouter extends InputAdapter implements MouseWheelListener {
 
 	}
 
-	public void setHandle(Handle selectable) {
+	public void setHandle(GraphView selectable) {
 		super.setHandle(selectable);
 		if (successor != null) {
 			successor.setHandle(selectable);

@@ -22,7 +22,7 @@ class NotifyingTask extends LayoutTask {
 
     private volatile Animation animation;
 
-    NotifyingTask(LayoutRunner runner, Handle view, GraphContext graph, LayoutStage stage, boolean flag, ResultListener resultListener, Runnable runnable)
+    NotifyingTask(LayoutRunner runner, GraphView view, GraphContext graph, LayoutStage stage, boolean flag, ResultListener resultListener, Runnable runnable)
 
 {
 

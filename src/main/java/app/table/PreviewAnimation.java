@@ -8,7 +8,7 @@ import java.awt.Rectangle;
  */
 final class PreviewAnimation extends BaseTool {
   private final Canvas canvas;
-  private final Handle     model;
+  private final GraphView     model;
 
   private final boolean     fade;
 
@@ -17,16 +17,16 @@ final class PreviewAnimation extends BaseTool {
   private Preview    preview;
 
 
-  private final Handle handle;
+  private final GraphView handle;
 
   public PreviewAnimation(
     Canvas   canvas,
-    Handle model,
+    GraphView model,
     boolean         fade,
     ToolState s,
     long            now,
     Listener        listener,
-    Handle          handle) {
+    GraphView          handle) {
     super(s, now);
 
     this.canvas   = canvas;

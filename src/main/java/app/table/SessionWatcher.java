@@ -8,11 +8,11 @@ import app.graph.GraphChangeListener;
  * the new one.
  */
 class SessionWatcher {
-    private final Handle view;
+    private final GraphView view;
     private final GraphChangeListener listener;
     private GraphChangeListener sessionListener;
 
-    SessionWatcher(Handle view, GraphChangeListener listener) {
+    SessionWatcher(GraphView view, GraphChangeListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import app.anim.Animation;
 
 class SizeAnimation implements Animation {
     final private AnimationController controller;
-	Handle view;
+	GraphView view;
 	double centerX, centerY;
 	boolean shrink;
 	double progress;
@@ -14,7 +14,7 @@ class SizeAnimation implements Animation {
 	Painter animation;
 	AffineTransform transform;
 
-	SizeAnimation(AnimationController controller, Handle view, boolean shrink) {
+	SizeAnimation(AnimationController controller, GraphView view, boolean shrink) {
         this.controller = controller;
 		frame = new AnimatedShape(this);
 		this.view = view;

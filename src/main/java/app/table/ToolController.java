@@ -13,8 +13,8 @@ public abstract class ToolController {
     }
 
     /** The view the event's source is or lies in, else the fallback. */
-    public static Handle findView(ActionEvent event, Handle fallback) {
-        Handle view = Handle.fromSource(event.getSource());
+    public static GraphView findView(ActionEvent event, GraphView fallback) {
+        GraphView view = GraphView.fromSource(event.getSource());
         return view != null ? view : fallback;
     }
 
@@ -24,7 +24,7 @@ public abstract class ToolController {
 
     public static final String SELECT = "SELECT";
 
-    public static Handle resolve(ActionEvent event, Handle fallback) {
+    public static GraphView resolve(ActionEvent event, GraphView fallback) {
         return findView(event, fallback);
     }
 

@@ -20,7 +20,7 @@ final class TooltipSupport implements PropertyChangeListener {
 
     /** Starts copying the tooltip text of the view around the component to the component. */
     static TooltipSupport install(JComponent c) {
-        Handle view = Handle.fromSource(c);
+        GraphView view = GraphView.fromSource(c);
         TooltipSupport support = new TooltipSupport(view != null ? view : c, c);
         support.view.addPropertyChangeListener(JComponent.TOOL_TIP_TEXT_KEY, support);
         c.setToolTipText(support.view.getToolTipText());

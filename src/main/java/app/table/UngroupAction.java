@@ -25,13 +25,13 @@ public class UngroupAction extends GraphAction
 
     {
 
-        this(((Handle) (null)));
+        this(((GraphView) (null)));
 
     }
 
     
 
-    public UngroupAction(Handle view)
+    public UngroupAction(GraphView view)
 
     {
 
@@ -45,7 +45,7 @@ super(ToolController.SNAP.toString(), view);
 
     {
 
-Handle view = getView(actionevent);
+GraphView view = getView(actionevent);
 
         if(view != null)
 
@@ -55,7 +55,7 @@ Handle view = getView(actionevent);
 
     
 
-    public void perform(Handle view)
+    public void perform(GraphView view)
 
     {
 

@@ -13,7 +13,7 @@ public abstract class ViewAction extends GraphAction {
 
     /** The editor view of the event's source, else the action's own view, or null. */
     protected EditorView getView(ActionEvent event) {
-        Handle view = super.getView(event);
+        GraphView view = super.getView(event);
         return view instanceof EditorView ? (EditorView) view : null;
     }
 

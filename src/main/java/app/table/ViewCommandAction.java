@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
  *
  *
  * @see GraphContext
- * @see Handle
+ * @see GraphView
  * @see app.graph.EdgeList
  */
 public class ViewCommandAction extends AbstractAction {
@@ -21,10 +21,10 @@ public class ViewCommandAction extends AbstractAction {
     /**
      * Kept as the fallback passed to findView.
      */
-    private Handle view;
+    private GraphView view;
     private ActionDelegate delegate;
 
-    public ViewCommandAction(Handle view) {
+    public ViewCommandAction(GraphView view) {
         this.view = view;
         this.delegate = new ActionDelegate(this);
     }
@@ -34,7 +34,7 @@ public class ViewCommandAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent e) {
         // A null view makes the action a no-op.
-        Handle view = this.findView(e);
+        GraphView view = this.findView(e);
         if (view == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class ViewCommandAction extends AbstractAction {
         view.getContext().refresh();
     }
 
-    public void applyTo(Handle view) {
+    public void applyTo(GraphView view) {
         GraphContext context = view.getContext();
         // begin and end bracket the delegate's changes. endUpdate sits in finally, so a throwing
         // apply still closes the update.
@@ -119,7 +119,7 @@ public class ViewCommandAction extends AbstractAction {
     /**
      * The event and the constructor's view are handed to ToolController to choose the target view.
      */
-    protected Handle findView(ActionEvent e) {
+    protected GraphView findView(ActionEvent e) {
         return ToolController.findView(e,
             this.view);
     }

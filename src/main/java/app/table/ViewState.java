@@ -8,7 +8,7 @@ import java.awt.geom.AffineTransform;
  */
 public class ViewState {
 
-	private Handle shape;
+	private GraphView shape;
 	private AffineTransform transform;
 	private boolean visible;
 	private boolean enabled;
@@ -22,11 +22,11 @@ public class ViewState {
 		this.transform = transform;
 	}
 
-	public Handle getShape() {
+	public GraphView getShape() {
 		return shape;
 	}
 
-	public void setShape(Handle shape) {
+	public void setShape(GraphView shape) {
 		this.shape = shape;
 	}
 

@@ -5,10 +5,10 @@ import java.beans.PropertyChangeListener;
 
 /** Listens to the magnifier's lens view: a change to the lens repaints the view that shows it. */
 class ViewSync implements PropertyChangeListener {
-    private final Handle lens;
-    private final Handle view;
+    private final GraphView lens;
+    private final GraphView view;
 
-    ViewSync(Handle lens, Handle view) {
+    ViewSync(GraphView lens, GraphView view) {
         this.lens = lens;
         this.view = view;
     }

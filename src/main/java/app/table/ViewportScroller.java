@@ -6,9 +6,9 @@ import app.scroll.ScrollListener;
  * Each setter changes one axis and keeps the view's current value for the other.
  */
 final class ViewportScroller implements ScrollListener {
-	private final Handle view;
+	private final GraphView view;
 
-	ViewportScroller(Handle view) {
+	ViewportScroller(GraphView view) {
 		this.view = view;
 	}
 

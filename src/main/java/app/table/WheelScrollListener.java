@@ -12,18 +12,18 @@ public class WheelScrollListener implements MouseWheelListener {
       this.modifierMask = 1;
    }
 
-   public void attach(Handle target) {
+   public void attach(GraphView target) {
       target.getCanvas().addMouseWheelListener(this);
    }
 
-   public void detach(Handle target) {
+   public void detach(GraphView target) {
       target.getCanvas().removeMouseWheelListener(this);
    }
 
    public void mouseWheelMoved(MouseWheelEvent evt) {
       int clicks = scrollAmount(evt);
       if(clicks != 0) {
-         Handle target = targetOf(evt);
+         GraphView target = targetOf(evt);
          if(target != null) {
             boolean scrollsUp = clicks < 0;
             boolean modifierSatisfied = this.matchesModifiers(evt);
@@ -82,7 +82,7 @@ public class WheelScrollListener implements MouseWheelListener {
       }
    }
 
-   private static Handle targetOf(MouseWheelEvent evt) {
-      return Handle.fromSource(evt.getSource());
+   private static GraphView targetOf(MouseWheelEvent evt) {
+      return GraphView.fromSource(evt.getSource());
    }
 }

@@ -27,11 +27,11 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
         this.setIndicatorColor(new Color(60, 60, 60));
     }
 
-    public void attach(Handle handle) {
+    public void attach(GraphView handle) {
         handle.getCanvasComponent().addMouseWheelListener(this);
     }
 
-    public void detach(Handle handle) {
+    public void detach(GraphView handle) {
         handle.getCanvasComponent().removeMouseWheelListener(this);
     }
 
@@ -55,7 +55,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
     protected MouseWheelEvent lastEvent;
 
     /**
-     * Only events whose source is a ZoomPane are handled. The pane's parent must be a Handle, or
+     * Only events whose source is a ZoomPane are handled. The pane's parent must be a GraphView, or
      * the cast below throws.
      */
     public void mouseWheelMoved(MouseWheelEvent e) {
@@ -66,7 +66,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
         }
         ZoomPane pane = (ZoomPane) o;
 
-        Handle handle = (Handle) pane.getParent();
+        GraphView handle = (GraphView) pane.getParent();
 
         // The world point under the cursor is captured before zooming, so it can be compared with
         // its position afterwards.
@@ -173,7 +173,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
 
     }
 
-    protected void padBounds(Handle handle) {
+    protected void padBounds(GraphView handle) {
         Rectangle bounds = handle.getContext().getBoundingBox();
         // For example, bounds (0, 0, 100, 50) become (-20, -20, 140, 90).
         int padding = 20;
@@ -240,7 +240,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
             return;
         }
         ZoomPane pane = (ZoomPane) lastEvent.getSource();
-        Handle handle = (Handle) pane.getParent();
+        GraphView handle = (GraphView) pane.getParent();
 
         if (wheelPopup == null) {
             wheelPopup = new SizeAnimation(this, handle, true);

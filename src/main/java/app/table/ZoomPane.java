@@ -8,10 +8,10 @@ import javax.swing.JComponent;
 
 /** The canvas of a view: it paints the view's graph and drawables at the view's zoom and view point. */
 public class ZoomPane extends JComponent {
-    private final Handle view;
+    private final GraphView view;
     private boolean released = true;
 
-    ZoomPane(Handle view) {
+    ZoomPane(GraphView view) {
         this.view = view;
         setOpaque(true);
     }

@@ -24,7 +24,7 @@ import layout.GraphElement;
 
 public class AnimationTest {
     private final EditSession graph = new EditSession();
-    private final Handle view = new EditorView(graph);
+    private final GraphView view = new EditorView(graph);
 
     /** A red box at (20, 20), 40 by 20. */
     private static Canvas box() {

@@ -34,7 +34,7 @@ public class ModesTest {
         return view;
     }
 
-    private static void send(Handle view, int id, int x, int y) {
+    private static void send(GraphView view, int id, int x, int y) {
         view.getCanvasComponent().dispatchEvent(new MouseEvent(view.getCanvasComponent(), id, 0L,
             InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }

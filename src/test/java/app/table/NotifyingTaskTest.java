@@ -24,7 +24,7 @@ import hierarchy.tree.EdgeRouter;
 
 public class NotifyingTaskTest {
     private final EditSession graph = new EditSession();
-    private final Handle view = new EditorView(graph);
+    private final GraphView view = new EditorView(graph);
 
     /** A layout that moves every node 100 to the right. */
     private final LayoutStage shift = new LayoutStage() {

@@ -16,7 +16,7 @@ public class ViewChangeHandlerTest {
             public void actionPerformed(java.awt.event.ActionEvent e) {
             }
         });
-        Handle first = new Handle(session), second = new Handle(session), third = new Handle(session);
+        GraphView first = new GraphView(session), second = new GraphView(session), third = new GraphView(session);
         ViewChangeHandler handler = new ViewChangeHandler(clipboard);
         handler.currentViewChanged(first);
         assertNull(first.getActionMap().get("PASTE"));

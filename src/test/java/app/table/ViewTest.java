@@ -36,7 +36,7 @@ public class ViewTest {
         return n;
     }
 
-    private static BufferedImage render(Handle view, int w, int h) {
+    private static BufferedImage render(GraphView view, int w, int h) {
         view.setSize(w, h);
         view.doLayout();
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);

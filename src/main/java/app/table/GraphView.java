@@ -31,7 +31,7 @@ import app.event.AnimationListener;
  * bars that move the view point.
  * Create an {@link EditorView}.
  */
-public class Handle extends JComponent implements ZoomPanel, AnimationListener, ViewBase, Autoscroll {
+public class GraphView extends JComponent implements ZoomPanel, AnimationListener, ViewBase, Autoscroll {
     private GraphContext graph;
     private final ZoomPane canvas = new ZoomPane(this);
     private double zoom = 1;
@@ -44,7 +44,7 @@ public class Handle extends JComponent implements ZoomPanel, AnimationListener, 
     private Painter backgroundRenderer;
     private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-    public Handle(GraphContext graph) {
+    public GraphView(GraphContext graph) {
         setLayout(new BorderLayout());
         add(canvas, BorderLayout.CENTER);
         add(vertical, BorderLayout.EAST);
@@ -55,10 +55,10 @@ public class Handle extends JComponent implements ZoomPanel, AnimationListener, 
     }
 
     /** The view whose component the object is or lies in, or null. */
-    public static Handle fromSource(Object source) {
+    public static GraphView fromSource(Object source) {
         for (Component c = source instanceof Component ? (Component) source : null; c != null; c = c.getParent()) {
-            if (c instanceof Handle) {
-                return (Handle) c;
+            if (c instanceof GraphView) {
+                return (GraphView) c;
             }
         }
         return null;
@@ -394,7 +394,7 @@ public class Handle extends JComponent implements ZoomPanel, AnimationListener, 
         doLayout();
     }
 
-    /** The graphics that {@link GraphContext#render(Handle)} paints into. */
+    /** The graphics that {@link GraphContext#render(GraphView)} paints into. */
     public void setGraphics(Graphics2D graphics) {
         this.renderGraphics = graphics;
     }
