@@ -95,7 +95,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * caller, even if a pass throws.
 	 */
 	public void paintEdge(EdgeRealizer edge, BendList bl, GeneralPath path, Graphics2D g, boolean selected) {
-		RenderContext context = RouteRenderer.contextFor(edge, g);
+		RenderContext context = GraphRenderer.contextFor(edge, g);
 		Graphics2D gg = (Graphics2D) g.create();
 		try {
 			path = applyClip(edge, bl, path, context, selected);

@@ -40,7 +40,7 @@ public class GraphView extends JComponent implements ZoomPanel, AnimationListene
     private Rectangle worldRect = new Rectangle();
     private final List drawables = new ArrayList();
     private final List modes = new ArrayList();
-    private RouteRenderer graphRenderer = new RouteRenderer();
+    private GraphRenderer graphRenderer = new GraphRenderer();
     private Painter backgroundRenderer;
     private RenderingHints renderingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
@@ -204,11 +204,11 @@ public class GraphView extends JComponent implements ZoomPanel, AnimationListene
         return new ArrayList(drawables);
     }
 
-    public RouteRenderer getGraphRenderer() {
+    public GraphRenderer getGraphRenderer() {
         return graphRenderer;
     }
 
-    public void setGraphRenderer(RouteRenderer graphRenderer) {
+    public void setGraphRenderer(GraphRenderer graphRenderer) {
         this.graphRenderer = graphRenderer;
     }
 

@@ -7,9 +7,9 @@ import java.awt.Graphics2D;
  * this class.
  */
 final class PaintForwarder implements PaintHandler {
-	private final RouteRenderer renderer;
+	private final GraphRenderer renderer;
 
-	private PaintForwarder(RouteRenderer renderer) {
+	private PaintForwarder(GraphRenderer renderer) {
 		this.renderer = renderer;
 	}
 

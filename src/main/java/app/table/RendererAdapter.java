@@ -6,9 +6,9 @@ import java.awt.Graphics2D;
  * Passes drawing to the renderer; the index argument is ignored.
  */
 final class RendererAdapter implements PaintHandler {
-   private final RouteRenderer renderer;
+   private final GraphRenderer renderer;
 
-   private RendererAdapter(RouteRenderer renderer) {
+   private RendererAdapter(GraphRenderer renderer) {
       this.renderer = renderer;
    }
 
@@ -21,7 +21,7 @@ final class RendererAdapter implements PaintHandler {
    }
 
    // access constructor for callers outside this class
-   RendererAdapter(RouteRenderer renderer, RendererAdapterAccess access) {
+   RendererAdapter(GraphRenderer renderer, RendererAdapterAccess access) {
       this(renderer);
    }
 }

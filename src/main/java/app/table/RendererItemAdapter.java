@@ -3,13 +3,13 @@ package app.table;
 import java.awt.Graphics2D;
 
 /**
- * Forwards item painting requests to a {@link RouteRenderer}.
+ * Forwards item painting requests to a {@link GraphRenderer}.
  */
 final class RendererItemAdapter implements PaintHandler {
 
-    private final RouteRenderer controller;
+    private final GraphRenderer controller;
     
-    private RendererItemAdapter(RouteRenderer controller) {
+    private RendererItemAdapter(GraphRenderer controller) {
         this.controller = controller;
     }
     

@@ -11,10 +11,10 @@ import hierarchy.tree.EdgeRouter;
  */
 final class SelectionCollector
 implements ElementOrder {
-    private final RouteRenderer owner;
+    private final GraphRenderer owner;
     boolean includeChildren;
 
-    private SelectionCollector(RouteRenderer renderer) {
+    private SelectionCollector(GraphRenderer renderer) {
         this.owner = renderer;
     }
 

@@ -10,7 +10,7 @@ import app.graph.NodeCursor;
 import hierarchy.tree.EdgeRouter;
 
 /** The graph renderer of a view: it paints the groups, then the edges, then the other nodes over them. */
-public class RouteRenderer {
+public class GraphRenderer {
     private static final ThreadLocalContext CONTEXTS = new ThreadLocalContext();
 
     /** The render context of this thread, set to the edge and graphics. */
