@@ -8,7 +8,7 @@ import app.geom.Point2D2;
 import app.geom.Polyline;
 import app.graph.Element2;
 import app.graph.NodeCursor;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 
 /** The box around nodes of a view graph, and moving such nodes. */
@@ -20,7 +20,7 @@ public class SelectionBounds {
     public static Rectangle2D boundsOf(GraphContext graph, NodeCursor nodes) {
         Rectangle2D box = null;
         for (; nodes.ok(); nodes.next()) {
-            Bounds r = graph.getRealizer(nodes.node());
+            NodeRealizer r = graph.getRealizer(nodes.node());
             Rectangle2D next = new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight());
             if (box == null) {
                 box = next;
@@ -38,7 +38,7 @@ public class SelectionBounds {
     }
 
     public static void moveNode(GraphContext graph, Element2 node, double dx, double dy) {
-        Bounds r = graph.getRealizer(node);
+        NodeRealizer r = graph.getRealizer(node);
         r.setLocation(r.getX() + dx, r.getY() + dy);
     }
 

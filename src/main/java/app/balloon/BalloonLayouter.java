@@ -17,7 +17,7 @@ import app.option.OptionItem;
 import app.option.EnumOption;
 import app.option.LayoutOptionMap;
 import app.option.OptionDependencies;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EdgeLabel;
 import app.table.EdgeRealizer;
 import app.table.EdgeLabelSink;
@@ -294,7 +294,7 @@ public class BalloonLayouter extends LayoutModule {
 
     private void processNodeLabels(final GraphContext context) {
         NodeLabel label;
-        Bounds labels;
+        NodeRealizer labels;
         for (final NodeCursor nc = context.nodes(); nc.ok(); nc.next()) {
             labels = context.getNodeLabels(nc.node());
             for (int i = 0; i < labels.size(); ++i) {

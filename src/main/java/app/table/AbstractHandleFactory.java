@@ -8,7 +8,7 @@ public abstract class AbstractHandleFactory
 
     abstract EditHandle createHandle(EdgeRealizer first, EdgeRealizer second);
 
-    abstract EditHandle createHandle(Bounds bounds);
+    abstract EditHandle createHandle(NodeRealizer bounds);
 
     abstract EditHandle createHandle();
 

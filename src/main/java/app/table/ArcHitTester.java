@@ -44,7 +44,7 @@ public class ArcHitTester implements HitTester {
 		app.graph.Edge loopback = arc.getArc();
 		if (loopback != null && loopback.isSelfLoop() && points.size() == 1) {
 			DiagramModel parent = (DiagramModel) loopback.getGraph();
-			Bounds nodeBounds = parent.getNodeBounds(loopback.getSource());
+			NodeRealizer nodeBounds = parent.getNodeBounds(loopback.getSource());
 			// Clicks inside the node itself never hit the loop.
 			if (nodeBounds.contains(x, y))
 				return 0;
@@ -114,7 +114,7 @@ public class ArcHitTester implements HitTester {
 	// inside the target bounds; returns how many leading points were stripped.
 	private static int collectPassedPoints(EdgeRealizer arc, BendList points, ArrayList pts) {
 		int passed = 0;
-		Bounds sourceBounds = arc.getSourceBounds();
+		NodeRealizer sourceBounds = arc.getSourceBounds();
 		pts.clear();
 		pts.addAll(points);
 		while (!pts.isEmpty()) {
@@ -129,7 +129,7 @@ public class ArcHitTester implements HitTester {
 		// The list is reversed so that trailing points can be stripped from the front, then
 		// reversed back to restore the original order.
 		Collections.reverse(pts);
-		Bounds targetBounds = arc.getTargetBounds();
+		NodeRealizer targetBounds = arc.getTargetBounds();
 		while (!pts.isEmpty()) {
 			Bend pt = (Bend) pts.get(0);
 			if (targetBounds.contains(pt.getX(), pt.getY())) {

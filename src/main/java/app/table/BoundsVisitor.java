@@ -6,5 +6,5 @@ public interface BoundsVisitor {
     /**
      * Callback receiving an element together with a rectangle for its bounds.
      */
-    public void visit(Bounds element, Rectangle2D bounds);
+    public void visit(NodeRealizer element, Rectangle2D bounds);
 }

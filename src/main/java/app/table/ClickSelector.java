@@ -76,7 +76,7 @@ public class ClickSelector extends InputAdapter {
           break;
         case STATE_WAITING:
           reset();
-          if (Bounds.breakFlag) {
+          if (NodeRealizer.breakFlag) {
             break;
           }
 
@@ -98,7 +98,7 @@ public class ClickSelector extends InputAdapter {
     
     // The caller blocks until a release sets DONE. wait releases the lock, so mouse events must
     // arrive on another thread.
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     state = STATE_PENDING;
     while (state != STATE_DONE) {
       try {
@@ -117,7 +117,7 @@ public class ClickSelector extends InputAdapter {
   }
 
   public synchronized void waitUntilDone() {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     state = STATE_WAITING;
     while (state != STATE_DONE) {
       try {

@@ -31,7 +31,7 @@ final class ConnectionPointFinder
   public app.geom.Point2D2 calculate(BoundsAccessor paramBoundsAccessor, double paramDouble1, double paramDouble2, double paramDouble3, double paramDouble4)
   {
     boolean bool = Edge.shortCircuit;
-    Bounds localEdge;
+    NodeRealizer localEdge;
     if (this.fromHead)
     {
       localEdge = this.model.getRealizer(this.target.target());

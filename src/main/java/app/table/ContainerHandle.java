@@ -6,16 +6,16 @@ import java.awt.geom.Point2D;
 /**
  * Edge subtype that paints no details.
  */
-final class ContainerHandle extends Bounds {
+final class ContainerHandle extends NodeRealizer {
     ContainerHandle() {
     }
 
-    ContainerHandle(Bounds emptyHandle) {
+    ContainerHandle(NodeRealizer emptyHandle) {
         super(emptyHandle);
     }
 
     @Override // app.table.Edge
-    public Bounds createCopy(Bounds fromEmptyHandle) {
+    public NodeRealizer createCopy(NodeRealizer fromEmptyHandle) {
         return new ContainerHandle(fromEmptyHandle);
     }
 

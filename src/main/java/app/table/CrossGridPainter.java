@@ -31,7 +31,7 @@ class CrossGridPainter implements Painter {
 
 	public void paint(Graphics2D g) {
 		int x, y;
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		Stroke old = g.getStroke();
 		g.setStroke(new BasicStroke(strokeWidth));
 		for (int i = 0; i < DragController.cells(dragController).size(); i++) {
@@ -73,7 +73,7 @@ class CrossGridPainter implements Painter {
 	 */
 	public Rectangle getBounds() {
 		int left, top, width, height;
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		Rectangle result = new Rectangle();
 		for (int i = 0; i < DragController.cells(dragController).size(); i++) {
 			GridSnapper cell = (GridSnapper) DragController.cells(dragController).get(i);

@@ -344,11 +344,11 @@ public class CurveArrowStyle implements layout.GraphElement {
         if (owner == null) {
             return 0.0d;
         }
-        Bounds sourceEnd = owner.getSource();
+        NodeRealizer sourceEnd = owner.getSource();
         if (sourceEnd == null) {
             return 0.0d;
         }
-        Bounds targetEnd = owner.getTarget();
+        NodeRealizer targetEnd = owner.getTarget();
         if (targetEnd == null) {
             return 0.0d;
         }

@@ -171,7 +171,7 @@ public class DeleteSelectionAction extends AbstractAction {
    private void updateRouting(EditSession session, Element2 node) {
       boolean flag = NodeItem.FLAG;
       AutoBoundsFeature reopened = null;
-      Bounds item = EditorActions.itemOf(session, node);
+      NodeRealizer item = EditorActions.itemOf(session, node);
       // hasSelection runs before acceptRouted because its child and leaf checks set hadRemoval,
       // which strict mode reads.
       boolean selected = this.hasSelection(item, node);
@@ -333,7 +333,7 @@ public class DeleteSelectionAction extends AbstractAction {
       this.vertexMap = new HashMap();
       this.edgeMap = new HashMap();
       this.groupMap = new HashMap();
-      Bounds item = EditorActions.itemOf(session, node);
+      NodeRealizer item = EditorActions.itemOf(session, node);
       if (item.bendCount() > 0) {
          boolean isGroup = item instanceof GroupNode;
          GroupNode groupNode = isGroup ? (GroupNode)item : null;
@@ -539,7 +539,7 @@ public class DeleteSelectionAction extends AbstractAction {
     * checks group items and bends, and stops at the first match. Accepted children and leaves also
     * set hadRemoval.
     */
-   boolean hasSelection(Bounds item, Element2 node) {
+   boolean hasSelection(NodeRealizer item, Element2 node) {
       boolean flag = NodeItem.FLAG;
       if (item instanceof GroupNode) {
          Group group = ((GroupNode)item).getGroup();
@@ -669,11 +669,11 @@ public class DeleteSelectionAction extends AbstractAction {
       session.remove(node);
    }
 
-   protected void removePort(Bounds item, NodeLabel bend, int index) {
+   protected void removePort(NodeRealizer item, NodeLabel bend, int index) {
       item.removeBend(bend);
    }
 
-   protected void removeGroupRef(Bounds item, NodePort groupItem, int index) {
+   protected void removeGroupRef(NodeRealizer item, NodePort groupItem, int index) {
       item.removeGroupAt(index);
    }
 

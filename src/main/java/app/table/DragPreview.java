@@ -24,7 +24,7 @@ class DragPreview implements Painter {
     public Rectangle getBounds() {
         Rectangle2D bounds = new Rectangle2D.Double(0, 0, -1, -1);
         for (NodeCursor nc = session.nodes(); nc.ok(); nc.next()) {
-            Bounds r = session.getRealizer(nc.node());
+            NodeRealizer r = session.getRealizer(nc.node());
             app.geom.Geometry.union(bounds, new Rectangle2D.Double(r.getX(), r.getY(), r.getWidth(), r.getHeight()), bounds);
         }
         return bounds.getBounds();

@@ -5,6 +5,6 @@ package app.table;
  */
 public interface Drawable {
 
-  void update(Bounds bounds);
+  void update(NodeRealizer bounds);
 
 }

@@ -23,7 +23,7 @@ class DropHandler
   private Painter overlay;
   private Point2D.Double offset;
   private final EditorView canvas;
-  private Bounds draggedItem;
+  private NodeRealizer draggedItem;
   private final DefaultTool helper;
   private boolean copyMode;
   private final DropSupport owner;
@@ -51,7 +51,7 @@ class DropHandler
   {
     // Reset on every enter so copy mode from an earlier drag does not carry over.
     this.copyMode = false;
-    Bounds localEdge = (Bounds)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDragEvent);
+    NodeRealizer localEdge = (NodeRealizer)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDragEvent);
     if (localEdge != null)
     {
       rejectIfDenied(paramDropTargetDragEvent);
@@ -65,7 +65,7 @@ class DropHandler
           EditSession localEditSession = this.feedback.session;
           // The preview session holds only the single copy made for this drag.
           localEditSession.clear();
-          Bounds localEdge1 = localEdge.createCopy();
+          NodeRealizer localEdge1 = localEdge.createCopy();
           localEdge1.setCenter(this.dropPoint.x, this.dropPoint.y);
           app.graph.Element2 localElement2 = localEditSession.createNode(localEdge1);
           this.draggedItem = localEditSession.getRealizer(localElement2);
@@ -166,7 +166,7 @@ class DropHandler
       // After acceptDrop every path reports dropComplete. The catch reports failure before
       // rethrowing.
       paramDropTargetDropEvent.acceptDrop(paramDropTargetDropEvent.getDropAction());
-      Bounds localEdge = (Bounds)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDropEvent);
+      NodeRealizer localEdge = (NodeRealizer)DropSupport.getTransferSupport(this.owner).getData(paramDropTargetDropEvent);
       if (localEdge != null)
       {
         double d3;
@@ -255,7 +255,7 @@ class DropHandler
 
   public void dragOver(DropTargetDragEvent paramDropTargetDragEvent)
   {
-    Bounds localEdge = this.draggedItem;
+    NodeRealizer localEdge = this.draggedItem;
     boolean bool1;
     try
     {

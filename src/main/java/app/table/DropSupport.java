@@ -62,8 +62,8 @@ public class DropSupport {
     }
 
     /** Creates a node in the view's graph with a copy of the realizer, centred at (x, y). */
-    boolean dropNode(EditorView view, Bounds realizer, double x, double y) {
-        Bounds copy = realizer.createCopy();
+    boolean dropNode(EditorView view, NodeRealizer realizer, double x, double y) {
+        NodeRealizer copy = realizer.createCopy();
         copy.setCenter(x, y);
         view.getGraph().createNode(copy);
         return true;

@@ -41,7 +41,7 @@ class EdgeDragHandler extends DragHandler {
             case 0:
                 dragEnd.setLocation(deltaX, anchor.yAxis.snap(dest.getY() -
                     actual.getY()));
-                if (Bounds.controlFlag) {
+                if (NodeRealizer.controlFlag) {
                     dragEnd.setLocation(anchor.xAxis.snap(dest.getX() -
                         actual.getX()), deltaY);
                 }

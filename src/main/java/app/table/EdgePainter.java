@@ -50,7 +50,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * narrower.
 	 */
 	protected boolean applyHighlight(EdgeRealizer edge, Graphics2D g, boolean selected) {
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		Paint dp = defaultPaint(edge, selected);
 		if (dp == null || !selected)
 			return false;
@@ -162,7 +162,7 @@ public class EdgePainter implements EdgeRenderer {
 	 * Returning early on a null paint needs no restore, since nothing has been changed yet.
 	 */
 	public void paintPath(EdgeRealizer edge, BendList bl, GeneralPath p, Graphics2D g, boolean selected) {
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		Paint prev = g.getPaint();
 		Stroke prevStroke = g.getStroke();
 		if (selected) {
@@ -184,7 +184,7 @@ public class EdgePainter implements EdgeRenderer {
 		// Simple-line mode draws straight segments from the source anchor through each bend to the
 		// target anchor. Coordinates are truncated to int.
 		if (RenderingSupport.isSimpleLine(g)) {
-			Bounds r = edge.sourceBounds();
+			NodeRealizer r = edge.sourceBounds();
 			double prevx = edge.sourceAnchor().xOf(r);
 			double prevy = edge.sourceAnchor().yOf(r);
 			double cx;

@@ -178,19 +178,19 @@ public class EdgeRealizer {
     }
 
     /** The realizer of the source node. */
-    public Bounds sourceBounds() {
+    public NodeRealizer sourceBounds() {
         return graph().getRealizer(edge.source());
     }
 
-    public Bounds targetBounds() {
+    public NodeRealizer targetBounds() {
         return graph().getRealizer(edge.target());
     }
 
-    public Bounds getSourceBounds() {
+    public NodeRealizer getSourceBounds() {
         return sourceBounds();
     }
 
-    public Bounds getTargetBounds() {
+    public NodeRealizer getTargetBounds() {
         return targetBounds();
     }
 
@@ -232,7 +232,7 @@ public class EdgeRealizer {
     }
 
     /** The point where the segment from inside the box to the outside point crosses the box's border. */
-    private static Point2D clip(Point2D inside, Point2D outside, Bounds box) {
+    private static Point2D clip(Point2D inside, Point2D outside, NodeRealizer box) {
         double lo = 0, hi = 1;
         for (int i = 0; i < 40; i++) {
             double mid = (lo + hi) / 2;
@@ -531,11 +531,11 @@ public class EdgeRealizer {
     NodePort sourceNodePort;
     NodePort targetNodePort;
 
-    public Bounds getSource() {
+    public NodeRealizer getSource() {
         return sourceBounds();
     }
 
-    public Bounds getTarget() {
+    public NodeRealizer getTarget() {
         return targetBounds();
     }
 

@@ -34,9 +34,9 @@ class EdgeRouteCommand extends Command {
 	public void execute() {
 		if (usesRoute) {
 			router.relink(edge, startNode, endNode);
-			// Unless Bounds.FLAG is set, a routed command stops after relinking; otherwise it
+			// Unless NodeRealizer.FLAG is set, a routed command stops after relinking; otherwise it
 			// falls through and unroutes.
-			if (!Bounds.FLAG) {
+			if (!NodeRealizer.FLAG) {
 				return;
 			}
 		}
@@ -52,7 +52,7 @@ class EdgeRouteCommand extends Command {
 			startNode = router.sourceOf(edge);
 			endNode = router.targetOf(edge);
 			router.unroute(edge);
-			if (!Bounds.FLAG) {
+			if (!NodeRealizer.FLAG) {
 				return;
 			}
 		}

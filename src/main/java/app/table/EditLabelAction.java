@@ -150,7 +150,7 @@ public class EditLabelAction extends AbstractAction {
                 app.graph.NodeCursor nodes = context.selectedNodes();
                 if (nodes.valid()) {
                     app.graph.Element2 node = nodes.node();
-                    Bounds bounds = ToolController.boundsOf(context, node);
+                    NodeRealizer bounds = ToolController.boundsOf(context, node);
                     if (bounds instanceof GroupNode) {
                         // A group node may yield an existing matching label or a newly created
                         // one; only when it yields null is the first plain label used.
@@ -188,7 +188,7 @@ public class EditLabelAction extends AbstractAction {
             app.graph.NodeCursor cursor = context.nodes();
             for ( ; cursor.valid(); cursor.next()) {
                 app.graph.Element2 node = cursor.node();
-                Bounds bounds = ToolController.boundsOf(context, node);
+                NodeRealizer bounds = ToolController.boundsOf(context, node);
                 if (bounds instanceof GroupNode) {
                     figure = createNodeFromSelection((GroupNode) bounds);
                     if (figure != null) {
@@ -211,7 +211,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Retrieves the target node label from the given bounds.
      */
-    protected NodeLabel getNodeTarget(Bounds bounds) {
+    protected NodeLabel getNodeTarget(NodeRealizer bounds) {
         return bounds.first();
     }
 

@@ -47,7 +47,7 @@ public class EditorActions implements ActionDispatcher {
         return view instanceof EditorView ? (EditorView) view : fallback;
     }
 
-    public static Bounds itemOf(GraphContext graph, app.graph.Element2 node) {
+    public static NodeRealizer itemOf(GraphContext graph, app.graph.Element2 node) {
         return graph.getRealizer(node);
     }
 

@@ -4,5 +4,5 @@ public interface ElementVisitor {
     /**
      * Callback receiving an element together with one bend to process.
      */
-    public void visit(Bounds element, Bend bend);
+    public void visit(NodeRealizer element, Bend bend);
 }

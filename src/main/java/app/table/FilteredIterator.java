@@ -43,7 +43,7 @@ class FilteredIterator implements Iterator {
 
     private void collect(Object element) {
         if (element instanceof Element2) {
-            Bounds node = model.getRealizer((Element2) element);
+            NodeRealizer node = model.getRealizer((Element2) element);
             add((flags & 1) != 0, element);
             for (int i = 0; i < node.labelCount(); i++) {
                 add((flags & 0x10) != 0, node.getLabel(i));

@@ -28,9 +28,9 @@ public class GraphContext extends LayoutGraph {
     private final List selectionListeners = new ArrayList();
     private final List nodeItems = new ArrayList();
     private final List views = new ArrayList();
-    private Bounds defaultNodeRealizer = new ShapeBounds();
+    private NodeRealizer defaultNodeRealizer = new ShapeBounds();
     private EdgeRealizer defaultEdgeRealizer = new EdgeHandle();
-    private Bounds pendingRealizer;
+    private NodeRealizer pendingRealizer;
     private URL url;
     private int updateDepth;
 
@@ -38,7 +38,7 @@ public class GraphContext extends LayoutGraph {
     }
 
     /** Creates a node shown by the realizer. */
-    public Element2 createNode(Bounds realizer) {
+    public Element2 createNode(NodeRealizer realizer) {
         pendingRealizer = realizer;
         try {
             return createNode();
@@ -57,15 +57,15 @@ public class GraphContext extends LayoutGraph {
         }
     }
 
-    public Bounds getRealizer(Element2 node) {
-        return (Bounds) nodeRealizers.get(node);
+    public NodeRealizer getRealizer(Element2 node) {
+        return (NodeRealizer) nodeRealizers.get(node);
     }
 
     public EdgeRealizer getRealizer(Edge edge) {
         return (EdgeRealizer) edgeRealizers.get(edge);
     }
 
-    public void setRealizer(Element2 node, Bounds realizer) {
+    public void setRealizer(Element2 node, NodeRealizer realizer) {
         realizer.node = node;
         nodeRealizers.put(node, realizer);
     }
@@ -75,7 +75,7 @@ public class GraphContext extends LayoutGraph {
         edgeRealizers.put(edge, realizer);
     }
 
-    public Bounds getBounds(Element2 node) {
+    public NodeRealizer getBounds(Element2 node) {
         return getRealizer(node);
     }
 
@@ -87,7 +87,7 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(edge);
     }
 
-    public void setDefaultNodeHandle(Bounds realizer) {
+    public void setDefaultNodeHandle(NodeRealizer realizer) {
         setDefaultNodeRealizer(realizer);
     }
 
@@ -116,7 +116,7 @@ public class GraphContext extends LayoutGraph {
         return null;
     }
 
-    public Bounds getNodeBounds(Element2 node) {
+    public NodeRealizer getNodeBounds(Element2 node) {
         return getRealizer(node);
     }
 
@@ -124,11 +124,11 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(edge).getEdgeLayout();
     }
 
-    public Bounds getDefaultNodeRealizer() {
+    public NodeRealizer getDefaultNodeRealizer() {
         return defaultNodeRealizer;
     }
 
-    public void setDefaultNodeRealizer(Bounds realizer) {
+    public void setDefaultNodeRealizer(NodeRealizer realizer) {
         this.defaultNodeRealizer = realizer;
     }
 
@@ -142,7 +142,7 @@ public class GraphContext extends LayoutGraph {
 
     /** Sets the text of the node's first label, adding one if it has none. */
     public void setLabelText(Element2 node, String text) {
-        Bounds realizer = getRealizer(node);
+        NodeRealizer realizer = getRealizer(node);
         if (realizer.labelCount() == 0) {
             realizer.addLabel(new NodeLabel(text));
         } else {
@@ -274,7 +274,7 @@ public class GraphContext extends LayoutGraph {
         GroupShape group = (GroupShape) getRealizer(node);
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (NodeCursor nc = getEdgeRouter().childCursor(node); nc.ok(); nc.next()) {
-            Bounds child = getRealizer(nc.node());
+            NodeRealizer child = getRealizer(nc.node());
             minX = Math.min(minX, child.getX());
             minY = Math.min(minY, child.getY());
             maxX = Math.max(maxX, child.getX() + child.getWidth());
@@ -300,15 +300,15 @@ public class GraphContext extends LayoutGraph {
         return createNode();
     }
 
-    public Bounds getElement(Element2 node) {
+    public NodeRealizer getElement(Element2 node) {
         return getRealizer(node);
     }
 
-    public void setElement(Element2 node, Bounds realizer) {
+    public void setElement(Element2 node, NodeRealizer realizer) {
         setRealizer(node, realizer);
     }
 
-    public Bounds boundsOf(Element2 node) {
+    public NodeRealizer boundsOf(Element2 node) {
         return getRealizer(node);
     }
 
@@ -344,7 +344,7 @@ public class GraphContext extends LayoutGraph {
     /** Sets the state of every node and edge realizer. */
     public void setAllStates(byte state) {
         for (Iterator it = nodeRealizers.values().iterator(); it.hasNext();) {
-            ((Bounds) it.next()).setState(state);
+            ((NodeRealizer) it.next()).setState(state);
         }
         for (Iterator it = edgeRealizers.values().iterator(); it.hasNext();) {
             ((EdgeRealizer) it.next()).setState(state);
@@ -366,7 +366,7 @@ public class GraphContext extends LayoutGraph {
         }
         app.graph.CellList edits = new app.graph.CellList();
         for (; nodes.ok(); nodes.next()) {
-            Bounds realizer = getRealizer(nodes.node());
+            NodeRealizer realizer = getRealizer(nodes.node());
             edits.add(new NodeSwapEdit(realizer.createCopy(), realizer, true));
         }
         undoManager.add(new GroupCommand(edits));
@@ -437,7 +437,7 @@ public class GraphContext extends LayoutGraph {
         if (from instanceof GraphContext) {
             GraphContext other = (GraphContext) from;
             for (NodeCursor nc = moved.nodes(); nc.ok(); nc.next()) {
-                setRealizer(nc.node(), (Bounds) other.nodeRealizers.remove(nc.node()));
+                setRealizer(nc.node(), (NodeRealizer) other.nodeRealizers.remove(nc.node()));
                 for (app.graph.EdgeCursor ec = nc.node().outEdges(); ec.ok(); ec.next()) {
                     setRealizer(ec.edge(), (EdgeRealizer) other.edgeRealizers.remove(ec.edge()));
                 }
@@ -449,7 +449,7 @@ public class GraphContext extends LayoutGraph {
         return getRealizer(edge);
     }
 
-    public Bounds getNodeLabels(Element2 node) {
+    public NodeRealizer getNodeLabels(Element2 node) {
         return getRealizer(node);
     }
 
@@ -473,7 +473,7 @@ public class GraphContext extends LayoutGraph {
         return nodes();
     }
 
-    public Bounds getEdge(Element2 node) {
+    public NodeRealizer getEdge(Element2 node) {
         return getRealizer(node);
     }
 
@@ -566,7 +566,7 @@ public class GraphContext extends LayoutGraph {
     /** Deselects all nodes, edges, bends, labels and node ports. */
     public void clearSelection() {
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
-            Bounds realizer = getRealizer(nc.node());
+            NodeRealizer realizer = getRealizer(nc.node());
             setSelected(nc.node(), false);
             for (int i = 0; i < realizer.labelCount(); i++) {
                 realizer.getLabel(i).setSelected(false);
@@ -652,7 +652,7 @@ public class GraphContext extends LayoutGraph {
         applyEdges(edges);
     }
 
-    public Bounds routeOf(Element2 node) {
+    public NodeRealizer routeOf(Element2 node) {
         return getRealizer(node);
     }
 

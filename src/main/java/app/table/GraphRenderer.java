@@ -50,7 +50,7 @@ public class GraphRenderer {
         drawEdge(g, edge);
     }
 
-    public void paintNode(Graphics2D g, int layer, Bounds node) {
+    public void paintNode(Graphics2D g, int layer, NodeRealizer node) {
         drawNode(g, node);
     }
 
@@ -58,7 +58,7 @@ public class GraphRenderer {
         edge.paint(g);
     }
 
-    public void drawNode(Graphics2D g, Bounds node) {
+    public void drawNode(Graphics2D g, NodeRealizer node) {
         node.paint(g);
     }
 
@@ -66,7 +66,7 @@ public class GraphRenderer {
         drawEdge(g, edge);
     }
 
-    public void paintElement(Graphics2D g, Bounds node) {
+    public void paintElement(Graphics2D g, NodeRealizer node) {
         drawNode(g, node);
     }
 

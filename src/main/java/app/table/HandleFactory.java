@@ -35,7 +35,7 @@ return new EdgeEditHandle(labels, labels.isSelected());
 
     }
 
-    EditHandle createHandle(Bounds bounds)
+    EditHandle createHandle(NodeRealizer bounds)
 
     {
 

@@ -4,5 +4,5 @@ import java.awt.Graphics2D;
 
 /** Paints the resize handles of a node. */
 interface HandlePainter {
-    void paintHandles(Bounds bounds, Graphics2D g);
+    void paintHandles(NodeRealizer bounds, Graphics2D g);
 }

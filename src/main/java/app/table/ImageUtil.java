@@ -26,31 +26,31 @@ class ImageUtil {
 
     /**
      * Passes each edge of the handle's edge list, resolved through its graph context, to the
-     * listener in cursor order. The loop stops after the first edge whenever Bounds.controlFlag is
+     * listener in cursor order. The loop stops after the first edge whenever NodeRealizer.controlFlag is
      * set.
      */
-    static private void addItems(Bounds handle, Listener listener) {
+    static private void addItems(NodeRealizer handle, Listener listener) {
         GraphContext context = handle.getContext();
         EdgeCursor i = handle.getEdgeList().cursor();
         while (i.isValid()) {
             listener.add(context.lookup(i.current()));
             i.next();
-            if (Bounds.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
     }
 
     /**
-     * Mirrors addItems, with the same order and the same early stop on Bounds.controlFlag.
+     * Mirrors addItems, with the same order and the same early stop on NodeRealizer.controlFlag.
      */
-    static private void removeItems(Bounds handle, Listener listener) {
+    static private void removeItems(NodeRealizer handle, Listener listener) {
         GraphContext context = handle.getContext();
         EdgeCursor i = handle.getEdgeList().cursor();
         while (i.isValid()) {
             listener.remove(context.lookup(i.current()));
             i.next();
-            if (Bounds.controlFlag) {
+            if (NodeRealizer.controlFlag) {
                 break;
             }
         }
@@ -155,7 +155,7 @@ class ImageUtil {
                 // This runs after the antialias hints, so the view's own hints override them where
                 // the keys overlap.
                 g.addRenderingHints(hints.getRenderingHints());
-                if (Bounds.controlFlag) {
+                if (NodeRealizer.controlFlag) {
                     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
                         RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
                     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
@@ -198,11 +198,11 @@ class ImageUtil {
     static final ScrollListener nullListener =
         new NullZoomListener();
 
-    static void addAllItems(Bounds model, Listener listener) {
+    static void addAllItems(NodeRealizer model, Listener listener) {
         addItems(model, listener);
     }
 
-    static void removeAllItems(Bounds model, Listener listener) {
+    static void removeAllItems(NodeRealizer model, Listener listener) {
         removeItems(model, listener);
     }
 }

@@ -11,11 +11,11 @@ public abstract class InputHandler {
     /** The view, controller and node the handler was last prepared for; null when reset. */
     protected GraphView view;
     protected InputModeController controller;
-    protected Bounds node;
+    protected NodeRealizer node;
     private MouseDispatcher dispatcher;
     private boolean active;
 
-    public void prepare(GraphView view, InputModeController controller, Bounds node) {
+    public void prepare(GraphView view, InputModeController controller, NodeRealizer node) {
         this.view = view;
         this.controller = controller;
         this.node = node;

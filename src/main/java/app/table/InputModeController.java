@@ -20,7 +20,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	private final Collection handlerView = Collections.unmodifiableCollection(handlers);
 
 	private final MouseDispatcher dispatchListener = new MouseDispatcher(this, null);
-	private Bounds currentGraph;
+	private NodeRealizer currentGraph;
 	private GraphView currentView;
 	private InputHandler activeHandler;
 
@@ -49,7 +49,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	 * currentView and currentGraph stay set only on a hit, so later dispatch and press calls
 	 * prepare handlers against the hit view. When disabled, both are cleared.
 	 */
-	public SelectionModel hitTest(Bounds graph, GraphView view, double x, double y, ItemCollection selectedItems) {
+	public SelectionModel hitTest(NodeRealizer graph, GraphView view, double x, double y, ItemCollection selectedItems) {
         if (!this.isEnabled()) {
             currentView = null;
             currentGraph = null;
@@ -66,7 +66,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	}
 
 	private InputHandler findHandler(double x, double y) {
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		InputHandler hh;
 		if (!handlers.isEmpty()) {
 			for (Iterator i = handlers.iterator(); i.hasNext(); ) {
@@ -92,7 +92,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	public boolean dispatch(Mouse2DEvent t) {
 		InputHandler hh;
 		boolean hot;
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		double x = t.getPointX();
 		double y = t.getPointY();
 		for (Iterator i = handlers.iterator(); i.hasNext(); ) {
@@ -114,7 +114,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	 */
 	public void deactivate() {
 		InputHandler hh;
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		if (activeHandler != null) {
 			if (activeHandler.isActive())
 				activeHandler.cancel();
@@ -142,7 +142,7 @@ public class InputModeController extends ObservableFlag implements HitTestProvid
 	 * deactivates.
 	 */
 	public void handlePress(Mouse2DEvent t) {
-		boolean assertsEnabled = Bounds.assertsEnabled;
+		boolean assertsEnabled = NodeRealizer.assertsEnabled;
 		if (activeHandler == null) {
 			InputHandler hh;
 			boolean hit = false;

@@ -40,7 +40,7 @@ public class InteractionMode extends InputAdapter {
         if (hotNode == null) {
             indicator = null;
         } else {
-            Bounds b = getGraph().boundsOf(hotNode);
+            NodeRealizer b = getGraph().boundsOf(hotNode);
             indicator = new Indicator(new Rect2D(b.getCenterX() - 3, b.getCenterY() - 3, 6, 6));
         }
     }
@@ -59,14 +59,14 @@ public class InteractionMode extends InputAdapter {
         g.fill(new Rectangle2D.Double(area.getX(), area.getY(), area.getWidth(), area.getHeight()));
     }
 
-    public void paintHighlight(Graphics2D g, Bounds node) {
+    public void paintHighlight(Graphics2D g, NodeRealizer node) {
         g.setColor(Color.orange);
         g.setStroke(new BasicStroke(2));
         g.draw(getHighlightShape(node));
     }
 
     /** The node's box grown by 3 on each side. */
-    public Shape getHighlightShape(Bounds node) {
+    public Shape getHighlightShape(NodeRealizer node) {
         return new Rectangle2D.Double(node.getX() - 3, node.getY() - 3, node.getWidth() + 6, node.getHeight() + 6);
     }
 

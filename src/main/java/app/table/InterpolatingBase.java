@@ -7,14 +7,14 @@ import app.util.ReadablePoint;
  * for the height). The repaint manager, if given, tracks the node while the tool runs.
  */
 abstract class InterpolatingBase extends BaseTool {
-  final Bounds size;
+  final NodeRealizer size;
   final ReadablePoint factor;
   final Listener listener;
 
   double initialWidth;
   double initialHeight;
 
-  InterpolatingBase(Bounds bounds, ReadablePoint factor, ToolState s, long start, Listener listener) {
+  InterpolatingBase(NodeRealizer bounds, ReadablePoint factor, ToolState s, long start, Listener listener) {
     super(s, start);
     this.size = bounds;
     this.factor = factor;

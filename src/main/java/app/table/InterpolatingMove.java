@@ -5,7 +5,7 @@ import app.util.ReadablePoint;
 final class InterpolatingMove extends InterpolatingBase {
 
   public InterpolatingMove(
-    Bounds   bounds,
+    NodeRealizer   bounds,
     ReadablePoint model,
     ToolState s,
     long     start,

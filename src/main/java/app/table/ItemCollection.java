@@ -309,7 +309,7 @@ public class ItemCollection
     /**
      * Hit test for Edge.
      */
-    protected boolean isHit(Bounds edge, double xPos, double yPos)
+    protected boolean isHit(NodeRealizer edge, double xPos, double yPos)
     {
         return edge.contains(xPos, yPos);
     }
@@ -465,7 +465,7 @@ public class ItemCollection
 				while(iterator.hasNext())
 				{
 					Element2 element = (Element2)iterator.next();
-					Bounds edge = g.getEdge(element);
+					NodeRealizer edge = g.getEdge(element);
 					if(prelistEdges && !edge.isVisible() || !isHit(edge, xPos, yPos))
 						continue;
 					addEdge(element);
@@ -480,7 +480,7 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Bounds edge = g.getEdge(nodeCursor.node());
+                    NodeRealizer edge = g.getEdge(nodeCursor.node());
                     if(!prelistNodes || edge.isVisible())
                     {
                         for(int k = edge.labelCount() - 1; k >= 0; k--)
@@ -504,7 +504,7 @@ public class ItemCollection
                 NodeCursor nodeCursor = g.nodeCursor();
                 for(nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.next())
                 {
-                    Bounds edge = g.getEdge(nodeCursor.node());
+                    NodeRealizer edge = g.getEdge(nodeCursor.node());
                     for(int k = edge.portCount() - 1; k >= 0; k--)
                     {
                         NodePort label = edge.getPort(k);

@@ -41,7 +41,7 @@ abstract class ItemListIterator implements Iterator {
     abstract boolean isBackward();
 
     void addNode(Element2 node) {
-        Bounds realizer = graph.getRealizer(node);
+        NodeRealizer realizer = graph.getRealizer(node);
         if ((flags & 1) != 0) {
             items.add(node);
         }

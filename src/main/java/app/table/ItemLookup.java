@@ -21,7 +21,7 @@ public class ItemLookup implements GraphNodeBase {
     /** The labels of the port's node that sit on the port. */
     public static Collection itemsFor(NodePort port) {
         Collection labels = new ArrayList();
-        Bounds node = port.owner();
+        NodeRealizer node = port.owner();
         for (int i = 0; i < node.labelCount(); i++) {
             if (node.getLabel(i).getModel() instanceof ItemLookup && ((ItemLookup) node.getLabel(i).getModel()).port == port) {
                 labels.add(node.getLabel(i));
@@ -50,7 +50,7 @@ public class ItemLookup implements GraphNodeBase {
     }
 
     /** The port of the node that the key, a port label's model parameter, is, or null. */
-    public static NodePort find(Bounds node, Object key) {
+    public static NodePort find(NodeRealizer node, Object key) {
         for (java.util.Iterator it = node.ports(); it.hasNext();) {
             NodePort port = (NodePort) it.next();
             if (port == key) {

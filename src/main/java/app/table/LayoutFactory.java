@@ -22,7 +22,7 @@ class LayoutFactory extends AbstractHandleFactory
     return new ItemPairHandle(paramEdgeItem1, paramEdgeItem2);
   }
 
-  EditHandle createHandle(Bounds paramEdge)
+  EditHandle createHandle(NodeRealizer paramEdge)
   {
     return new NodeEditHandle(paramEdge, false);
   }

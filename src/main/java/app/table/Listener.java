@@ -99,12 +99,12 @@ public class Listener implements AnimationListener {
             decorations.remove(decoration);
     }
 
-    public void addShape(Bounds shape) {
+    public void addShape(NodeRealizer shape) {
         if (shape != null)
             shapes.add(shape);
     }
 
-    public void removeShape(Bounds shape) {
+    public void removeShape(NodeRealizer shape) {
         if (shape != null)
             shapes.remove(shape);
     }
@@ -252,7 +252,7 @@ public class Listener implements AnimationListener {
 
         // Computes the bounds of the shapes
         for (int i = 0, tcount = shapes.size(); i < tcount; i++) {
-            Bounds shape = (Bounds) shapes.get(i);
+            NodeRealizer shape = (NodeRealizer) shapes.get(i);
             dirty.setRect(0, 0, -1, -1);
             measureShape(shape, dirty);
 
@@ -326,7 +326,7 @@ public class Listener implements AnimationListener {
      * @param shape
      * @param dirty
      */
-    protected void measureShape(Bounds shape, Rectangle2D dirty) {
+    protected void measureShape(NodeRealizer shape, Rectangle2D dirty) {
         shape.calcBounds(dirty);
     }
 

@@ -105,7 +105,7 @@ public class MagnifierTool extends InputAdapter {
   public void setActive(boolean active) {
     // Activating with wheel handling on removes all current canvas wheel listeners and keeps them,
     // so only this tool's forwarder gets wheel events.
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     if (active) {
       JComponent component = view.getCanvasComponent();
       if (wheelEnabled) {
@@ -238,7 +238,7 @@ public class MagnifierTool extends InputAdapter {
    * @param evt the to be handled event.
    */
   public void mouseWheelMoved(MouseWheelEvent evt) {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     int units = 0;
     // A block scroll counts one unit per notch. A unit scroll uses rotation times the scroll
     // amount. Other scroll types leave units at 0 and change nothing.

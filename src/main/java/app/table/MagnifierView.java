@@ -259,7 +259,7 @@ double d = (double)radius / tool.view.getZoom();
 
     {
 
-boolean flag = Bounds.globalFlag;
+boolean flag = NodeRealizer.globalFlag;
 
 // Each removed overlay is queued for restoreOverlays; the tool's magnifier stays in place.
 for(Iterator iterator = tool.view.getOverlays().iterator(); iterator.hasNext();)
@@ -292,7 +292,7 @@ Painter overlay = (Painter)iterator.next();
 
     {
 
-boolean flag = Bounds.globalFlag;
+boolean flag = NodeRealizer.globalFlag;
 
         for(; !queue.isEmpty(); view.addOverlay((Painter)queue.pop()))
 

@@ -10,7 +10,7 @@ public abstract class NodeConstraint {
 
 	abstract void apply(GraphContext graph);
 
-	abstract double measure(Bounds node);
+	abstract double measure(NodeRealizer node);
 
 	abstract NodeConstraint reverse();
 }

@@ -7,7 +7,7 @@ import layout.GraphNodeBase;
 
 /** The label of a node. */
 public class NodeLabel extends Figure {
-    Bounds owner;
+    NodeRealizer owner;
     private GraphNodeBase model;
 
     public NodeLabel(String text) {
@@ -15,7 +15,7 @@ public class NodeLabel extends Figure {
     }
 
     /** The realizer of the node the label belongs to. */
-    public Bounds getOwner() {
+    public NodeRealizer getOwner() {
         return owner;
     }
 

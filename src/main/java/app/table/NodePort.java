@@ -13,7 +13,7 @@ import app.graph.EdgeList;
  * Create an {@link Editor}.
  */
 public class NodePort {
-    Bounds owner;
+    NodeRealizer owner;
     private Route route = new Route(0, 0);
     private boolean selected;
 
@@ -21,7 +21,7 @@ public class NodePort {
     }
 
     /** The realizer of the node the port belongs to. */
-    public Bounds owner() {
+    public NodeRealizer owner() {
         return owner;
     }
 
@@ -62,7 +62,7 @@ public class NodePort {
     /** The port of the edge's node at that end on which the end of the edge lies, or null. */
     public static NodePort find(GraphContext graph, app.graph.Edge edge, boolean atSource) {
         EdgeRealizer realizer = graph.getRealizer(edge);
-        Bounds node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
+        NodeRealizer node = atSource ? realizer.sourceBounds() : realizer.targetBounds();
         Port end = atSource ? realizer.sourcePort() : realizer.targetPort();
         for (java.util.Iterator it = node.ports(); it.hasNext();) {
             NodePort port = (NodePort) it.next();
@@ -82,7 +82,7 @@ public class NodePort {
     // the named configuration applied by the NodePortConfigurationRegistry
     NodePortConfiguration portConfiguration;
 
-    public Bounds getOwner() {
+    public NodeRealizer getOwner() {
         return owner();
     }
 
@@ -154,7 +154,7 @@ public class NodePort {
 
     /** Moves the port to the offset from the centre of its node, through the node's location model. */
     public static void setOffset(NodePort port, Point2D2 offset) {
-        Bounds node = port.owner;
+        NodeRealizer node = port.owner;
         port.setRoute(node.locator().locate(port.origin(), new Point2D2(node.getCenterX() + offset.x, node.getCenterY() + offset.y)));
     }
 }

@@ -9,10 +9,10 @@ import app.graph.Element2;
 class NodeSwapEdit extends Command {
  
   //The realizer that is set on undo.
-  Bounds first;
+  NodeRealizer first;
 
   //The realizer that is set on redo.
-  Bounds second;
+  NodeRealizer second;
   
   //Whether the selection state of the replaced realizer
   //is carried over to the new one.
@@ -23,7 +23,7 @@ class NodeSwapEdit extends Command {
    * @param first The realizer that is set on undo.
    * @param second The realizer that is set on redo.
    */
-  NodeSwapEdit(Bounds first, Bounds second, boolean reverse) { 
+  NodeSwapEdit(NodeRealizer first, NodeRealizer second, boolean reverse) { 
   	this.reverse = reverse;
     this.first= first;
     this.second= second;

@@ -231,7 +231,7 @@ public class OpenGroupsAction extends ViewAction
   {
     EdgeRouter localEdgeRouter = getRouter(paramEditSession);
     localEdgeRouter.refresh(paramElement2);
-    Bounds localEdge = paramEditSession.getRealizer(paramElement2);
+    NodeRealizer localEdge = paramEditSession.getRealizer(paramElement2);
     adjustEndpoint(localEdge);
   }
 
@@ -239,7 +239,7 @@ public class OpenGroupsAction extends ViewAction
    * For a Wrapper, makes realizer 1 the delegate, moves it to realizer 0's position, and switches
    * on auto-resize for group shapes.
    */
-  protected void adjustEndpoint(Bounds paramEdge)
+  protected void adjustEndpoint(NodeRealizer paramEdge)
   {
     if ((paramEdge instanceof Wrapper))
     {

@@ -17,7 +17,7 @@ final class PaintForwarder implements PaintHandler {
 		renderer.paintEdge(g, index, edge);
 	}
 
-	public void paintNode(Graphics2D g, int index, Bounds node) {
+	public void paintNode(Graphics2D g, int index, NodeRealizer node) {
 		renderer.paintNode(g, index, node);
 	}
 }

@@ -19,15 +19,15 @@ public interface PaintHandler {
         paintEdge(g, index, edge);
     }
 
-    default void paintNode(Graphics2D g, int index, Bounds node) {
+    default void paintNode(Graphics2D g, int index, NodeRealizer node) {
         draw(g, index, node);
     }
 
-    default void draw(Graphics2D g, int index, Bounds node) {
+    default void draw(Graphics2D g, int index, NodeRealizer node) {
         drawElement(g, index, node);
     }
 
-    default void drawElement(Graphics2D g, int index, Bounds node) {
+    default void drawElement(Graphics2D g, int index, NodeRealizer node) {
         paintNode(g, index, node);
     }
 }

@@ -25,7 +25,7 @@ class PathDistanceComparator implements Comparator {
     * differs.
     */
    public int compare(Object a, Object b) {
-      boolean flag = Bounds.flag;
+      boolean flag = NodeRealizer.flag;
       GeneralPath path1 = (GeneralPath)a;
       GeneralPath path2 = (GeneralPath)b;
       // Flatness 1.0 turns curves into line segments, so each segment's first coordinate pair is

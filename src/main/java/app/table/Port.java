@@ -24,19 +24,19 @@ public class Port {
     }
 
     /** The x coordinate of the port at the node. */
-    public double getX(Bounds node) {
+    public double getX(NodeRealizer node) {
         return node.getCenterX() + offsetX;
     }
 
-    public double getY(Bounds node) {
+    public double getY(NodeRealizer node) {
         return node.getCenterY() + offsetY;
     }
 
-    public double xOf(Bounds node) {
+    public double xOf(NodeRealizer node) {
         return getX(node);
     }
 
-    public double yOf(Bounds node) {
+    public double yOf(NodeRealizer node) {
         return getY(node);
     }
 
@@ -44,7 +44,7 @@ public class Port {
 
     /** Whether the point lies within 5 of the port's point at its end of the edge. */
     public boolean contains(double x, double y) {
-        Bounds node = owner.sourcePort() == this ? owner.sourceBounds() : owner.targetBounds();
+        NodeRealizer node = owner.sourcePort() == this ? owner.sourceBounds() : owner.targetBounds();
         return java.awt.geom.Point2D.distanceSq(getX(node), getY(node), x, y) < 25;
     }
 }

@@ -47,7 +47,7 @@ public class PortLayout {
   /** Whether port constraints were registered. */
   private boolean anyPortChanged;
   /** A node without size, colors and labels that holds a single port. */
-  private static final Bounds defaultNode = createDefaultNode();
+  private static final NodeRealizer defaultNode = createDefaultNode();
 
   /**
    * Determines whether port constraints are registered for edges
@@ -132,7 +132,7 @@ public class PortLayout {
    * @param context The graph
    */
   protected void assignNodePorts(GraphContext context) {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     // Both maps are keyed by edge and hold the shared port. northSouthPorts gets edges leaving a
     // port and goes under SOURCE_GROUP_KEY. eastWestPorts gets edges entering one and goes under
     // TARGET_GROUP_KEY.
@@ -142,7 +142,7 @@ public class PortLayout {
     hasPendingPorts = false;
     NodeCursor nc = context.nodes();
     while (nc.ok()) {
-      Bounds rn = context.getRealizer(nc.node());
+      NodeRealizer rn = context.getRealizer(nc.node());
       int e = rn.portCount();
       if (e > 0) {
         for (Iterator edgeIter = rn.ports();
@@ -220,7 +220,7 @@ public class PortLayout {
    * @param context The graph
    */
   protected void assignEdgePorts(GraphContext context) {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     EdgeMap sourcePorts = context.createEdgeMap();
     EdgeMap targetPorts = context.createEdgeMap();
     boolean PreProcessCorners = false;
@@ -305,7 +305,7 @@ public class PortLayout {
     // Ports in the middle half of the node on both axes get side 0. For a 100x40 node centered at
     // (50,20), that area is x 25 to 75 and y 10 to 30.
     Point2D2 lBounds = label.getLocation();
-    Bounds r = label.getOwner();
+    NodeRealizer r = label.getOwner();
 
     double cx = r.getCenterX();
     double cy = r.getCenterY();
@@ -368,7 +368,7 @@ public class PortLayout {
 
     if (isLayoutCorners()) {
       applyEdgePorts(context);
-      if (Bounds.breakFlag) {
+      if (NodeRealizer.breakFlag) {
         assignPorts(context);
       }
     } else {
@@ -437,7 +437,7 @@ public class PortLayout {
    * @param context The graph to be configured.
    */
   protected void applyEdgePorts(GraphContext context) {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     // Edges with a fixed constraint have their end moved back onto the port. For all other edges
     // the port follows the end the layout produced.
     if (anyPortChanged) {
@@ -510,10 +510,10 @@ public class PortLayout {
    */
   protected void assignPorts(GraphContext context) {
     // Every port of every node is moved to an end of one of its edges.
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     NodeCursor nc = context.nodes();
     while (nc.ok()) {
-      Bounds rn = context.getRealizer(nc.node());
+      NodeRealizer rn = context.getRealizer(nc.node());
       int numIncidentEdges = rn.portCount(); //ports of this realizer
       if (numIncidentEdges > 0) {
         for (Iterator edgeIter = rn.ports();
@@ -533,7 +533,7 @@ public class PortLayout {
   }
 
   private void assignPort(GraphContext context, Editor label) {
-    boolean bool =  Bounds.breakFlag;
+    boolean bool =  NodeRealizer.breakFlag;
     // Among the port's edges, the last non-self-loop is used, falling back to the last self loop.
     // A port with no edges is left alone.
     EdgeCursor relatedEdges = label.edges();
@@ -589,7 +589,7 @@ public class PortLayout {
   }
 
   /** Creates a node without size, colors and labels that holds a single port. */
-  private static Bounds createDefaultNode() {
+  private static NodeRealizer createDefaultNode() {
     // The shared node has zero size, no colors, no labels and exactly one port. Labels are removed
     // from index 0 until none remain.
     ShapeBounds rn = new ShapeBounds();
@@ -608,7 +608,7 @@ public class PortLayout {
   /**
    * Returns the single shared instance, so a change to it is seen by every caller.
    */
-  static Bounds getDefaultNode() {
+  static NodeRealizer getDefaultNode() {
     return defaultNode;
   }
   

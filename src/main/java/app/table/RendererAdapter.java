@@ -16,7 +16,7 @@ final class RendererAdapter implements PaintHandler {
       this.renderer.drawEdge(g, edge);
    }
 
-   public void draw(Graphics2D g, int index, Bounds node) {
+   public void draw(Graphics2D g, int index, NodeRealizer node) {
       this.renderer.drawNode(g, node);
    }
 

@@ -23,7 +23,7 @@ final class RendererItemAdapter implements PaintHandler {
     /**
      * The series index is ignored as well.
      */
-    public void drawElement(Graphics2D graphics, int series, Bounds container) {
+    public void drawElement(Graphics2D graphics, int series, NodeRealizer container) {
         controller.paintElement(graphics, container);
     }
 }

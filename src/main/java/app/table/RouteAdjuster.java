@@ -52,9 +52,9 @@ public class RouteAdjuster extends ModelGraphAdapter {
 
 	@Override
 	protected void layoutEdges() {
-		// When Bounds.FLAG is set, either branch returns during its first edge and nothing is laid
+		// When NodeRealizer.FLAG is set, either branch returns during its first edge and nothing is laid
 		// out.
-		boolean isFlagged = Bounds.FLAG;
+		boolean isFlagged = NodeRealizer.FLAG;
 		if (selected.isEmpty()) {
 			return;
 		}
@@ -123,7 +123,7 @@ public class RouteAdjuster extends ModelGraphAdapter {
 		mapper.addAll(endpoints, selected);
 	}
 
-	protected Bounds createRoute(Element2 source, Element2 target) {
+	protected NodeRealizer createRoute(Element2 source, Element2 target) {
 		return Router.route(source, target);
 	}
 }

@@ -66,13 +66,13 @@ class Router implements GraphCopyFactory {
     }
 
     /** A new node realizer whose box spans the boxes of both nodes of a view graph. */
-    static Bounds route(Element2 source, Element2 target) {
+    static NodeRealizer route(Element2 source, Element2 target) {
         GraphContext graph = (GraphContext) source.getGraph();
-        Bounds s = graph.getRealizer(source);
-        Bounds t = graph.getRealizer(target);
+        NodeRealizer s = graph.getRealizer(source);
+        NodeRealizer t = graph.getRealizer(target);
         java.awt.geom.Rectangle2D box = new java.awt.geom.Rectangle2D.Double(s.getX(), s.getY(), s.getWidth(), s.getHeight());
         box.add(new java.awt.geom.Rectangle2D.Double(t.getX(), t.getY(), t.getWidth(), t.getHeight()));
-        Bounds r = new ShapeBounds();
+        NodeRealizer r = new ShapeBounds();
         r.setFrame(box.getX(), box.getY(), box.getWidth(), box.getHeight());
         return r;
     }

@@ -251,7 +251,7 @@ public class SelectAllAction extends AbstractAction {
         boolean applyToLeaf = (flags & BIT_15) == BIT_15;
 
         applyToElement(session, element, applyToItem);
-        Bounds obj = session.getBounds(element);
+        NodeRealizer obj = session.getBounds(element);
         if (obj.hookCount() > 0) {
             for (int index = 0, count = obj.hookCount();
                 index < count;
@@ -276,7 +276,7 @@ public class SelectAllAction extends AbstractAction {
         // A Wrapper is unwrapped so that a wrapped group node still reaches its children and
         // leaves. The group must implement both ChildList and CompositeList, or the casts throw
         // ClassCastException.
-        Bounds obj2 = (obj instanceof Wrapper ?
+        NodeRealizer obj2 = (obj instanceof Wrapper ?
             ((Wrapper)obj).getWrapped() : obj);
         if (obj2 instanceof GroupNode) {
             Group group = ((GroupNode)obj2).getGroup();
@@ -369,7 +369,7 @@ public class SelectAllAction extends AbstractAction {
         if (matchesElement(session, element)) {
             bitMask |= BIT_0;
         }
-        Bounds obj = session.getBounds(element);
+        NodeRealizer obj = session.getBounds(element);
         if ((bitMask & BIT_4) != BIT_4 && obj.hookCount() > 0) {
             for (int index = 0, count = obj.hookCount(); index < count; ++index) {
                 if (matchesHook(session, obj.getHook(index))) {
@@ -388,7 +388,7 @@ public class SelectAllAction extends AbstractAction {
         }
         // The group tree walk runs only when the mask asks for children or leaves.
         if ((getMask() & DEEP_MASK) != 0) {
-            Bounds obj2 = (obj instanceof Wrapper ?
+            NodeRealizer obj2 = (obj instanceof Wrapper ?
                 ((Wrapper)obj).getWrapped() : obj);
             if (obj2 instanceof GroupNode) {
                 Group group = ((GroupNode)obj2).getGroup();

@@ -23,11 +23,11 @@ public abstract class SelectionHandles implements HandlePainter, HandleHitTest {
 
   protected abstract boolean hitHandle(byte handle, double handleX, double handleY, double x, double y);
 
-  protected void prepareGraphics(Bounds bounds, Graphics2D g) {
-    g.setColor(Bounds.handleColor());
+  protected void prepareGraphics(NodeRealizer bounds, Graphics2D g) {
+    g.setColor(NodeRealizer.handleColor());
   }
 
-  public void paintHandles(Bounds bounds, Graphics2D g) {
+  public void paintHandles(NodeRealizer bounds, Graphics2D g) {
     // A zero mask skips painting entirely, including the color setup.
     if (handleMask != 0) {
       prepareGraphics(bounds, g);
@@ -85,7 +85,7 @@ public abstract class SelectionHandles implements HandlePainter, HandleHitTest {
    * Tests handles in the same order as painting, and the first hit wins when handles overlap on
    * small bounds. Returns 8 when no handle is hit or the mask is zero.
    */
-  public byte handleAt(Bounds bounds, double x, double y) {
+  public byte handleAt(NodeRealizer bounds, double x, double y) {
     if (handleMask != 0) {
       final double boundsWidth  = bounds.getWidth();
       final double boundsHeight = bounds.getHeight();

@@ -25,7 +25,7 @@ class SelectionOverlay extends GraphContext implements Painter {
             }
 
             if (InteractionMode.getHotNode(component) != null) {
-                Bounds state = component.getGraph().boundsOf(InteractionMode.getHotNode(component));
+                NodeRealizer state = component.getGraph().boundsOf(InteractionMode.getHotNode(component));
                 component.paintHighlight(g, state);
             }
         }
@@ -36,7 +36,7 @@ class SelectionOverlay extends GraphContext implements Painter {
 
         if (InteractionMode.isEnabled(component)) {
             if (InteractionMode.getHotNode(component) != null) {
-                Bounds state = component.getGraph().boundsOf(InteractionMode.getHotNode(component));
+                NodeRealizer state = component.getGraph().boundsOf(InteractionMode.getHotNode(component));
                 // Unlike paint, both the highlight and the indicator area are added, so the bounds
                 // cover whichever one is drawn.
                 bounds = bounds.union(component.getHighlightShape(state).getBounds()).getBounds();

@@ -192,7 +192,7 @@ public class SelectionTool extends ToolBase {
      */
     protected boolean intersectsElement(app.graph.Element2 element, Rectangle2D area) {
         GraphContext context = getContext();
-        Bounds bounds = getContext().boundsOf(element);
+        NodeRealizer bounds = getContext().boundsOf(element);
 
         // When the context has an EdgeRouter that routes this element, overlapping the area is not
         // enough; its bounds must lie fully inside it.
@@ -368,7 +368,7 @@ public class SelectionTool extends ToolBase {
             mask |= SHAPE_FLAG;
         }
 
-        Bounds bounds = context.boundsOf(element);
+        NodeRealizer bounds = context.boundsOf(element);
         // One selected node label is enough to set POINT_FLAG.
         if ((mask & POINT_FLAG) != POINT_FLAG && bounds.labelCount() > 0) {
             for (int i = 0, n = bounds.labelCount(); i < n ; i++) {
@@ -479,7 +479,7 @@ public class SelectionTool extends ToolBase {
             }
         }
 
-        Bounds bounds = context.boundsOf(element);
+        NodeRealizer bounds = context.boundsOf(element);
         boolean point = (mask & POINT_FLAG) == POINT_FLAG;
         if (point && bounds.labelCount() > 0) {
             for (int i = 0, n = bounds.labelCount(); i < n ; i++) {

@@ -10,12 +10,12 @@ final class ShapeAdapter implements ScrollListener {
     /**
      * Shape that receives the offsets.
      */
-    private Bounds target;
+    private NodeRealizer target;
 
     /**
      * Creates an adapter for the given shape
      */
-    public ShapeAdapter(Bounds target) {
+    public ShapeAdapter(NodeRealizer target) {
         this.target = target;
     }
 
@@ -37,14 +37,14 @@ final class ShapeAdapter implements ScrollListener {
     /**
      * Returns the shape to be scrolled.
      */
-    public Bounds getTarget() {
+    public NodeRealizer getTarget() {
         return target;
     }
 
     /**
      * Sets the shape to be scrolled.
      */
-    public void setTarget(Bounds target) {
+    public void setTarget(NodeRealizer target) {
         // Later offsets go to the new shape; the previous one keeps its current position.
         this.target = target;
     }

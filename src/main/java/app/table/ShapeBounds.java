@@ -5,20 +5,20 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.RoundRectangle2D;
 
 /** A node realizer drawn as a shape: 0 rectangle, 1 round rectangle, 2 ellipse, and so on. */
-public class ShapeBounds extends Bounds {
+public class ShapeBounds extends NodeRealizer {
     private byte shapeType;
 
     public ShapeBounds() {
     }
 
-    public ShapeBounds(Bounds source) {
+    public ShapeBounds(NodeRealizer source) {
         super(source);
         if (source instanceof ShapeBounds) {
             shapeType = ((ShapeBounds) source).shapeType;
         }
     }
 
-    public Bounds createCopy(Bounds source) {
+    public NodeRealizer createCopy(NodeRealizer source) {
         return new ShapeBounds(source);
     }
 

@@ -38,12 +38,12 @@ class SnapLineBuilder extends SnapLineBase {
       return;
     }
 
-    Bounds b1  = model.boundsOf(node1);
+    NodeRealizer b1  = model.boundsOf(node1);
     double y1  = b1.getY();
     double y2 = y1 + b1.getHeight();
     double ym1 = 0.5 * (y1 + y2);
 
-    Bounds b2  = model.boundsOf(node2);
+    NodeRealizer b2  = model.boundsOf(node2);
     double y3 = b2.getY();
     double y4 = y3 + b2.getHeight();
 

@@ -78,8 +78,8 @@ class SnapLineCollector {
                 Element2 n1 = a.node();
                 Element2 n2 = b.node();
                 if (n1.index() < n2.index() && !movedNodes.contains(n1) && !movedNodes.contains(n2)) {
-                    Bounds r1 = graph.getRealizer(n1);
-                    Bounds r2 = graph.getRealizer(n2);
+                    NodeRealizer r1 = graph.getRealizer(n1);
+                    NodeRealizer r2 = graph.getRealizer(n2);
                     double start = Math.max(r1.getX(), r2.getX());
                     double end = Math.min(r1.getX() + r1.getWidth(), r2.getX() + r2.getWidth());
                     builder.collectSnapLines(n1, n2, false, start, end);

@@ -5,11 +5,11 @@ import app.layout.Observer;
 final class SnapshotState implements Observer, Restorable {
 
 	private final Session session;
-	private final Bounds state;
+	private final NodeRealizer state;
 	private final double startX;
 	private final double startY;
 
-	SnapshotState(Session owner, Bounds bounds) {
+	SnapshotState(Session owner, NodeRealizer bounds) {
 		this.session = owner;
 		// Start position is captured at construction for restore.
 		this.startX = bounds.x();

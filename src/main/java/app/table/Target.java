@@ -153,7 +153,7 @@ final class Target implements Canvas {
         if (delegatePaint) {
             delegate.drawTo(g);
             // With altFlow set, the delegate is both drawn and painted.
-            if (Bounds.altFlow) {
+            if (NodeRealizer.altFlow) {
                 delegate.paint(g);
             }
         } else {

@@ -28,7 +28,7 @@ public abstract class ToolController {
         return findView(event, fallback);
     }
 
-    public static Bounds boundsOf(GraphContext graph, app.graph.Element2 node) {
+    public static NodeRealizer boundsOf(GraphContext graph, app.graph.Element2 node) {
         return graph.getRealizer(node);
     }
 }

@@ -23,7 +23,7 @@ public class TooltipHandler extends InputAdapter {
      * pick order. Each kind has a fixed slot in classes; slots 0 and 1 stay unused.
      */
     protected ItemCollection collectItemsAt(double x, double y) {
-        boolean assertsEnabled = Bounds.assertsEnabled;
+        boolean assertsEnabled = NodeRealizer.assertsEnabled;
         int hits = buildHitFlags();
         ItemCollection b = view.pick(x, y, hits, false);
         // keeps only the first hit of each kind
@@ -61,7 +61,7 @@ public class TooltipHandler extends InputAdapter {
 	 * Port tips come from NodePort items and label tips only from NodeLabel items.
 	 */
 	public void mouseMoved(double x, double y) {
-        boolean assertsEnabled = Bounds.assertsEnabled;
+        boolean assertsEnabled = NodeRealizer.assertsEnabled;
         ItemCollection collection = collectItemsAt(x, y);
         String label = null;
         for (ItemCursor i = collection.allCursor(); i.hasNext();) {
@@ -93,7 +93,7 @@ public class TooltipHandler extends InputAdapter {
 	 * empty.
 	 */
 	protected String getNodeTip(Element2 node) {
-		Bounds b = graph().boundsOf(node);
+		NodeRealizer b = graph().boundsOf(node);
 		if (b.labelCount() > 0) {
 			String s = b.getLabel(0).getText();
 			return nonEmpty(s);

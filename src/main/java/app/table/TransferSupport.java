@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /** Reads the node realizer that a drag carries (in {@link #NODE_FLAVOR}). */
 class TransferSupport {
-    static final DataFlavor NODE_FLAVOR = new DataFlavor(Bounds.class, "node realizer");
+    static final DataFlavor NODE_FLAVOR = new DataFlavor(NodeRealizer.class, "node realizer");
 
     Object getData(DropTargetDragEvent event) {
         return read(event.getTransferable());

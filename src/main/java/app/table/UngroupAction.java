@@ -59,7 +59,7 @@ GraphView view = getView(actionevent);
 
     {
 
-boolean flag = Bounds.globalFlag;
+boolean flag = NodeRealizer.globalFlag;
 
 GraphContext graph = view.getGraph();
 
@@ -271,7 +271,7 @@ NodeList children = new NodeList(model.getChildren(node));
 
         model.dissolve(node);
 
-Bounds bounds = graph.getRealizer(node);
+NodeRealizer bounds = graph.getRealizer(node);
 
         resetRealizer(bounds);
 
@@ -306,7 +306,7 @@ Rectangle2D.Double rectangle2d = bounds.getInsets();
      * A Wrapper switches to its first realizer, restoring its synced state only when snapping is
      * on; a closed group realizer is then opened.
      */
-    protected void resetRealizer(Bounds bounds)
+    protected void resetRealizer(NodeRealizer bounds)
 
     {
 
@@ -333,7 +333,7 @@ boolean flag = wrapper.isSynced();
 
                 ((GroupShape)bounds).setGroupClosed(false);
 
-                if(!Bounds.globalFlag)
+                if(!NodeRealizer.globalFlag)
 
                     return;
 

@@ -33,7 +33,7 @@ public class WheelScrollListener implements MouseWheelListener {
             switch(evt.getScrollType()) {
             case 0:
                target.scroll(clicks, false, modifierSatisfied, zoomMode, scrollsUp);
-               if(!Bounds.flag) {
+               if(!NodeRealizer.flag) {
                   break;
                }
             case 1:

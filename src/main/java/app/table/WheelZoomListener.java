@@ -118,7 +118,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
                 // Otherwise the cursor-anchored branch below runs.
                 if (acceptsEvent(e)) {
                     handle.setViewPoint(offset.getX(), offset.getY());
-                    if (Bounds.controlFlag) {
+                    if (NodeRealizer.controlFlag) {
                         double newX = pane.toWorldX(e.getX());
                         double newY = pane.toWorldY(e.getY());
 
@@ -304,7 +304,7 @@ public class WheelZoomListener implements MouseWheelListener, ModeHost, Animatio
             at.translate(-2 * posX - w, -2 * posY - h);
             g2.draw((at.createTransformedShape(ul)));
 
-            if (!Bounds.controlFlag) {
+            if (!NodeRealizer.controlFlag) {
                 return;
             }
         }

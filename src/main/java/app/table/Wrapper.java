@@ -8,23 +8,23 @@ import java.util.List;
  * A node realizer that holds several realizers and shows the current one: every query and change
  * goes to it. The lock flag is kept for the callers that switch.
  */
-public abstract class Wrapper extends Bounds {
+public abstract class Wrapper extends NodeRealizer {
     private final List realizers = new ArrayList();
-    private Bounds current;
+    private NodeRealizer current;
     private boolean locked;
 
-    public void addRealizer(Bounds realizer) {
+    public void addRealizer(NodeRealizer realizer) {
         realizers.add(realizer);
         if (current == null) {
             current = realizer;
         }
     }
 
-    public Bounds getRealizer(int index) {
-        return (Bounds) realizers.get(index);
+    public NodeRealizer getRealizer(int index) {
+        return (NodeRealizer) realizers.get(index);
     }
 
-    public Bounds get(int index) {
+    public NodeRealizer get(int index) {
         return getRealizer(index);
     }
 
@@ -32,27 +32,27 @@ public abstract class Wrapper extends Bounds {
         return realizers.size();
     }
 
-    public void set(int index, Bounds realizer) {
+    public void set(int index, NodeRealizer realizer) {
         if (realizers.get(index) == current) {
             current = realizer;
         }
         realizers.set(index, realizer);
     }
 
-    public Bounds getCurrentRealizer() {
+    public NodeRealizer getCurrentRealizer() {
         return current;
     }
 
-    public Bounds unwrap() {
+    public NodeRealizer unwrap() {
         return current;
     }
 
     /** Shows the realizer, which must be one of this wrapper's. */
-    public void setCurrentRealizer(Bounds realizer) {
+    public void setCurrentRealizer(NodeRealizer realizer) {
         current = realizer;
     }
 
-    public void setSelected(Bounds realizer) {
+    public void setSelected(NodeRealizer realizer) {
         setCurrentRealizer(realizer);
     }
 
@@ -112,11 +112,11 @@ public abstract class Wrapper extends Bounds {
         setLocked(synced);
     }
 
-    public void setCurrent(Bounds realizer) {
+    public void setCurrent(NodeRealizer realizer) {
         setCurrentRealizer(realizer);
     }
 
-    public void setDelegate(Bounds realizer) {
+    public void setDelegate(NodeRealizer realizer) {
         setCurrentRealizer(realizer);
     }
 
@@ -124,7 +124,7 @@ public abstract class Wrapper extends Bounds {
         return current.getAutoBoundsFeature();
     }
 
-    public Bounds getWrapped() {
+    public NodeRealizer getWrapped() {
         return current;
     }
 }

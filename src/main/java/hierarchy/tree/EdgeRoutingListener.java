@@ -3,7 +3,7 @@ package hierarchy.tree;
 import app.table.hierarchy.GroupShape;
 
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.Diagram;
 import app.table.Wrapper;
 
@@ -47,7 +47,7 @@ public class EdgeRoutingListener implements RouterListener {
     }
     if (evt.getType() == 4) {
       Element2 node = (Element2)evt.getPayload();
-      Bounds realizer = ((Diagram)node.getGraph()).getRealizer(node);
+      NodeRealizer realizer = ((Diagram)node.getGraph()).getRealizer(node);
 
       if (!manager.isIgnored(node)) {
         GroupShape arrowRealizer = null;
@@ -68,7 +68,7 @@ public class EdgeRoutingListener implements RouterListener {
           // group style on.
           if (manager.isFolderNode(node)) {
 
-            Bounds defaultRealizer = ( (Wrapper) realizer).
+            NodeRealizer defaultRealizer = ( (Wrapper) realizer).
                 getRealizer(0);
             ( (Wrapper) realizer).setCurrentRealizer(
                 defaultRealizer);
@@ -83,7 +83,7 @@ public class EdgeRoutingListener implements RouterListener {
           }
           else
           {
-            Bounds groupRealizer = ( (Wrapper) realizer).
+            NodeRealizer groupRealizer = ( (Wrapper) realizer).
                 getRealizer(1);
             ( (Wrapper) realizer).setCurrentRealizer(
                 groupRealizer);

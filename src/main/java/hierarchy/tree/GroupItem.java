@@ -1,6 +1,6 @@
 package hierarchy.tree;
 
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.Wrapper;
 
 /** A node realizer with a node look and a group look, of which it shows one. */
@@ -9,7 +9,7 @@ public class GroupItem extends Wrapper {
     }
 
     /** A wrapper with copies of the source's realizers, showing the copy of its current one. */
-    public Bounds createCopy(Bounds source) {
+    public NodeRealizer createCopy(NodeRealizer source) {
         GroupItem copy = new GroupItem();
         if (!(source instanceof Wrapper)) {
             copy.addRealizer(source.createCopy());
@@ -17,7 +17,7 @@ public class GroupItem extends Wrapper {
         }
         Wrapper wrapper = (Wrapper) source;
         for (int i = 0; i < wrapper.size(); i++) {
-            Bounds realizer = wrapper.getRealizer(i).createCopy();
+            NodeRealizer realizer = wrapper.getRealizer(i).createCopy();
             copy.addRealizer(realizer);
             if (wrapper.getRealizer(i) == wrapper.getCurrentRealizer()) {
                 copy.setCurrentRealizer(realizer);

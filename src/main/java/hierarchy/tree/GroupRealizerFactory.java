@@ -5,7 +5,7 @@ import app.table.hierarchy.GroupShape;
 import app.graph.Graph;
 import app.graph.GraphChangeListener;
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.Diagram;
 import app.table.DiagramFactory;
 import app.table.Graph2DSelectionListener;
@@ -19,8 +19,8 @@ import java.util.Iterator;
  * Factory that creates graphs and nodes with a node realizer and a group realizer.
  */
 public class GroupRealizerFactory extends DiagramFactory {
-    private Bounds nodeRealizer;
-    private Bounds groupRealizer;
+    private NodeRealizer nodeRealizer;
+    private NodeRealizer groupRealizer;
     
     private boolean copyOnUse;
     
@@ -63,21 +63,21 @@ public class GroupRealizerFactory extends DiagramFactory {
     }
     
     public Element2 createNodeIn(Graph manager, Object userData) {
-        Bounds realizer = createRealizer(userData);
+        NodeRealizer realizer = createRealizer(userData);
         return ((Diagram)manager).createNode(realizer);
     }
     
-    public Bounds createRealizer(Object userData) {
-        Bounds result = null;
+    public NodeRealizer createRealizer(Object userData) {
+        NodeRealizer result = null;
         
         Wrapper wrapper = new GroupItem();
         
         // The node copy is added first and the group copy second. EdgeRoutingListener relies on
         // this order when it picks getRealizer(0) for folders and getRealizer(1) for groups.
-        Bounds nodeCopy = getNodeRealizer().createCopy();
+        NodeRealizer nodeCopy = getNodeRealizer().createCopy();
         wrapper.addRealizer(nodeCopy);
         
-        Bounds groupCopy = getGroupRealizer().createCopy();
+        NodeRealizer groupCopy = getGroupRealizer().createCopy();
         wrapper.addRealizer(groupCopy);
         
         // BaseGraph user data marks a group, so the group copy starts as the current realizer.
@@ -117,19 +117,19 @@ public class GroupRealizerFactory extends DiagramFactory {
         groupRealizer = realizer;
     }
     
-    public void setNodeRealizer(Bounds nodeRealizer) {
+    public void setNodeRealizer(NodeRealizer nodeRealizer) {
         this.nodeRealizer = nodeRealizer;
     }
     
-    public void setGroupRealizer(Bounds groupRealizer) {
+    public void setGroupRealizer(NodeRealizer groupRealizer) {
         this.groupRealizer = groupRealizer;
     }
     
-    public Bounds getNodeRealizer() {
+    public NodeRealizer getNodeRealizer() {
         return nodeRealizer;
     }
     
-    public Bounds getGroupRealizer() {
+    public NodeRealizer getGroupRealizer() {
         return groupRealizer;
     }
     

@@ -46,7 +46,7 @@ public class AnimationTest {
 
     @Test
     public void anInterpolatedResizePassesTheMeanHalfwayAndEndsAtTheFactor() {
-        Bounds node = graph.getRealizer(graph.createNode());
+        NodeRealizer node = graph.getRealizer(graph.createNode());
         node.setFrame(0, 0, 100, 40);
         InterpolatingMove move = new InterpolatingMove(node, Points.of(2, 0.5), new ToolState(30), 0, new Listener(view));
         move.start();
@@ -63,7 +63,7 @@ public class AnimationTest {
     /** Played blocking on the event thread, as a menu action does, each frame is painted as it is made. */
     @Test
     public void aBlockingPlayOnTheEventThreadPaintsEachFrame() throws Exception {
-        final Bounds node = graph.getRealizer(graph.createNode());
+        final NodeRealizer node = graph.getRealizer(graph.createNode());
         final java.util.List painted = new java.util.ArrayList();
         final AnimationPlayer player = new AnimationPlayer(true);
         player.setView(new EditorView(graph) {
@@ -200,7 +200,7 @@ public class AnimationTest {
 
     @Test
     public void aSnapshotMovesTheNodeToTheOriginAndBack() {
-        Bounds node = graph.getRealizer(graph.createNode());
+        NodeRealizer node = graph.getRealizer(graph.createNode());
         node.setLocation(30, 40);
         SnapshotState snapshot = new SnapshotState(new Session(graph), node);
         snapshot.reset();

@@ -79,8 +79,8 @@ public class CommandTest {
 
     @Test
     public void aSwappedNodeRealizerGoesBackWithTheSelection() {
-        Bounds old = graph.getRealizer(a);
-        Bounds replacement = old.createCopy();
+        NodeRealizer old = graph.getRealizer(a);
+        NodeRealizer replacement = old.createCopy();
         replacement.setSelected(true);
         graph.setRealizer(a, replacement);
         NodeSwapEdit edit = new NodeSwapEdit(old, replacement, true);

@@ -18,7 +18,7 @@ public class ConnectionPointTest {
         Element2 a = g.createNode();
         Element2 b = g.createNode();
         Edge e = g.createEdge(a, b);
-        Bounds box = g.getRealizer(a);
+        NodeRealizer box = g.getRealizer(a);
         box.setFrame(0, 0, 40, 20);
         SelectionProvider provider = new SelectionProvider(g, true, false);
         assertNull(provider.get(a));

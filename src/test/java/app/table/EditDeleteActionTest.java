@@ -136,7 +136,7 @@ public class EditDeleteActionTest {
     public void deleteRemovesTheSelectedKindsTheMaskNamesInOneBracket() {
         EdgeRouter router = new EdgeRouter(graph);
         Element2 a = node(0, 0), b = node(200, 0), c = node(200, 200);
-        Bounds ra = graph.getRealizer(a);
+        NodeRealizer ra = graph.getRealizer(a);
         NodeLabel label = new NodeLabel("x"), keptLabel = new NodeLabel("y");
         ra.addLabel(label);
         ra.addLabel(keptLabel);

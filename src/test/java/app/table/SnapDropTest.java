@@ -26,10 +26,10 @@ public class SnapDropTest {
 
     @Test
     public void droppedRealizerBecomesNode() {
-        Bounds dragged = new Bounds();
+        NodeRealizer dragged = new NodeRealizer();
         dragged.setSize(30, 20);
         assertTrue(new DropSupport().dropNode(view, dragged, 50, 40));
-        Bounds created = graph.getRealizer(graph.firstNode());
+        NodeRealizer created = graph.getRealizer(graph.firstNode());
         assertEquals(1, graph.nodeCount());
         assertNotSame(dragged, created);
         assertEquals(35, created.getX(), 0);

@@ -150,7 +150,7 @@ public class ViewTest {
                 return Math.abs(hx - x) <= 3 && Math.abs(hy - y) <= 3;
             }
         };
-        Bounds box = new Bounds();
+        NodeRealizer box = new NodeRealizer();
         box.setFrame(10, 20, 100, 50);
         BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
         handles.paintHandles(box, image.createGraphics());

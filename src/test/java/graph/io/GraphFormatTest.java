@@ -31,7 +31,7 @@ import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EdgeLabel;
 import app.table.EdgeRealizer;
 import app.table.EditSession;
@@ -95,7 +95,7 @@ public class GraphFormatTest {
         EdgeRouter router = EdgeRouter.forGraph(graph);
         StringBuilder sb = new StringBuilder();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            Bounds r = graph.getRealizer(nc.node());
+            NodeRealizer r = graph.getRealizer(nc.node());
             Element2 parent = router.getParentNode(nc.node());
             sb.append(label(nc.node())).append(r.getClass().getSimpleName()).append(r.getX()).append(',').append(r.getY())
                 .append(',').append(r.getWidth()).append(',').append(r.getHeight()).append(r.getFillColor()).append(r.getLineColor())

@@ -19,7 +19,7 @@ import app.graph.Element2;
 import app.graph.Graph;
 import app.graph.NodeList;
 import app.layout.keys.LayoutKeys;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EditSession;
 import app.table.NodeLabel;
 import app.table.Wrapper;

@@ -1,6 +1,6 @@
 package app.layout.tree;
 
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.NodeLabel;
 import app.table.tree.ChildLookup;
 import app.table.tree.LeafLookup;
@@ -10,7 +10,7 @@ import app.table.tree.LeafLookup;
  * the columns and rows, the insets top and bottom lie left and right of the columns, the insets
  * left and right above and below the rows. A pending node waits for the table layout.
  */
-public class GroupNode extends Bounds {
+public class GroupNode extends NodeRealizer {
     private final Group group;
     private boolean pending;
 

@@ -18,7 +18,7 @@ import app.geom.Outline;
 import app.geom.Point2D2;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EdgeLabel;
 import app.table.EdgeRealizer;
 import app.table.EdgeLabelSink;
@@ -381,7 +381,7 @@ public class LayouterSettings implements Layouter {
     private double own(LayoutGraph graph, Element2 n, boolean leaf) {
         double w = graph.getWidth(n), h = graph.getHeight(n);
         if (considerNodeLabels && graph instanceof GraphContext) {
-            app.table.Bounds realizer = ((GraphContext) graph).getRealizer(n);
+            app.table.NodeRealizer realizer = ((GraphContext) graph).getRealizer(n);
             for (int i = 0; i < realizer.labelCount(); i++) {
                 w = Math.max(w, realizer.getLabel(i).getWidth());
                 h = Math.max(h, realizer.getLabel(i).getHeight());
@@ -416,7 +416,7 @@ public class LayouterSettings implements Layouter {
                 }
             }
         } else if (item instanceof Element2 && integratedNodeLabeling && (nodeLabelingPolicy == 1 || nodeLabelingPolicy == 2)) {
-            Bounds realizer = ((GraphContext) graph).getRealizer((Element2) item);
+            NodeRealizer realizer = ((GraphContext) graph).getRealizer((Element2) item);
             for (int i = 0; i < realizer.labelCount(); i++) {
                 if (realizer.getLabel(i).getLabelModel() instanceof NodeLabelSink) {
                     labels.add(realizer.getLabel(i));

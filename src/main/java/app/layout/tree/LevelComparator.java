@@ -2,7 +2,7 @@ package app.layout.tree;
 
 import java.util.Comparator;
 
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 
 /** Orders tables along the axis they are stacked on: by y when horizontal, else by x. */
@@ -22,7 +22,7 @@ public class LevelComparator implements Comparator {
     }
 
     private double levelOf(Group group) {
-        final Bounds bounds = NodeResolver.resolve(context, tree.elementOf(group));
+        final NodeRealizer bounds = NodeResolver.resolve(context, tree.elementOf(group));
         return horizontal ? bounds.getY() : bounds.getX();
     }
 }

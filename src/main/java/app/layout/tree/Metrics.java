@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.geom.Insets;
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 
 /**
@@ -105,7 +105,7 @@ public abstract class Metrics {
 
     /** The node's centre on this axis. */
     public double positionOf(GraphContext context, Element2 node) {
-        final Bounds box = NodeResolver.resolve(context, node);
+        final NodeRealizer box = NodeResolver.resolve(context, node);
         return vertical ? box.getY() + box.getHeight() / 2 : box.getX() + box.getWidth() / 2;
     }
 }

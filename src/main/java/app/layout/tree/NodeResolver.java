@@ -1,7 +1,7 @@
 package app.layout.tree;
 
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 
 /** Finds the realizer of a node. */
@@ -9,7 +9,7 @@ public class NodeResolver {
     protected NodeResolver() {
     }
 
-    public static Bounds resolve(GraphContext context, Element2 node) {
+    public static NodeRealizer resolve(GraphContext context, Element2 node) {
         return context.getRealizer(node);
     }
 }

@@ -11,7 +11,7 @@ import app.graph.Element2;
 import graph.util.Maps;
 import app.graph.NodeCursor;
 import app.graph.CellList;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 import hierarchy.tree.EdgeRouter;
 import app.util.GridData;
@@ -98,7 +98,7 @@ public class TreeLayouter {
         for (final NodeCursor iter = router.childCursor(null); iter.isValid(); iter.advance()) {
             final Element2 element = iter.current();
             if (router.isGroup(element)) {
-                final Bounds node = findNode(context, element);
+                final NodeRealizer node = findNode(context, element);
                 if (node instanceof GroupNode) {
                     final GroupNode groupNode = (GroupNode) node;
                     // Only nodes that were pending are recorded, so releasePendingNodes restores
@@ -231,7 +231,7 @@ public class TreeLayouter {
             final List children = new ArrayList();
             collectLeaves(EdgeRouter.rootOf(context), element, children);
 
-            final Bounds size = context.boundsOf(element);
+            final NodeRealizer size = context.boundsOf(element);
             final Rectangle2D.Double bounds = new Rectangle2D.Double(size.getX(), size.getY(), size.getWidth(), size.getHeight());
 
             final Measure columns = (Measure) columnMap.get(group);
@@ -829,7 +829,7 @@ public class TreeLayouter {
         return (GroupNode) findNode(context, element);
     }
 
-    private static Bounds findNode(final GraphContext context, final Element2 element) {
+    private static NodeRealizer findNode(final GraphContext context, final Element2 element) {
         return NodeResolver.resolve(context, element);
     }
 
@@ -845,7 +845,7 @@ public class TreeLayouter {
         return layouter.rowMap;
     }
 
-    static Bounds lookupNode(final GraphContext context, final Element2 element) {
+    static NodeRealizer lookupNode(final GraphContext context, final Element2 element) {
         return findNode(context, element);
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.graph.EdgeCursor;
 import app.graph.Element2;
 import app.graph.NodeCursor;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 
 /** The tables of a graph: each table node's model, and the graph's edges. */
@@ -21,7 +21,7 @@ public class TreeModel {
     public static TreeModel from(GraphContext context) {
         final TreeModel model = new TreeModel();
         for (final NodeCursor nc = context.nodes(); nc.ok(); nc.next()) {
-            final Bounds realizer = NodeResolver.resolve(context, nc.node());
+            final NodeRealizer realizer = NodeResolver.resolve(context, nc.node());
             if (realizer instanceof GroupNode) {
                 model.elements.put(((GroupNode) realizer).getGroup(), nc.node());
             }

@@ -1,7 +1,7 @@
 package app.table.hierarchy;
 
 import app.geom.Insets;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.ShapeBounds;
 
 /**
@@ -17,7 +17,7 @@ public class GroupShape extends ShapeBounds {
     public GroupShape() {
     }
 
-    public GroupShape(Bounds source) {
+    public GroupShape(NodeRealizer source) {
         super(source);
         if (source instanceof GroupShape) {
             GroupShape group = (GroupShape) source;
@@ -29,7 +29,7 @@ public class GroupShape extends ShapeBounds {
         }
     }
 
-    public Bounds createCopy(Bounds source) {
+    public NodeRealizer createCopy(NodeRealizer source) {
         return new GroupShape(source);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 import app.table.NodeLabel;
 import graph.io.GmlFormat;
@@ -24,7 +24,7 @@ public abstract class AbstractHandler extends SectionHandler {
     /** The nodes read so far, by their id. */
     protected Map elementsById;
     /** The realizer of the graphics section, or null. */
-    protected Bounds hierarchyNode;
+    protected NodeRealizer hierarchyNode;
     /** The keys of the graphics section. */
     protected AttributeMap reader = new AttributeMap();
     private final List sections = new ArrayList();

@@ -3,7 +3,7 @@ package graph.io.gml;
 import java.io.IOException;
 
 import app.geom.Insets;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.Wrapper;
 import app.table.hierarchy.GroupShape;
 
@@ -13,7 +13,7 @@ import app.table.hierarchy.GroupShape;
  */
 public class EdgeDataStore implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
-        Bounds realizer = (Bounds) object;
+        NodeRealizer realizer = (NodeRealizer) object;
         if (realizer instanceof Wrapper) {
             realizer = ((Wrapper) realizer).unwrap();
         }

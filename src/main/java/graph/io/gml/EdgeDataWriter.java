@@ -2,7 +2,7 @@ package graph.io.gml;
 
 import java.io.IOException;
 
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import graph.io.GmlFormat;
 
 /**
@@ -19,7 +19,7 @@ public class EdgeDataWriter implements ObjectWriter {
     }
 
     public void write(Object object, GmlWriter writer) throws IOException {
-        Bounds realizer = (Bounds) object;
+        NodeRealizer realizer = (NodeRealizer) object;
         writer.beginSection("graphics");
         writer.setNumericAttribute("x", realizer.getCenterX());
         writer.setNumericAttribute("y", realizer.getCenterY());

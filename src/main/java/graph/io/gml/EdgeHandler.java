@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.graph.Edge;
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EdgeLabel;
 import app.table.EdgeRealizer;
 import app.table.GraphContext;
@@ -86,8 +86,8 @@ public class EdgeHandler extends SectionHandler {
             realizer.setTargetArrow(both || "last".equals(arrow) ? LineStyle.STANDARD : LineStyle.NONE);
         }
         if (points.size() >= 2) {
-            Bounds s = graph.getRealizer(source);
-            Bounds t = graph.getRealizer(target);
+            NodeRealizer s = graph.getRealizer(source);
+            NodeRealizer t = graph.getRealizer(target);
             double[] first = (double[]) points.get(0);
             double[] last = (double[]) points.get(points.size() - 1);
             realizer.sourcePort().setOffsets(first[0] - s.getCenterX(), first[1] - s.getCenterY());

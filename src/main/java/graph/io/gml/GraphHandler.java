@@ -4,7 +4,7 @@ import app.graph.NodeList;
 import app.graph.Element2;
 import app.geom.Insets;
 import graph.io.GraphReader;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.EditSession;
 import app.table.GraphContext;
 import app.table.Wrapper;
@@ -125,7 +125,7 @@ public class GraphHandler extends AbstractHandler {
     }
   }
 
-  void applyBorderInsets(Bounds realizer) {
+  void applyBorderInsets(NodeRealizer realizer) {
     if (realizer instanceof Wrapper) {
       realizer = ((Wrapper) realizer).unwrap();
     }
@@ -147,12 +147,12 @@ public class GraphHandler extends AbstractHandler {
     }
   }
 
-  void applyRealizer(Element2 e, Bounds realizer) {
+  void applyRealizer(Element2 e, NodeRealizer realizer) {
     if (graph.getElement(e) instanceof Wrapper) {
       Wrapper wrapper = (Wrapper) graph.getElement(e);
-      Bounds realizer1 = wrapper.unwrap();
+      NodeRealizer realizer1 = wrapper.unwrap();
       for (int i = 0; i < wrapper.size(); ++i) {
-        Bounds x = wrapper.get(i);
+        NodeRealizer x = wrapper.get(i);
         wrapper.set(i, x.createCopy(realizer));
         if (x == realizer1) {
           wrapper.setSelected(wrapper.get(i));

@@ -3,7 +3,7 @@ package graph.io.gml;
 import java.io.IOException;
 
 import app.graph.Element2;
-import app.table.Bounds;
+import app.table.NodeRealizer;
 import app.table.GraphContext;
 import hierarchy.tree.EdgeRouter;
 
@@ -26,7 +26,7 @@ public class NodeWriterImpl implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
         Element2 node = (Element2) object;
         GraphContext graph = (GraphContext) node.getGraph();
-        Bounds realizer = graph.getRealizer(node);
+        NodeRealizer realizer = graph.getRealizer(node);
         writer.setNumericAttribute("id", document.idOf(node));
         if (realizer.labelCount() > 0) {
             writer.setAttribute("label", realizer.getLabel(0).getText());

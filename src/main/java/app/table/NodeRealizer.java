@@ -14,7 +14,7 @@ import layout.BoundsAccessor;
  * A node realizer: the box of a node in a view graph, its colours, labels and selection state.
  * It also hosts obfuscator leftover flags, which are never changed.
  */
-public class Bounds implements BoundsAccessor {
+public class NodeRealizer implements BoundsAccessor {
     public static boolean FLAG;
     public static boolean assertsEnabled;
     public static boolean breakFlag;
@@ -33,11 +33,11 @@ public class Bounds implements BoundsAccessor {
     private final List labels = new ArrayList();
     Element2 node;
 
-    public Bounds() {
+    public NodeRealizer() {
     }
 
     /** A realizer set up like the given one, with copies of its labels. */
-    public Bounds(Bounds source) {
+    public NodeRealizer(NodeRealizer source) {
         setFrame(source.getX(), source.getY(), source.getWidth(), source.getHeight());
         this.fillColor = source.getFillColor();
         this.lineColor = source.getLineColor();
@@ -47,13 +47,13 @@ public class Bounds implements BoundsAccessor {
     }
 
     /** A new realizer of this realizer's class, set up like this one. */
-    public Bounds createCopy() {
+    public NodeRealizer createCopy() {
         return createCopy(this);
     }
 
     /** A new realizer of this realizer's class, set up like the given one. */
-    public Bounds createCopy(Bounds source) {
-        return new Bounds(source);
+    public NodeRealizer createCopy(NodeRealizer source) {
+        return new NodeRealizer(source);
     }
 
     /** The node this realizer stands for, or null. */
