@@ -96,11 +96,11 @@ public class DeleteSelectionAction extends AbstractAction {
    /**
     * Needs mask bit 4 and a selected label.
     */
-   protected boolean acceptNode(Edge edge, EdgeLabel label) {
+   protected boolean acceptEdgeLabel(Edge edge, EdgeLabel label) {
       return (this.getMask() & ALLOW_EDGE_LABELS) == ALLOW_EDGE_LABELS && label.isSelected();
    }
 
-   protected boolean acceptLabel(Edge edge, Bend label) {
+   protected boolean acceptBend(Edge edge, Bend label) {
       return (this.getMask() & ALLOW_BENDS) == ALLOW_BENDS && label.isSelected();
    }
 
@@ -108,30 +108,30 @@ public class DeleteSelectionAction extends AbstractAction {
     * Accepts a selected edge under bit 2, or an edge with an accepted group item at its source or
     * target.
     */
-   protected boolean acceptElement(EditSession session, Edge edge) {
+   protected boolean acceptEdge(EditSession session, Edge edge) {
       return (this.getMask() & ALLOW_EDGES) == ALLOW_EDGES && session.isEdgeSelected(edge) || this.matchesElement(session, edge, true) || this.matchesElement(session, edge, false);
    }
 
    private boolean matchesElement(EditSession session, Edge edge, boolean atSource) {
       NodePort item = NodePort.find(session, edge, atSource);
-      return item != null && this.acceptGroup(atSource ? edge.source() : edge.target(), item);
+      return item != null && this.acceptNodePort(atSource ? edge.source() : edge.target(), item);
    }
 
-   protected boolean acceptPort(Element2 node, NodeLabel bend) {
+   protected boolean acceptNodeLabel(Element2 node, NodeLabel bend) {
       // Needs bit 64. A bend then passes if it is an endpoint or its mapped child, leaf or group
       // item is accepted. It reads the maps, so it is only valid between collectMaps and
       // resetMaps.
-      return (this.getMask() & ALLOW_NODE_LABELS) == ALLOW_NODE_LABELS && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptVertex(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptEdge(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptGroup(node, (NodePort)this.groupMap.get(bend)));
+      return (this.getMask() & ALLOW_NODE_LABELS) == ALLOW_NODE_LABELS && (bend.isEndpoint() || this.vertexMap.containsKey(bend) && this.acceptRow(node, (Child)this.vertexMap.get(bend)) || this.edgeMap.containsKey(bend) && this.acceptColumn(node, (Leaf)this.edgeMap.get(bend)) || this.groupMap.containsKey(bend) && this.acceptNodePort(node, (NodePort)this.groupMap.get(bend)));
    }
 
-   protected boolean acceptVertex(Element2 node, Child child) {
+   protected boolean acceptRow(Element2 node, Child child) {
       // An accepted child sets hadRemoval for the rest of this element's pass.
       boolean accepted = (this.getMask() & ALLOW_TABLE_ROWS) == ALLOW_TABLE_ROWS && child.isTerminal();
       this.hadRemoval |= accepted;
       return accepted;
    }
 
-   protected boolean acceptEdge(Element2 node, Leaf leaf) {
+   protected boolean acceptColumn(Element2 node, Leaf leaf) {
       boolean accepted = (this.getMask() & ALLOW_TABLE_COLUMNS) == ALLOW_TABLE_COLUMNS && leaf.isTerminal();
       this.hadRemoval |= accepted;
       return accepted;
@@ -141,7 +141,7 @@ public class DeleteSelectionAction extends AbstractAction {
     * Only selected elements qualify. Group nodes need bit 32, and in strict mode no child or leaf
     * may have been accepted earlier in the pass. Routed elements need bit 16, all others bit 8.
     */
-   protected boolean acceptRouted(EditSession session, Element2 node) {
+   protected boolean acceptNode(EditSession session, Element2 node) {
       int mask = this.getMask();
       if (!session.isElementSelected(node)) {
          return false;
@@ -157,7 +157,7 @@ public class DeleteSelectionAction extends AbstractAction {
       }
    }
 
-   protected boolean acceptGroup(Element2 node, NodePort item) {
+   protected boolean acceptNodePort(Element2 node, NodePort item) {
       return (this.getMask() & ALLOW_NODE_PORTS) == ALLOW_NODE_PORTS && item.isActive();
    }
 
@@ -172,10 +172,10 @@ public class DeleteSelectionAction extends AbstractAction {
       boolean flag = NodeItem.FLAG;
       AutoBoundsFeature reopened = null;
       NodeRealizer item = EditorActions.itemOf(session, node);
-      // hasSelection runs before acceptRouted because its child and leaf checks set hadRemoval,
+      // hasSelection runs before acceptNode because its child and leaf checks set hadRemoval,
       // which strict mode reads.
       boolean selected = this.hasSelection(item, node);
-      boolean routed = this.acceptRouted(session, node);
+      boolean routed = this.acceptNode(session, node);
       // The partner's route handle is closed during the changes and reopened at the end.
       if ((selected || routed) && this.isExpanded() && session.getRouter() != null) {
          Element2 partner = session.getRouter().partner(node);
@@ -215,14 +215,14 @@ public class DeleteSelectionAction extends AbstractAction {
                   // Children are visited from the last down to index 1, then index 0. Each subtree
                   // is cleared before its parent.
                   for(int index = group.childCount(); index-- > 1; ) {
-                     this.selectVertexTree(node, group.child(index));
+                     this.clearRowTree(node, group.child(index));
                      if (flag) {
                         break otherChildren;
                      }
                   }
 
                   if (group.childCount() > 1) {
-                     this.selectVertexTree(node, group.child(0));
+                     this.clearRowTree(node, group.child(0));
                      if (!flag) {
                         break topChildren;
                      }
@@ -239,14 +239,14 @@ public class DeleteSelectionAction extends AbstractAction {
                descend:
                {
                   for(int index = firstChild.childCount(); index-- > 0; ) {
-                     this.selectVertexTree(node, firstChild.child(index));
+                     this.clearRowTree(node, firstChild.child(index));
                      if (flag) {
                         break descend;
                      }
                   }
 
-                  if (this.acceptVertex(node, firstChild) && firstChild.childCount() > 0) {
-                     this.clearVertex(node, firstChild);
+                  if (this.acceptRow(node, firstChild) && firstChild.childCount() > 0) {
+                     this.clearRow(node, firstChild);
                   }
                }
             }
@@ -254,14 +254,14 @@ public class DeleteSelectionAction extends AbstractAction {
             otherLeaves:
             {
                for(int index = group.leafCount(); index-- > 1; ) {
-                  this.selectEdgeTree(node, group.leaf(index));
+                  this.clearColumnTree(node, group.leaf(index));
                   if (flag) {
                      break otherLeaves;
                   }
                }
 
                if (group.leafCount() > 1) {
-                  this.selectEdgeTree(node, group.leaf(0));
+                  this.clearColumnTree(node, group.leaf(0));
                   if (!flag) {
                      break groupTree;
                   }
@@ -274,14 +274,14 @@ public class DeleteSelectionAction extends AbstractAction {
             Leaf firstLeaf = group.leaf(0);
 
             for(int index = firstLeaf.leafCount(); index-- > 0; ) {
-               this.selectEdgeTree(node, firstLeaf.leaf(index));
+               this.clearColumnTree(node, firstLeaf.leaf(index));
                if (flag) {
                   break groupTree;
                }
             }
 
-            if (this.acceptEdge(node, firstLeaf) && firstLeaf.leafCount() > 0) {
-               this.clearEdge(node, firstLeaf);
+            if (this.acceptColumn(node, firstLeaf) && firstLeaf.leafCount() > 0) {
+               this.clearColumn(node, firstLeaf);
             }
          }
       }
@@ -290,31 +290,31 @@ public class DeleteSelectionAction extends AbstractAction {
       // visited valid.
       for(int index = item.itemCount(); index-- > 0; ) {
          NodePort groupItem = item.item(index);
-         boolean accepted = this.acceptGroup(node, groupItem);
+         boolean accepted = this.acceptNodePort(node, groupItem);
          if (flag) {
             break;
          }
 
          if (accepted) {
-            this.removeGroupRef(item, groupItem, index);
+            this.removeNodePort(item, groupItem, index);
          }
       }
 
       for(int index = item.bendCount(); index-- > 0; ) {
          NodeLabel bend = item.bend(index);
-         boolean accepted = this.acceptPort(node, bend);
+         boolean accepted = this.acceptNodeLabel(node, bend);
          if (flag) {
             break;
          }
 
          if (accepted) {
-            this.removePort(item, bend, index);
+            this.removeNodeLabel(item, bend, index);
          }
       }
 
       // The element itself is removed only after its group items and bends are handled.
       if (routed) {
-         this.removeEdge(session, node);
+         this.removeNode(session, node);
       }
 
       if (reopened != null) {
@@ -468,32 +468,32 @@ public class DeleteSelectionAction extends AbstractAction {
       }
 
       for(LabelCursor labels = item.cursor(); labels.valid(); labels.next()) {
-         boolean accepted = this.acceptLabel(edge, labels.current());
+         boolean accepted = this.acceptBend(edge, labels.current());
          if (flag) {
             break;
          }
 
          if (accepted) {
-            this.removeLabel(item, labels.current());
+            this.removeBend(item, labels.current());
          }
       }
 
       // Parts are removed from the last index down, so earlier indexes stay valid.
       for(int index = item.size(); index-- > 0; ) {
          EdgeLabel part = item.part(index);
-         boolean accepted = this.acceptNode(edge, part);
+         boolean accepted = this.acceptEdgeLabel(edge, part);
          if (flag) {
             break;
          }
 
          if (accepted) {
-            this.removePart(item, part, index);
+            this.removeEdgeLabel(item, part, index);
          }
       }
 
       // The edge itself is checked last, after its labels and parts.
-      if (this.acceptElement(session, edge)) {
-         this.removeItem(session, edge);
+      if (this.acceptEdge(session, edge)) {
+         this.removeEdge(session, edge);
       }
 
    }
@@ -508,7 +508,7 @@ public class DeleteSelectionAction extends AbstractAction {
    boolean hasSelectedPart(EdgeRealizer item, Edge edge) {
       boolean flag = NodeItem.FLAG;
       for(LabelCursor labels = item.cursor(); labels.valid(); labels.next()) {
-         boolean accepted = this.acceptLabel(edge, labels.current());
+         boolean accepted = this.acceptBend(edge, labels.current());
          if (flag) {
             break;
          }
@@ -520,7 +520,7 @@ public class DeleteSelectionAction extends AbstractAction {
 
       if (item.size() > 0) {
          for(int index = 0; index < item.size(); ++index) {
-            boolean accepted = this.acceptNode(edge, item.part(index));
+            boolean accepted = this.acceptEdgeLabel(edge, item.part(index));
             if (flag) {
                return accepted;
             }
@@ -549,7 +549,7 @@ public class DeleteSelectionAction extends AbstractAction {
          boolean accepted;
          while(!pending.isEmpty()) {
             Child child = (Child)pending.remove(pending.size() - 1);
-            accepted = this.acceptVertex(node, child);
+            accepted = this.acceptRow(node, child);
             if (flag) {
                break;
             }
@@ -569,7 +569,7 @@ public class DeleteSelectionAction extends AbstractAction {
 
          while(!pending.isEmpty()) {
             Leaf leaf = (Leaf)pending.remove(pending.size() - 1);
-            accepted = this.acceptEdge(node, leaf);
+            accepted = this.acceptColumn(node, leaf);
             if (flag) {
                break;
             }
@@ -586,7 +586,7 @@ public class DeleteSelectionAction extends AbstractAction {
          Iterator iterator = item.itemIterator();
 
          while(iterator.hasNext()) {
-            if (this.acceptGroup(node, (NodePort)iterator.next())) {
+            if (this.acceptNodePort(node, (NodePort)iterator.next())) {
                return true;
             }
          }
@@ -594,7 +594,7 @@ public class DeleteSelectionAction extends AbstractAction {
 
       if (item.bendCount() > 0) {
          for(int index = 0; index < item.bendCount(); ++index) {
-            boolean accepted = this.acceptPort(node, item.bend(index));
+            boolean accepted = this.acceptNodeLabel(node, item.bend(index));
             if (flag) {
                return accepted;
             }
@@ -612,38 +612,38 @@ public class DeleteSelectionAction extends AbstractAction {
     * Post-order: descendants are cleared before this child. Returns true if anything in the
     * subtree was cleared.
     */
-   boolean selectVertexTree(Element2 node, Child child) {
+   boolean clearRowTree(Element2 node, Child child) {
       boolean flag = NodeItem.FLAG;
       boolean changed = false;
 
       for(int index = child.childCount(); index-- > 0; ) {
-         changed |= this.selectVertexTree(node, child.child(index));
+         changed |= this.clearRowTree(node, child.child(index));
          if (flag) {
             return changed;
          }
       }
 
-      if (this.acceptVertex(node, child)) {
-         this.clearVertex(node, child);
+      if (this.acceptRow(node, child)) {
+         this.clearRow(node, child);
          return true;
       }
 
       return changed;
    }
 
-   boolean selectEdgeTree(Element2 node, Leaf leaf) {
+   boolean clearColumnTree(Element2 node, Leaf leaf) {
       boolean flag = NodeItem.FLAG;
       boolean changed = false;
 
       for(int index = leaf.leafCount(); index-- > 0; ) {
-         changed |= this.selectEdgeTree(node, leaf.leaf(index));
+         changed |= this.clearColumnTree(node, leaf.leaf(index));
          if (flag) {
             return changed;
          }
       }
 
-      if (this.acceptEdge(node, leaf)) {
-         this.clearEdge(node, leaf);
+      if (this.acceptColumn(node, leaf)) {
+         this.clearColumn(node, leaf);
          return true;
       }
 
@@ -651,37 +651,37 @@ public class DeleteSelectionAction extends AbstractAction {
    }
 
    /**
-    * Overridable removal hooks. Only removeGroupRef uses its index argument.
+    * Overridable removal hooks. Only removeNodePort uses its index argument.
     */
-   protected void removeItem(EditSession session, Edge edge) {
+   protected void removeEdge(EditSession session, Edge edge) {
       session.remove(edge);
    }
 
-   protected void removePart(EdgeRealizer item, EdgeLabel label, int index) {
+   protected void removeEdgeLabel(EdgeRealizer item, EdgeLabel label, int index) {
       item.remove(label);
    }
 
-   protected void removeLabel(EdgeRealizer item, Bend label) {
+   protected void removeBend(EdgeRealizer item, Bend label) {
       item.remove(label);
    }
 
-   protected void removeEdge(EditSession session, Element2 node) {
+   protected void removeNode(EditSession session, Element2 node) {
       session.remove(node);
    }
 
-   protected void removePort(NodeRealizer item, NodeLabel bend, int index) {
+   protected void removeNodeLabel(NodeRealizer item, NodeLabel bend, int index) {
       item.removeBend(bend);
    }
 
-   protected void removeGroupRef(NodeRealizer item, NodePort groupItem, int index) {
+   protected void removeNodePort(NodeRealizer item, NodePort groupItem, int index) {
       item.removeGroupAt(index);
    }
 
-   protected void clearVertex(Element2 node, Child child) {
+   protected void clearRow(Element2 node, Child child) {
       child.reset();
    }
 
-   protected void clearEdge(Element2 node, Leaf leaf) {
+   protected void clearColumn(Element2 node, Leaf leaf) {
       leaf.reset();
    }
 
