@@ -48,7 +48,7 @@ public class ArcHitTester implements HitTester {
 			// Clicks inside the node itself never hit the loop.
 			if (nodeBounds.contains(x, y))
 				return 0;
-			Bend pt2 = (Bend) points.getFirst();
+			Bend pt2 = points.getFirst();
 			Point2D ept2 = new Point2D.Double(pt2.getX(), pt2.getY());
 			double ex = arc.getSourcePort().getX(nodeBounds);
 			double ey = arc.getSourcePort().getY(nodeBounds);

@@ -60,11 +60,11 @@ public class DeleteSelectionAction extends AbstractAction {
    private boolean expanded;
 
    public DeleteSelectionAction() {
-      this((EditorView)null);
+      this(null);
    }
 
    public DeleteSelectionAction(EditorView target) {
-      super(EditorActions.SELECT_ACTION.toString());
+      super(EditorActions.SELECT_ACTION);
       this.target = target;
       this.mask = DEFAULT_MASK;
    }

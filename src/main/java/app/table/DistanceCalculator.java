@@ -319,7 +319,7 @@ class DistanceCalculator {
                 projLenSq = 0.0;
             } else {
                 projLenSq = dotp * dotp /
-                    (double)(px * px + py * py);
+                    (px * px + py * py);
             }
         }
 

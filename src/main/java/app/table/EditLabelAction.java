@@ -39,7 +39,7 @@ public class EditLabelAction extends AbstractAction {
      * @param editor
      */
     public EditLabelAction(GraphView editor) {
-        super(ToolController.SELECT.toString());
+        super(ToolController.SELECT);
 
         this.editor = editor;
     }

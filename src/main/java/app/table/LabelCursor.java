@@ -9,7 +9,7 @@ public interface LabelCursor extends Cursor {
     Bend current();
 
     default Bend bend() {
-        return (Bend) current();
+        return current();
     }
 
     default Bend label() {

@@ -32,7 +32,7 @@ public class OpenGroupsAction extends ViewAction
 
   public OpenGroupsAction(EditorView paramEditorView)
   {
-    super(EditorActions.SELECT_CONNECTED.toString(), paramEditorView);
+    super(EditorActions.SELECT_CONNECTED, paramEditorView);
   }
 
   /**

@@ -53,7 +53,7 @@ public class PageLabel extends ColoredLabel {
          // The shift uses the unscaled width. For example, width 500, shift 1 and scale 2 give x
          // -= 500, then width 1000.
          this.bounds.x -= this.host.shift * this.bounds.width;
-         this.bounds.width *= (double)this.host.scale;
+         this.bounds.width *= this.host.scale;
       }
 
    }

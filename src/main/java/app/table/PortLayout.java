@@ -11,7 +11,6 @@ import layout.EdgeLabelData;
 import layout.UndoState;
 import hierarchy.tree.EdgeRouter;
 
-import java.awt.Color;
 import java.util.Iterator;
 
 /**
@@ -594,9 +593,9 @@ public class PortLayout {
     // from index 0 until none remain.
     ShapeBounds rn = new ShapeBounds();
     rn.setSize(0, 0);
-    rn.setFillColor((Color)null);
-    rn.setFillColor2((Color)null);
-    rn.setLineColor((Color)null);
+    rn.setFillColor(null);
+    rn.setFillColor2(null);
+    rn.setLineColor(null);
     while (rn.labelCount() > 0) {
       rn.removeLabel(rn.getLabel(0));
     }

@@ -13,7 +13,7 @@ final class Segment extends Ranked {
    Marker cursor;
 
    public Segment(Vertex node, double key, double start, double end, Segment previous) {
-      super(key, (OffsetSnap)null);
+      super(key, null);
       this.node = node;
       this.start = start;
       this.end = end;

@@ -90,7 +90,7 @@ public class SelectAllAction extends AbstractAction {
     }
 
     public SelectAllAction(EditorView editor) {
-        super(EditorActions.MODIFIER_ACTION.toString());
+        super(EditorActions.MODIFIER_ACTION);
         view = editor;
         mask = DEFAULT_MASK;
         flags = DEFAULT_FLAGS;

@@ -9,7 +9,7 @@ final class Spacer extends Ranked {
    final double size;
 
    public Spacer(double key, double offset, double size, boolean visible) {
-      super(key, (OffsetSnap)null);
+      super(key, null);
       this.offset = offset;
       this.size = size;
       this.visible = visible;

@@ -25,7 +25,7 @@ public class UngroupAction extends GraphAction
 
     {
 
-        this(((GraphView) (null)));
+        this(null);
 
     }
 
@@ -35,7 +35,7 @@ public class UngroupAction extends GraphAction
 
     {
 
-super(ToolController.SNAP.toString(), view);
+super(ToolController.SNAP, view);
 
     }
 
@@ -77,7 +77,7 @@ NodeList groups = new NodeList();
 
             {
 
-Element2 node = (Element2)cursor.node();
+Element2 node = cursor.node();
 
                 if(flag)
 
@@ -113,7 +113,7 @@ Element2 node = (Element2)cursor.node();
 
                 {
 
-Element2 group = (Element2)groupCursor.node();
+Element2 group = groupCursor.node();
 
 Element2 parent = model.getParent(group);
 
@@ -188,7 +188,7 @@ boolean flag1 = controller != null && controller.isEnabled();
 
                 {
 
-                    graph.setSelected((Element2)selectionCursor.node(), true);
+                    graph.setSelected(selectionCursor.node(), true);
 
                     if(flag)
 
