@@ -1,11 +1,11 @@
 package app.table;
 
-class ProxyNode extends app.graph.ListCursor
-  implements EdgeCursor
+class BendListCursor extends app.graph.ListCursor
+  implements CyclicBendCursor
 {
   private final BendList owner;
 
-  ProxyNode(BendList paramBendList)
+  BendListCursor(BendList paramBendList)
   {
     super(paramBendList);
     this.owner = paramBendList;

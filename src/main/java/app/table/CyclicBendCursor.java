@@ -1,7 +1,7 @@
 package app.table;
 
 /** A cursor over the bends of an edge that moves on cyclically. */
-interface EdgeCursor {
+interface CyclicBendCursor {
     Bend getNode();
 
     void activate();
