@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * 将控制器动作适配到 Swing AbstractAction 的适配器。
+ * An adapter that turns a controller action into a Swing AbstractAction.
  */
 class ActionItem extends AbstractAction {
 

@@ -4,21 +4,21 @@ import java.awt.Component;
 import java.awt.Frame;
 
 /**
- * CanvasHost 接口定义了画布主体所需提供的契约。
+ * The CanvasHost interface defines what the owner of a canvas must provide.
  */
 public interface CanvasHost {
-    // 返回画布持有的模型对象。
+    // Returns the model object the canvas holds.
     DiagramModel getModel();
 
-    // 请求画布重绘。
+    // Asks the canvas to repaint.
     void repaint();
 
-    // 设置视图矩形。
+    // Sets the view rectangle.
     void setViewRect(double x, double y, double width, double height);
 
-    // 返回包含画布的 Frame。
+    // Returns the Frame that contains the canvas.
     Frame getFrame();
 
-    // 返回承载渲染的组件实例。
+    // Returns the component that does the rendering.
     Component getCanvas();
 }

@@ -5,14 +5,14 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 /**
- * 图像绘制器，用于在给定位置绘制图像。
+ * An image painter that draws an image at a given place.
  */
 class ImagePainter implements Canvas {
 	private final BufferedImage image;
 	private final Rectangle bounds;
 
 	/**
-	 * 创建一个绘制器，用于在指定位置绘制给定图像。
+	 * Creates a painter that draws the given image at the given place.
 	 */
 	ImagePainter(BufferedImage image, Rectangle bounds) {
 		this.image = image;
@@ -21,13 +21,13 @@ class ImagePainter implements Canvas {
 
 	@Override
 	/**
-	 * 此处不执行任何操作。
+	 * Does nothing here.
 	 */
 	public void drawTo(Graphics2D target) {
 	}
 
 	/**
-	 * 将图像绘制到给定的图形上下文中。
+	 * Draws the image into the given graphics context.
 	 */
 	public void paint(Graphics2D target) {
 		// Drawn unscaled at the bounds' top-left; the bounds' width and height are not applied.
@@ -35,7 +35,7 @@ class ImagePainter implements Canvas {
 	}
 
 	/**
-	 * @return 图像边界的副本。
+	 * @return a copy of the image bounds.
 	 */
 	public Rectangle getBounds() {
 		// A copy, so callers cannot move the stored bounds.

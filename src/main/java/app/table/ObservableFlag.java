@@ -6,8 +6,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * ObservableFlag 是一个抽象基类，提供基本的观察模型功能
- * 它负责管理监听器集合并通知状态变化事件
+ * ObservableFlag is an abstract base class that provides the basic functions of an observable model.
+ * It manages the set of listeners and notifies them of state change events.
  */
 public abstract class ObservableFlag implements SelectionModel {
     /**

@@ -12,7 +12,7 @@ import app.layout.RouteExecutor;
 import hierarchy.tree.EdgeRouter;
 
 /**
- * 处理所选边路由的模型适配器。
+ * A model adapter that handles the routing of the selected edges.
  */
 public class RouteAdjuster extends ModelGraphAdapter {
 
@@ -95,7 +95,7 @@ public class RouteAdjuster extends ModelGraphAdapter {
 			Iterator nodeIter = selectedNodes.iterator();
 			while (nodeIter.hasNext()) {
 				Element2 node = (Element2) nodeIter.next();
-				// 沿链向上收集节点，直到遇到 null 或已收集的节点
+				// Collect the nodes up the chain until null or a node already collected is met.
 				for (Element2 cursor = router.nextOf(node); expandedNodes
 						.add(cursor); cursor = router.nextOf(cursor)) {
 				}

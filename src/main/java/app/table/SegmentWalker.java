@@ -29,7 +29,7 @@ final class SegmentWalker implements Step {
 			// The attempt is queued before it runs, so it stays on the step list if it does not
 			// finish.
 			context.steps.add(nodeRouter);
-			// 遇到分组起点时，先处理已收集的节点
+			// At the start of a group, the nodes collected so far are handled first.
 			if (context.mapper.isGroupStart(current) && !pending.isEmpty()) {
 				// A group start closes the previous group as one batch, which is removed again if
 				// it finishes at once.

@@ -1,19 +1,19 @@
 package app.table;
 
 /**
- * 排序键：先按 distance 比较，相等时 forward 为 true 的排在后面。
+ * Sort key: compared by distance first; on a tie the one with forward true comes later.
  */
 class SortKey
 implements Comparable {
     /** 
-     * 主排序值
+     * Primary sort value.
      */
     final double distance;
 
     final app.graph.Element2 point;
 
     /** 
-     * 次排序标志
+     * Secondary sort flag.
      */
     final boolean forward;
 
@@ -22,7 +22,7 @@ implements Comparable {
     final double angle;
 
     /**
-     * 创建排序键
+     * Creates a sort key.
      */
     public SortKey(double distance, app.graph.Element2 point, boolean forward, double weight, double angle) {
         this.distance = distance;
@@ -33,7 +33,7 @@ implements Comparable {
     }
 
     /**
-     * 根据自然顺序将此键与其他键进行比较
+     * Compares this key with another in natural order.
      */
     @Override
     public int compareTo(Object obj) {

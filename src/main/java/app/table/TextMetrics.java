@@ -5,32 +5,32 @@ import java.awt.font.FontRenderContext;
 import java.awt.font.TextLayout;
 
 /**
- * 缓存文本度量信息。
+ * Cached metrics of a text.
  */
 class TextMetrics {
 
 	/**
-	 * 文本的宽度。
+	 * The width of the text.
 	 */
 	double width;
 
 	/**
-	 * 升部高度。
+	 * The ascent.
 	 */
 	float ascent;
 
 	/**
-	 * 降部高度。
+	 * The descent.
 	 */
 	float descent;
 
 	/**
-	 * 文本内容。
+	 * The text.
 	 */
 	String text;
 
 	/**
-	 * 使用给定文本、字体和字体渲染上下文初始化文本度量信息。
+	 * Measures the given text with the given font and font render context.
 	 */
 	TextMetrics(String text, Font font, FontRenderContext context) {
 		this.text = text;

@@ -12,13 +12,13 @@ final class ToolContext {
     final String name;
 
     /**
-     * 构造函数，用于创建一个工具上下文。
+     * Creates a tool context.
      * 
-     * 合并两个上下文集合（前者的条目优先），从中取出各类型的上下文对象，并设置工具名称。
+     * Merges the two context maps (entries of the first win), takes the context object of each type from them, and sets the tool name.
      * 
-     * @param local 上下文集合，history、dispatcher 与 settings 只从此集合中取得
-     * @param shared 另一个上下文集合，与 local 合并后用于取得 editor 与 session
-     * @param name 工具的名称
+     * @param local a context map; history, dispatcher and settings are taken from this map only
+     * @param shared another context map, merged with local to take editor and session from
+     * @param name the name of the tool
      */
     public ToolContext(Map local, Map shared, String name) {
 		// shared is copied first so that local entries overwrite it on duplicate keys.
