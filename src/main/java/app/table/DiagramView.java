@@ -5,13 +5,13 @@ import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 
 /**
- * Installs container node handles and edge handles as defaults for every element created in this
- * view.
+ * Installs plain node realizers and poly-line edge realizers as defaults for every element created
+ * in this view.
  */
 final class DiagramView extends EditSession implements Canvas {
   DiagramView() {
-    setDefaultNodeHandle(new ContainerHandle());
-    setDefaultEdgeHandle(new EdgeHandle());
+    setDefaultNodeHandle(new PlainNodeRealizer());
+    setDefaultEdgeHandle(new PolyLineEdgeRealizer());
   }
 
   /**

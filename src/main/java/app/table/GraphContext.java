@@ -29,7 +29,7 @@ public class GraphContext extends LayoutGraph {
     private final List nodeItems = new ArrayList();
     private final List views = new ArrayList();
     private NodeRealizer defaultNodeRealizer = new ShapeBounds();
-    private EdgeRealizer defaultEdgeRealizer = new EdgeHandle();
+    private EdgeRealizer defaultEdgeRealizer = new PolyLineEdgeRealizer();
     private NodeRealizer pendingRealizer;
     private URL url;
     private int updateDepth;

@@ -4,26 +4,26 @@ import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
 
 /**
- * Edge subtype that paints no details.
+ * Node realizer subtype that paints no details.
  */
-final class ContainerHandle extends NodeRealizer {
-    ContainerHandle() {
+final class PlainNodeRealizer extends NodeRealizer {
+    PlainNodeRealizer() {
     }
 
-    ContainerHandle(NodeRealizer emptyHandle) {
+    PlainNodeRealizer(NodeRealizer emptyHandle) {
         super(emptyHandle);
     }
 
-    @Override // app.table.Edge
+    @Override // app.table.NodeRealizer
     public NodeRealizer createCopy(NodeRealizer fromEmptyHandle) {
-        return new ContainerHandle(fromEmptyHandle);
+        return new PlainNodeRealizer(fromEmptyHandle);
     }
 
-    @Override // app.table.Edge
+    @Override // app.table.NodeRealizer
     protected void paintDetails(Graphics2D gfx) {
     }
 
-    @Override // app.table.Edge
+    @Override // app.table.NodeRealizer
     public boolean findIntersection(double x2, double y2, double theta, double range, Point2D into) {
         // A probe point inside the shape reports the centre and returns true. Outside it, the
         // inherited search decides.
