@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 import java.util.HashSet;
 
 /**
- * Selects the editable group nodes below the router's top node and refreshes each one. It then
+ * Collects the editable group nodes below the router's top node and opens each one. It then
  * puts the earlier selection back on nodes that still exist.
  */
 public class OpenGroupsAction extends ViewAction
@@ -42,14 +42,14 @@ public class OpenGroupsAction extends ViewAction
   {
     EditorView localEditorView = getView(paramActionEvent);
     if (localEditorView != null)
-      selectConnected(localEditorView);
+      openGroups(localEditorView);
   }
 
   /**
    * Without a router for the session this is a no-op. Parents of collected nodes are marked as
    * well, but only the collected nodes are refreshed.
    */
-  public void selectConnected(EditorView paramEditorView)
+  public void openGroups(EditorView paramEditorView)
   {
     boolean bool = Edge.shortCircuit;
     EditSession localEditSession = paramEditorView.getSession();
@@ -57,7 +57,7 @@ public class OpenGroupsAction extends ViewAction
     if (localEdgeRouter != null)
     {
       app.graph.NodeList localLayout1 = new app.graph.NodeList();
-      collectConnected(localEdgeRouter, localEdgeRouter.getTopNode(localEditSession), localLayout1, localEditSession);
+      collectGroups(localEdgeRouter, localEdgeRouter.getTopNode(localEditSession), localLayout1, localEditSession);
       // The selection is captured before the update starts so it can be reapplied afterwards.
       app.graph.NodeList localLayout2 = new app.graph.NodeList(localEditSession.selectedNodes());
       // Each beginUpdate is matched by one endUpdate, on the normal path and on the exception
@@ -111,7 +111,7 @@ public class OpenGroupsAction extends ViewAction
             if (bool)
               break update;
             if (bool2)
-              refreshNode(localElement2, localEditSession);
+              openGroup(localElement2, localEditSession);
             localNodeCursor.next();
             if (bool)
               break;
@@ -149,7 +149,7 @@ public class OpenGroupsAction extends ViewAction
    * layout. Groups that are not selectable are still descended into, so selectable nodes nested
    * below them are found. Selectable groups are descended into only in recursive mode.
    */
-  private void collectConnected(EdgeRouter paramEdgeRouter, app.graph.Element2 paramElement2, app.graph.NodeList paramLayout, EditSession paramEditSession)
+  private void collectGroups(EdgeRouter paramEdgeRouter, app.graph.Element2 paramElement2, app.graph.NodeList paramLayout, EditSession paramEditSession)
   {
     boolean bool = Edge.shortCircuit;
     app.graph.NodeCursor localNodeCursor = paramEdgeRouter.getChildren(paramElement2);
@@ -160,14 +160,14 @@ public class OpenGroupsAction extends ViewAction
       {
         // In recursive mode a group's nested members are added before the group itself.
         if ((this.recursive) && (paramEdgeRouter.isGroup(localElement2)))
-          collectConnected(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
+          collectGroups(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
         paramLayout.add(localElement2);
         if ((bool) && (paramEdgeRouter.isGroup(localElement2)))
-          collectConnected(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
+          collectGroups(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
       }
       else if (paramEdgeRouter.isGroup(localElement2))
       {
-        collectConnected(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
+        collectGroups(paramEdgeRouter, localElement2, paramLayout, paramEditSession);
       }
       localNodeCursor.next();
       if (bool)
@@ -185,10 +185,10 @@ public class OpenGroupsAction extends ViewAction
   }
 
   /**
-   * Refreshes one node inside its own update batch. The views are updated only after the batch has
+   * Opens one node inside its own update batch. The views are updated only after the batch has
    * closed.
    */
-  public void refreshNode(app.graph.Element2 paramElement2, EditSession paramEditSession)
+  public void openGroup(app.graph.Element2 paramElement2, EditSession paramEditSession)
   {
     paramEditSession.beginUpdate();
     try

@@ -212,7 +212,7 @@ public class ViewTest {
         inner.getRealizer(e).setFrame(120, 20, 40, 30);
         inner.createEdge(d, e);
         EditorView view = new EditorView(graph);
-        new OpenGroupsAction(view).selectConnected(view);
+        new OpenGroupsAction(view).openGroups(view);
         graph.getRealizer(folder).setFillColor(Color.green);
         view.setZoom(1);
         view.setViewPoint(0, 0);
