@@ -52,14 +52,14 @@ public class EditLabelAction extends AbstractAction {
         GraphView handle = findEditor(e);
 
         if (handle != null) {
-            performSelect(handle);
+            editLabel(handle);
         }
     }
 
     /**
      * Performs the action in the given editor if its target figure is visible.
      */
-    public void performSelect(GraphView handle) {
+    public void editLabel(GraphView handle) {
         Figure figure = findTarget(handle);
 
         // Nothing happens unless a target is found and its rect overlaps the editor's visible
@@ -80,7 +80,7 @@ public class EditLabelAction extends AbstractAction {
                 listener = updateListener;
             }
 
-            applySelection(handle, figure, listener, isSingleLineMode());
+            startEditing(handle, figure, listener, isSingleLineMode());
         }        
     }
 
@@ -111,7 +111,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Hands the figure to the editor at the anchor of its current label.
      */
-    protected void applySelection(GraphView handle, Figure figure, PropertyChangeListener listener, boolean rev) {
+    protected void startEditing(GraphView handle, Figure figure, PropertyChangeListener listener, boolean rev) {
         // Uses the anchor of the label at the figure's current index as the start point.
         Point2D2 anchor = figure.labelAt(figure.index()).anchor();
         
@@ -131,13 +131,13 @@ public class EditLabelAction extends AbstractAction {
      * Retrieves the target figure from the given handle.
      */
     protected Figure findTarget(GraphView handle) {
-        return findNodeToSelect(handle.getContext());
+        return findLabel(handle.getContext());
     }
 
     /**
      * Finds the figure to work on in the given graph context based on the selection.
      */
-    Figure findNodeToSelect(GraphContext context) {
+    Figure findLabel(GraphContext context) {
         Figure figure = null;
         // Order of search: the first item of nodeIterator, then the first selected node's labels,
         // then the first selected edge's labels.
@@ -154,7 +154,7 @@ public class EditLabelAction extends AbstractAction {
                     if (bounds instanceof GroupNode) {
                         // A group node may yield an existing matching label or a newly created
                         // one; only when it yields null is the first plain label used.
-                        figure = createNodeFromSelection((GroupNode) bounds);
+                        figure = findGroupLabel((GroupNode) bounds);
                     }
                     if (figure == null) {
                         if (bounds.size() > 0) {
@@ -174,7 +174,7 @@ public class EditLabelAction extends AbstractAction {
                             figure = labels.first();
                         }
                         else {
-                            figure = getShapeTarget(labels);
+                            figure = getEdgeTarget(labels);
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class EditLabelAction extends AbstractAction {
                 app.graph.Element2 node = cursor.node();
                 NodeRealizer bounds = ToolController.boundsOf(context, node);
                 if (bounds instanceof GroupNode) {
-                    figure = createNodeFromSelection((GroupNode) bounds);
+                    figure = findGroupLabel((GroupNode) bounds);
                     if (figure != null) {
                         return figure;
                     }
@@ -204,7 +204,7 @@ public class EditLabelAction extends AbstractAction {
     /**
      * Returns the target edge label from the given edge label list.
      */
-    protected EdgeLabel getShapeTarget(EdgeRealizer labels) {
+    protected EdgeLabel getEdgeTarget(EdgeRealizer labels) {
         return labels.first();
     }
 
@@ -239,7 +239,7 @@ public class EditLabelAction extends AbstractAction {
      * Returns an existing label of the group node that matches one of its leaves or children,
      * or creates one for the first leaf or child.
      */
-    NodeLabel createNodeFromSelection(GroupNode group) {
+    NodeLabel findGroupLabel(GroupNode group) {
         // Returns the first existing label whose marker matches a member, else creates a label for
         // the first leaf, else for the first child; null when the group has no members.
         Collection leaves = group.getMembers().getLeaves();
