@@ -11,7 +11,7 @@ public abstract class TextLabel implements Visitor, Labeled {
    String title;
    Font font;
    Color color;
-   Layer host;
+   PrintPage host;
    TextLayout layout;
    Rectangle2D.Double bounds;
    private static final long SEED = KeyDerivation.intern(-8865649205667512296L, 4341818691316101482L, null).nextHash(11606501471187L);
@@ -28,7 +28,7 @@ public abstract class TextLabel implements Visitor, Labeled {
       this.color = Color.black;
    }
 
-   public void visit(Layer host) {
+   public void visit(PrintPage host) {
       this.host = host;
    }
 
@@ -55,11 +55,11 @@ public abstract class TextLabel implements Visitor, Labeled {
       this.font = font;
    }
 
-   public Layer getHost() {
+   public PrintPage getHost() {
       return this.host;
    }
 
-   public void setHost(Layer host) {
+   public void setHost(PrintPage host) {
       this.host = host;
    }
 

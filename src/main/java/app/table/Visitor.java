@@ -1,12 +1,12 @@
 package app.table;
 
 /**
- * Adds a Layer callback to what Overlay declares.
+ * Adds a PrintPage callback to what Painter declares.
  */
 public interface Visitor extends Painter {
   /**
-   * Callback method that is invoked with a Layer.
-   * @param layer the Layer to visit.
+   * Callback method that is invoked with a PrintPage.
+   * @param layer the PrintPage to visit.
    */
-  public void visit(Layer layer);
+  public void visit(PrintPage layer);
 }

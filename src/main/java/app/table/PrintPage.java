@@ -4,7 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 
 /** A printed page of a poster: where it lies among the pages, and how the poster is placed on it. */
-class Layer {
+class PrintPage {
     final Graphics2D context;
     final PageFormat format;
     final int index;
@@ -12,7 +12,7 @@ class Layer {
     final double shift;
     final double scale;
 
-    Layer(Graphics2D context, PageFormat format, int index, int total, double shift, double scale) {
+    PrintPage(Graphics2D context, PageFormat format, int index, int total, double shift, double scale) {
         this.context = context;
         this.format = format;
         this.index = index;
