@@ -98,15 +98,15 @@ public class ItemCollection
 		{
 			SelectionMode selectionmode = (SelectionMode)viewmode;
 
-			Realizer realizer;
-			// The detail realizer is used from the detail threshold upward, the overview realizer
+			HitTestFactory factory;
+			// The detail factory is used from the detail threshold upward, the overview factory
 			// below it.
 			if(ev.getZoom() >= ev.getDetailThreshold())
 			{
-				realizer = selectionmode.getDetailRealizer();
+				factory = selectionmode.getDetailFactory();
 			} else
 			{
-				realizer = selectionmode.getOverviewRealizer();
+				factory = selectionmode.getOverviewFactory();
 			}
 
 			// bit mask of the hit test types requested by the kinds
@@ -154,7 +154,7 @@ public class ItemCollection
 			int visible = visibleOnly ? 1 : -1;
 			// defaultPredicates is true only for a single kind; see the last loop of
 			// collectFromIterator.
-			collectFromIterator(session, new HitFilter(realizer.createHitTest(session, types), new HitTestOptions(session, visible, visible, visible, visible)), xPos, yPos, firstOnly, kinds.length == 1);
+			collectFromIterator(session, new HitFilter(factory.createHitTest(session, types), new HitTestOptions(session, visible, visible, visible, visible)), xPos, yPos, firstOnly, kinds.length == 1);
 			return;
 		}
 		// Outside SelectionMode, the session is scanned directly, and all four visibility flags
@@ -173,19 +173,19 @@ public class ItemCollection
 		if(viewmode instanceof SelectionMode)
 		{
 			SelectionMode selectionmode = (SelectionMode)viewmode;
-			Realizer realizer;
+			HitTestFactory factory;
 			if(ev.getZoom() >= ev.getDetailThreshold())
 			{
-				realizer = selectionmode.getDetailRealizer();
+				factory = selectionmode.getDetailFactory();
 			} else
 			{
-				realizer = selectionmode.getOverviewRealizer();
+				factory = selectionmode.getOverviewFactory();
 			}
 			int visible = 1;
 			if(Boolean.TRUE.equals(ev.getClientProperty("Graph2DView.hitTestInvisibleElements"))) {
 				visible = -1;
 			}
-			collectFromIterator(es, new HitFilter(realizer.createHitTest(es, -1), new HitTestOptions(es, visible, visible, visible, visible)), xPos, yPos, firstOnly, true);
+			collectFromIterator(es, new HitFilter(factory.createHitTest(es, -1), new HitTestOptions(es, visible, visible, visible, visible)), xPos, yPos, firstOnly, true);
 		}
 	}
 

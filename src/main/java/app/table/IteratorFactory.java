@@ -8,7 +8,7 @@ import java.util.Iterator;
  * boolean chooses the direction.
  */
 public class IteratorFactory
-  implements Realizer
+  implements HitTestFactory
 {
   private static final Iterator EMPTY = new EmptyIterator();
   private boolean reversed = false;

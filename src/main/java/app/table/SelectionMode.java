@@ -1,23 +1,23 @@
 package app.table;
 
 /**
- * A view mode whose hit tests go through a {@link Realizer}: the detail realizer from the view's
- * detail threshold upward, the overview realizer below it.
+ * A view mode whose hit tests go through a {@link HitTestFactory}: the detail factory from the view's
+ * detail threshold upward, the overview factory below it.
  */
 public class SelectionMode extends InputAdapter {
-    private final Realizer detailRealizer;
-    private final Realizer overviewRealizer;
+    private final HitTestFactory detailFactory;
+    private final HitTestFactory overviewFactory;
 
-    public SelectionMode(Realizer detailRealizer, Realizer overviewRealizer) {
-        this.detailRealizer = detailRealizer;
-        this.overviewRealizer = overviewRealizer;
+    public SelectionMode(HitTestFactory detailFactory, HitTestFactory overviewFactory) {
+        this.detailFactory = detailFactory;
+        this.overviewFactory = overviewFactory;
     }
 
-    public Realizer getDetailRealizer() {
-        return detailRealizer;
+    public HitTestFactory getDetailFactory() {
+        return detailFactory;
     }
 
-    public Realizer getOverviewRealizer() {
-        return overviewRealizer;
+    public HitTestFactory getOverviewFactory() {
+        return overviewFactory;
     }
 }
