@@ -3,7 +3,7 @@ package graph.io.gml;
 import app.graph.NodeList;
 import app.graph.Element2;
 import app.geom.Insets;
-import graph.io.GraphReader;
+import graph.io.GmlFormat;
 import app.table.NodeRealizer;
 import app.table.EditSession;
 import app.table.GraphContext;
@@ -62,8 +62,8 @@ public class GraphHandler extends AbstractHandler {
         er.convertToFolderNode(currentNode);
         EditSession graphContext = (EditSession) er.getInnerGraph(currentNode);
         try {
-          GraphReader reader2 = new GraphReader();
-          reader2.readGraphFromFile(graphContext, graphUrl);
+          GmlFormat format = new GmlFormat();
+          format.readGraphFromFile(graphContext, graphUrl);
         } catch (IOException e) {
           // ignore but give a message
           System.err.println("Could not load inner graph " + e);
