@@ -12,7 +12,7 @@ import graph.io.gml.GmlWriter;
 import graph.io.gml.HandlerFactory;
 import graph.io.gml.ObjectWriter;
 import graph.io.gml.WriterFactory;
-import graph.io.gml.WriterFactory2;
+import graph.io.gml.DefaultWriterFactory;
 
 import java.awt.Color;
 import java.io.File;
@@ -126,7 +126,7 @@ public  class GmlFormat extends GraphFormat {
   public static synchronized WriterFactory getWriterFactory()
   {
     if( writerFactory == null )
-      writerFactory = new WriterFactory2();
+      writerFactory = new DefaultWriterFactory();
     return writerFactory;
   }
   

@@ -15,9 +15,9 @@ import hierarchy.tree.EdgeRouter;
 public class NodeWriterImpl implements ObjectWriter {
     private final EdgeDataWriter graphicsWriter;
     private final GraphDocument document;
-    private final WriterFactory2 factory;
+    private final DefaultWriterFactory factory;
 
-    public NodeWriterImpl(EdgeDataWriter graphicsWriter, GraphDocument document, WriterFactory2 factory) {
+    public NodeWriterImpl(EdgeDataWriter graphicsWriter, GraphDocument document, DefaultWriterFactory factory) {
         this.graphicsWriter = graphicsWriter;
         this.document = document;
         this.factory = factory;

@@ -3,7 +3,7 @@ package graph.io.gml;
 /**
  * A WriterFactory that assembles the document, graph, node and edge writers.
  */
-public class WriterFactory2 implements WriterFactory {
+public class DefaultWriterFactory implements WriterFactory {
 
   public ObjectWriter wrapEdgeWriter(ObjectWriter objectWriter) {
     GraphDocument document = (GraphDocument) objectWriter;
