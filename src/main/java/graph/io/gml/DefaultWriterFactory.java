@@ -5,9 +5,9 @@ package graph.io.gml;
  */
 public class DefaultWriterFactory implements WriterFactory {
 
-  public ObjectWriter wrapEdgeWriter(ObjectWriter objectWriter) {
+  public ObjectWriter createEdgeWriter(ObjectWriter objectWriter) {
     GraphDocument document = (GraphDocument) objectWriter;
-    return new WrappedEdgeWriter(new DataWriter(new NodeKeyStore(), new DataStore()), document);
+    return new EdgeWriter(new EdgeGraphicsWriter(new EdgeLabelWriter(), new LineWriter()), document);
   }
 
   public ObjectWriter createWriter() {
@@ -20,21 +20,21 @@ public class DefaultWriterFactory implements WriterFactory {
     GraphWriter graphWriter = new GraphWriter();
     GraphDocument document = new GraphDocument(writer);
     ObjectWriter nodeWriter = this.createNodeWriter(document);
-    graphWriter.setEdgeWriter(wrapEdgeWriter(document));
+    graphWriter.setEdgeWriter(createEdgeWriter(document));
     graphWriter.setNodeWriter(nodeWriter);
-    ObjectWriter edgeWriter = this.createEdgeWriter(document);
+    ObjectWriter sectionWriter = this.createGraphSectionWriter(document);
     document.setGraphWriter(graphWriter);
-    document.setDocumentWrapper(edgeWriter);
+    document.setSectionWriter(sectionWriter);
     return document;
   }
 
   public ObjectWriter createNodeWriter(ObjectWriter writer) {
     return new NodeWriterImpl(
-        new EdgeDataWriter(new EdgeKeyStore(), new EdgeDataStore()),
+        new NodeGraphicsWriter(new LabelWriter(), new GroupStyleWriter()),
         (GraphDocument) writer, this);
   }
 
-  public ObjectWriter createEdgeWriter(ObjectWriter writer) {
-    return new DocumentWrapper((GraphDocument) writer);
+  public ObjectWriter createGraphSectionWriter(ObjectWriter writer) {
+    return new GraphSectionWriter((GraphDocument) writer);
   }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Writes one graph of a GML document: its document wrapper writes the graph section, around what
+ * Writes one graph of a GML document: its section writer writes the graph section, around what
  * the graph writer writes. It numbers the nodes for their ids; a document made for a nested graph
  * numbers on from its parent document, so that the ids are unique in the file, as the reader's
  * document-wide group ids need.
@@ -13,7 +13,7 @@ import java.util.Map;
 public class GraphDocument implements ObjectWriter {
     private final Map ids;
     private GraphWriter graphWriter;
-    private ObjectWriter documentWrapper;
+    private ObjectWriter sectionWriter;
 
     /** A document; nested in the parent if that is a document too. */
     public GraphDocument(Object parent) {
@@ -38,11 +38,11 @@ public class GraphDocument implements ObjectWriter {
         this.graphWriter = graphWriter;
     }
 
-    public void setDocumentWrapper(ObjectWriter documentWrapper) {
-        this.documentWrapper = documentWrapper;
+    public void setSectionWriter(ObjectWriter sectionWriter) {
+        this.sectionWriter = sectionWriter;
     }
 
     public void write(Object object, GmlWriter writer) throws IOException {
-        documentWrapper.write(object, writer);
+        sectionWriter.write(object, writer);
     }
 }

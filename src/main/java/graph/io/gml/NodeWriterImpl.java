@@ -13,11 +13,11 @@ import hierarchy.tree.EdgeRouter;
  * nested graph section, through a document writer of the factory.
  */
 public class NodeWriterImpl implements ObjectWriter {
-    private final EdgeDataWriter graphicsWriter;
+    private final NodeGraphicsWriter graphicsWriter;
     private final GraphDocument document;
     private final DefaultWriterFactory factory;
 
-    public NodeWriterImpl(EdgeDataWriter graphicsWriter, GraphDocument document, DefaultWriterFactory factory) {
+    public NodeWriterImpl(NodeGraphicsWriter graphicsWriter, GraphDocument document, DefaultWriterFactory factory) {
         this.graphicsWriter = graphicsWriter;
         this.document = document;
         this.factory = factory;

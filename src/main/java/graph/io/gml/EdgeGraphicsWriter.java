@@ -10,11 +10,11 @@ import graph.io.GmlFormat;
  * Writes the graphics section of an edge realizer: line colour (fill), arrows (arrow: none, first,
  * last or both) and, through the line writer, its points; then its labels through the label writer.
  */
-public class DataWriter implements ObjectWriter {
-    private final NodeKeyStore labelWriter;
-    private final DataStore lineWriter;
+public class EdgeGraphicsWriter implements ObjectWriter {
+    private final EdgeLabelWriter labelWriter;
+    private final LineWriter lineWriter;
 
-    public DataWriter(NodeKeyStore labelWriter, DataStore lineWriter) {
+    public EdgeGraphicsWriter(EdgeLabelWriter labelWriter, LineWriter lineWriter) {
         this.labelWriter = labelWriter;
         this.lineWriter = lineWriter;
     }

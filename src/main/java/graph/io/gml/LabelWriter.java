@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.table.Figure;
 
 /** Writes a label as a LabelGraphics section with its text. */
-public class EdgeKeyStore implements ObjectWriter {
+public class LabelWriter implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
         writer.beginSection("LabelGraphics");
         writer.setAttribute("text", ((Figure) object).getText());

@@ -11,7 +11,7 @@ import app.table.hierarchy.GroupShape;
  * Writes the group look of a node realizer that has one (the current realizer of a proxy): the border
  * insets and whether the group's box holds the labels of its children.
  */
-public class EdgeDataStore implements ObjectWriter {
+public class GroupStyleWriter implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
         NodeRealizer realizer = (NodeRealizer) object;
         if (realizer instanceof Wrapper) {

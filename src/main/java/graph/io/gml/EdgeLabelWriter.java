@@ -1,5 +1,5 @@
 package graph.io.gml;
 
 /** Writes an edge label; edge labels are written as node labels are. */
-public class NodeKeyStore extends EdgeKeyStore {
+public class EdgeLabelWriter extends LabelWriter {
 }

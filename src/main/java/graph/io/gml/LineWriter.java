@@ -6,7 +6,7 @@ import app.table.Bend;
 import app.table.EdgeRealizer;
 
 /** Writes the Line section of an edge realizer: a point for its source end, each bend and its target end. */
-public class DataStore implements ObjectWriter {
+public class LineWriter implements ObjectWriter {
     public void write(Object object, GmlWriter writer) throws IOException {
         EdgeRealizer realizer = (EdgeRealizer) object;
         writer.beginSection("Line");

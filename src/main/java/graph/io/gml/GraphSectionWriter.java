@@ -3,10 +3,10 @@ package graph.io.gml;
 import java.io.IOException;
 
 /** Writes a graph section holding what the graph writer of the document writes. */
-public class DocumentWrapper implements ObjectWriter {
+public class GraphSectionWriter implements ObjectWriter {
     private final GraphDocument document;
 
-    public DocumentWrapper(GraphDocument document) {
+    public GraphSectionWriter(GraphDocument document) {
         this.document = document;
     }
 

@@ -9,11 +9,11 @@ import graph.io.GmlFormat;
  * Writes the graphics section of a node realizer: centre, size, fill and outline colour and, through
  * the group writer, the group look; then its labels through the label writer.
  */
-public class EdgeDataWriter implements ObjectWriter {
-    private final EdgeKeyStore labelWriter;
-    private final EdgeDataStore groupWriter;
+public class NodeGraphicsWriter implements ObjectWriter {
+    private final LabelWriter labelWriter;
+    private final GroupStyleWriter groupWriter;
 
-    public EdgeDataWriter(EdgeKeyStore labelWriter, EdgeDataStore groupWriter) {
+    public NodeGraphicsWriter(LabelWriter labelWriter, GroupStyleWriter groupWriter) {
         this.labelWriter = labelWriter;
         this.groupWriter = groupWriter;
     }

@@ -7,11 +7,11 @@ import app.table.EdgeRealizer;
 import app.table.GraphContext;
 
 /** Writes the keys of an edge: the ids of its ends, its label and its graphics through the graphics writer. */
-public class WrappedEdgeWriter implements ObjectWriter {
-    private final DataWriter graphicsWriter;
+public class EdgeWriter implements ObjectWriter {
+    private final EdgeGraphicsWriter graphicsWriter;
     private final GraphDocument document;
 
-    public WrappedEdgeWriter(DataWriter graphicsWriter, GraphDocument document) {
+    public EdgeWriter(EdgeGraphicsWriter graphicsWriter, GraphDocument document) {
         this.graphicsWriter = graphicsWriter;
         this.document = document;
     }
