@@ -4,7 +4,7 @@ import app.table.GraphContext;
 
 /**
  * The handler factory that GML reading uses unless another one is set: a {@link ParseContext} for the
- * document, a {@link GraphElement} for each graph, a {@link GraphHandler} for each node (it reads
+ * document, a {@link GraphSectionHandler} for each graph, a {@link NodeHandler} for each node (it reads
  * group and folder nodes too) and an {@link EdgeHandler} for each edge.
  */
 public class DefaultReaderFactory implements HandlerFactory {
@@ -13,15 +13,15 @@ public class DefaultReaderFactory implements HandlerFactory {
     }
 
     public ElementHandler createGraphHandler(GraphContext graph, ElementHandler parent) {
-        return new GraphElement(graph, (ParseContext) parent, this);
+        return new GraphSectionHandler(graph, (ParseContext) parent, this);
     }
 
     public ElementHandler createEdgeHandler(GraphContext graph, ElementHandler parent) {
-        return new EdgeHandler(graph, ((GraphElement) parent).nodesById);
+        return new EdgeHandler(graph, ((GraphSectionHandler) parent).nodesById);
     }
 
     public ElementHandler createNodeHandler(GraphContext graph, ElementHandler parent) {
-        GraphElement graphElement = (GraphElement) parent;
-        return new GraphHandler(graph, graphElement.nodesById, graphElement.context, this);
+        GraphSectionHandler graphHandler = (GraphSectionHandler) parent;
+        return new NodeHandler(graph, graphHandler.nodesById, graphHandler.context, this);
     }
 }

@@ -8,11 +8,11 @@ import app.table.GraphContext;
 /**
  * The handler of a whole GML document: it reads the document's first graph section into the view
  * graph, through the graph handler of the factory. It holds what the handlers of a document share:
- * the handlers of nested graphs by the id of their folder node ({@link #edgesById}) and the nodes of
+ * the handlers of nested graphs by the id of their folder node ({@link #graphHandlersById}) and the nodes of
  * each group, as a node list, by the id of the group node ({@link #groupsById}).
  */
 public class ParseContext extends SectionHandler {
-    public final Map edgesById = new HashMap();
+    public final Map graphHandlersById = new HashMap();
     public final Map groupsById = new HashMap();
     private final GraphContext graph;
     private final HandlerFactory factory;

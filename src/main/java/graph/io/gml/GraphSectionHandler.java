@@ -14,7 +14,7 @@ import hierarchy.tree.EdgeRouter;
  * section through an edge handler of the factory. When the section ends, the nodes read with a gid
  * move into the group node of that id, if it is a group node of this graph.
  */
-public class GraphElement extends SectionHandler {
+public class GraphSectionHandler extends SectionHandler {
     protected final GraphContext graph;
     protected final ParseContext context;
     protected final HandlerFactory factory;
@@ -23,7 +23,7 @@ public class GraphElement extends SectionHandler {
     private SectionHandler nodeHandler;
     private SectionHandler edgeHandler;
 
-    public GraphElement(GraphContext graph, ParseContext context, HandlerFactory factory) {
+    public GraphSectionHandler(GraphContext graph, ParseContext context, HandlerFactory factory) {
         this.graph = graph;
         this.context = context;
         this.factory = factory;

@@ -12,44 +12,44 @@ import graph.io.GmlFormat;
 
 /**
  * Reads a GML node element into a node of a view graph. The element's keys go to {@link #attributes},
- * the keys of its graphics section to {@link #reader}; when that section begins, a copy of the graph's
- * default node realizer is made ({@link #hierarchyNode}). The text of each LabelGraphics section, or
+ * the keys of its graphics section to {@link #graphics}; when that section begins, a copy of the graph's
+ * default node realizer is made ({@link #realizer}). The text of each LabelGraphics section, or
  * else the label key, becomes a label. {@link #finishElement()} creates a plain node; subclasses
  * handle group and folder nodes.
  */
-public abstract class AbstractHandler extends SectionHandler {
+public abstract class AbstractNodeHandler extends SectionHandler {
     protected GraphContext graph;
     /** The node's keys. */
     protected AttributeMap attributes = new AttributeMap();
     /** The nodes read so far, by their id. */
-    protected Map elementsById;
+    protected Map nodesById;
     /** The realizer of the graphics section, or null. */
-    protected NodeRealizer hierarchyNode;
+    protected NodeRealizer realizer;
     /** The keys of the graphics section. */
-    protected AttributeMap reader = new AttributeMap();
+    protected AttributeMap graphics = new AttributeMap();
     private final List sections = new ArrayList();
     private final List labels = new ArrayList();
     private Element2 result;
 
-    public AbstractHandler(GraphContext graph, Map elementsById) {
+    public AbstractNodeHandler(GraphContext graph, Map nodesById) {
         this.graph = graph;
-        this.elementsById = elementsById;
+        this.nodesById = nodesById;
     }
 
     public void reset() {
         super.reset();
         attributes.clear();
-        reader.clear();
+        graphics.clear();
         sections.clear();
         labels.clear();
-        hierarchyNode = null;
+        realizer = null;
         result = null;
     }
 
     public void handleElement(String name) {
         sections.add(name);
         if (depth == 0 && "graphics".equals(name)) {
-            hierarchyNode = graph.getDefaultNodeRealizer().createCopy();
+            realizer = graph.getDefaultNodeRealizer().createCopy();
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class AbstractHandler extends SectionHandler {
         if (depth == 0) {
             attributes.put(key, value);
         } else if (depth == 1 && "graphics".equals(sections.get(0))) {
-            reader.put(key, value);
+            graphics.put(key, value);
         } else if (depth == 1 && "LabelGraphics".equals(sections.get(0)) && "text".equals(key)) {
             labels.add(value.toString());
         }
@@ -69,30 +69,30 @@ public abstract class AbstractHandler extends SectionHandler {
 
     /** Creates a plain node with the realizer read, or a default one, configures it and keeps it by its id. */
     public void finishElement() {
-        result = hierarchyNode != null ? graph.createNode(hierarchyNode) : graph.createNode();
-        hierarchyNode = graph.getRealizer(result);
+        result = realizer != null ? graph.createNode(realizer) : graph.createNode();
+        realizer = graph.getRealizer(result);
         configureRealizer();
-        elementsById.put(attributes.get("id"), result);
+        nodesById.put(attributes.get("id"), result);
     }
 
-    /** Gives {@link #hierarchyNode} the centre, size and colours of the graphics section, and the labels. */
+    /** Gives {@link #realizer} the centre, size and colours of the graphics section, and the labels. */
     protected void configureRealizer() {
-        double w = reader.containsKey("w") ? reader.getDouble("w") : hierarchyNode.getWidth();
-        double h = reader.containsKey("h") ? reader.getDouble("h") : hierarchyNode.getHeight();
-        double x = reader.containsKey("x") ? reader.getDouble("x") : hierarchyNode.getCenterX();
-        double y = reader.containsKey("y") ? reader.getDouble("y") : hierarchyNode.getCenterY();
-        hierarchyNode.setFrame(x - w / 2, y - h / 2, w, h);
-        if (reader.get("fill") instanceof String) {
-            hierarchyNode.setFillColor(GmlFormat.hexToColor((String) reader.get("fill")));
+        double w = graphics.containsKey("w") ? graphics.getDouble("w") : realizer.getWidth();
+        double h = graphics.containsKey("h") ? graphics.getDouble("h") : realizer.getHeight();
+        double x = graphics.containsKey("x") ? graphics.getDouble("x") : realizer.getCenterX();
+        double y = graphics.containsKey("y") ? graphics.getDouble("y") : realizer.getCenterY();
+        realizer.setFrame(x - w / 2, y - h / 2, w, h);
+        if (graphics.get("fill") instanceof String) {
+            realizer.setFillColor(GmlFormat.hexToColor((String) graphics.get("fill")));
         }
-        if (reader.get("outline") instanceof String) {
-            hierarchyNode.setLineColor(GmlFormat.hexToColor((String) reader.get("outline")));
+        if (graphics.get("outline") instanceof String) {
+            realizer.setLineColor(GmlFormat.hexToColor((String) graphics.get("outline")));
         }
         if (labels.isEmpty() && attributes.get("label") instanceof String && !"".equals(attributes.get("label"))) {
             labels.add((String) attributes.get("label"));
         }
         for (int i = 0; i < labels.size(); i++) {
-            hierarchyNode.addLabel(new NodeLabel((String) labels.get(i)));
+            realizer.addLabel(new NodeLabel((String) labels.get(i)));
         }
         labels.clear();
     }

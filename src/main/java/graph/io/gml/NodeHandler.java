@@ -18,7 +18,7 @@ import java.util.Map;
  * Handler for node elements that may contain nested graphs or stand for group nodes.
  * A nested graph may also be loaded from the location given by the "graphUrl" attribute.
  */
-public class GraphHandler extends AbstractHandler {
+public class NodeHandler extends AbstractNodeHandler {
   /**
    * Creates the handlers for nested "graph" elements.
    */
@@ -26,9 +26,9 @@ public class GraphHandler extends AbstractHandler {
   protected Element2 currentNode;
   protected ParseContext context;
 
-  public GraphHandler(GraphContext graphContext, Map elementsById,
+  public NodeHandler(GraphContext graphContext, Map nodesById,
       ParseContext context, HandlerFactory handlerFactory) {
-    super(graphContext, elementsById);
+    super(graphContext, nodesById);
     this.handlerFactory = handlerFactory;
     this.context = context;
   }
@@ -44,9 +44,9 @@ public class GraphHandler extends AbstractHandler {
       if (er != null) {
         currentNode = er.createFolderNode(graph);
         GraphContext graphContext = (GraphContext) er.getInnerGraph(currentNode);
-        GraphElement graphElement = (GraphElement) handlerFactory.createGraphHandler(graphContext, context);
-        context.edgesById.put(attributes.get("id"), graphElement);
-        registerChild(name, graphElement);
+        GraphSectionHandler graphHandler = (GraphSectionHandler) handlerFactory.createGraphHandler(graphContext, context);
+        context.graphHandlersById.put(attributes.get("id"), graphHandler);
+        registerChild(name, graphHandler);
       }
     }
     super.handleElement(name);
@@ -75,16 +75,16 @@ public class GraphHandler extends AbstractHandler {
 
     if (currentNode != null) {
       EdgeRouter.forGraph(graph);
-      if (hierarchyNode != null) {
+      if (realizer != null) {
         configureRealizer();
-        applyRealizer(currentNode, hierarchyNode);
+        applyRealizer(currentNode, realizer);
         applyBorderInsets(graph.getElement(currentNode));
       } else {
-        hierarchyNode = graph.getElement(currentNode);
+        realizer = graph.getElement(currentNode);
         configureRealizer();
       }
       // put the node in the node map
-      elementsById.put(attributes.get("id"), currentNode);
+      nodesById.put(attributes.get("id"), currentNode);
     } else if (!attributes.containsKey("isGroup")
         || !"1".equals(attributes.get("isGroup")) && !isTrue("isGroup")) {
       super.finishElement();
@@ -94,16 +94,16 @@ public class GraphHandler extends AbstractHandler {
         Element2 item = er.createGroupNode(graph);
         currentNode = er.resolveNode(item);
 
-        if (hierarchyNode != null) {
+        if (realizer != null) {
           configureRealizer();
-          applyRealizer(currentNode, hierarchyNode);
+          applyRealizer(currentNode, realizer);
           applyBorderInsets(graph.getElement(currentNode));
         } else {
-          hierarchyNode = graph.getElement(currentNode);
+          realizer = graph.getElement(currentNode);
           configureRealizer();
         }
         // put the node in the node map
-        elementsById.put(attributes.get("id"), currentNode);
+        nodesById.put(attributes.get("id"), currentNode);
       } else {
         super.finishElement();
       }
@@ -132,15 +132,15 @@ public class GraphHandler extends AbstractHandler {
 
     if (realizer instanceof GroupShape) {
       ((GroupShape) realizer).setBorderInsets(new Insets(
-          reader.getDouble("topBorderInset"),
-          reader.getDouble("leftBorderInset"),
-          reader.getDouble("bottomBorderInset"),
-          reader.getDouble("rightBorderInset")
+          graphics.getDouble("topBorderInset"),
+          graphics.getDouble("leftBorderInset"),
+          graphics.getDouble("bottomBorderInset"),
+          graphics.getDouble("rightBorderInset")
       ));
     }
     if (realizer instanceof GroupShape) {
       GroupShape labelNode = (GroupShape) realizer;
-      boolean value = reader.getBoolean("considerLabels");
+      boolean value = graphics.getBoolean("considerLabels");
       if (value) {
         labelNode.setConsiderLabels(value);
       }
