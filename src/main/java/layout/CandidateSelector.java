@@ -51,7 +51,7 @@ class CandidateSelector {
     }
 
     private PortCandidate selectCandidate(Edge edge, boolean atSource, LayoutGraph graph, PortAssignment assignment) {
-        EdgeLabelData constraint = createLookupKey(edge, graph, atSource);
+        PortConstraint constraint = createLookupKey(edge, graph, atSource);
 
         // An end point recorded in the assignment takes priority; the factory default is used only
         // when none is recorded.
@@ -87,11 +87,11 @@ class CandidateSelector {
                 assignment);
     }
 
-    private static EdgeLabelData createLookupKey(Edge edge, LayoutGraph graph, boolean atSource) {
-        return atSource ? EdgeLabelData.getSourceConstraint(graph, edge) : EdgeLabelData.getTargetConstraint(graph, edge);
+    private static PortConstraint createLookupKey(Edge edge, LayoutGraph graph, boolean atSource) {
+        return atSource ? PortConstraint.getSourceConstraint(graph, edge) : PortConstraint.getTargetConstraint(graph, edge);
     }
 
-    private Collection filterCandidates(Collection candidates, EdgeLabelData constraint, Point2D2 point) {
+    private Collection filterCandidates(Collection candidates, PortConstraint constraint, Point2D2 point) {
         boolean shortCircuit = LayoutGraph.shortCircuit;
         Collection matching = new ArrayList();
         Iterator iterator = candidates.iterator();
@@ -129,7 +129,7 @@ class CandidateSelector {
         return ordered;
     }
 
-    private boolean matchesKey(PortCandidate candidate, EdgeLabelData constraint, Point2D2 point) {
+    private boolean matchesKey(PortCandidate candidate, PortConstraint constraint, Point2D2 point) {
         int direction = candidate.getDirection((byte) 0);
         double xOffset = candidate.isFixed() ? candidate.getXOffset((byte) 0, 4) : 0.0D;
         double yOffset = candidate.isFixed() ? candidate.getYOffset((byte) 0, 4) : 0.0D;

@@ -42,14 +42,14 @@ public class NodeOrientationLayouter extends AbstractLayoutStage {
                     break;
                 }
                 if (current != null) {
-                    EdgeLabelData sourceConstraint = (EdgeLabelData) sourceConstraints.get(edge);
+                    PortConstraint sourceConstraint = (PortConstraint) sourceConstraints.get(edge);
                     if ((sourceConstraint != null) && (sourceConstraint.isStrong())) {
                         sourcePoints.set(edge,
                                 graph.getSourcePoint(edge));
                     }
                 }
                 if (targetConstraints != null) {
-                    EdgeLabelData targetConstraint = (EdgeLabelData) targetConstraints.get(edge);
+                    PortConstraint targetConstraint = (PortConstraint) targetConstraints.get(edge);
                     if ((targetConstraint != null) && (targetConstraint.isStrong())) {
                         targetPoints.set(edge,
                                 graph.getTargetPoint(edge));

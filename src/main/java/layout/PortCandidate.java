@@ -52,7 +52,7 @@ public class PortCandidate {
     }
 
     /** A free candidate on the constraint's side (any side for none), as strong as the constraint. */
-    public static PortCandidate from(EdgeLabelData constraint) {
+    public static PortCandidate from(PortConstraint constraint) {
         return create(constraint.isAnySide() ? 255 : constraint.getSide(), constraint.isStrong());
     }
 

@@ -17,7 +17,7 @@ class PortCandidateFactory {
      * Without a constraint, a free candidate on any side; a strong constraint pins the end to its
      * current point on the constraint's side; a weak one gives a free candidate on that side.
      */
-    static PortCandidate createCandidate(EdgeLabelData constraint, LayoutGraph graph, Edge edge, boolean atSource, PortAssignment assignment) {
+    static PortCandidate createCandidate(PortConstraint constraint, LayoutGraph graph, Edge edge, boolean atSource, PortAssignment assignment) {
         if (constraint == null) {
             return PortCandidate.create(255);
         }

@@ -34,8 +34,8 @@ public class CandidateSelectorTest {
         sets.set(n, set);
         graph.addDataProvider(PortCandidateSet.DATA_KEY, sets);
         DataMap constraints = Maps.createHashedDataMap();
-        constraints.set(first, EdgeLabelData.create((byte) 1));
-        constraints.set(second, EdgeLabelData.create((byte) 1));
+        constraints.set(first, PortConstraint.create((byte) 1));
+        constraints.set(second, PortConstraint.create((byte) 1));
         graph.addDataProvider(DataKeys.SOURCE_PORT_KEY, constraints);
 
         CandidateSelector selector = new CandidateSelector(set.entries());
@@ -51,7 +51,7 @@ public class CandidateSelectorTest {
         Edge edge = graph.createEdge(graph.createNode(), graph.createNode());
         graph.setTargetPoint(edge, new Point2D2(3, -15));
         DataMap constraints = Maps.createHashedDataMap();
-        constraints.set(edge, EdgeLabelData.create((byte) 1, true));
+        constraints.set(edge, PortConstraint.create((byte) 1, true));
         graph.addDataProvider(DataKeys.TARGET_PORT_KEY, constraints);
 
         PortCandidate pinned = CandidateSelector.selectFor(new CandidateSelector(), edge, false, graph, new PortAssignment(graph, false));

@@ -90,9 +90,9 @@ public class LayoutStagesTest {
         graph.setSourcePoint(weak, new Point2D2(3, 3));
         DataMap sources = Maps.createHashedDataMap();
         DataMap targets = Maps.createHashedDataMap();
-        sources.set(strong, EdgeLabelData.create((byte) 4, true));
-        targets.set(strong, EdgeLabelData.create((byte) 1, true));
-        sources.set(weak, EdgeLabelData.create((byte) 4));
+        sources.set(strong, PortConstraint.create((byte) 4, true));
+        targets.set(strong, PortConstraint.create((byte) 1, true));
+        sources.set(weak, PortConstraint.create((byte) 4));
         graph.addDataProvider(DataKeys.SOURCE_PORT_KEY, sources);
         graph.addDataProvider(DataKeys.TARGET_PORT_KEY, targets);
 

@@ -7,7 +7,7 @@ import app.graph.EdgeCursor;
 import app.graph.NodeCursor;
 import app.graph.EdgeMap;
 import layout.DataKeys;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import layout.UndoState;
 import hierarchy.tree.EdgeRouter;
 
@@ -236,18 +236,18 @@ public class PortLayout {
       if (sourceLabel != null) {
         if (reroute && hasEdgeLayout &&
             etl.isGroupNode(e.source())) {
-          sourcePorts.set(e, EdgeLabelData.create(findClosestSide(sourceLabel)));
+          sourcePorts.set(e, PortConstraint.create(findClosestSide(sourceLabel)));
           if (bool) {
             EdgeRealizer el = context.getEdgeRealizer(e);
             el.setSourceOffset(Editor.getOffset(sourceLabel));
-            sourcePorts.set(e, EdgeLabelData.createFixed(findClosestSide(sourceLabel), true));
+            sourcePorts.set(e, PortConstraint.createFixed(findClosestSide(sourceLabel), true));
           }
         } else {
           // The source end is moved onto the port before a fixed constraint for the closest side
           // is stored.
           EdgeRealizer el = context.getEdgeRealizer(e);
           el.setSourceOffset(Editor.getOffset(sourceLabel));
-          sourcePorts.set(e, EdgeLabelData.createFixed(findClosestSide(sourceLabel), true));
+          sourcePorts.set(e, PortConstraint.createFixed(findClosestSide(sourceLabel), true));
         }
         PreProcessCorners = true;
       }
@@ -256,16 +256,16 @@ public class PortLayout {
       if (targetLabel != null) {
         if (reroute && hasEdgeLayout &&
             etl.isGroupNode(e.target())) {
-          targetPorts.set(e, EdgeLabelData.create(findClosestSide(targetLabel)));
+          targetPorts.set(e, PortConstraint.create(findClosestSide(targetLabel)));
           if (bool) {
             EdgeRealizer el = context.getEdgeRealizer(e);
             el.setTargetOffset(Editor.getOffset(targetLabel));
-            targetPorts.set(e, EdgeLabelData.createFixed(findClosestSide(targetLabel), true));
+            targetPorts.set(e, PortConstraint.createFixed(findClosestSide(targetLabel), true));
           }
         } else {
           EdgeRealizer el = context.getEdgeRealizer(e);
           el.setTargetOffset(Editor.getOffset(targetLabel));
-          targetPorts.set(e, EdgeLabelData.createFixed(findClosestSide(targetLabel), true));
+          targetPorts.set(e, PortConstraint.createFixed(findClosestSide(targetLabel), true));
         }
         PreProcessCorners = true;
       }
@@ -573,7 +573,7 @@ public class PortLayout {
 
   /**
    * Only a fixed constraint counts. A missing map or entry gives false. Entries must be
-   * EdgeLabelData.
+   * PortConstraint.
    */
   private static boolean hasPortValue(DataMap candidates, Edge e) {
     if (candidates == null) {
@@ -583,7 +583,7 @@ public class PortLayout {
     if (value == null) {
       return false;
     } else {
-      return ((EdgeLabelData)value).isFixed();
+      return ((PortConstraint)value).isFixed();
     }
   }
 

@@ -1,6 +1,6 @@
 package route.planner;
 
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import diagram.layout.Heading;
 import layout.PortCandidate;
 
@@ -37,17 +37,17 @@ public class Direction {
      * Checks up, down, right and left in that order, so when several flags are set the first one
      * wins. With no flag set the result is null.
      */
-    public static Direction fromFlags(EdgeLabelData edgeLabelData) {
-        if (edgeLabelData.isUp()) {
+    public static Direction fromFlags(PortConstraint constraint) {
+        if (constraint.isUp()) {
             return UP;
         }
-        if (edgeLabelData.isDown()) {
+        if (constraint.isDown()) {
             return DOWN;
         }
-        if (edgeLabelData.isRight()) {
+        if (constraint.isRight()) {
             return RIGHT;
         }
-        if (edgeLabelData.isLeft()) {
+        if (constraint.isLeft()) {
             return LEFT;
         }
         return null;

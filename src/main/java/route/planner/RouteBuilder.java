@@ -5,7 +5,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Element2;
 import layout.BoundsAccessor;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import app.layout.LayoutGraph;
 import layout.PortCandidate;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ class RouteBuilder {
                 collection = new ArrayList(stored);
             }
         }
-        EdgeLabelData constraint = atSource ? EdgeLabelData.getSourceConstraint(this.layout, this.graph) : EdgeLabelData.getTargetConstraint(this.layout, this.graph);
+        PortConstraint constraint = atSource ? PortConstraint.getSourceConstraint(this.layout, this.graph) : PortConstraint.getTargetConstraint(this.layout, this.graph);
         if (constraint != null) {
             PortCandidate defaultEntry = createCandidate(constraint, atSource);
             if (collection == null) {
@@ -107,9 +107,9 @@ class RouteBuilder {
      * A side mask of 255 allows every direction. A strong constraint pins the candidate to the
      * edge's current end point; otherwise only its directions are set.
      */
-    private PortCandidate createCandidate(EdgeLabelData edgeLabelData, boolean atSource) {
-        int directions = edgeLabelData.isAnySide() ? 255 : (int) edgeLabelData.getSideMask();
-        if (edgeLabelData.isStrong()) {
+    private PortCandidate createCandidate(PortConstraint constraint, boolean atSource) {
+        int directions = constraint.isAnySide() ? 255 : (int) constraint.getSideMask();
+        if (constraint.isStrong()) {
             Point2D2 point2D = atSource ? this.layout.getSourcePoint(this.graph) : this.layout.getTargetPoint(this.graph);
             return PortCandidate.createFixed(point2D.getX(), point2D.getY(), directions);
         }

@@ -9,7 +9,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Element2;
 import layout.DataKeys;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 
 public class PortLayoutTest {
 
@@ -42,7 +42,7 @@ public class PortLayoutTest {
         PortLayout pl = new PortLayout();
         pl.setLayoutCorners(true);
         pl.prepare(g);
-        EdgeLabelData c = (EdgeLabelData) g.getDataProvider(DataKeys.SOURCE_PORT_KEY).get(e);
+        PortConstraint c = (PortConstraint) g.getDataProvider(DataKeys.SOURCE_PORT_KEY).get(e);
         assertTrue(c.isFixed());
         assertEquals(4, c.getSide());
         assertNull(g.getDataProvider(DataKeys.TARGET_PORT_KEY).get(e));

@@ -21,7 +21,7 @@ import app.layout.DefaultLayoutGraph;
 import app.layout.LayoutGraph;
 import graph.util.Maps;
 import layout.DataKeys;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import layout.PointPath;
 import layout.PortCandidate;
 import layout.PortCandidateSet;
@@ -58,7 +58,7 @@ public class PlannerTest {
         graph.getBounds(block).setSize(30, 80);
         Edge edge = graph.createEdge(a, b);
         DataMap sources = Maps.createHashedDataMap();
-        sources.set(edge, EdgeLabelData.create((byte) 2));
+        sources.set(edge, PortConstraint.create((byte) 2));
         graph.addDataProvider(DataKeys.SOURCE_PORT_KEY, sources);
         new OrthogonalRouter().doLayout(graph);
 

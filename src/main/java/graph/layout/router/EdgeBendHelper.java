@@ -4,7 +4,7 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Graph;
 import app.geom.Point2D2;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import layout.PortCandidate;
 import app.layout.LayoutGraph;
 import java.util.ArrayList;
@@ -285,28 +285,28 @@ final class EdgeBendHelper
     public static Collection collectBend(LayoutGraph graph, Edge e,
             Collection bends, boolean atSource)
     {
-        EdgeLabelData sourceElds = null;
+        PortConstraint constraint = null;
         if (atSource)
         {
-            sourceElds = EdgeLabelData
+            constraint = PortConstraint
                     .atSource(graph, e);
             graph.getEdgeLayout(e).getSourcePoint();
         }
         else
         {
             // target
-            sourceElds = EdgeLabelData
+            constraint = PortConstraint
                     .atTarget(graph, e);
             graph.getEdgeLayout(e).getTargetPoint();
         }
 
-        if (sourceElds != null)
+        if (constraint != null)
         {
             PortCandidate sourceBend = PortCandidate
-                    .from(sourceElds);
+                    .from(constraint);
             // Fixed ends take the edge's current end point as their position and keep the side
             // from the label data.
-            if (sourceElds.isFixed())
+            if (constraint.isFixed())
             {
                 // first or last point
                 Point2D2 pCoord = (atSource) ? graph.getEdgeLayout(

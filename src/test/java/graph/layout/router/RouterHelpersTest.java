@@ -25,7 +25,7 @@ import app.layout.LayoutGraph;
 import app.layout.Layouter;
 import graph.util.Maps;
 import layout.DataKeys;
-import layout.EdgeLabelData;
+import layout.PortConstraint;
 import layout.PortCandidate;
 
 public class RouterHelpersTest {
@@ -74,7 +74,7 @@ public class RouterHelpersTest {
         Edge edge = graph.createEdge(graph.createNode(), graph.createNode());
         graph.setTargetPoint(edge, new Point2D2(0, 15));
         DataMap constraints = Maps.createHashedDataMap();
-        constraints.set(edge, EdgeLabelData.create((byte) 2, true));
+        constraints.set(edge, PortConstraint.create((byte) 2, true));
         graph.addDataProvider(DataKeys.TARGET_PORT_KEY, constraints);
         Collection bends = EdgeBendHelper.collectBend(graph, edge, null, false);
         PortCandidate candidate = (PortCandidate) bends.iterator().next();

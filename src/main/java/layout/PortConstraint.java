@@ -10,47 +10,47 @@ import app.layout.LayoutGraph;
  * A port constraint: the side of its node at which an edge end should lie, and whether the end
  * must stay where it is (strong). Side bits: 1 north, 2 south, 4 east, 8 west; 0 is any side.
  */
-public class EdgeLabelData {
+public class PortConstraint {
     private final byte side;
     private final boolean strong;
 
-    private EdgeLabelData(byte side, boolean strong) {
+    private PortConstraint(byte side, boolean strong) {
         this.side = side;
         this.strong = strong;
     }
 
-    public static EdgeLabelData create(byte side) {
-        return new EdgeLabelData(side, false);
+    public static PortConstraint create(byte side) {
+        return new PortConstraint(side, false);
     }
 
-    public static EdgeLabelData create(byte side, boolean strong) {
-        return new EdgeLabelData(side, strong);
+    public static PortConstraint create(byte side, boolean strong) {
+        return new PortConstraint(side, strong);
     }
 
-    public static EdgeLabelData createFixed(byte side, boolean strong) {
-        return new EdgeLabelData(side, strong);
+    public static PortConstraint createFixed(byte side, boolean strong) {
+        return new PortConstraint(side, strong);
     }
 
     /** The constraint at the source of the edge, or null. */
-    public static EdgeLabelData getSourceConstraint(LayoutGraph graph, Edge edge) {
+    public static PortConstraint getSourceConstraint(LayoutGraph graph, Edge edge) {
         return lookup(graph, DataKeys.SOURCE_PORT_KEY, edge);
     }
 
-    public static EdgeLabelData getTargetConstraint(LayoutGraph graph, Edge edge) {
+    public static PortConstraint getTargetConstraint(LayoutGraph graph, Edge edge) {
         return lookup(graph, DataKeys.TARGET_PORT_KEY, edge);
     }
 
-    public static EdgeLabelData atSource(LayoutGraph graph, Edge edge) {
+    public static PortConstraint atSource(LayoutGraph graph, Edge edge) {
         return getSourceConstraint(graph, edge);
     }
 
-    public static EdgeLabelData atTarget(LayoutGraph graph, Edge edge) {
+    public static PortConstraint atTarget(LayoutGraph graph, Edge edge) {
         return getTargetConstraint(graph, edge);
     }
 
-    private static EdgeLabelData lookup(LayoutGraph graph, Object key, Edge edge) {
+    private static PortConstraint lookup(LayoutGraph graph, Object key, Edge edge) {
         DataProvider provider = graph.getDataProvider(key);
-        return provider == null ? null : (EdgeLabelData) provider.get(edge);
+        return provider == null ? null : (PortConstraint) provider.get(edge);
     }
 
     public boolean isStrong() {
