@@ -227,7 +227,7 @@ public abstract class GraphFormat {
     EdgeCursor ec = w.getGraph().edges();
     while( ec.valid() ) {
       final Edge e = ec.edge();
-      if( !isNodeFiltered( e, nodesToFilter ) ) edg.add( e );
+      if( !isEdgeKept( e, nodesToFilter ) ) edg.add( e );
       ec.next();      
       if( GraphFormat.abortFlag ) break;      
     }
@@ -237,7 +237,7 @@ public abstract class GraphFormat {
     while( nc.valid() ) {      
       final Element2 dr = nc.node();      
       if( GraphFormat.abortFlag ) return;
-      if( !isEdgeFiltered( dr, nodesToFilter ) ) nod.add( dr );
+      if( !isNodeKept( dr, nodesToFilter ) ) nod.add( dr );
       nc.next();
       if( GraphFormat.abortFlag ) break;
     }
@@ -252,14 +252,14 @@ public abstract class GraphFormat {
    * @param b the node to be tested.
    * @param edges the DataMap that decides which elements are kept.
    */  
-  protected boolean isEdgeFiltered( final Element2 b, DataMap edges )
+  protected boolean isNodeKept( final Element2 b, DataMap edges )
   {
     final boolean abort = GraphFormat.abortFlag;
     if( edges != null && !edges.getBool( b ) ) {
 
       EdgeCursor s = b.edges();
       while( s.valid() ) {
-        boolean b1 = isNodeFiltered( s.edge(), edges );
+        boolean b1 = isEdgeKept( s.edge(), edges );
         if( abort ) return b1;
         if( b1 ) return true;
         s.next();
@@ -276,7 +276,7 @@ public abstract class GraphFormat {
    * @param e the Edge instance to be tested.
    * @param nodes the DataMap that decides which elements are kept.
    */ 
-  protected boolean isNodeFiltered( final Edge e, DataMap nodes )
+  protected boolean isEdgeKept( final Edge e, DataMap nodes )
   {
     final boolean b = nodes == null || nodes.getBool( e )
       || ( nodes.getBool( e.source() ) && nodes.getBool(  
