@@ -26,8 +26,8 @@ class HierarchyGraphListener implements GraphChangeListener {
     public void onGraphEvent(GraphChangeEvent e) {
         switch (e.getType()) {
             
-            case 0:
-            case 6: {
+            case GraphChangeEvent.NODE_CREATION:
+            case GraphChangeEvent.NODE_REINSERTION: {
                 Element2 addedNode = (Element2)e.getData();
                 Graph diagram = e.getGraph();
                 
@@ -44,7 +44,7 @@ class HierarchyGraphListener implements GraphChangeListener {
                 break;
             }
             
-            case 2: {
+            case GraphChangeEvent.PRE_NODE_REMOVAL: {
                 Element2 node = (Element2)e.getData();
                 // Before the node goes, a folder's contents are detached and the folder dissolved.
                 // A node whose parent is a folder is first moved to its graph's anchor node.
@@ -61,7 +61,7 @@ class HierarchyGraphListener implements GraphChangeListener {
                 break;
             }
             
-            case 3: {
+            case GraphChangeEvent.POST_NODE_REMOVAL: {
                 Element2 toRemove = (Element2)e.getData();
                 // The mirror is looked up before its map entry is removed. Reversing these steps
                 // would pass null to removeNode.
@@ -71,7 +71,7 @@ class HierarchyGraphListener implements GraphChangeListener {
                 break;
             }
             
-            case 11: {
+            case GraphChangeEvent.NODES_MOVED: {
                 // nodes that were moved into another graph
                 NodeList results = (NodeList)e.getData();
                 // An empty list is ignored. The old graph is taken from the first node, so all
@@ -121,11 +121,11 @@ class HierarchyGraphListener implements GraphChangeListener {
                 break;
             }
             
-            case 12:
+            case GraphChangeEvent.PRE_EVENT:
                 router.fireEvent(new RouterEvent(router, (byte) 10, null, null));
                 break;
             
-            case 13:
+            case GraphChangeEvent.POST_EVENT:
                 router.fireEvent(new RouterEvent(router, (byte) 11, null, null));
                 break;
             
