@@ -294,32 +294,32 @@ public class GraphFormatTest {
     }
 
     @Test
-    public void nodeResizerSetsZoomSizeAndViewPointForEachMode() {
+    public void viewportConfiguratorSetsZoomSizeAndViewPointForEachMode() {
         EditSession graph = new EditSession();
         graph.getRealizer(graph.createNode()).setFrame(10, 20, 80, 30);
         EditorView reference = new EditorView(graph);
         reference.getCanvas().setSize(300, 150);
         reference.setZoom(1.5);
         reference.setViewPoint(5, 7);
-        NodeResizer resizer = new NodeResizer();
-        resizer.setImage(graph);
-        resizer.setNode(reference);
-        resizer.setMargin(10);
-        resizer.setWidth(200);
-        resizer.setHeight(200);
+        ViewportConfigurator configurator = new ViewportConfigurator();
+        configurator.setGraph(graph);
+        configurator.setReferenceView(reference);
+        configurator.setMargin(10);
+        configurator.setWidth(200);
+        configurator.setHeight(200);
         // fit, aspect; zoom, width, height, view point x, y: the graph's box with the margin is (0, 10, 100, 50)
         double[][] cases = {
-            {NodeResizer.FIT_NONE, NodeResizer.ASPECT_NONE, 1, 100, 50, 0, 10},
-            {NodeResizer.FIT_NONE, NodeResizer.ASPECT_SCALE, 2, 200, 100, 0, 10},
-            {NodeResizer.FIT_NONE, NodeResizer.ASPECT_FIXED, 4, 400, 200, 0, 10},
-            {NodeResizer.FIT_NODE, NodeResizer.ASPECT_NONE, 1.5, 300, 150, 5, 7},
-            {NodeResizer.FIT_NODE, NodeResizer.ASPECT_SCALE, 1, 200, 100, 5, 7},
-            {NodeResizer.FIT_NODE, NodeResizer.ASPECT_FIXED, 2, 400, 200, 5, 7}};
+            {ViewportConfigurator.FIT_NONE, ViewportConfigurator.ASPECT_NONE, 1, 100, 50, 0, 10},
+            {ViewportConfigurator.FIT_NONE, ViewportConfigurator.ASPECT_SCALE, 2, 200, 100, 0, 10},
+            {ViewportConfigurator.FIT_NONE, ViewportConfigurator.ASPECT_FIXED, 4, 400, 200, 0, 10},
+            {ViewportConfigurator.FIT_VIEW, ViewportConfigurator.ASPECT_NONE, 1.5, 300, 150, 5, 7},
+            {ViewportConfigurator.FIT_VIEW, ViewportConfigurator.ASPECT_SCALE, 1, 200, 100, 5, 7},
+            {ViewportConfigurator.FIT_VIEW, ViewportConfigurator.ASPECT_FIXED, 2, 400, 200, 5, 7}};
         EditorView view = new EditorView(graph);
         for (double[] c : cases) {
-            resizer.setFitMode((byte) c[0]);
-            resizer.setAspectMode((byte) c[1]);
-            resizer.applyTo(view);
+            configurator.setFitMode((byte) c[0]);
+            configurator.setAspectMode((byte) c[1]);
+            configurator.applyTo(view);
             assertEquals(c[2], view.getZoom(), 1e-9);
             assertEquals(c[3], view.getWidth(), 0);
             assertEquals(c[4], view.getHeight(), 0);

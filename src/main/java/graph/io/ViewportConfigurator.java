@@ -14,10 +14,10 @@ import java.awt.geom.Rectangle2D;
  *
  * @see EditorView
  */
-public class NodeResizer {
+public class ViewportConfigurator {
     
     public  static byte FIT_NONE = 0;
-    public  static byte FIT_NODE = 1;
+    public  static byte FIT_VIEW = 1;
     private byte fitMode = FIT_NONE;
     
     public  static byte ASPECT_NONE = 0;
@@ -28,8 +28,8 @@ public class NodeResizer {
     private int width = 500;
     private int height = 500;
     private int margin = 15;
-    private EditSession image;
-    private EditorView node;
+    private EditSession graph;
+    private EditorView referenceView;
     private double scale = 1.0;
     private static final long seedKey;
     static {
@@ -37,15 +37,15 @@ public class NodeResizer {
             904976735921334245L, null ).nextHash( 223703375412701L );
     }
     
-    public void applyTo( EditorView node )
+    public void applyTo( EditorView view )
     {
         double w = getWidth();
         double h = getHeight();
         double a = 1;
-        Point p = node.getViewPoint();
+        Point p = view.getViewPoint();
                 
         if( getFitMode() == FIT_NONE ) {    
-            Rectangle2D bnds = getImage().getBoundingBox().getBounds2D();            
+            Rectangle2D bnds = getGraph().getBoundingBox().getBounds2D();            
             // Grow the bounds by the margin, given in unscaled units
             double m = getMargin() / scale;
             bnds.setFrame( bnds.getX()-m,
@@ -63,8 +63,8 @@ public class NodeResizer {
             }
             a = w / bnds.getWidth();
             p = new Point( (int)bnds.getX(), (int)bnds.getY() );
-        } else if( getFitMode() == FIT_NODE ) { // In the eventuality of FIT_NODE
-            EditorView m = getNode();
+        } else if( getFitMode() == FIT_VIEW ) { // In the eventuality of FIT_VIEW
+            EditorView m = getReferenceView();
             final Dimension dim = m.getCanvasSize();
             if( getAspectMode() == ASPECT_FIXED )
                 w = h * dim.getWidth() / dim.getHeight();
@@ -81,9 +81,9 @@ public class NodeResizer {
         // Apply the scale to the computed zoom and size
         final double w2 = w * scale;
         final double h2 = h * scale;
-        node.setZoom( a * scale );
-        node.setSize( (int)w2, (int)h2 );     
-        node.setViewPoint( p.x, p.y );        
+        view.setZoom( a * scale );
+        view.setSize( (int)w2, (int)h2 );     
+        view.setViewPoint( p.x, p.y );        
     }
     
     /**
@@ -161,23 +161,23 @@ public class NodeResizer {
         return height;
     }
     
-    public void setNode( EditorView node )
+    public void setReferenceView( EditorView referenceView )
     {
-        this.node = node;
+        this.referenceView = referenceView;
     }
     
-    public void setImage( EditSession image )
+    public void setGraph( EditSession graph )
     {
-        this.image = image;
+        this.graph = graph;
     }
     
-    public EditSession getImage()
+    public EditSession getGraph()
     {
-        return image;
+        return graph;
     }
     
-    public EditorView getNode()
+    public EditorView getReferenceView()
     {
-        return node;
+        return referenceView;
     }
 }
