@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * go: its end, or what the axis-parallel pieces around it allow.
  */
 class RouteSegment {
-    final Edge graph;
+    final Edge edge;
     final Segment2D[] segments;
     final byte[] directions;
     final Interval[] bends;
-    final double[] lengths;
+    final double[] keys;
     static final byte SEG_UP = 0;
     static final byte SEG_DOWN = 1;
     static final byte SEG_BEND_A = 2;
@@ -24,11 +24,11 @@ class RouteSegment {
 
     RouteSegment(Edge e, LayoutGraph layout) {
         boolean flag = OrthogonalRouter.altFlow;
-        this.graph = e;
+        this.edge = e;
         this.segments = OrthogonalRouter.getPathSegments(e, layout);
         this.directions = new byte[this.segments.length];
         this.bends = new Interval[this.segments.length];
-        this.lengths = new double[this.segments.length];
+        this.keys = new double[this.segments.length];
         int i = 0;
         while (i < this.segments.length) {
             Segment2D s = this.segments[i];
@@ -38,7 +38,7 @@ class RouteSegment {
                 this.directions[i] = direction;
                 // A horizontal segment is keyed by its y and a vertical one by its x, the
                 // coordinate that stays constant along it.
-                this.lengths[i] = horizontal ? s.getStart().getY() : s.getStart().getX();
+                this.keys[i] = horizontal ? s.getStart().getY() : s.getStart().getX();
                 this.computeBends(i);
                 if (!flag) {
                     i++;
@@ -55,7 +55,7 @@ class RouteSegment {
                 this.directions[i] = 3;
             }
             // After a horizontal predecessor the key is the start x, otherwise, or without one, the start y.
-            this.lengths[i] = i > 0 && this.directions[i - 1] == 0 ? s.getStart().getX() : s.getStart().getY();
+            this.keys[i] = i > 0 && this.directions[i - 1] == 0 ? s.getStart().getX() : s.getStart().getY();
             // Until an axis-parallel segment after it sets its range, the bend lies at the slant's end.
             double end = i > 0 && this.directions[i - 1] == 0 ? s.getEnd().getX() : s.getEnd().getY();
             this.bends[i] = new Interval(end, end);
@@ -104,8 +104,8 @@ class RouteSegment {
      */
     private EdgeRoute buildRoute(RouteContext context) {
         boolean flag = OrthogonalRouter.altFlow;
-        ArrayList arrayList = new ArrayList(this.segments.length);
-        ArrayList arrayList2 = new ArrayList(this.segments.length);
+        ArrayList cornerDistances = new ArrayList(this.segments.length);
+        ArrayList pieces = new ArrayList(this.segments.length);
         Point2D2 prevPoint = this.segments[0].getStart();
         int i = 1;
         while (true) {
@@ -121,8 +121,8 @@ class RouteSegment {
                         // no corner, since the slant's corner already makes the turn.
                         if (!isBend(i - 1) || i < 2 || this.directions[i - 2] != 1) {
                             Point2D2 corner = new Point2D2(prevPoint.getX(), currentPoint.getY());
-                            arrayList2.add(new Segment2D(prevPoint, corner));
-                            arrayList.add(new Double(Math.abs(prevPoint.getX() - currentPoint.getX())));
+                            pieces.add(new Segment2D(prevPoint, corner));
+                            cornerDistances.add(new Double(Math.abs(prevPoint.getX() - currentPoint.getX())));
                             prevPoint = corner;
                             if (!flag) {
                                 break;
@@ -133,8 +133,8 @@ class RouteSegment {
                     case 1:
                         if (!isBend(i - 1) || i < 2 || this.directions[i - 2] != 0) {
                             Point2D2 corner = new Point2D2(currentPoint.getX(), prevPoint.getY());
-                            arrayList2.add(new Segment2D(prevPoint, corner));
-                            arrayList.add(new Double(Math.abs(prevPoint.getY() - currentPoint.getY())));
+                            pieces.add(new Segment2D(prevPoint, corner));
+                            cornerDistances.add(new Double(Math.abs(prevPoint.getY() - currentPoint.getY())));
                             prevPoint = corner;
                             if (!flag) {
                                 break;
@@ -148,9 +148,9 @@ class RouteSegment {
                         double bendCoordinate = this.bends[i].getPosition();
                         boolean afterHorizontal = this.directions[i - 1] == 0;
                         Point2D2 corner = afterHorizontal ? new Point2D2(bendCoordinate, prevPoint.getY()) : new Point2D2(prevPoint.getX(), bendCoordinate);
-                        arrayList2.add(new Segment2D(prevPoint, corner));
+                        pieces.add(new Segment2D(prevPoint, corner));
                         double offset = afterHorizontal ? bendCoordinate - currentPoint.getX() : bendCoordinate - currentPoint.getY();
-                        arrayList.add(new Double(Math.abs(offset)));
+                        cornerDistances.add(new Double(Math.abs(offset)));
                         prevPoint = corner;
                         break;
                 }
@@ -159,11 +159,11 @@ class RouteSegment {
                     continue;
                 }
             }
-            arrayList2.add(new Segment2D(prevPoint, this.segments[this.segments.length - 1].getEnd()));
+            pieces.add(new Segment2D(prevPoint, this.segments[this.segments.length - 1].getEnd()));
             break;
         }
-        Segment2D[] segment2DArr = (Segment2D[]) arrayList2.toArray(new Segment2D[arrayList2.size()]);
-        return new EdgeRoute(this.graph, segment2DArr, arrayList, context);
+        Segment2D[] pieceArray = (Segment2D[]) pieces.toArray(new Segment2D[pieces.size()]);
+        return new EdgeRoute(this.edge, pieceArray, cornerDistances, context);
     }
 
     static EdgeRoute buildRouteOf(RouteSegment routeSegment, RouteContext context) {

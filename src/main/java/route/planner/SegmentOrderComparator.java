@@ -23,8 +23,8 @@ class SegmentOrderComparator implements Comparator {
         if (directionDiff != 0) {
             return directionDiff;
         }
-        double lengthDiff = first.lengths[this.segmentIndex] - second.lengths[this.segmentIndex];
+        double keyDiff = first.keys[this.segmentIndex] - second.keys[this.segmentIndex];
         // Reduced to -1, 0 or 1 because casting the difference would turn gaps below 1 into 0.
-        return lengthDiff == 0.0d ? 0 : lengthDiff < 0.0d ? -1 : 1;
+        return keyDiff == 0.0d ? 0 : keyDiff < 0.0d ? -1 : 1;
     }
 }
