@@ -149,9 +149,9 @@ public class OrthogonalRouter implements Layouter {
             routeSelfLoop(graph, edge);
             return;
         }
-        RouteBuilder candidates = new RouteBuilder(edge);
-        List starts = ports(graph, edge.source(), candidates.getRoutesFor(true));
-        List ends = ports(graph, edge.target(), candidates.getRoutesFor(false));
+        EdgePortCandidates candidates = new EdgePortCandidates(edge);
+        List starts = ports(graph, edge.source(), candidates.getAvailable(true));
+        List ends = ports(graph, edge.target(), candidates.getAvailable(false));
         List boxes = new ArrayList();
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
             BoundsAccessor b = graph.getBounds(nc.node());

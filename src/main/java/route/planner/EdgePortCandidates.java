@@ -20,32 +20,32 @@ import java.util.List;
  * target. Per end it keeps the candidates not occupied at the node, and separately the fixed ones
  * among them.
  */
-class RouteBuilder {
-    private List[] routes;
-    private List[] candidatesByKind;
-    private List[] keptRoutes;
+class EdgePortCandidates {
+    private List[] fixed;
+    private List[] collected;
+    private List[] available;
     private LayoutGraph layout;
-    private Edge graph;
-    private NodePortCandidates[] obstacles;
+    private Edge edge;
+    private NodePortCandidates[] nodeSets;
     private HashMap startPoints;
     private HashMap endPoints;
     private static final double EPSILON = 1.0E-6;
 
     /**
-     * Order matters here. Both ends must be collected before computeRoutes copies them, and
-     * buildMaps reads the lists that computeRoutes fills.
+     * Order matters here. Both ends must be collected before computeAvailable copies them, and
+     * buildMaps reads the lists that computeAvailable fills.
      */
-    RouteBuilder(Edge e) {
+    EdgePortCandidates(Edge e) {
         this.layout = (LayoutGraph) e.getGraph();
-        this.graph = e;
-        this.keptRoutes = new List[2];
-        this.candidatesByKind = new List[2];
-        this.routes = new List[2];
-        this.obstacles = new NodePortCandidates[2];
+        this.edge = e;
+        this.available = new List[2];
+        this.collected = new List[2];
+        this.fixed = new List[2];
+        this.nodeSets = new NodePortCandidates[2];
 
-        this.collectEdges(true);
-        this.collectEdges(false);
-        this.computeRoutes();
+        this.collectCandidates(true);
+        this.collectCandidates(false);
+        this.computeAvailable();
         this.buildMaps();
     }
 
@@ -53,21 +53,21 @@ class RouteBuilder {
      * Candidates come from the edge's entry in the data map plus one built from the end
      * constraint. When neither yields any, the node's own candidates are used instead.
      */
-    private void collectEdges(boolean atSource) {
+    private void collectCandidates(boolean atSource) {
         boolean flag = OrthogonalRouter.altFlow;
         int index = atSource ? 0 : 1;
         List collection = null;
         Object key = atSource ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY;
         DataMap dataMap = this.layout.getDataMap(key);
         if (dataMap != null) {
-            Collection stored = (Collection) dataMap.get(this.graph);
+            Collection stored = (Collection) dataMap.get(this.edge);
             if (stored != null) {
                 // Copied so that appending the constraint candidate and removing occupied ones
                 // never alters the list held by the data map.
                 collection = new ArrayList(stored);
             }
         }
-        PortConstraint constraint = atSource ? PortConstraint.getSourceConstraint(this.layout, this.graph) : PortConstraint.getTargetConstraint(this.layout, this.graph);
+        PortConstraint constraint = atSource ? PortConstraint.getSourceConstraint(this.layout, this.edge) : PortConstraint.getTargetConstraint(this.layout, this.edge);
         if (constraint != null) {
             PortCandidate defaultEntry = createCandidate(constraint, atSource);
             if (collection == null) {
@@ -75,19 +75,19 @@ class RouteBuilder {
             }
             collection.add(defaultEntry);
         }
-        NodePortCandidates nodeCandidates = NodePortCandidates.forNode(atSource ? this.graph.getSource() : this.graph.getTarget());
-        this.obstacles[index] = nodeCandidates;
+        NodePortCandidates nodeCandidates = NodePortCandidates.forNode(atSource ? this.edge.getSource() : this.edge.getTarget());
+        this.nodeSets[index] = nodeCandidates;
         // An empty list from the edge counts the same as no list at all.
         boolean noCandidates = collection == null || collection.isEmpty();
         if (noCandidates && nodeCandidates == null) {
-            this.candidatesByKind[index] = null;
+            this.collected[index] = null;
             if (!flag) {
                 return;
             }
         }
         if (noCandidates) {
             List candidates = nodeCandidates.getCandidates();
-            this.candidatesByKind[index] = candidates;
+            this.collected[index] = candidates;
             if (!flag) {
                 return;
             }
@@ -100,7 +100,7 @@ class RouteBuilder {
         } else {
             collection.removeAll(nodeCandidates.getOccupied());
         }
-        this.candidatesByKind[index] = collection;
+        this.collected[index] = collection;
     }
 
     /**
@@ -110,70 +110,70 @@ class RouteBuilder {
     private PortCandidate createCandidate(PortConstraint constraint, boolean atSource) {
         int directions = constraint.isAnySide() ? 255 : (int) constraint.getSideMask();
         if (constraint.isStrong()) {
-            Point2D2 point2D = atSource ? this.layout.getSourcePoint(this.graph) : this.layout.getTargetPoint(this.graph);
-            return PortCandidate.createFixed(point2D.getX(), point2D.getY(), directions);
+            Point2D2 point = atSource ? this.layout.getSourcePoint(this.edge) : this.layout.getTargetPoint(this.edge);
+            return PortCandidate.createFixed(point.getX(), point.getY(), directions);
         }
         return PortCandidate.createFree(directions);
     }
 
     /**
-     * For each end, keptRoutes holds the unoccupied candidates and routes only the fixed ones
+     * For each end, available holds the unoccupied candidates and fixed only the fixed ones
      * among them. An end without candidates gets empty lists rather than null.
      */
-    public void computeRoutes() {
+    public void computeAvailable() {
         boolean flag = OrthogonalRouter.altFlow;
-        if (this.candidatesByKind[0] != null) {
-            this.keptRoutes[0] = new ArrayList(this.candidatesByKind[0]);
-            if (this.obstacles[0] != null) {
-                // Occupied candidates are filtered again here because computeRoutes is public and
+        if (this.collected[0] != null) {
+            this.available[0] = new ArrayList(this.collected[0]);
+            if (this.nodeSets[0] != null) {
+                // Occupied candidates are filtered again here because computeAvailable is public and
                 // may run after register or unregister changed the node's occupation.
-                this.keptRoutes[0].removeAll(this.obstacles[0].getOccupied());
+                this.available[0].removeAll(this.nodeSets[0].getOccupied());
             }
-            this.routes[0] = keepValid(this.keptRoutes[0]);
+            this.fixed[0] = keepFixed(this.available[0]);
             if (flag) {
-                this.keptRoutes[0] = Collections.EMPTY_LIST;
-                this.routes[0] = Collections.EMPTY_LIST;
+                this.available[0] = Collections.EMPTY_LIST;
+                this.fixed[0] = Collections.EMPTY_LIST;
             }
         } else {
-            this.keptRoutes[0] = Collections.EMPTY_LIST;
-            this.routes[0] = Collections.EMPTY_LIST;
+            this.available[0] = Collections.EMPTY_LIST;
+            this.fixed[0] = Collections.EMPTY_LIST;
         }
-        if (this.candidatesByKind[1] != null) {
-            this.keptRoutes[1] = new ArrayList(this.candidatesByKind[1]);
-            if (this.obstacles[1] != null) {
-                this.keptRoutes[1].removeAll(this.obstacles[1].getOccupied());
+        if (this.collected[1] != null) {
+            this.available[1] = new ArrayList(this.collected[1]);
+            if (this.nodeSets[1] != null) {
+                this.available[1].removeAll(this.nodeSets[1].getOccupied());
             }
-            this.routes[1] = keepValid(this.keptRoutes[1]);
+            this.fixed[1] = keepFixed(this.available[1]);
             if (!flag) {
                 return;
             }
         }
-        this.keptRoutes[1] = Collections.EMPTY_LIST;
-        this.routes[1] = Collections.EMPTY_LIST;
+        this.available[1] = Collections.EMPTY_LIST;
+        this.fixed[1] = Collections.EMPTY_LIST;
     }
 
     /**
      * Returns a new list holding only the fixed candidates, in their original order. A null input
      * gives an empty list.
      */
-    public List keepValid(List list) {
+    public List keepFixed(List list) {
         boolean flag = OrthogonalRouter.altFlow;
         if (list != null) {
-            ArrayList arrayList = new ArrayList(list.size());
+            ArrayList result = new ArrayList(list.size());
             Iterator it = list.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                PortCandidate lgEdge = (PortCandidate) it.next();
-                if (lgEdge.isFixed()) {
-                    arrayList.add(lgEdge);
+                PortCandidate candidate = (PortCandidate) it.next();
+                if (candidate.isFixed()) {
+                    result.add(candidate);
                     if (flag) {
                         break;
                     }
                 }
             }
-            return arrayList;
+            return result;
         }
         return Collections.EMPTY_LIST;
     }
@@ -185,22 +185,22 @@ class RouteBuilder {
      */
     public List filterCrossing(List list, Cell cell, Cell neighbor, boolean atSource) {
         boolean flag = OrthogonalRouter.altFlow;
-        List list2 = null;
+        List matching = null;
         if (list != null && !list.isEmpty()) {
             Iterator it = list.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    PortCandidate lgEdge = (PortCandidate) it.next();
+                    PortCandidate candidate = (PortCandidate) it.next();
                     if (flag) {
                         break;
                     }
-                    boolean matches = atSource ? matchesSide(cell, neighbor, lgEdge) : matchesSide(neighbor, cell, lgEdge);
+                    boolean matches = atSource ? matchesSide(cell, neighbor, candidate) : matchesSide(neighbor, cell, candidate);
                     if (matches) {
-                        if (list2 == null) {
+                        if (matching == null) {
                             // Created lazily, so a search with no match allocates nothing.
-                            list2 = new ArrayList(5);
+                            matching = new ArrayList(5);
                         }
-                        list2.add(lgEdge);
+                        matching.add(candidate);
                         if (flag) {
                             break;
                         }
@@ -210,8 +210,8 @@ class RouteBuilder {
                 }
             }
         }
-        if (list2 != null) {
-            return list2;
+        if (matching != null) {
+            return matching;
         }
         return Collections.EMPTY_LIST;
     }
@@ -220,7 +220,7 @@ class RouteBuilder {
      * Uses the first two path entries at the source and the last two at the target. The path
      * therefore needs at least two entries.
      */
-    public List getSegments(CellPath path, boolean atSource) {
+    public List getPathEndCandidates(CellPath path, boolean atSource) {
         int count = path.size();
         CellPathEntry first = path.get(atSource ? 0 : count - 2);
         CellPathEntry second = path.get(atSource ? 1 : count - 1);
@@ -235,62 +235,62 @@ class RouteBuilder {
     public List filterByPosition(Cell cell, Cell neighbor, CellBorder border, boolean atSource) {
         boolean flag = OrthogonalRouter.altFlow;
         int i = atSource ? 0 : 1;
-        if (this.keptRoutes[i] == null) {
+        if (this.available[i] == null) {
             return Collections.EMPTY_LIST;
         }
-        if (this.keptRoutes[i].isEmpty()) {
+        if (this.available[i].isEmpty()) {
             // Returns the stored empty list itself rather than a new one.
-            return this.keptRoutes[i];
+            return this.available[i];
         }
-        List matching = filterCrossing(this.keptRoutes[i], cell, neighbor, atSource);
+        List matching = filterCrossing(this.available[i], cell, neighbor, atSource);
         if (matching.isEmpty()) {
             return Collections.EMPTY_LIST;
         }
-        ArrayList arrayList = new ArrayList(matching.size());
+        ArrayList result = new ArrayList(matching.size());
         Interval interval = border.getInterval();
         Iterator it = matching.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            PortCandidate lgEdge = (PortCandidate) it.next();
+            PortCandidate candidate = (PortCandidate) it.next();
             // candidates without a fixed position pass unchecked
-            if (!lgEdge.isFixed()) {
-                arrayList.add(lgEdge);
+            if (!candidate.isFixed()) {
+                result.add(candidate);
                 if (!flag) {
                     continue;
                 }
             }
-            Point2D2 edgeEndPoint = getPoint(lgEdge, atSource);
+            Point2D2 edgeEndPoint = getPoint(candidate, atSource);
             // Along a vertical border the coordinate that varies is y; along a horizontal one it
             // is x.
             double coordinate = border.isVertical() ? edgeEndPoint.getY() : edgeEndPoint.getX();
-            Element2 node = atSource ? this.graph.getSource() : this.graph.getTarget();
+            Element2 node = atSource ? this.edge.getSource() : this.edge.getTarget();
             // A fixed candidate lying outside the node must also have its point inside the cell
             // that touches the node.
-            if (isOutside(lgEdge.getXOffset(), lgEdge.getYOffset(), node, this.layout)) {
+            if (isOutside(candidate.getXOffset(), candidate.getYOffset(), node, this.layout)) {
                 if (!(atSource ? cell : neighbor).getBounds().contains(edgeEndPoint.getX(), edgeEndPoint.getY()) || interval.getSize() != 0.0d || interval.getLower() != coordinate) {
                     continue;
                 }
-                arrayList.add(lgEdge);
+                result.add(candidate);
                 if (!flag) {
                     continue;
                 }
             }
             if (interval.getSize() == 0.0d && interval.getLower() == coordinate) {
-                arrayList.add(lgEdge);
+                result.add(candidate);
                 if (flag) {
                     break;
                 }
             }
         }
-        return Collections.unmodifiableList(arrayList);
+        return Collections.unmodifiableList(result);
     }
 
     // true if the offset lies outside the node's bounds
-    private boolean isOutside(double dx, double dy, Element2 element2, LayoutGraph graphLayout) {
+    private boolean isOutside(double dx, double dy, Element2 node, LayoutGraph graphLayout) {
         boolean outside;
-        BoundsAccessor nodeBounds = graphLayout.getNodeBounds(element2);
+        BoundsAccessor nodeBounds = graphLayout.getNodeBounds(node);
         double halfWidth = nodeBounds.getWidth() * 0.5d;
         double halfHeight = nodeBounds.getHeight() * 0.5d;
         // The 1e-6 tolerance keeps an offset lying exactly on the border inside the node, e.g. dx
@@ -309,30 +309,30 @@ class RouteBuilder {
      */
     private void buildMaps() {
         boolean flag = OrthogonalRouter.altFlow;
-        List list = this.routes[0];
-        List list2 = this.routes[1];
-        if (list != null) {
-            this.startPoints = new HashMap(list.size());
-            Iterator it = list.iterator();
+        List sourceFixed = this.fixed[0];
+        List targetFixed = this.fixed[1];
+        if (sourceFixed != null) {
+            this.startPoints = new HashMap(sourceFixed.size());
+            Iterator it = sourceFixed.iterator();
             while (it.hasNext()) {
-                PortCandidate lgEdge = (PortCandidate) it.next();
-                Point2D2 point = offsetPoint(lgEdge, this.graph.getSource());
-                this.startPoints.put(lgEdge, point);
+                PortCandidate candidate = (PortCandidate) it.next();
+                Point2D2 point = offsetPoint(candidate, this.edge.getSource());
+                this.startPoints.put(candidate, point);
                 if (flag) {
                     return;
                 }
             }
         }
-        if (list2 != null) {
-            this.endPoints = new HashMap(list2.size());
-            Iterator it2 = list2.iterator();
+        if (targetFixed != null) {
+            this.endPoints = new HashMap(targetFixed.size());
+            Iterator it = targetFixed.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!it.hasNext()) {
                     break;
                 }
-                PortCandidate lgEdge2 = (PortCandidate) it2.next();
-                Point2D2 point2 = offsetPoint(lgEdge2, this.graph.getTarget());
-                this.endPoints.put(lgEdge2, point2);
+                PortCandidate candidate = (PortCandidate) it.next();
+                Point2D2 point = offsetPoint(candidate, this.edge.getTarget());
+                this.endPoints.put(candidate, point);
                 if (flag) {
                     break;
                 }
@@ -344,28 +344,28 @@ class RouteBuilder {
      * The point is the node center plus the candidate's offset, e.g. center (100, 50) with offset
      * (-10, 5) gives (90, 55).
      */
-    private static Point2D2 offsetPoint(PortCandidate lgEdge, Element2 element) {
+    private static Point2D2 offsetPoint(PortCandidate candidate, Element2 element) {
         LayoutGraph graphLayout = (LayoutGraph) element.getGraph();
         Point2D2 center = graphLayout.getCenter(element);
-        double x = center.getX() + lgEdge.getXOffset();
-        double y = center.getY() + lgEdge.getYOffset();
+        double x = center.getX() + candidate.getXOffset();
+        double y = center.getY() + candidate.getYOffset();
         return new Point2D2(x, y);
     }
 
     // checks that the candidate's direction leads from the cell into its neighbor
-    private static boolean matchesSide(Cell cell, Cell neighbor, PortCandidate lgEdge) {
+    private static boolean matchesSide(Cell cell, Cell neighbor, PortCandidate candidate) {
         // Only the single masks 1, 2, 4 and 8 demand that the two cells share the matching edge
         // exactly. Any other mask, including combined ones, matches every neighbor.
-        if (lgEdge.getDirectionMask() == 1) {
+        if (candidate.getDirectionMask() == 1) {
             return cell.getMinY() == neighbor.getMaxY();
         }
-        if (lgEdge.getDirectionMask() == 2) {
+        if (candidate.getDirectionMask() == 2) {
             return cell.getMaxY() == neighbor.getMinY();
         }
-        if (lgEdge.getDirectionMask() == 4) {
+        if (candidate.getDirectionMask() == 4) {
             return cell.getMaxX() == neighbor.getMinX();
         }
-        if (lgEdge.getDirectionMask() == 8) {
+        if (candidate.getDirectionMask() == 8) {
             return cell.getMinX() == neighbor.getMaxX();
         }
         return true;
@@ -375,23 +375,23 @@ class RouteBuilder {
      * Unoccupied candidates for the end, fixed and free alike. After construction this is never
      * null.
      */
-    public List getRoutesFor(boolean atSource) {
-        return this.keptRoutes[atSource ? 0 : 1];
+    public List getAvailable(boolean atSource) {
+        return this.available[atSource ? 0 : 1];
     }
 
-    public List getValid(boolean atSource) {
-        return this.routes[atSource ? 0 : 1];
+    public List getFixed(boolean atSource) {
+        return this.fixed[atSource ? 0 : 1];
     }
 
     /**
      * Returns null for free candidates and for candidates belonging to the other end.
      */
-    public Point2D2 getPoint(PortCandidate lgEdge, boolean atSource) {
+    public Point2D2 getPoint(PortCandidate candidate, boolean atSource) {
         if (atSource && this.startPoints != null) {
-            return (Point2D2) this.startPoints.get(lgEdge);
+            return (Point2D2) this.startPoints.get(candidate);
         }
         if (!atSource && this.endPoints != null) {
-            return (Point2D2) this.endPoints.get(lgEdge);
+            return (Point2D2) this.endPoints.get(candidate);
         }
         return null;
     }
@@ -402,9 +402,9 @@ class RouteBuilder {
      */
     public void unregister(CellPath path, boolean atSource) {
         boolean flag = OrthogonalRouter.altFlow;
-        NodePortCandidates nodeCandidates = this.obstacles[atSource ? 0 : 1];
+        NodePortCandidates nodeCandidates = this.nodeSets[atSource ? 0 : 1];
         if (nodeCandidates != null) {
-            Iterator it = getSegments(path, atSource).iterator();
+            Iterator it = getPathEndCandidates(path, atSource).iterator();
             while (it.hasNext()) {
                 nodeCandidates.release((PortCandidate) it.next());
                 if (flag) {
@@ -416,13 +416,13 @@ class RouteBuilder {
 
     /**
      * Marks the candidates selected for the path's end as occupied at the node, so later
-     * collection and computeRoutes calls leave them out.
+     * collection and computeAvailable calls leave them out.
      */
     public void register(CellPath path, boolean atSource) {
         boolean flag = OrthogonalRouter.altFlow;
-        NodePortCandidates nodeCandidates = this.obstacles[atSource ? 0 : 1];
+        NodePortCandidates nodeCandidates = this.nodeSets[atSource ? 0 : 1];
         if (nodeCandidates != null) {
-            Iterator it = getSegments(path, atSource).iterator();
+            Iterator it = getPathEndCandidates(path, atSource).iterator();
             while (it.hasNext()) {
                 nodeCandidates.occupy((PortCandidate) it.next());
                 if (flag) {
