@@ -29,8 +29,8 @@ public class Direction {
         return this == RIGHT ? LEFT : null;
     }
 
-    public static Direction fromEdge(PortCandidate lgEdge) {
-        return fromSide(lgEdge.getHeading());
+    public static Direction fromCandidate(PortCandidate candidate) {
+        return fromSide(candidate.getHeading());
     }
 
     /**
