@@ -1,7 +1,5 @@
 package layout;
 
-import app.layout.LayoutGraph;
-
 import app.graph.Edge;
 import app.graph.Element2;
 import app.layout.DefaultLayoutGraph;

@@ -1,7 +1,5 @@
 package layout;
 
-import app.layout.LayoutGraph;
-
 import app.graph.DataProvider;
 import app.layout.LayoutGraph;
 

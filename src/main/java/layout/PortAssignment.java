@@ -1,7 +1,5 @@
 package layout;
 
-import app.layout.LayoutGraph;
-
 import java.util.HashMap;
 import java.util.Map;
 

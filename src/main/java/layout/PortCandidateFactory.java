@@ -1,7 +1,5 @@
 package layout;
 
-import app.layout.LayoutGraph;
-
 import app.geom.Point2D2;
 import app.graph.Edge;
 import app.layout.LayoutGraph;

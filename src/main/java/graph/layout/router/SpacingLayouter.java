@@ -4,7 +4,6 @@ import app.graph.NodeCursor;
 import layout.BoundsAccessor;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
-import app.layout.Layouter;
 
 /**
  * Enlarges the nodes while a delegate layouter runs and restores their
