@@ -11,15 +11,15 @@ import java.util.List;
  */
 class DistanceSample
 {
-    Edge node;
+    Edge edge;
 
     int rank;
 
     List distances = new ArrayList();
 
-    public DistanceSample(Edge node, int rank)
+    public DistanceSample(Edge edge, int rank)
     {
-        this.node = node;
+        this.edge = edge;
         this.rank = rank;
     }
 

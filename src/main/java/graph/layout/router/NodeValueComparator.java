@@ -30,10 +30,10 @@ class NodeValueComparator implements Comparator
         Edge e2 = (Edge) o2;
         Element2 n1 = e1.opposite(node);
         Element2 n2 = e2.opposite(node);
-        ValueHolder e1dummy = (ValueHolder) values.get(n1);
-        ValueHolder e2dummy = (ValueHolder) values.get(n2);
-        NodeValue e1Data = (NodeValue) e1dummy.getData();
-        NodeValue e2Data = (NodeValue) e2dummy.getData();
+        ValueHolder e1Holder = (ValueHolder) values.get(n1);
+        ValueHolder e2Holder = (ValueHolder) values.get(n2);
+        NodeValue e1Data = (NodeValue) e1Holder.getData();
+        NodeValue e2Data = (NodeValue) e2Holder.getData();
         double e1Value = e1Data.value;
         double e2Value = e2Data.value;
         // Compared explicitly rather than by subtraction, so the result is always -1, 0 or 1; NaN

@@ -12,17 +12,17 @@ class PartitionFilter extends DataProviderAdapter
 {
     private final PartitionRouter owner;
 
-    private final byte origSoa;
+    private final byte scope;
     private final DataMap selectedOrigins;
     private final DataMap selectedNodes;
     private final NodeMap partitionDummy;
 
-    PartitionFilter(PartitionRouter owner, byte origSoa, DataMap selectedOrigins, DataMap selectedNodes,
+    PartitionFilter(PartitionRouter owner, byte scope, DataMap selectedOrigins, DataMap selectedNodes,
             NodeMap partitionDummy)
     {
         this.owner = owner;
 
-        this.origSoa = origSoa;
+        this.scope = scope;
         this.selectedOrigins = selectedOrigins;
         this.selectedNodes = selectedNodes;
         this.partitionDummy = partitionDummy;
@@ -32,8 +32,8 @@ class PartitionFilter extends DataProviderAdapter
     {
         Edge e = (Edge) o;
 
-        // With origSoa 2 an edge must be marked in selectedOrigins.
-        if (origSoa == 2)
+        // With scope 2 an edge must be marked in selectedOrigins.
+        if (scope == 2)
         {
             if (!selectedOrigins.getBool(e))
             {
@@ -41,9 +41,9 @@ class PartitionFilter extends DataProviderAdapter
             }
         }
 
-        // With origSoa 4 at least one end node must be selected. In every other mode, including 2,
+        // With scope 4 at least one end node must be selected. In every other mode, including 2,
         // edges whose source is marked in partitionDummy are rejected instead.
-        if (origSoa == 4)
+        if (scope == 4)
         {
             if (!selectedNodes.getBool(e.source()) && !selectedNodes.getBool(e.target()))
             {

@@ -16,12 +16,12 @@ class PriorityTree
     /**
      * Decides whether a stored value is the one to remove.
      */
-    private ValueMatcher comparator;
+    private ValueMatcher matcher;
 
-    public PriorityTree(PackageNode owner, ValueMatcher comparator)
+    public PriorityTree(PackageNode owner, ValueMatcher matcher)
     {
         this.owner = owner;
-        this.comparator = comparator;
+        this.matcher = matcher;
         this.root = null;
         size = 0;
     }
@@ -120,7 +120,7 @@ class PriorityTree
     }
 
     /**
-     * Removes one value stored under key that the comparator matches, and returns the stored
+     * Removes one value stored under key that the matcher matches, and returns the stored
      * value, or null if none matches. Keys are compared with ==, so key must be the exact double
      * used at insertion.
      */
@@ -151,7 +151,7 @@ class PriorityTree
             }
 
             node = bounds[1];
-            if (comparator.matches(value, TreeNode.getValue(node)))
+            if (matcher.matches(value, TreeNode.getValue(node)))
             {
                 found = true;
             }

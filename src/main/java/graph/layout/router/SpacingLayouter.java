@@ -53,7 +53,7 @@ final class SpacingLayouter implements Layouter
                 size[arrayIndex] = bounds.getHeight();
 
                 // Square side: the node's diagonal plus a margin from the router's spacing
-                double initialWeight = Math.sqrt(bounds.getWidth() * bounds.getWidth() + bounds.getHeight() * bounds.getHeight())
+                double side = Math.sqrt(bounds.getWidth() * bounds.getWidth() + bounds.getHeight() * bounds.getHeight())
                         + OrganicRouter.getSpacing(router) * 2.5d; 
 
                 // The center is read before resizing so the inflated square stays centered on the
@@ -62,8 +62,8 @@ final class SpacingLayouter implements Layouter
                 double oldCX = bounds.getX() + bounds.getWidth() * 0.5d;
                 double oldCY = bounds.getY() + bounds.getHeight() * 0.5d;
                 
-                bounds.setSize(initialWeight, initialWeight);
-                bounds.setLocation(oldCX - initialWeight * 0.5d, oldCY - initialWeight * 0.5d);
+                bounds.setSize(side, side);
+                bounds.setLocation(oldCX - side * 0.5d, oldCY - side * 0.5d);
             }
 
             // Invokes delegate on inflated graph

@@ -49,9 +49,9 @@ class VertexPatchComparator implements Comparator
         if (patch == null)
         {
             // For a vertical vertex patch the x center is compared, otherwise the y center.
-            Element2 targetNode = (u == source) ? PatchRouter.getSourceNode(owner) : PatchRouter.getTargetNode(owner);
-            first = vertexPatch.isVertical() ? PatchRouter.getGraph(owner).getCenterX(targetNode) : PatchRouter.getGraph(
-                    owner).getCenterY(targetNode);
+            Element2 endNode = (u == source) ? PatchRouter.getSourceNode(owner) : PatchRouter.getTargetNode(owner);
+            first = vertexPatch.isVertical() ? PatchRouter.getGraph(owner).getCenterX(endNode) : PatchRouter.getGraph(
+                    owner).getCenterY(endNode);
         }
         else
         {
@@ -64,9 +64,9 @@ class VertexPatchComparator implements Comparator
 
         if (otherPatch == null)
         {
-            Element2 targetNode = (w == source) ? PatchRouter.getSourceNode(owner) : PatchRouter.getTargetNode(owner);
-            second = vertexPatch.isVertical() ? PatchRouter.getGraph(owner).getCenterX(targetNode) : PatchRouter.getGraph(
-                    owner).getCenterY(targetNode);
+            Element2 endNode = (w == source) ? PatchRouter.getSourceNode(owner) : PatchRouter.getTargetNode(owner);
+            second = vertexPatch.isVertical() ? PatchRouter.getGraph(owner).getCenterX(endNode) : PatchRouter.getGraph(
+                    owner).getCenterY(endNode);
         }
         else
         {
