@@ -79,10 +79,10 @@ public class HierarchyTreeModel implements TreeModel {
 
   /**
    * Depth-first: each node goes into its parent's list before the inner graph of a folder node is
-   * walked. The parameter hides the field, so this.manager is the router.
+   * walked.
    */
-  private void loadNodes(Graph manager) {
-    for (NodeCursor cursor = manager.nodes(); cursor.ok(); cursor.next()) {
+  private void loadNodes(Graph graph) {
+    for (NodeCursor cursor = graph.nodes(); cursor.ok(); cursor.next()) {
       Element2 node = cursor.node();
       insertNode(node);
 
