@@ -20,8 +20,8 @@ import javax.swing.ImageIcon;
 class CompatibleObjectInputStream extends ObjectInputStream {
   private static final String IMAGE_ICON_CLASS_NAME = "javax.swing.ImageIcon";
   private Long cachedVersion;
-  static Class graphClass;
-  static Class otherClass;
+  static Class iconClass;
+  static Class otherIconClass;
   private static final long seedKey;
   static {
       seedKey = KeyDerivation.intern( -2213252053700609607L,
@@ -55,11 +55,11 @@ class CompatibleObjectInputStream extends ObjectInputStream {
       if( cachedVersion != null && cachedVersion.longValue() !=
         objectStreamClass.getSerialVersionUID() ) {
         if( 532615968316031794L == objectStreamClass.getSerialVersionUID() ) {
-          return graphClass == null ? ( graphClass = classForName( "b.e.a.ImageIcon" ) )
-            : graphClass;        
+          return iconClass == null ? ( iconClass = classForName( "b.e.a.ImageIcon" ) )
+            : iconClass;        
         } else if( -962022720109015502L == objectStreamClass.getSerialVersionUID() ) {
-          return otherClass == null ? ( otherClass = classForName( "b.e.b.ImageIcon" ) )
-            : otherClass;        
+          return otherIconClass == null ? ( otherIconClass = classForName( "b.e.b.ImageIcon" ) )
+            : otherIconClass;        
         }
       }
     }
