@@ -211,8 +211,7 @@ class CandidateSelector {
 
     private static PortCandidateSet lookupNeighbors(Element2 node, LayoutGraph graph) {
         DataProvider provider = graph.getDataProvider(PortCandidateSet.DATA_KEY);
-        PortCandidateSet candidateSet = provider != null ? (PortCandidateSet) provider.get(node) : null;
-        return candidateSet;
+        return provider != null ? (PortCandidateSet) provider.get(node) : null;
     }
 
     static PortCandidate selectFor(CandidateSelector selector, Edge edge, boolean atSource, LayoutGraph graph, PortAssignment assignment) {

@@ -278,9 +278,8 @@ public abstract class GraphFormat {
    */ 
   protected boolean isEdgeKept( final Edge e, DataMap nodes )
   {
-    final boolean b = nodes == null || nodes.getBool( e )
+    return nodes == null || nodes.getBool( e )
       || ( nodes.getBool( e.source() ) && nodes.getBool(  
         e.target() ) );
-    return b;
   }
 }

@@ -108,7 +108,7 @@ class EdgePortCandidates {
      * edge's current end point; otherwise only its directions are set.
      */
     private PortCandidate createCandidate(PortConstraint constraint, boolean atSource) {
-        int directions = constraint.isAnySide() ? 255 : (int) constraint.getSideMask();
+        int directions = constraint.isAnySide() ? 255 : constraint.getSideMask();
         if (constraint.isStrong()) {
             Point2D2 point = atSource ? this.layout.getSourcePoint(this.edge) : this.layout.getTargetPoint(this.edge);
             return PortCandidate.createFixed(point.getX(), point.getY(), directions);

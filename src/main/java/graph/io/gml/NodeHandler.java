@@ -74,7 +74,6 @@ public class NodeHandler extends AbstractNodeHandler {
     }
 
     if (currentNode != null) {
-      EdgeRouter.forGraph(graph);
       if (realizer != null) {
         configureRealizer();
         applyRealizer(currentNode, realizer);

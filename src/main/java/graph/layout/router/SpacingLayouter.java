@@ -47,7 +47,7 @@ final class SpacingLayouter implements Layouter
             	// nodeCount - 1.
             	int arrayIndex = nodes.node().index() << 1;
             	
-            	BoundsAccessor bounds = graph.getBounds((Object) nodes.node());
+            	BoundsAccessor bounds = graph.getBounds(nodes.node());
                 
                 size[arrayIndex++] = bounds.getWidth();
                 size[arrayIndex] = bounds.getHeight();
@@ -76,7 +76,7 @@ final class SpacingLayouter implements Layouter
                 // indices unchanged.
                 int arrayIndex = nodes.node().index() << 1;
             	
-            	BoundsAccessor bounds = graph.getBounds((Object) nodes.node());
+            	BoundsAccessor bounds = graph.getBounds(nodes.node());
                 // Only the center chosen by the delegate is kept; the stored width and height are
                 // put back around it.
                 double nCX = bounds.getX() + bounds.getWidth() * 0.5d;
