@@ -29,7 +29,7 @@ import layout.PortCandidate;
  * selection marks. Edges in scope that have bends keep them unless rerouting is on.
  */
 public class OrthogonalRouter implements Layouter {
-    /** Obfuscator leftover: never changed. */
+    /** Never set: stays false. */
     public static boolean altFlow;
 
     private static final Direction[] DIRECTIONS = {Direction.UP, Direction.DOWN, Direction.RIGHT, Direction.LEFT};
