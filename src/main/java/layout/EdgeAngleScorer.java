@@ -15,7 +15,7 @@ public class EdgeAngleScorer
         if ((label instanceof NodeLabel)) return (1.0D);
         EdgeLabel edgeLabel = (EdgeLabel) label;
         byte placement = edgeLabel.getPreferences().getPlacementAlongEdge();
-        GraphElement model = edgeLabel.getModel();
+        EdgeLabelModel model = edgeLabel.getModel();
         double position = 0.0D;
         // Placement 1 prefers the source end (0), 2 the target end (1), and 4 as well as anything
         // else the middle (0.5).

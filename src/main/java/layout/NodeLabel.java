@@ -4,14 +4,14 @@ import app.geom.Outline;
 
 /** The layout side of a node label: its box and its label model. */
 public class NodeLabel extends Label {
-    private final GraphNodeBase model;
+    private final NodeLabelModel model;
 
-    public NodeLabel(Outline box, GraphNodeBase model) {
+    public NodeLabel(Outline box, NodeLabelModel model) {
         super(box);
         this.model = model;
     }
 
-    public GraphNodeBase getModel() {
+    public NodeLabelModel getModel() {
         return model;
     }
 }

@@ -1,5 +1,5 @@
 package layout;
 
 /** An edge label model whose parameter is a {@link SliderParameter}: a ratio along the edge. */
-public interface SliderLabelModel extends GraphElement {
+public interface SliderLabelModel extends EdgeLabelModel {
 }

@@ -17,7 +17,7 @@ import app.graph.Graph;
 public class ScoresAndOrdersTest {
     private static final Outline BOX = new Outline(0, 0, 10, 10);
 
-    private static double score(GraphElement model, int placement, Object parameter) {
+    private static double score(EdgeLabelModel model, int placement, Object parameter) {
         EdgeLabel label = new EdgeLabel(BOX, model, new LabelPreferences((byte) placement));
         return new EdgeAngleScorer().score(new LabelCandidate(BOX, parameter, label, false));
     }

@@ -4,11 +4,11 @@ import app.graph.EdgeCursor;
 import app.graph.NodeCursor;
 import layout.BundlingConfig;
 import layout.BundlingStyle;
-import layout.GraphElement;
-import layout.GraphNode;
-import layout.GraphNodeBase;
+import layout.EdgeLabelModel;
+import layout.NodeLabelHost;
+import layout.NodeLabelModel;
 import layout.LayoutSettings;
-import layout.PlainEdge;
+import layout.EdgeLabelHost;
 import graph.layout.router.OrganicRouter;
 import route.planner.OrthogonalRouter;
 import app.layout.tree.EdgeRouterChain;
@@ -276,7 +276,7 @@ public class BalloonLayouter extends LayoutModule {
             labels = context.getEdgeLabels(ec.edge());
             for (int i = 0; i < labels.size(); ++i) {
                 label = labels.getLabel(i);
-                // Labels whose model is already a PlainEdge or EdgeLabelSink are skipped, so
+                // Labels whose model is already a EdgeLabelHost or EdgeLabelSink are skipped, so
                 // running the layout again does not replace models that were converted on an
                 // earlier run.
                 if (!isEdgeLabelHost(label.getLabelModel())) {
@@ -288,8 +288,8 @@ public class BalloonLayouter extends LayoutModule {
 
     }
 
-    private static boolean isEdgeLabelHost(GraphElement host) {
-        return host instanceof PlainEdge || host instanceof EdgeLabelSink;
+    private static boolean isEdgeLabelHost(EdgeLabelModel host) {
+        return host instanceof EdgeLabelHost || host instanceof EdgeLabelSink;
     }
 
     private void processNodeLabels(final GraphContext context) {
@@ -299,7 +299,7 @@ public class BalloonLayouter extends LayoutModule {
             labels = context.getNodeLabels(nc.node());
             for (int i = 0; i < labels.size(); ++i) {
                 label = labels.getLabel(i);
-                // Labels whose model is already a GraphNode or NodeLabelSink are kept, so repeated
+                // Labels whose model is already a NodeLabelHost or NodeLabelSink are kept, so repeated
                 // runs leave converted labels alone.
                 if (!isNodeLabelHost(label.getLabelModel())) {
                     NodeLabelSink labelHost = new NodeLabelSink();
@@ -309,8 +309,8 @@ public class BalloonLayouter extends LayoutModule {
         }
     }
 
-    private static boolean isNodeLabelHost(GraphNodeBase host) {
-        return host instanceof GraphNode || host instanceof NodeLabelSink;
+    private static boolean isNodeLabelHost(NodeLabelModel host) {
+        return host instanceof NodeLabelHost || host instanceof NodeLabelSink;
     }
 
 }

@@ -4,7 +4,7 @@ package app.table;
  * Edge label model that anchors a label at a SegmentPosition on the edge path. The label is
  * shifted sideways by offset and rotated to follow the path plus angle.
  */
-public class CurveArrowStyle implements layout.GraphElement {
+public class CurveArrowStyle implements layout.EdgeLabelModel {
     private double offset = 0.0d;
     private double midpoint = 0.5d;
     private double bend = 0.5d;
@@ -63,12 +63,12 @@ public class CurveArrowStyle implements layout.GraphElement {
     /**
      * Ratio 0.5 with segment index -1, which is the middle of the whole path by length.
      */
-    @Override // layout.GraphElement
+    @Override // layout.EdgeLabelModel
     public Object createDefaultParameter() {
         return new SegmentPosition(0.5d, -1);
     }
 
-    @Override // layout.GraphElement
+    @Override // layout.EdgeLabelModel
     public app.geom.Outline getLabelPlacement(app.geom.Extent extent, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
         // Any other parameter, including null, falls back to the default position instead of
         // failing.
@@ -239,7 +239,7 @@ public class CurveArrowStyle implements layout.GraphElement {
      * all tagged with the segment index. When none result, the default middle position is the only
      * candidate.
      */
-    @Override // layout.GraphElement
+    @Override // layout.EdgeLabelModel
     public app.graph.CellList getLabelCandidates(layout.EdgeLabel labelLayout, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         boolean altPath = Edge.altPath;
         app.graph.CellList consumer = new app.graph.CellList();
@@ -327,7 +327,7 @@ public class CurveArrowStyle implements layout.GraphElement {
     /**
      * Ignores the box and geometry and always returns the default middle position.
      */
-    @Override // layout.GraphElement
+    @Override // layout.EdgeLabelModel
     public Object createModelParameter(app.geom.Outline ext, layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target) {
         return createDefaultParameter();
     }
@@ -355,7 +355,7 @@ public class CurveArrowStyle implements layout.GraphElement {
         return getRotationAngle(owner.getEdgeLayout(), sourceEnd, targetEnd, label.getModelParameter());
     }
 
-    @Override // layout.GraphElement
+    @Override // layout.EdgeLabelModel
     public double getRotationAngle(layout.PointPath geometry, layout.BoundsAccessor source, layout.BoundsAccessor target, Object obj) {
         if (!(obj instanceof SegmentPosition)) {
             obj = createDefaultParameter();

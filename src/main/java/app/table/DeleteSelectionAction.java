@@ -6,7 +6,7 @@ import app.graph.Element2;
 import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.NodeCursor;
-import layout.GraphNodeBase;
+import layout.NodeLabelModel;
 import hierarchy.tree.EdgeRouter;
 import app.table.hierarchy.AutoBoundsFeature;
 import app.layout.tree.Child;
@@ -341,7 +341,7 @@ public class DeleteSelectionAction extends AbstractAction {
 
          for(int count = item.bendCount(); index < count; ++index) {
             NodeLabel bend = item.bend(index);
-            GraphNodeBase model = bend.getModel();
+            NodeLabelModel model = bend.getModel();
 
             lookup:
             {

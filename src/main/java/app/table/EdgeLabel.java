@@ -28,10 +28,10 @@ public class EdgeLabel extends Figure {
         return getEdge();
     }
 
-    private layout.GraphElement labelModel;
+    private layout.EdgeLabelModel labelModel;
     private Object modelParameter;
 
-    public layout.GraphElement getLabelModel() {
+    public layout.EdgeLabelModel getLabelModel() {
         return labelModel;
     }
 
@@ -39,7 +39,7 @@ public class EdgeLabel extends Figure {
         return modelParameter;
     }
 
-    public void setModel(layout.GraphElement model, Object parameter) {
+    public void setModel(layout.EdgeLabelModel model, Object parameter) {
         this.labelModel = model;
         this.modelParameter = parameter;
     }

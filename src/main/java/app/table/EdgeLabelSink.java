@@ -6,7 +6,7 @@ import app.geom.Point2D2;
 import app.geom.Rect2D;
 import app.graph.CellList;
 import layout.BoundsAccessor;
-import layout.GraphElement;
+import layout.EdgeLabelModel;
 import layout.LabelCandidate;
 import layout.PointPath;
 
@@ -15,7 +15,7 @@ import layout.PointPath;
  * centre from the middle between the edge's end points (none by default). A layouter that places
  * labels keeps its spot.
  */
-public class EdgeLabelSink implements GraphElement {
+public class EdgeLabelSink implements EdgeLabelModel {
     public Object getDefaultParameter() {
         return createDefaultParameter();
     }

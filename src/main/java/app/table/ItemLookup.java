@@ -8,10 +8,10 @@ import app.geom.Outline;
 import app.geom.Point2D2;
 import app.graph.CellList;
 import layout.BoundsAccessor;
-import layout.GraphNodeBase;
+import layout.NodeLabelModel;
 
 /** The label model of a node port's labels: a label centred on its port. */
-public class ItemLookup implements GraphNodeBase {
+public class ItemLookup implements NodeLabelModel {
     private final NodePort port;
 
     public ItemLookup(NodePort port) {

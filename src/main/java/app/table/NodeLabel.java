@@ -3,12 +3,12 @@ package app.table;
 import java.awt.geom.Rectangle2D;
 
 import app.geom.Outline;
-import layout.GraphNodeBase;
+import layout.NodeLabelModel;
 
 /** The label of a node. */
 public class NodeLabel extends Figure {
     NodeRealizer owner;
-    private GraphNodeBase model;
+    private NodeLabelModel model;
 
     public NodeLabel(String text) {
         super(text);
@@ -19,11 +19,11 @@ public class NodeLabel extends Figure {
         return owner;
     }
 
-    public GraphNodeBase getModel() {
+    public NodeLabelModel getModel() {
         return model;
     }
 
-    public void setModel(GraphNodeBase model) {
+    public void setModel(NodeLabelModel model) {
         this.model = model;
     }
 
@@ -54,7 +54,7 @@ public class NodeLabel extends Figure {
 
     private Object modelParameter;
 
-    public GraphNodeBase getLabelModel() {
+    public NodeLabelModel getLabelModel() {
         return getModel();
     }
 
@@ -62,7 +62,7 @@ public class NodeLabel extends Figure {
         return modelParameter;
     }
 
-    public void setModel(GraphNodeBase model, Object parameter) {
+    public void setModel(NodeLabelModel model, Object parameter) {
         setModel(model);
         this.modelParameter = parameter;
     }

@@ -6,14 +6,14 @@ import app.geom.Point2D2;
 import app.geom.Rect2D;
 import app.graph.CellList;
 import layout.BoundsAccessor;
-import layout.GraphNodeBase;
+import layout.NodeLabelModel;
 import layout.LabelCandidate;
 
 /**
  * A free node label model: a label may sit anywhere; its parameter is the offset of the label's
  * centre from the node's centre (none by default). A layouter that places labels keeps its spot.
  */
-public class NodeLabelSink implements GraphNodeBase {
+public class NodeLabelSink implements NodeLabelModel {
     public Object getDefaultParameter() {
         return createDefaultState();
     }

@@ -4,8 +4,8 @@ import app.geom.Extent;
 import app.geom.Outline;
 import app.graph.CellList;
 import layout.BoundsAccessor;
-import layout.GraphElement;
-import layout.GraphNodeBase;
+import layout.EdgeLabelModel;
+import layout.NodeLabelModel;
 import layout.EdgeLabel;
 import layout.PointPath;
 import layout.NodeLabel;
@@ -14,7 +14,7 @@ import layout.NodeLabel;
  * Factory whose states each hold one outline. Every method here ignores the options, extent, host,
  * source and bounds accessors it is given.
  */
-final class StateFactory implements GraphElement, GraphNodeBase {
+final class StateFactory implements EdgeLabelModel, NodeLabelModel {
    private StateFactory() {
    }
 

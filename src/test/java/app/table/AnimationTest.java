@@ -20,7 +20,7 @@ import app.geom.Outline;
 import app.util.MutableVector;
 import app.util.Points;
 import app.util.ValueTarget;
-import layout.GraphElement;
+import layout.EdgeLabelModel;
 
 public class AnimationTest {
     private final EditSession graph = new EditSession();
@@ -213,7 +213,7 @@ public class AnimationTest {
 
     @Test
     public void theFreeLabelModelKeepsTheBoxItWasGiven() {
-        GraphElement model = new StateFactory(new AccessToken());
+        EdgeLabelModel model = new StateFactory(new AccessToken());
         Outline box = new Outline(10, 20, 30, 8);
         Object parameter = model.createModelParameter(box, null, null, null);
         Outline placed = model.getLabelPlacement(new Extent(30, 8), null, null, null, parameter);

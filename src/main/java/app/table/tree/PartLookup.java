@@ -11,7 +11,7 @@ import app.geom.Rect2D;
 import app.graph.CellList;
 import app.layout.tree.GroupNode;
 import layout.BoundsAccessor;
-import layout.GraphNodeBase;
+import layout.NodeLabelModel;
 
 /**
  * The label model of the row labels or the column labels of a table node: the parameter is the
@@ -20,7 +20,7 @@ import layout.GraphNodeBase;
  * each other from the table's inset; nested parts start where their part starts, moved across by
  * its padding.
  */
-abstract class PartLookup implements GraphNodeBase {
+abstract class PartLookup implements NodeLabelModel {
     private final boolean rows;
     private final boolean inside;
     private final double offset;

@@ -8,7 +8,7 @@ import app.graph.CellList;
  * An edge label model: it turns a model parameter into a label box along the edge path and back.
  * Each pair of methods is one operation under two names; an implementation overrides one of each.
  */
-public interface GraphElement {
+public interface EdgeLabelModel {
     default Object createDefaultParameter() {
         return createDefaultState();
     }

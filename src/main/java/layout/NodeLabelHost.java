@@ -1,5 +1,5 @@
 package layout;
 
 /** A node label model that the balloon layouter leaves to the label's own placement. */
-public interface GraphNode extends GraphNodeBase {
+public interface NodeLabelHost extends NodeLabelModel {
 }

@@ -5,7 +5,7 @@ import app.geom.Outline;
 import app.graph.CellList;
 
 /** A node label model: it turns a model parameter into a label box at the node and back. */
-public interface GraphNodeBase {
+public interface NodeLabelModel {
     Object createDefaultState();
 
     /** The parameter that places a label nearest to the given box. */

@@ -1,5 +1,5 @@
 package layout;
 
 /** An edge label model that the balloon layouter leaves to the label's own placement. */
-public interface PlainEdge extends GraphElement {
+public interface EdgeLabelHost extends EdgeLabelModel {
 }
