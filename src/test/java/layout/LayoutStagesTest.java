@@ -96,7 +96,7 @@ public class LayoutStagesTest {
         graph.addDataProvider(DataKeys.SOURCE_PORT_KEY, sources);
         graph.addDataProvider(DataKeys.TARGET_PORT_KEY, targets);
 
-        NodeOrientationLayouter layouter = new NodeOrientationLayouter();
+        FixedPortStage layouter = new FixedPortStage();
         layouter.setCoreLayouter(new Recorder() {
             public void doLayout(LayoutGraph g) {
                 for (EdgeCursor ec = g.edges(); ec.ok(); ec.next()) {

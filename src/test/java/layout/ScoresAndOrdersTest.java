@@ -19,7 +19,7 @@ public class ScoresAndOrdersTest {
 
     private static double score(EdgeLabelModel model, int placement, Object parameter) {
         EdgeLabel label = new EdgeLabel(BOX, model, new LabelPreferences((byte) placement));
-        return new EdgeAngleScorer().score(new LabelCandidate(BOX, parameter, label, false));
+        return new LabelPlacementScorer().score(new LabelCandidate(BOX, parameter, label, false));
     }
 
     @Test
@@ -33,7 +33,7 @@ public class ScoresAndOrdersTest {
         assertEquals(0.9, score(positions, 2, Integer.valueOf(32)), 1e-9);
         assertEquals(0.0, score(positions, 1, Integer.valueOf(128)), 1e-9);
         NodeLabel nodeLabel = new NodeLabel(BOX, null);
-        assertEquals(1.0, new EdgeAngleScorer().score(new LabelCandidate(BOX, null, nodeLabel, false)), 0);
+        assertEquals(1.0, new LabelPlacementScorer().score(new LabelCandidate(BOX, null, nodeLabel, false)), 0);
     }
 
     @Test

@@ -6,7 +6,7 @@ import app.layout.LayoutGraph;
  * Returns 1 for the label's preferred end and falls toward 0 as it moves away; node labels always
  * score 1.
  */
-public class EdgeAngleScorer
+public class LabelPlacementScorer
         implements CandidateScorer {
     // scores how close the label lies to the placement along the edge that it prefers
     public double score(LabelCandidate candidate) {

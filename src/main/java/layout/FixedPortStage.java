@@ -11,7 +11,7 @@ import app.graph.EdgeCursor;
 import app.graph.EdgeMap;
 import util.Maps;
 
-public class NodeOrientationLayouter extends AbstractLayoutStage {
+public class FixedPortStage extends AbstractLayoutStage {
     public boolean canLayout(LayoutGraph graph) {
         return true;
     }
