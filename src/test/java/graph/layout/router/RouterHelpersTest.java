@@ -33,16 +33,16 @@ public class RouterHelpersTest {
     public void portCandidatesAreReadFromTheGraphAsTheStoredCollectionOrACopy() {
         Graph graph = new Graph();
         Edge edge = graph.createEdge(graph.createNode(), graph.createNode());
-        assertNull(EdgeBendHelper.getBends(graph, edge, true));
+        assertNull(PortCandidateHelper.getCandidates(graph, edge, true));
         List stored = new ArrayList(Arrays.asList(PortCandidate.create(1)));
         DataMap sources = Maps.createHashedDataMap();
         sources.set(edge, stored);
         graph.addDataProvider(PortCandidate.SOURCE_KEY, sources);
-        assertSame(stored, EdgeBendHelper.getBends(graph, edge, true));
-        Collection copy = EdgeBendHelper.copyBends(graph, edge, true);
+        assertSame(stored, PortCandidateHelper.getCandidates(graph, edge, true));
+        Collection copy = PortCandidateHelper.copyCandidates(graph, edge, true);
         assertNotSame(stored, copy);
         assertEquals(stored, new ArrayList(copy));
-        assertNull(EdgeBendHelper.copyBends(graph, edge, false));
+        assertNull(PortCandidateHelper.copyCandidates(graph, edge, false));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class RouterHelpersTest {
         Edge loop = graph.createEdge(n, n);
         List source = new ArrayList(Arrays.asList(PortCandidate.createFixed(3, -15, 1 | 4, true)));
         List target = new ArrayList(Arrays.asList(PortCandidate.create(1 | 2, false)));
-        EdgeBendHelper.alignSides(graph, loop, source, target);
+        PortCandidateHelper.alignSides(graph, loop, source, target);
         PortCandidate s = (PortCandidate) source.get(0);
         PortCandidate t = (PortCandidate) target.get(0);
         assertEquals("a tie: the target gives up the shared side", 1 | 4, s.getSide());
@@ -62,7 +62,7 @@ public class RouterHelpersTest {
 
         List equal = new ArrayList(Arrays.asList(PortCandidate.create(1)));
         List fixedTarget = new ArrayList(Arrays.asList(PortCandidate.createFixed(0, 15, 1, true)));
-        EdgeBendHelper.alignSides(graph, loop, equal, fixedTarget);
+        PortCandidateHelper.alignSides(graph, loop, equal, fixedTarget);
         PortCandidate t2 = (PortCandidate) fixedTarget.get(0);
         assertEquals(4, t2.getSide());
         assertTrue("the target keeps its own point", t2.isFixed() && t2.getY() == 15);
@@ -76,12 +76,12 @@ public class RouterHelpersTest {
         DataMap constraints = Maps.createHashedDataMap();
         constraints.set(edge, PortConstraint.create((byte) 2, true));
         graph.addDataProvider(DataKeys.TARGET_PORT_KEY, constraints);
-        Collection bends = EdgeBendHelper.collectBend(graph, edge, null, false);
-        PortCandidate candidate = (PortCandidate) bends.iterator().next();
+        Collection candidates = PortCandidateHelper.collectCandidate(graph, edge, null, false);
+        PortCandidate candidate = (PortCandidate) candidates.iterator().next();
         assertTrue(candidate.isFixed());
         assertEquals(15, candidate.getY(), 0);
         assertEquals(2, candidate.getSide());
-        assertNull(EdgeBendHelper.collectBend(graph, edge, null, true));
+        assertNull(PortCandidateHelper.collectCandidate(graph, edge, null, true));
     }
 
     @Test

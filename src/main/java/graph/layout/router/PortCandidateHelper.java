@@ -10,16 +10,16 @@ import app.layout.LayoutGraph;
 import java.util.ArrayList;
 import java.util.Collection;
 
-final class EdgeBendHelper
+final class PortCandidateHelper
 {
-    private EdgeBendHelper()
+    private PortCandidateHelper()
     {}
 
     /**
      * Returns the stored collection itself, not a copy, or null when the graph has no map for that
      * end.
      */
-    public static Collection getBends(Graph g, Edge e, boolean source)
+    public static Collection getCandidates(Graph g, Edge e, boolean source)
     {
         Collection result = null;
         DataMap portMap = g
@@ -35,7 +35,7 @@ final class EdgeBendHelper
      * Same lookup, but returns a copy so changes do not reach the graph's map; null when the map
      * or the entry is missing.
      */
-    public static Collection copyBends(Graph g, Edge e, boolean source)
+    public static Collection copyCandidates(Graph g, Edge e, boolean source)
     {
         Collection result = null;
         DataMap portMap = g
@@ -57,54 +57,54 @@ final class EdgeBendHelper
      * entry. A null collection is replaced only locally, so the caller does not see the result.
      */
     public static void alignSides(LayoutGraph source, Edge edge,
-            Collection sourceBends, Collection targetBends)
+            Collection sourceCandidates, Collection targetCandidates)
     {
-        PortCandidate sourceBend = null;
-        PortCandidate targetBend = null;
+        PortCandidate sourceCandidate = null;
+        PortCandidate targetCandidate = null;
 
         if (!edge.isSelfLoop())
         {
             return;
         }
 
-        if (sourceBends == null)
+        if (sourceCandidates == null)
         {
-            sourceBends = new ArrayList(1);
+            sourceCandidates = new ArrayList(1);
         }
 
-        if (sourceBends.isEmpty())
+        if (sourceCandidates.isEmpty())
         {
-            sourceBend = PortCandidate
+            sourceCandidate = PortCandidate
                     .create(255);
         }
         else
         {
-            sourceBend = (PortCandidate) sourceBends.iterator().next();
+            sourceCandidate = (PortCandidate) sourceCandidates.iterator().next();
         }
 
-        if (targetBends == null)
+        if (targetCandidates == null)
         {
-            targetBends = new ArrayList(1);
+            targetCandidates = new ArrayList(1);
         }
 
-        if (targetBends.isEmpty())
+        if (targetCandidates.isEmpty())
         {
-            targetBend = PortCandidate
+            targetCandidate = PortCandidate
                     .create(255);
         }
         else
         {
-            targetBend = (PortCandidate) targetBends.iterator().next();
+            targetCandidate = (PortCandidate) targetCandidates.iterator().next();
         }
 
         // Example: source mask 5 gives [true, true, false, false] and target mask 1 gives [true,
         // false, false, false]. The source has more sides, so it drops index 0 and keeps index 1.
-        if (sharePort(sourceBend, targetBend))
+        if (sharePort(sourceCandidate, targetCandidate))
         {
             // Both ends must not use the same side: the end with more sides
             // gives up the shared ones; if it has none left, one side moves over.
-            boolean[] sourceSides = fromMask(sourceBend.getSide());
-            boolean[] targetSides = fromMask(targetBend.getSide());
+            boolean[] sourceSides = fromMask(sourceCandidate.getSide());
+            boolean[] targetSides = fromMask(targetCandidate.getSide());
             int countTrueSource = countTrue(sourceSides);
             int countTrueTarget = countTrue(targetSides);
 
@@ -170,16 +170,16 @@ final class EdgeBendHelper
                 }
             }
 
-            sourceBend = withSide(sourceBend, toMask(sourceSides));
-            targetBend = withSide(targetBend, toMask(targetSides));
+            sourceCandidate = withSide(sourceCandidate, toMask(sourceSides));
+            targetCandidate = withSide(targetCandidate, toMask(targetSides));
         }
 
         // Both collections end with exactly one entry each.
-        sourceBends.clear();
-        sourceBends.add(sourceBend);
+        sourceCandidates.clear();
+        sourceCandidates.add(sourceCandidate);
 
-        targetBends.clear();
-        targetBends.add(targetBend);
+        targetCandidates.clear();
+        targetCandidates.add(targetCandidate);
     }
 
     /**
@@ -279,11 +279,11 @@ final class EdgeBendHelper
     }
 
     /**
-     * Appends one entry for the edge end when label data exists there. A new collection is created
-     * when bends is null, so callers must use the returned collection.
+     * Appends one entry for the edge end when a port constraint exists there. A new collection is created
+     * when candidates is null, so callers must use the returned collection.
      */
-    public static Collection collectBend(LayoutGraph graph, Edge e,
-            Collection bends, boolean atSource)
+    public static Collection collectCandidate(LayoutGraph graph, Edge e,
+            Collection candidates, boolean atSource)
     {
         PortConstraint constraint = null;
         if (atSource)
@@ -302,25 +302,25 @@ final class EdgeBendHelper
 
         if (constraint != null)
         {
-            PortCandidate sourceBend = PortCandidate
+            PortCandidate candidate = PortCandidate
                     .from(constraint);
             // Fixed ends take the edge's current end point as their position and keep the side
-            // from the label data.
+            // from the constraint.
             if (constraint.isFixed())
             {
                 // first or last point
                 Point2D2 pCoord = (atSource) ? graph.getEdgeLayout(
                         e).getSourcePoint() : graph.getEdgeLayout(e).getTargetPoint();
-                sourceBend = PortCandidate.createFixed(pCoord.x,
-                        pCoord.y, sourceBend.getSide());
+                candidate = PortCandidate.createFixed(pCoord.x,
+                        pCoord.y, candidate.getSide());
             }
 
-            if (bends == null)
+            if (candidates == null)
             {
-                bends = new ArrayList(1);
+                candidates = new ArrayList(1);
             }
-            bends.add(sourceBend);
+            candidates.add(candidate);
         }
-        return bends;
+        return candidates;
     }
 }
