@@ -72,7 +72,7 @@ public class GroupRealizerFactory extends DiagramFactory {
         
         Wrapper wrapper = new GroupItem();
         
-        // The node copy is added first and the group copy second. EdgeRoutingListener relies on
+        // The node copy is added first and the group copy second. GroupRealizerSwitcher relies on
         // this order when it picks getRealizer(0) for folders and getRealizer(1) for groups.
         NodeRealizer nodeCopy = getNodeRealizer().createCopy();
         wrapper.addRealizer(nodeCopy);

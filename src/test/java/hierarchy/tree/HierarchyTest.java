@@ -85,7 +85,7 @@ public class HierarchyTest {
         GroupRealizerFactory factory = new GroupRealizerFactory();
         factory.setCopyOnUse(true);
         router.setDiagramFactory(factory);
-        router.addRouterListener(new EdgeRoutingListener());
+        router.addRouterListener(new GroupRealizerSwitcher());
         Element2 node = router.createGroupNode(root);
         Wrapper realizer = (Wrapper) root.getRealizer(node);
         assertSame(realizer.getRealizer(1), realizer.getCurrentRealizer());
@@ -168,7 +168,7 @@ public class HierarchyTest {
         GroupRealizerFactory factory = new GroupRealizerFactory();
         factory.setCopyOnUse(true);
         router.setDiagramFactory(factory);
-        router.addRouterListener(new EdgeRoutingListener());
+        router.addRouterListener(new GroupRealizerSwitcher());
         return new HierarchyTreeModel(router);
     }
 

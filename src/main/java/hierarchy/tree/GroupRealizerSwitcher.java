@@ -10,7 +10,7 @@ import app.table.Wrapper;
 /**
  * Router listener that updates node realizers when the type of a node changes.
  */
-public class EdgeRoutingListener implements RouterListener {
+public class GroupRealizerSwitcher implements RouterListener {
   /**
    * Updated on every type 6 event from isIgnored of the payload, and read when a type 4 event
    * switches a node to its group realizer.
@@ -50,19 +50,19 @@ public class EdgeRoutingListener implements RouterListener {
       NodeRealizer realizer = ((Diagram)node.getGraph()).getRealizer(node);
 
       if (!manager.isIgnored(node)) {
-        GroupShape arrowRealizer = null;
+        GroupShape groupShape = null;
 
         if (realizer instanceof GroupShape) {
-          arrowRealizer = (GroupShape)realizer;
-          arrowRealizer.setGroupStyle(manager.isGroupNode(node));
+          groupShape = (GroupShape)realizer;
+          groupShape.setGroupStyle(manager.isGroupNode(node));
         }
 
         else if (realizer instanceof Wrapper) {
           Wrapper compoundRealizer = (Wrapper)realizer;
 
           // The lock state is read before setCurrentRealizer and, when the orthogonal flag is set,
-          // written back afterwards, so the switch keeps it. This local hides the field.
-          boolean orthogonal = ( (Wrapper) realizer).isLocked();
+          // written back afterwards, so the switch keeps it.
+          boolean locked = ( (Wrapper) realizer).isLocked();
 
           // Folder nodes get realizer 0 with group style off. All other nodes get realizer 1 with
           // group style on.
@@ -74,11 +74,11 @@ public class EdgeRoutingListener implements RouterListener {
                 defaultRealizer);
             if (getOrthogonal()) {
               ( (Wrapper) realizer).setLocked(
-                  orthogonal);
+                  locked);
             }
             if (defaultRealizer instanceof GroupShape) {
-              arrowRealizer = (GroupShape)defaultRealizer;
-              arrowRealizer.setGroupStyle(false);
+              groupShape = (GroupShape)defaultRealizer;
+              groupShape.setGroupStyle(false);
             }
           }
           else
@@ -89,7 +89,7 @@ public class EdgeRoutingListener implements RouterListener {
                 groupRealizer);
             if (getOrthogonal()) {
               ( (Wrapper) realizer).setLocked(
-                  orthogonal);
+                  locked);
             }
             // When routeEdges is false, the group realizer is centred on realizer 0, so the node
             // keeps its position after the switch.
@@ -100,8 +100,8 @@ public class EdgeRoutingListener implements RouterListener {
             }
 
             if (groupRealizer instanceof GroupShape) {
-              arrowRealizer = (GroupShape)groupRealizer;
-              arrowRealizer.setGroupStyle(true);
+              groupShape = (GroupShape)groupRealizer;
+              groupShape.setGroupStyle(true);
             }
           }
         }
