@@ -51,7 +51,7 @@ class CandidateSelector {
     }
 
     private PortCandidate selectCandidate(Edge edge, boolean atSource, LayoutGraph graph, PortAssignment assignment) {
-        PortConstraint constraint = createLookupKey(edge, graph, atSource);
+        PortConstraint constraint = getConstraint(edge, graph, atSource);
 
         // An end point recorded in the assignment takes priority; the factory default is used only
         // when none is recorded.
@@ -87,7 +87,7 @@ class CandidateSelector {
                 assignment);
     }
 
-    private static PortConstraint createLookupKey(Edge edge, LayoutGraph graph, boolean atSource) {
+    private static PortConstraint getConstraint(Edge edge, LayoutGraph graph, boolean atSource) {
         return atSource ? PortConstraint.getSourceConstraint(graph, edge) : PortConstraint.getTargetConstraint(graph, edge);
     }
 
@@ -98,7 +98,7 @@ class CandidateSelector {
         while (iterator.hasNext()) {
             PortCandidate candidate = (PortCandidate) iterator.next();
             // A null constraint lets every candidate through.
-            if ((constraint != null) && (!matchesKey(candidate, constraint, point)))
+            if ((constraint != null) && (!matchesConstraint(candidate, constraint, point)))
                 continue;
             matching.add(candidate);
             if (shortCircuit) break;
@@ -129,7 +129,7 @@ class CandidateSelector {
         return ordered;
     }
 
-    private boolean matchesKey(PortCandidate candidate, PortConstraint constraint, Point2D2 point) {
+    private boolean matchesConstraint(PortCandidate candidate, PortConstraint constraint, Point2D2 point) {
         int direction = candidate.getDirection((byte) 0);
         double xOffset = candidate.isFixed() ? candidate.getXOffset((byte) 0, 4) : 0.0D;
         double yOffset = candidate.isFixed() ? candidate.getYOffset((byte) 0, 4) : 0.0D;
@@ -192,7 +192,7 @@ class CandidateSelector {
         // Candidates stored on the edge take precedence; the set on the end node is used only when
         // none are stored or the stored collection is empty.
         if ((candidates == null) || (candidates.isEmpty())) {
-            PortCandidateSet candidateSet = lookupNeighbors(atSource ? edge.source() : edge.target(), graph);
+            PortCandidateSet candidateSet = lookupCandidateSet(atSource ? edge.source() : edge.target(), graph);
             if (candidateSet != null) {
                 candidates = new ArrayList();
                 Iterator iterator = candidateSet.entries();
@@ -209,7 +209,7 @@ class CandidateSelector {
         return candidates;
     }
 
-    private static PortCandidateSet lookupNeighbors(Element2 node, LayoutGraph graph) {
+    private static PortCandidateSet lookupCandidateSet(Element2 node, LayoutGraph graph) {
         DataProvider provider = graph.getDataProvider(PortCandidateSet.DATA_KEY);
         return provider != null ? (PortCandidateSet) provider.get(node) : null;
     }

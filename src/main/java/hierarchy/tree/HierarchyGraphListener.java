@@ -91,8 +91,8 @@ class HierarchyGraphListener implements GraphChangeListener {
                         Element2 subNode = EdgeRouter.counterpart(router, oldSuper);
                         NodeList subResults = EdgeRouter.counterparts(router, results);
 
-                        for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
-                            Element2 n = edgeCursor.node();
+                        for (NodeCursor nc = subResults.nodeCursor(); nc.ok(); nc.next()) {
+                            Element2 n = nc.node();
                             Element2 sn = EdgeRouter.counterpart(router, n);
 
                             Edge se = sn.firstOutEdge();
@@ -107,8 +107,8 @@ class HierarchyGraphListener implements GraphChangeListener {
 
                         NodeList subResults = EdgeRouter.counterparts(router, results);
 
-                        for (NodeCursor edgeCursor = subResults.nodeCursor(); edgeCursor.ok(); edgeCursor.next()) {
-                            Element2 n = edgeCursor.node();
+                        for (NodeCursor nc = subResults.nodeCursor(); nc.ok(); nc.next()) {
+                            Element2 n = nc.node();
                             Element2 sn = EdgeRouter.counterpart(router, n);
 
                             Edge se = sn.firstOutEdge();

@@ -34,26 +34,26 @@ public class BendBounds extends ShiftablePoint {
         // Starts at half the length clamped into the allowed range; in the example, 5 clamps to 6.
         setShift(Math.max(minShift, Math.min(maxShift, length / 2.0d)));
         if (OrthogonalRouter.isHorizontal(segment)) {
-            double min = Math.min(segment.getStart().getX(), segment.getEnd().getX());
+            double minX = Math.min(segment.getStart().getX(), segment.getEnd().getX());
             if (isUpward()) {
-                this.bounds = new Rect2D(min, getY() - maxShift, length, length + extra);
+                this.bounds = new Rect2D(minX, getY() - maxShift, length, length + extra);
                 if (!flag) {
                     return;
                 }
             }
-            this.bounds = new Rect2D(min, (getY() - length) + minShift, length, length + extra);
+            this.bounds = new Rect2D(minX, (getY() - length) + minShift, length, length + extra);
             if (!flag) {
                 return;
             }
         }
-        double min2 = Math.min(segment.getStart().getY(), segment.getEnd().getY());
+        double minY = Math.min(segment.getStart().getY(), segment.getEnd().getY());
         if (isLeftward()) {
-            this.bounds = new Rect2D(getX() - maxShift, min2, length + extra, length);
+            this.bounds = new Rect2D(getX() - maxShift, minY, length + extra, length);
             if (!flag) {
                 return;
             }
         }
-        this.bounds = new Rect2D((getX() - length) + minShift, min2, length + extra, length);
+        this.bounds = new Rect2D((getX() - length) + minShift, minY, length + extra, length);
     }
 
     public Rect2D getBounds() {

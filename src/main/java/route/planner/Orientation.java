@@ -20,10 +20,10 @@ class Orientation {
      */
     Orientation(Anchor first, Anchor reference, Anchor second) {
         int side = sideOf(reference);
-        int sign = multiply(side, POSITIVE);
-        this.dy = sign * sideSign(pick(sign, first, second));
-        int sign2 = multiply(side, NEGATIVE);
-        this.dx = sign2 * sideSign(pick(sign2, first, second));
+        int ySign = multiply(side, POSITIVE);
+        this.dy = ySign * sideSign(pick(ySign, first, second));
+        int xSign = multiply(side, NEGATIVE);
+        this.dx = xSign * sideSign(pick(xSign, first, second));
     }
 
     private int sideOf(Anchor anchor) {

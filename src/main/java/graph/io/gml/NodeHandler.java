@@ -149,11 +149,11 @@ public class NodeHandler extends AbstractNodeHandler {
   void applyRealizer(Element2 e, NodeRealizer realizer) {
     if (graph.getElement(e) instanceof Wrapper) {
       Wrapper wrapper = (Wrapper) graph.getElement(e);
-      NodeRealizer realizer1 = wrapper.unwrap();
+      NodeRealizer current = wrapper.unwrap();
       for (int i = 0; i < wrapper.size(); ++i) {
         NodeRealizer x = wrapper.get(i);
         wrapper.set(i, x.createCopy(realizer));
-        if (x == realizer1) {
+        if (x == current) {
           wrapper.setSelected(wrapper.get(i));
         }
       }
