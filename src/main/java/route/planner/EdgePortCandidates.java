@@ -295,8 +295,8 @@ class EdgePortCandidates {
         double halfHeight = nodeBounds.getHeight() * 0.5d;
         // The 1e-6 tolerance keeps an offset lying exactly on the border inside the node, e.g. dx
         // = 10 on a node 20 wide.
-        if (Math.abs(dx) <= halfWidth + 1.0E-6d) {
-            outside = Math.abs(dy) > halfHeight + 1.0E-6d;
+        if (Math.abs(dx) <= halfWidth + EPSILON) {
+            outside = Math.abs(dy) > halfHeight + EPSILON;
         } else {
             outside = true;
         }
