@@ -1,7 +1,7 @@
 package graph.layout.router;
 
 import app.graph.EdgeMap;
-import graph.util.Comparators;
+import app.util.Comparisons;
 import java.util.Comparator;
 
 /**
@@ -38,6 +38,6 @@ class EdgeComparator implements Comparator
 		 * If two edges are within the same category, they are ordered by their
 		 * weight, compared in reverse order.
 		 */
-        return Comparators.compare(EdgeData.getWeight(b_data), EdgeData.getWeight(a_data));
+        return Comparisons.compare(EdgeData.getWeight(b_data), EdgeData.getWeight(a_data));
     }
 }
