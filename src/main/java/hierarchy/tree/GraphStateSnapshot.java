@@ -49,12 +49,12 @@ public class GraphStateSnapshot {
     
     /**
      * Replaces the grouping data providers of the graph with those of the EdgeRouter.
-     * @see #restoreStyles
+     * @see #restoreGroupProviders
      */
-    public void applyStyles() {
+    public void installGroupProviders() {
         if (manager != null) {
-            // The current providers are saved before removal so restoreStyles can put them back. A
-            // null saved value means the key was absent, and restoreStyles removes it instead.
+            // The current providers are saved before removal so restoreGroupProviders can put them back. A
+            // null saved value means the key was absent, and restoreGroupProviders removes it instead.
             savedGroupProvider = graph.getDataProvider(LayoutKeys.GROUP_KEY);
             savedNodeIdProvider = graph.getDataProvider(LayoutKeys.NODE_ID_KEY);
             savedParentIdProvider = graph.getDataProvider(LayoutKeys.PARENT_ID_KEY);
@@ -69,13 +69,13 @@ public class GraphStateSnapshot {
                 graph.removeDataProvider(LayoutKeys.PARENT_ID_KEY);
             }
 
-            graph.addDataProvider(LayoutKeys.GROUP_KEY, buildValueMap(graph));
+            graph.addDataProvider(LayoutKeys.GROUP_KEY, buildGroupProvider(graph));
             graph.addDataProvider(LayoutKeys.PARENT_ID_KEY, manager.getParentIdProvider());
             graph.addDataProvider(LayoutKeys.NODE_ID_KEY, manager.getNodeIdProvider());
         }
     }
     
-    protected DataMap buildValueMap(Diagram graph) {
+    protected DataMap buildGroupProvider(Diagram graph) {
         DataMap unfiltered = manager.getGroupProvider();
         // When enabled, a node counts as a group only if the router's provider says so and it
         // has at least one child; an empty group or folder reports false. Otherwise the
@@ -152,7 +152,7 @@ public class GraphStateSnapshot {
         }
     }
 
-    public void restoreStyles() {
+    public void restoreGroupProviders() {
         if (manager != null) {
             if (savedGroupProvider != null) {
                 graph.addDataProvider(LayoutKeys.GROUP_KEY, savedGroupProvider);
@@ -170,7 +170,7 @@ public class GraphStateSnapshot {
                 graph.removeDataProvider(LayoutKeys.NODE_ID_KEY);
             }
             
-            // The slots are cleared, so a second restoreStyles call removes all three keys.
+            // The slots are cleared, so a second restoreGroupProviders call removes all three keys.
             savedGroupProvider = savedNodeIdProvider = savedParentIdProvider = null;
         }
     }
@@ -251,7 +251,7 @@ public class GraphStateSnapshot {
     public void installAll() {
         if (manager != null) {
             refreshFlags();
-            applyStyles();
+            installGroupProviders();
             installLabelHandler();
             snapshotVisited();
             installLayoutHandler();
@@ -262,7 +262,7 @@ public class GraphStateSnapshot {
         if (manager != null) {
             clearVisited();
             restoreLabelHandler();
-            restoreStyles();
+            restoreGroupProviders();
             restoreLayoutHandler();
         }
     }
