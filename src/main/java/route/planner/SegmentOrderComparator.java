@@ -17,8 +17,8 @@ class SegmentOrderComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        RouteSegment first = (RouteSegment) obj;
-        RouteSegment second = (RouteSegment) obj2;
+        PathSummary first = (PathSummary) obj;
+        PathSummary second = (PathSummary) obj2;
         int directionDiff = first.directions[this.segmentIndex] - second.directions[this.segmentIndex];
         if (directionDiff != 0) {
             return directionDiff;

@@ -131,7 +131,7 @@ public class PlannerTest {
         PointPath path = graph.getEdgeLayout(edge);
         path.addPoint(60, 15);
         path.addPoint(160, 115);
-        EdgeRoute route = RouteSegment.buildRouteOf(new RouteSegment(edge, graph), new RouteContext(graph));
+        EdgeRoute route = PathSummary.buildRouteOf(new PathSummary(edge, graph), new RouteContext(graph));
         Segment2D[] segments = route.segments;
         assertEquals(new Point2D2(15, 15), segments[0].getStart());
         assertEquals(new Point2D2(215, 115), segments[segments.length - 1].getEnd());
@@ -147,7 +147,7 @@ public class PlannerTest {
             for (int i = 0; i < points.length; i += 2) {
                 path.addPoint(points[i], points[i + 1]);
             }
-            segments = RouteSegment.buildRouteOf(new RouteSegment(edge, graph), new RouteContext(graph)).segments;
+            segments = PathSummary.buildRouteOf(new PathSummary(edge, graph), new RouteContext(graph)).segments;
             assertEquals(new Point2D2(215, 115), segments[segments.length - 1].getEnd());
             for (int i = 0; i < segments.length; i++) {
                 assertTrue(Arrays.toString(points), OrthogonalRouter.isHorizontal(segments[i]) || OrthogonalRouter.isVertical(segments[i]));

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * vertical, 2 or 3 slanted) and a sort key. A slanted piece also gets the range where its bend may
  * go: its end, or what the axis-parallel pieces around it allow.
  */
-class RouteSegment {
+class PathSummary {
     final Edge edge;
     final Segment2D[] segments;
     final byte[] directions;
@@ -22,7 +22,7 @@ class RouteSegment {
     static final byte SEG_BEND_A = 2;
     static final byte SEG_BEND_B = 3;
 
-    RouteSegment(Edge e, LayoutGraph layout) {
+    PathSummary(Edge e, LayoutGraph layout) {
         boolean flag = OrthogonalRouter.altFlow;
         this.edge = e;
         this.segments = OrthogonalRouter.getPathSegments(e, layout);
@@ -166,7 +166,7 @@ class RouteSegment {
         return new EdgeRoute(this.edge, pieceArray, cornerDistances, context);
     }
 
-    static EdgeRoute buildRouteOf(RouteSegment routeSegment, RouteContext context) {
-        return routeSegment.buildRoute(context);
+    static EdgeRoute buildRouteOf(PathSummary summary, RouteContext context) {
+        return summary.buildRoute(context);
     }
 }
