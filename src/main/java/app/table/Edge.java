@@ -1,6 +1,6 @@
 package app.table;
 
-/** Obfuscator leftover flags, never changed. */
+/** Flags that stay false. */
 public class Edge {
     public static boolean shortCircuit;
     public static boolean altPath;

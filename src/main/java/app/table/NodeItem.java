@@ -1,6 +1,6 @@
 package app.table;
 
-/** An item registered with a view graph; also hosts an obfuscator leftover flag, never changed. */
+/** An item registered with a view graph; also hosts a flag that stays false. */
 public class NodeItem {
     public static boolean FLAG;
 

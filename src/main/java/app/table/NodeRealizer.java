@@ -12,7 +12,7 @@ import layout.BoundsAccessor;
 
 /**
  * A node realizer: the box of a node in a view graph, its colours, labels and selection state.
- * It also hosts obfuscator leftover flags, which are never changed.
+ * It also hosts flags that stay false.
  */
 public class NodeRealizer implements BoundsAccessor {
     public static boolean FLAG;
