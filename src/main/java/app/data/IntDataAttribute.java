@@ -12,10 +12,14 @@ public class IntDataAttribute extends OutputHandler {
   }
 
   /**
-   * Reads the value through the accessor as an int and widens it to Long, to match the LONG value
-   * type given to the super constructor.
+   * Reads the value through the accessor as a Long, to match the LONG value type given to the super
+   * constructor: a number as the long it is, anything else through getInt, widened.
    */
   protected Object convertValue(WriteContext target, Object value) {
+    Object data = getAccessor().get(value);
+    if (data instanceof Number) {
+      return new Long(((Number) data).longValue());
+    }
     return new Long(getAccessor().getInt(value));
   }
 

@@ -145,6 +145,7 @@ public class GraphMLTest {
         costs.setDouble(ab, 4.5);
         DataMap counts = Maps.createHashedDataMap();
         counts.setInt(b, 7);
+        counts.set(a, Long.valueOf(5000000000L));
         format.addOutputDataProvider("name", names, ElementScope.NODE, ValueType.STRING, null);
         format.addOutputDataProvider("cost", costs, ElementScope.EDGE, ValueType.DOUBLE, Double.valueOf(1.0));
         format.addOutputDataProvider("count", counts, ElementScope.NODE, ValueType.LONG, null);
@@ -173,6 +174,7 @@ public class GraphMLTest {
         assertEquals("x < y & z", names2.get(nodes[0]));
         assertEquals(4.5, costs2.getDouble(first), 0);
         assertEquals(7, counts2.getInt(nodes[1]));
+        assertEquals(5000000000L, counts2.get(nodes[0]));
         assertEquals(0.0, costs2.getDouble(nodes[1].firstOutEdge()), 0);
     }
 
